@@ -1,0 +1,22 @@
+package com.syvazo.carego.module_base.dialog;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.syvazo.carego.module_base.ResourceIds;
+
+public class LoadingDialog extends MyBaseDialog{
+    public LoadingDialog(@NonNull Context context) {
+        super(context);
+        // Only outside touches are disabled; the back key still cancels, as cancelable keeps its
+        // default.
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return ResourceIds.Layout.dialog_loading;
+    }
+
+}

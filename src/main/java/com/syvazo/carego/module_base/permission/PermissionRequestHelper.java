@@ -1,0 +1,33 @@
+package com.syvazo.carego.module_base.permission;
+
+import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.base.MyBaseFragment;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+
+import java.util.List;
+
+public class PermissionRequestHelper {
+    /**
+     * The listener runs only on grant. A denial shows a generic retry tip instead and never
+     * reaches the listener.
+     */
+    public static void requestPermissions(final MyBaseFragment baseFragment, String[] permissions, Action<List<String>> listener) {
+        AndPermission.a(baseFragment)
+                .a()
+                .a(permissions)
+                .b(failedPermissions -> {
+                    // 拒绝权限后提示
+                    showRetryPrompt(baseFragment, failedPermissions);
+                })
+                .a(listener)
+                .k_();
+    }
+
+    /**
+     * The denied list is ignored, so the same tip shows whichever permissions failed.
+     */
+    private static void showRetryPrompt(MyBaseFragment baseFragment, List<String> failedPermissions) {
+        baseFragment.showTipFromResource(ResourceIds.Strings.failed_try_again);
+    }
+}

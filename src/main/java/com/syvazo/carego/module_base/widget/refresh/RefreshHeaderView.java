@@ -1,0 +1,55 @@
+package com.syvazo.carego.module_base.widget.refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.aspsine.swipetoloadlayout.f;
+import com.aspsine.swipetoloadlayout.g;
+import com.syvazo.carego.module_base.ResourceIds;
+
+/**
+ * Only the attribute-set constructor exists, so this view is built through layout inflation.
+ */
+public class RefreshHeaderView extends RelativeLayout implements f, g {
+
+    private ImageView refreshImage;
+
+    public RefreshHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // refreshImage is null until this runs, and stays null if the inflated layout has no
+        // iv_refresh child.
+        refreshImage = (ImageView) findViewById(ResourceIds.Id.iv_refresh);
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public void a(int i, boolean b, boolean b1) {
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.syvazo.carego.module_login.base;
+
+import android.view.View;
+
+import androidx.annotation.Keep;
+
+import com.syvazo.common.aspect.SingleClick;
+import com.syvazo.common.aspect.SingleClickAspect;
+
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the resend button.
+ */
+class BaseCheckEmailCodeFragment$3 implements android.view.View.OnClickListener {
+
+    final BaseCheckEmailCodeFragment this$0;
+
+
+    BaseCheckEmailCodeFragment$3(BaseCheckEmailCodeFragment this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+
+    @Override
+    @Keep
+    @SingleClick
+    public void onClick(View view) {
+        // The click goes through SingleClickAspect; triggerResend runs only when the aspect
+        // proceeds.
+        org.aspectj.lang.JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+        // Order must match the casts in ResendClosure.run: listener, view, join point.
+        Object[] state = new Object[3];
+        state[0] = this;
+        state[1] = view;
+        state[2] = joinPoint;
+        aspectOf.aroundJoinPoint(new ResendClosure(state).linkClosureAndJoinPoint(69648)
+        );
+    }
+
+    static final void triggerResend(BaseCheckEmailCodeFragment$3 this$0,View v,org.aspectj.lang.JoinPoint jp) {
+        // Only delegates; restarting the countdown is left to the subclass.
+        this$0.this$0.onResendCode();
+    }
+
+
+    //region AspectJ
+    static {
+        initJoinPoint();
+    }
+
+    private static  void initJoinPoint() {
+        Factory factory = new Factory("BaseCheckEmailCodeFragment.java", BaseCheckEmailCodeFragment$3.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.base.BaseCheckEmailCodeFragment$3", "android.view.View", "v", "", "void"), 90);
+    }
+
+    private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart;
+    //endregion
+
+}

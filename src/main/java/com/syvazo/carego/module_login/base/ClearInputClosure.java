@@ -1,0 +1,23 @@
+package com.syvazo.carego.module_login.base;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs clearInput from the state array built in the clear button's onClick.
+ */
+public class ClearInputClosure extends AroundClosure {
+    public ClearInputClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // args is ignored; everything comes from the stored state.
+        Object[] state = this.state;
+        BaseCheckEmailCodeFragment$2.clearInput((BaseCheckEmailCodeFragment$2)state[0],(View)state[1],(JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvazo.carego.module_login.set_phone;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds the state [listener, view, join point]. run ignores its args and replays the arrow click
+ * from that state.
+ */
+public class ArrowClickClosure extends AroundClosure {
+ public ArrowClickClosure(Object[] args){
+  super(args);
+ }
+ @Override
+ public Object run(Object[] args) {
+  Object[] state = (Object[]) getState();
+  SetPhoneFragment$2.onClick_aroundBody0((SetPhoneFragment$2)state[0], (View)state[1], (JoinPoint)state[2]);
+  return null;
+ }
+}

@@ -1,0 +1,121 @@
+package com.syvazo.carego.module_main.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.request.a.c;
+import com.syvazo.carego.module_base.module.device.DeviceInfo;
+import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.ui.PinAvatorView;
+import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
+import com.syvazo.common.widget.rv.adapter.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Three-column grid of PinAvatorView tiles. The list is raw, so onBindItem casts each item to
+ * DeviceInfo.
+ */
+public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
+
+    private String logTag = "PinAvatorView";
+
+    public DashBoardMultiDeviceAdapter(Context context, List<DeviceInfo> dataList) {
+        super(context, dataList, MainResources.Layout.dashboard_multi_device_item);
+    }
+
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return new GridLayoutManager(context,3);
+    }
+
+    /**
+     * Called from onViewRecycled after the base handling. It stops the alarm and drops the images
+     * so a recycled tile does not keep animating or showing old avatars.
+     */
+    public void recycleItem(@NonNull BaseViewHolder holder) {
+        super.onViewRecycled(holder);
+        PinAvatorView pinView = ((PinAvatorView) holder.findView(MainResources.ViewIds.multi_avator));
+        Log.d(logTag, "onViewRecycled: "+pinView.hashCode());
+        pinView.clearImages();
+        pinView.stopAlarm();
+    }
+
+    protected void bindItem(BaseViewHolder holder, DeviceInfo itemData, int position) {
+        // This holder is marked non-recyclable on every bind.
+        holder.setIsRecyclable(false);
+        PinAvatorView pinView = ((PinAvatorView) holder.findView(MainResources.ViewIds.multi_avator));
+        // The pin view adds images rather than replacing them, so it is cleared first. Without
+        // this, repeated binds would pile up avatars and badges.
+        pinView.clearImages();
+        pinView.stopAlarm();
+
+        // The Bitmap from the first a() callback is appended to pinView. The placeholder callback
+        // does nothing, so the clear above is the only reset.
+        c_2.b(context).h().a(itemData.getModel()).a(new c<Bitmap>() {
+            @Override
+            public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.d<? super Bitmap> transition) {
+                pinView.addAvatarBitmap(resource);
+            }
+
+            @Override
+            public void a(@Nullable Drawable placeholder) {
+
+            }
+        });
+
+        if (itemData.isMyDevice()) {
+            pinView.addImageId(MainResources.DrawableRes.list_mine);
+            // The "ready" badge is added only for the user's own device.
+            if (itemData.isReady()) {
+                pinView.addImageId(MainResources.DrawableRes.list_read);
+            }
+        }
+        if (itemData.isLowPowerLevel()) {
+            pinView.setRightBottomImage(MainResources.DrawableRes.list_battery);
+        }
+
+        // Priority is SOS, then follow-me, then bound. Only SOS and follow-me start the alarm.
+        // Bound gets a static alarm colour, and otherwise the alarm is stopped.
+        if (itemData.isSos()) {
+            pinView.setAlarmColor(ContextCompat.getColor(context, MainResources.Colors.main_sos_status));
+            pinView.startAlarm();
+        } else {
+            if (itemData.isFm()) {
+                pinView.setAlarmColor(ContextCompat.getColor(context, MainResources.Colors.main_follow_me_status));
+                pinView.startAlarm();
+            } else {
+                if (itemData.isBound()) {
+                    pinView.setAlarmColor(ContextCompat.getColor(context, MainResources.Colors.main_overhang_status));
+                    pinView.setIsStaticAlarmAnim(true);
+                } else {
+                    pinView.setIsStaticAlarmAnim(false);
+                    pinView.stopAlarm();
+                }
+            }
+
+        }
+        // Forces a redraw after the synchronous image and alarm changes.
+        pinView.invalidate();
+    }
+
+    @Override
+    protected void onBindItem(BaseViewHolder holder, Object itemData, int position) {
+        bindItem(holder, (DeviceInfo) itemData, position);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        BaseViewHolder vh = (BaseViewHolder) holder;
+        recycleItem(vh);
+    }
+
+}

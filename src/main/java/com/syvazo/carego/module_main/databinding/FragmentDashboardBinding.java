@@ -1,0 +1,143 @@
+package com.syvazo.carego.module_main.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvazo.carego.module_base.widget.LocalTextView;
+import com.syvazo.carego.module_main.ui.DashBoardSearchView;
+import com.yinglan.scrolllayout.ScrollLayout;
+import com.yinglan.scrolllayout.content.ContentScrollView;
+
+/**
+ * Base for the dashboard screen. Every view and the three included bindings are non-null. The
+ * owner list, device list and marker detail sheet are exposed as bindings rather than views.
+ */
+public abstract class FragmentDashboardBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView addDeviceButton;
+    @NonNull
+    public final Guideline centerHorizontalGuideline;
+    @NonNull
+    public final ContentScrollView contentScrollView;
+    @NonNull
+    public final FrameLayout mapContainer;
+    @NonNull
+    public final com.syvazo.carego.module_main.databinding.DashboardDeviceListBinding deviceListBinding;
+    @NonNull
+    public final ImageView devicesBackground;
+    @NonNull
+    public final RelativeLayout devicesLayout;
+    @NonNull
+    public final RecyclerView devicesRecyclerView;
+    @NonNull
+    public final ConstraintLayout dashboardLayout;
+    @NonNull
+    public final ImageView locationCurrentButton;
+    @NonNull
+    public final FrameLayout mapOverlayLayout;
+    @NonNull
+    public final ImageView meButton;
+    @NonNull
+    public final com.syvazo.carego.module_main.databinding.DashboardMarkerDetailSheetBinding markerDetailSheetBinding;
+    @NonNull
+    public final ImageView markerDetailCloseButton;
+    @NonNull
+    public final com.syvazo.carego.module_main.databinding.DashboardOwnerListBinding ownerListBinding;
+    @NonNull
+    public final ImageView searchIcon;
+    @NonNull
+    public final DashBoardSearchView searchView;
+    @NonNull
+    public final LinearLayout dashboardDevicesContainer;
+    @NonNull
+    public final LocalTextView markerDetailLastUpdateText;
+    @NonNull
+    public final TextView markerDetailDeviceNameText;
+    @NonNull
+    public final TextView markerDetailPositionText;
+    @NonNull
+    public final ImageView markerDetailPowerIcon;
+    @NonNull
+    public final View markerDetailDivider;
+    @NonNull
+    public final ConstraintLayout markerDetailHeaderLayout;
+    @NonNull
+    public final ScrollLayout scrollDownLayout;
+
+    /**
+     * The parameter order must match the subclass call, which passes slots out of index order.
+     */
+    protected FragmentDashboardBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+        , ImageView addDeviceButton
+        , Guideline centerHorizontalGuideline
+        , ContentScrollView contentScrollView
+        , FrameLayout mapContainer
+        , com.syvazo.carego.module_main.databinding.DashboardDeviceListBinding deviceListBinding
+        , ImageView devicesBackground
+        , RelativeLayout devicesLayout
+        , RecyclerView devicesRecyclerView
+        , ConstraintLayout dashboardLayout
+        , ImageView locationCurrentButton
+        , FrameLayout mapOverlayLayout
+        , ImageView meButton
+        , com.syvazo.carego.module_main.databinding.DashboardMarkerDetailSheetBinding markerDetailSheetBinding
+        , ImageView markerDetailCloseButton
+        , com.syvazo.carego.module_main.databinding.DashboardOwnerListBinding ownerListBinding
+        , ImageView searchIcon
+        , DashBoardSearchView searchView
+        , LinearLayout dashboardDevicesContainer
+        , LocalTextView markerDetailLastUpdateText
+        , TextView markerDetailDeviceNameText
+        , TextView markerDetailPositionText
+        , ImageView markerDetailPowerIcon
+        , View markerDetailDivider
+        , ConstraintLayout markerDetailHeaderLayout
+        , ScrollLayout scrollDownLayout
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.addDeviceButton = addDeviceButton;
+        this.centerHorizontalGuideline = centerHorizontalGuideline;
+        this.contentScrollView = contentScrollView;
+        this.mapContainer = mapContainer;
+        this.deviceListBinding = deviceListBinding;
+        // Makes this binding the parent of the included one, so the child's rebind requests go
+        // through this binding instead of being scheduled on their own. The field must be assigned
+        // first.
+        setContainedBinding(this.deviceListBinding);;
+        this.devicesBackground = devicesBackground;
+        this.devicesLayout = devicesLayout;
+        this.devicesRecyclerView = devicesRecyclerView;
+        this.dashboardLayout = dashboardLayout;
+        this.locationCurrentButton = locationCurrentButton;
+        this.mapOverlayLayout = mapOverlayLayout;
+        this.meButton = meButton;
+        this.markerDetailSheetBinding = markerDetailSheetBinding;
+        // Same registration for the marker detail sheet.
+        setContainedBinding(this.markerDetailSheetBinding);;
+        this.markerDetailCloseButton = markerDetailCloseButton;
+        this.ownerListBinding = ownerListBinding;
+        // Same registration for the owner list.
+        setContainedBinding(this.ownerListBinding);;
+        this.searchIcon = searchIcon;
+        this.searchView = searchView;
+        this.dashboardDevicesContainer = dashboardDevicesContainer;
+        this.markerDetailLastUpdateText = markerDetailLastUpdateText;
+        this.markerDetailDeviceNameText = markerDetailDeviceNameText;
+        this.markerDetailPositionText = markerDetailPositionText;
+        this.markerDetailPowerIcon = markerDetailPowerIcon;
+        this.markerDetailDivider = markerDetailDivider;
+        this.markerDetailHeaderLayout = markerDetailHeaderLayout;
+        this.scrollDownLayout = scrollDownLayout;
+    }
+}

@@ -1,0 +1,30 @@
+package com.syvazo.carego.module_main.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.syvazo.carego.module_base.widget.LocalScrollTitleBar;
+import com.github.barteksc.pdfviewer.PDFView;
+
+/**
+ * Base for the PDF viewer screen. pdfView and titleBar are non-null and assigned once in the
+ * constructor.
+ */
+public abstract class MainActivityPdfViewerBinding extends ViewDataBinding {
+    @NonNull
+    public final PDFView pdfView;
+    @NonNull
+    public final LocalScrollTitleBar titleBar;
+
+    protected MainActivityPdfViewerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+        , PDFView pdfView
+        , LocalScrollTitleBar titleBar
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.pdfView = pdfView;
+        this.titleBar = titleBar;
+    }
+}

@@ -1,0 +1,63 @@
+package com.syvazo.carego.module_main.map.gaode;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.syvazo.carego.module_base.base.SwipeBackFragment;
+import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.databinding.MainGaodeTestFragmentBinding;
+import com.syvazo.carego.module_main.map.MapController;
+import com.syvazo.carego.module_main.map.bean.IMapListener;
+
+/**
+ * Hosts a map through MapController and starts location updates when the map reports ready.
+ */
+public class GaoDeTestFragment extends SwipeBackFragment<MainGaodeTestFragmentBinding> implements IMapListener {
+
+    MapController mapManager;
+
+    @Override
+    protected int getLayoutId() {
+        return MainResources.Layout.main_gaode_test_fragment;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        mapManager = MapController.createBuilder().setContext(getContext())
+                .setType(1).build();
+        FragmentManager mapFragmentManager = getChildFragmentManager();
+        // The tag check keeps a child map fragment that was restored after recreation from being
+        // added a second time. executePendingTransactions runs the add immediately instead of on a
+        // later frame.
+        if (mapFragmentManager.findFragmentByTag(mapTag) == null) {
+            FragmentTransaction mapTransaction = mapFragmentManager.beginTransaction();
+            mapTransaction.add(MainResources.ViewIds.gaode_mapcontainer, mapManager.getView(), mapTag);
+            mapTransaction.commit();
+            mapFragmentManager.executePendingTransactions();
+        }
+
+        mapManager.setMapListener(this);
+
+        binding.currentButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mapManager.moveToCurrent();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The controller is destroyed before the fragment's own view teardown.
+        mapManager.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onMapReady() {
+        mapManager.startMyLocation();
+    }
+}

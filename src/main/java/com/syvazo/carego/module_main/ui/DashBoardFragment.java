@@ -1,0 +1,1640 @@
+package com.syvazo.carego.module_main.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ViewAnimator;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.alibaba.android.arouter.utils.TextUtils;
+import com.bumptech.glide.c_2;
+import com.clj.fastble.a_2;
+import com.syvazo.carego.module_base.base.AppColdStartEvent;
+import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
+import com.syvazo.carego.module_base.base.BooleanHolder;
+import com.syvazo.carego.module_base.base.SwipeBackFragment;
+import com.syvazo.carego.module_base.dialog.ChoiceDialog;
+import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
+import com.syvazo.carego.module_base.event.LanguageUpdatedEvent;
+import com.syvazo.carego.module_base.event.LocaleChangedEvent;
+import com.syvazo.carego.module_base.local.Translator;
+import com.syvazo.carego.module_base.module.device.DeviceInfo2;
+import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_base.module.device.Owner;
+import com.syvazo.carego.module_base.module.user.UserManager;
+import com.syvazo.carego.module_base.network.model.Resource;
+import com.syvazo.carego.module_device.add.AddDeviceFragment;
+import com.syvazo.carego.module_device.bluetooth.BluetoothUtils;
+import com.syvazo.carego.module_main.FlagAliases;
+import com.syvazo.carego.module_main.R;
+import com.syvazo.carego.module_main.adapter.DashBoardDeviceAdapter;
+import com.syvazo.carego.module_main.adapter.DashBoardMultiDeviceAdapter;
+import com.syvazo.carego.module_main.adapter.DashBoardOwnerAdapter;
+import com.syvazo.carego.module_main.bean.DeviceModel;
+import com.syvazo.carego.module_main.bean.OwnerModel;
+import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
+import com.syvazo.carego.module_main.map.MapController;
+import com.syvazo.carego.module_main.map.bean.Gps;
+import com.syvazo.carego.module_main.map.bean.ILocationUpdataCallBack;
+import com.syvazo.carego.module_main.map.bean.IMapInfoView;
+import com.syvazo.carego.module_main.map.bean.IMapListener;
+import com.syvazo.carego.module_main.map.bean.IMapMarker;
+import com.syvazo.carego.module_main.map.bean.IMarkerCallBack;
+import com.syvazo.carego.module_main.map.bean.SnapshotReadyCallBack;
+import com.syvazo.carego.module_main.model.dashboard.DashBoardFragmentInitFinishEvent;
+import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
+import com.syvazo.carego.module_main.model.dashboard.DeviceCountEntry;
+import com.syvazo.carego.module_main.model.dashboard.DeviceSosEvent;
+import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderB;
+import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderE;
+import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderF;
+import com.syvazo.carego.module_main.model.dashboard.MultiDeviceConnectManager;
+import com.syvazo.carego.module_main.model.dashboard.NamedLocation;
+import com.syvazo.carego.module_main.model.dashboard.OtaUpgradeController;
+import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
+import com.syvazo.carego.module_main.model.protector.ProtectorViewModel;
+import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceFragment;
+import com.syvazo.carego.module_main.model.survey.SurveyManager;
+import com.syvazo.carego.module_main.service.PlaceholderMarker;
+import com.syvazo.carego.module_main.utils.DensityUtils;
+import com.syvazo.carego.module_main.utils.MapUtils;
+import com.syvazo.carego.module_main.utils.StringResultCallback;
+import com.syvazo.carego.module_main.utils.TimeUtils;
+import com.syvazo.carego.module_main.utils.alarmmessage.AlarmMessage;
+import com.syvazo.carego.module_main.utils.alarmmessage.AlarmMessageApi;
+import com.syvazo.carego.module_main.utils.alarmmessage.AlarmMessageManager;
+import com.syvazo.carego.module_main.utils.alarmmessage.MessageReadEvent;
+import com.syvazo.carego.module_main.utils.alarmmessage.handler.AlarmMessageHandler;
+import com.syvazo.common.util.AppUtils;
+import com.syvazo.common.util.BlurUtils;
+import com.syvazo.common.util.DensityUtil;
+import com.syvazo.common.util.EventBusUtils;
+import com.syvazo.common.util.Logger;
+import com.syvazo.common.util.ScreenUtil;
+import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
+import com.syvazo.common.widget.rv.adapter.BaseViewHolder;
+import com.syvazo.http_lib.model.BaseResponse;
+import com.google.android.gms.maps.model.LatLng;
+import com.yinglan.scrolllayout.ScrollLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+
+public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBinding> implements
+        ILocationUpdataCallBack, IMapListener, IMarkerCallBack, DashBoardSearchView.SearchCallBack {
+
+    AlarmMessageApi alarmMessageHelper;
+
+    protected DashBoardViewModel dashBoardViewModel;
+
+    protected ProtectorViewModel protectorViewModel;
+
+    private DashBoardOwnerAdapter ownerAdapter;
+    private DashBoardDeviceAdapter deviceAdapter;
+    private DashBoardMultiDeviceAdapter multiDeviceAdapter;
+    /**
+     * While true, group updates skip redrawing and showDeviceDetail ignores new requests. Only
+     * resetDetailView clears it.
+     */
+    private boolean isDetailShowing;
+
+    /**
+     * Set by showDeviceDetail and never cleared by resetDetailView, so the trace, setting and
+     * delete actions still see it afterwards.
+     */
+    DeviceInfo2 focusDevice;
+
+    MapController mapManager;
+
+    private OtaUpgradeController mainPresenter;
+    private MultiDeviceConnectManager deviceStatusPresenter;
+
+    private final int REQUEST_CODE_DELETE_DEVICE = 11;
+
+    private final int DELAY_MS = 500;
+
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * The keys are avatar URLs held weakly. An entry can vanish at any time, and a miss simply
+     * reloads through Glide.
+     */
+    private WeakHashMap<String, Bitmap> avatarCache = new WeakHashMap<>();
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_dashboard;
+    }
+
+    /**
+     * The flag is read in onFragmentCreated. When true, AddDeviceFragment opens on top right away.
+     */
+    public static DashBoardFragment newInstance(boolean showAddDevicePage) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("KEY_SHOW_ADD_DEVICE_PAGE", showAddDevicePage);
+
+        DashBoardFragment fragment = new DashBoardFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private static final LatLng DEFAULT_LOCATION = new LatLng(-34.92873, 138.59995);
+
+    private static final LatLng FALLBACK_LOCATION = new LatLng(23.0049439, 113.0927464);
+
+    /**
+     * Set in initData together with showLoading, and cleared by the first location result of
+     * either kind.
+     */
+    private boolean isWaitingFirstLocation = false;
+    /**
+     * Maps a group key to the devices sharing one marker. The first device supplies the marker ID
+     * and position. The whole map is replaced, not merged.
+     */
+    private HashMap<String, List<DeviceInfo2>> deviceGroups = new HashMap<>();
+
+
+    /**
+     * On RESULT_OK the settings screen has deleted the device. The detail mode is left first,
+     * which removes the focus marker and restores the camera. The groups are then rebuilt from
+     * DeviceManager and redrawn.
+     */
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        if (REQUEST_CODE_DELETE_DEVICE == requestCode && Activity.RESULT_OK == resultCode) {
+            Logger.debug(TAG, "Current setting device had been deleted");
+            // 切换到正常模式
+            resetDetailView();
+
+            // 刷新地图数据
+            reloadDeviceGroups();
+            refreshMapMarkers();
+        }
+    }
+
+    /**
+     * If an AppColdStartEvent is still held by the bus, it is removed and the survey is not
+     * checked here, because handleAppColdStartEvent runs that check for the event.
+     */
+    private void checkAndShowSurvey() {
+        Logger.debug(TAG, "checkAndShowSurvey");
+        // check该事件是否已经被处理了
+        // 如果被处理了，就不再弹出来了
+        AppColdStartEvent event = org.greenrobot.eventbus.c.a().a(AppColdStartEvent.class);
+        if (event != null) {
+            Logger.debug(TAG, "Had check survey on app cold start, not check again.");
+            org.greenrobot.eventbus.c.a().e(event);
+            return;
+        }
+
+        SurveyManager.getInstance().with(this).check();
+    }
+
+    @Override
+    public void onFragmentCreated(Bundle savedInstanceState) {
+        super.onFragmentCreated(savedInstanceState);
+
+        if (getArguments().getBoolean("KEY_SHOW_ADD_DEVICE_PAGE", false)) {
+            startFragment(AddDeviceFragment.newInstance(DashBoardFragment.class));
+        }
+
+        // 检测是否需要弹出问卷
+        checkAndShowSurvey();
+    }
+
+    @org.greenrobot.eventbus.l(b = true)
+    public void handleAppColdStartEvent(AppColdStartEvent event) {
+        Logger.debug(TAG, "handleAppColdStart");
+        SurveyManager.getInstance().with(this).check();
+    }
+
+    /**
+     * The map fragment is added only when no child with the tag "dashboardmap" exists, so a
+     * restored child is not added twice. executePendingTransactions commits the add before the
+     * listener is set.
+     */
+    private void initMap() {
+        mapManager = MapController.createBuilder().flag(FlagAliases.PRIMARY_FLAG).context(getContext()).build();
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.findFragmentByTag("dashboardmap") == null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.dashboard_map_container, mapManager.getMapFragment(), "dashboardmap");
+            transaction.commit();
+            fm.executePendingTransactions();
+        }
+        mapManager.setMapListener(this);
+    }
+
+    /**
+     * Throttled through a timestamp kept static on DashBoardViewModel, so the guard is shared by
+     * every caller. Calls within 1000 ms of the last load are dropped, and exactly 1000 ms is
+     * dropped too. Example: last load at t=10,000; a call at 10,800 gives 800 and is skipped; a
+     * call at 11,200 gives 1,200, loads, and stamps 11,200.
+     */
+    public void loadDashInfo() {
+        // guard住这个触发间隔
+        Logger.debug(TAG, "loadDashInfo");
+        long interval = System.currentTimeMillis() - DashBoardViewModel.getLastLoadTime();
+        // 如果间隔超过1秒
+        if (interval > 1000L) {
+            Logger.debug(TAG, "loadDashInfo: true");
+            DashBoardViewModel.setLastLoadTime(System.currentTimeMillis());
+            dashBoardViewModel.loadDevices();
+        }
+    }
+
+    @Override
+    public void onMarkerOutOfWindow(String tag, Point point) {
+        if ("mylocation".equals(tag)) {
+        }
+    }
+
+    @Override
+    public void onMarkerGetInWindow(String tag, Point point) {
+        if ("mylocation".equals(tag)) {
+        }
+    }
+
+    final void pauseMap() {
+        mapManager.pause();
+    }
+
+    /**
+     * Leaves detail mode and restores the camera saved in showDeviceDetail. The search view comes
+     * back only when at least one group exists.
+     */
+    final void resetDetailView() {
+        isDetailShowing = false;
+        mapManager.removeMarker("focus_device_id");
+        mapManager.restoreCamera();
+        ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.reset();
+        ((FragmentDashboardBinding) binding).detailPanel.sosView.reset();
+        ((FragmentDashboardBinding) binding).detailPanel.alarmView.reset();
+        ((FragmentDashboardBinding) binding).scrollLayout.f();
+        ((FragmentDashboardBinding) binding).refreshButton.setVisibility(View.VISIBLE);
+        ((FragmentDashboardBinding) binding).addButton.setVisibility(View.VISIBLE);
+        ((FragmentDashboardBinding) binding).locationButton.setVisibility(View.VISIBLE);
+        if (deviceGroups.size() > 0) {
+            ((FragmentDashboardBinding) binding).searchView.setVisibility(View.VISIBLE);
+        }
+        ((FragmentDashboardBinding) binding).scrollLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Ignores a null device and any call made while a detail view is already showing, so callers
+     * must run resetDetailView first to switch devices. Device time is in seconds and is
+     * multiplied by 1000 before formatting.
+     */
+    private void showDeviceDetail(final DeviceInfo2 device, Gps gps) {
+        Logger.debug(TAG, "toDetailModel");
+        if (device == null) {
+            return;
+        }
+
+        if (isDetailShowing) {
+            return;
+        }
+        focusDevice = device;
+
+        // The camera is saved before entering detail mode so that resetDetailView can restore it.
+        mapManager.saveCamera();
+        isDetailShowing = true;
+
+        ((FragmentDashboardBinding) binding).refreshButton.setVisibility(View.GONE);
+        ((FragmentDashboardBinding) binding).addButton.setVisibility(View.GONE);
+        ((FragmentDashboardBinding) binding).locationButton.setVisibility(View.GONE);
+        // Search is exited before the search view is hidden, so no search stays active underneath
+        // the detail panel.
+        if (((FragmentDashboardBinding) binding).searchView.isSearching()) {
+            ((FragmentDashboardBinding) binding).searchView.exitSearch();
+        }
+        ((FragmentDashboardBinding) binding).searchView.setVisibility(View.INVISIBLE);
+        ((FragmentDashboardBinding) binding).scrollLayout.setVisibility(View.VISIBLE);
+
+        Log.d(TAG, "toDetailModel-->isMyDevice:" + device.isMyDevice());
+        if (device.isMyDevice()) {
+            //自己的设备
+            ((FragmentDashboardBinding) binding).detailPanel.myDeviceGroup.setVisibility(View.VISIBLE);
+            ((FragmentDashboardBinding) binding).detailPanel.otherDeviceGroup.setVisibility(View.GONE);
+
+            ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.setCurrentFocusDevice(focusDevice);
+            ((FragmentDashboardBinding) binding).detailPanel.sosView.setCurrentFocusDevice(focusDevice);
+
+
+            if (DeviceInfo2.isEnabledFlag(device.getFlag())) {
+                ((FragmentDashboardBinding) binding).detailPanel.myTraceButton.setVisibility(View.VISIBLE);
+                ((FragmentDashboardBinding) binding).detailPanel.myTraceButton.setOnClickListener(this::onRealTimeTraceClick);
+            } else {
+                ((FragmentDashboardBinding) binding).detailPanel.myTraceButton.setVisibility(View.GONE);
+            }
+
+            Log.d(TAG, "toDetailModel-->isSos: " + device.isSos() + " isFM:" + device.isFm());
+            if (device.isSos()) {
+                ((FragmentDashboardBinding) binding).detailPanel.sosView.setVisibility(View.VISIBLE);
+            } else {
+                ((FragmentDashboardBinding) binding).detailPanel.sosView.setVisibility(View.GONE);
+            }
+
+            if (device.isSos() || device.isFm()) {
+                ((FragmentDashboardBinding) binding).detailPanel.alarmView.showDevice(focusDevice);
+            } else {
+                ((FragmentDashboardBinding) binding).detailPanel.alarmView.setVisibility(View.GONE);
+            }
+
+        } else {
+            ((FragmentDashboardBinding) binding).detailPanel.myDeviceGroup.setVisibility(View.GONE);
+            ((FragmentDashboardBinding) binding).detailPanel.otherDeviceGroup.setVisibility(View.VISIBLE);
+
+            if (DeviceInfo2.isEnabledFlag(device.getFlag())) {
+                ((FragmentDashboardBinding) binding).detailPanel.otherTraceButton.setVisibility(View.VISIBLE);
+                ((FragmentDashboardBinding) binding).detailPanel.otherTraceButton.setOnClickListener(this::onDetailTraceClick);
+            } else {
+                ((FragmentDashboardBinding) binding).detailPanel.otherTraceButton.setVisibility(View.GONE);
+            }
+
+            ((FragmentDashboardBinding) binding).detailPanel.navigateButton.setOnClickListener((view) -> {
+                // Captures this device. It replaces the navigate listener from setupScrollLayout,
+                // which reads focusDevice at click time.
+                showNavigateDialog(device.getLatitude(), device.getLongitude(),
+                        device.getCorrectedLatitude(), device.getCorrectedLongitude());
+            });
+
+            // 没有主人电话时禁用呼叫按钮
+            if (device.getOwner() == null ||
+                    TextUtils.isEmpty(device.getOwner().getPhone()) ||
+                    TextUtils.isEmpty(device.getOwner().getPhone().trim())) {
+                ((FragmentDashboardBinding) binding).detailPanel.callButton.setAlpha(0.5f);
+                ((FragmentDashboardBinding) binding).detailPanel.callButton.setClickable(false);
+                ((FragmentDashboardBinding) binding).detailPanel.callButton.setEnabled(false);
+            } else {
+                ((FragmentDashboardBinding) binding).detailPanel.callButton.setAlpha(1.0f);
+                ((FragmentDashboardBinding) binding).detailPanel.callButton.setClickable(true);
+                ((FragmentDashboardBinding) binding).detailPanel.callButton.setEnabled(true);
+            }
+            ((FragmentDashboardBinding) binding).detailPanel.callButton.setOnClickListener((view) -> {
+                // ACTION_DIAL only opens the dialer with the number filled in. The button is
+                // disabled when the owner or a non-blank phone is missing, so the owner is present
+                // whenever this runs.
+                Intent intent = new Intent(Intent.ACTION_DIAL,
+                        Uri.parse("tel:" + device.getOwner().getPhone()));
+                startActivity(intent);
+            });
+
+            ((FragmentDashboardBinding) binding).detailPanel.deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The detail view is left before the dialog opens. focusDevice is not cleared
+                    // by that, so the confirm button still has its target.
+                    resetDetailView();
+
+                    Dialog dialog = new SimpleTipDialog.Builder(getContext())
+                            .setContent(R.string.main_dialog_delete_protector_content)
+                            .setOnCancelClickListener((view, dialog1) -> dialog1.dismiss())
+                            .addBorderedButton(com.syvazo.carego.module_base.R.string.delete,
+                                    getResources().getColor(R.color.main_dialog_btn_red_text),
+                                    R.color.white, R.color.main_dialog_btn_red_border,
+                                    (view, dialog12) -> {
+                                        dialog12.dismiss();
+
+                                        if (focusDevice == null) {
+                                            return;
+                                        }
+                                        //Start Unbind the device
+                                        showLoading(true);
+                                        // The result is handled by the unbind observer in
+                                        // initData, which removes focusDevice from DeviceManager
+                                        // and hides this loading.
+                                        protectorViewModel.unbind(focusDevice.getDeviceId(),
+                                                focusDevice.getName());
+                                    }).build();
+                    ((SimpleTipDialog) dialog).show();
+                }
+
+            });
+
+            // Shown only once our own location is known. The device position is converted the same
+            // way as the marker, and meters are divided by 1000 to give one decimal of km, e.g.
+            // 2345 m gives "2.3km". String.format uses the default locale, so the separator may be
+            // a comma.
+            if (mapManager.getMyLocation() != null) {
+                float[] distance = new float[1];
+                Location.distanceBetween(mapManager.getMyLocation().getLatitude(), mapManager.getMyLocation().getLongitude(),
+                        MapUtils.convertToGps(focusDevice.getLatitude(), focusDevice.getLongitude(),
+                                focusDevice.getCorrectedLatitude(), focusDevice.getCorrectedLongitude()).getLatitude(),
+                        MapUtils.convertToGps(focusDevice.getLatitude(), focusDevice.getLongitude(),
+                                focusDevice.getCorrectedLatitude(), focusDevice.getCorrectedLongitude()).getLongitude(), distance);
+                ((FragmentDashboardBinding) binding).detailPanel.distanceText
+                        .setText(String.format("%.1f", distance[0] / 1000) + "km");
+            }
+        }
+
+        ((FragmentDashboardBinding) binding).scrollLayout.d();
+
+        ((FragmentDashboardBinding) binding).detailPanel.nameText.setText(device.getName());
+        ((FragmentDashboardBinding) binding).titleName.setText(device.getName());
+
+
+        Gps g = new Gps(focusDevice.getLatitude(), focusDevice.getLongitude());
+        // The address lookup uses the unconverted latitude and longitude. Its result fills both
+        // the panel and the title.
+        MapUtils.getInstance().getPositionName(getContext(), g, new StringResultCallback() {
+            @Override
+            public void onResult(String tag) {
+                ((FragmentDashboardBinding) binding).detailPanel.addressText.setText(tag);
+                ((FragmentDashboardBinding) binding).titleAddress.setText(tag);
+            }
+        });
+
+        ((FragmentDashboardBinding) binding).detailPanel.timeText.setText(TimeUtils.formatTime(device.getTime() * 1000L));
+        ((FragmentDashboardBinding) binding).titleTime.setText(TimeUtils.formatTime(device.getTime() * 1000L));
+
+        // The focus marker always uses the fixed ID "focus_device_id", which resetDetailView
+        // removes.
+        IMapMarker marker = mapManager.addMarker("focus_device_id", gps);
+
+        if (!TextUtils.isEmpty(device.getAvatarUrl())) {
+            // Loaded without the avatar cache. A failed load is ignored and the marker keeps no
+            // avatar.
+            c_2.a(this)
+                    .h()
+                    .a(device.getAvatarUrl())
+                    .a(new com.bumptech.glide.request.a.c<Bitmap>() {
+                        @Override
+                        public void a(@NonNull Bitmap resource,
+                                      @Nullable com.bumptech.glide.request.b.d<? super Bitmap> transition) {
+                            ((IMapInfoView) marker.getInfoView()).addAvator(resource);
+                        }
+
+                        @Override
+                        public void a(@Nullable Drawable placeholder) {
+
+                        }
+                    });
+        }
+        if (device.isMyDevice()) {
+            ((IMapInfoView) marker.getInfoView()).addLefTopImages(R.drawable.list_mine);
+            if (device.isRead()) {
+                ((IMapInfoView) marker.getInfoView()).addLefTopImages(R.drawable.list_read);
+            }
+
+        }
+        if (device.isLowPower()) {
+            ((IMapInfoView) marker.getInfoView()).setRightBottomImage(R.drawable.list_battery);
+        }
+
+        boolean isFm = device.isFm();
+        boolean isSos = device.isSos();
+        boolean isOverhang = device.isOverhang();
+        // Same state order as updateAvatars: SOS, then follow-me, then overhang.
+        if (isSos) {
+            ((IMapInfoView) marker.getInfoView())
+                    .setAlarmColor(ContextCompat.getColor(getContext(), R.color.main_sos_status));
+            ((IMapInfoView) marker.getInfoView()).startAlarm();
+        } else if (isFm) {
+            ((IMapInfoView) marker.getInfoView())
+                    .setAlarmColor(
+                            ContextCompat.getColor(getContext(), R.color.main_follow_me_status));
+            ((IMapInfoView) marker.getInfoView()).startAlarm();
+        } else if (isOverhang) {
+            ((IMapInfoView) marker.getInfoView())
+                    .setAlarmColor(
+                            ContextCompat.getColor(getContext(), R.color.main_overhang_status));
+            ((IMapInfoView) marker.getInfoView()).setIsStaticAlarmAnim(true);
+        } else {
+            ((IMapInfoView) marker.getInfoView()).setIsStaticAlarmAnim(false);
+            ((IMapInfoView) marker.getInfoView()).stopAlarm();
+        }
+
+
+        //视角锁定device
+        mapManager.moveCamera(gps, 18);
+        // The camera is moved up after zooming to level 18. Example: a screen of 2000 px, 375 dp
+        // at density 3 (1125 px) and 75 px from the bar height call give (2000 - 1125 - 75) / 4 =
+        // 200 px. Integer division drops any remainder.
+        int offset =
+                (DensityUtils.getScreenHeight(getActivity()) - DensityUtils.dp2px(getActivity(), 375)
+                        - com.gyf.barlibrary.d.b(getActivity())) / 4;
+        mapManager.scrollBy(0.0F, offset);
+    }
+
+    /**
+     * A null or empty list of installed maps takes the fallback branch. The labels are translated
+     * for display, but the untranslated name at the same position is the one passed to
+     * navigateWithMap.
+     */
+    final void showNavigateDialog(double latitude, double longitude, double correctedLatitude,
+                                  double correctedLongitude) {
+        Logger.debug(TAG, "showChooseNavigateMapDialog");
+        List<String> list = MapUtils.getInstalledMaps(getContext());
+        if (null != list && list.size() > 0) {
+            String[] stringItems = new String[list.size()];
+            for (int i = 0; i < list.size(); i++) {
+                stringItems[i] = Translator.translate(list.get(i));
+            }
+            // Converted once before the dialog opens and captured by the item listener.
+            Gps start = MapUtils.convertToGps(latitude, longitude, correctedLatitude, correctedLongitude);
+            final ChoiceDialog dialog =
+                    new ChoiceDialog(getContext(), stringItems, new ViewAnimator(getContext()));
+            dialog.setCancelText(
+                    Translator.translate(getResources().getString(R.string.main_cancel)));
+            dialog.setTitleVisible(false);
+            dialog.setLayoutAnimation((LayoutAnimationController) null);
+            dialog.setCancelTextSize(16.0F);
+            dialog.setItemTextSize(16.0F);
+            dialog.setCancelTextColor(getResources().getColor(R.color.main_setting_text_color));
+            dialog.setItemTextColor(getResources().getColor(R.color.main_setting_text_color));
+            dialog.setOnItemClickListener((parent, view, position, id) -> {
+                Logger.info(TAG, "showChooseNavigateMapDialog, menu item click: " + position);
+                MapUtils.navigateWithMap(getContext(), start, list.get(position));
+                dialog.cancel();
+            });
+
+            dialog.show();
+        } else {
+            Logger.error(TAG, "Not installed map yet.");
+            Gps end = new Gps(latitude, longitude);
+            // The fallback copies the looked-up address to the clipboard before showing the tip.
+            MapUtils.getInstance().getPositionName(getContext(), end, new StringResultCallback() {
+                @Override
+                public void onResult(String tag) {
+                    AppUtils.copyText(getContext(), tag);
+                    showTipFromResource(R.string.main_not_installed_map);
+                }
+            });
+        }
+    }
+
+    /**
+     * Precondition: the list is non-empty and a marker was already added under the first device's
+     * ID. Avatars are written into slots by list index. Cached bitmaps are placed at once; the
+     * rest load asynchronously and fill their slot when ready, so slot order can settle after this
+     * method returns.
+     */
+    private void updateAvatars(List<DeviceInfo2> newDeviceList) {
+        IMapMarker marker = mapManager.getMarker(newDeviceList.get(0).getDeviceId());
+        boolean isSos = false;
+        boolean isFm = false;
+        boolean isOverhang = false;
+        // The avatars are cleared only when the count changed. A refresh of the same size
+        // overwrites slots by index instead.
+        if (((IMapInfoView) marker.getInfoView()).getAvatorSize() != newDeviceList.size()) {
+            ((IMapInfoView) marker.getInfoView()).clearAvator();
+        }
+        for (int i = 0; i < newDeviceList.size(); i++) {
+            Bitmap bitmap = avatarCache.get(newDeviceList.get(i).getAvatarUrl());
+            if (null != bitmap) {
+                Logger.debug(TAG, "get cache:" + newDeviceList.get(i).getAvatarUrl());
+                if (i < ((IMapInfoView) marker.getInfoView()).getAvatorSize()) {
+                    ((IMapInfoView) marker.getInfoView()).setAvator(i, bitmap);
+                } else {
+                    ((IMapInfoView) marker.getInfoView()).addAvator(bitmap);
+                }
+            } else {
+                // Copied so the async callback keeps this iteration's index.
+                int index = i;
+                // A device with no avatar URL loads the default drawable instead.
+                Object source = TextUtils.isEmpty(newDeviceList.get(i).getAvatarUrl())
+                        ? Integer.valueOf(R.drawable.head_device_default) : newDeviceList.get(i).getAvatarUrl();
+                c_2.a(this)
+                        .h()
+                        .a(source)
+                        .a(new com.bumptech.glide.request.a.c<Bitmap>() {
+                            @Override
+                            public void a(@NonNull Bitmap resource,
+                                          @Nullable com.bumptech.glide.request.b.d<? super Bitmap> transition) {
+
+                                // Only URL-backed results are cached; default-drawable loads are
+                                // not.
+                                if (!TextUtils.isEmpty(newDeviceList.get(index).getAvatarUrl())) {
+                                    avatarCache.put(newDeviceList.get(index).getAvatarUrl(), resource);
+                                }
+
+                                // A slot beyond the current avatar count is appended. A load that
+                                // finishes late therefore lands at the end rather than at its
+                                // index.
+                                if (index < ((IMapInfoView) marker.getInfoView()).getAvatorSize()) {
+                                    ((IMapInfoView) marker.getInfoView()).setAvator(index, resource);
+                                } else {
+                                    ((IMapInfoView) marker.getInfoView()).addAvator(resource);
+                                }
+                            }
+
+                            @Override
+                            public void a(@Nullable Drawable placeholder) {
+
+                            }
+                        });
+            }
+
+            if (newDeviceList.get(i).isMyDevice()) {
+                //自己
+                ((IMapInfoView) marker.getInfoView()).addLefTopImages(R.drawable.list_mine);
+                if (newDeviceList.get(i).isRead()) {
+                    //已读
+                    ((IMapInfoView) marker.getInfoView()).addLefTopImages(R.drawable.list_read);
+                }
+            }
+
+            if (newDeviceList.get(i).isLowPower()) {
+                ((IMapInfoView) marker.getInfoView()).setRightBottomImage(R.drawable.list_battery);
+            }
+
+            if (newDeviceList.get(i).isFm()) {
+                isFm = true;
+            }
+
+            // Every refresh where one of the user's own devices is in SOS posts a DeviceSosEvent.
+            // onEvent(DeviceSosEvent) turns that into an "open_sos" alarm message keyed by device
+            // ID.
+            if (newDeviceList.get(i).isSos()) {
+                isSos = true;
+                Logger.info("sos", " device:" + newDeviceList.toString());
+                if (newDeviceList.get(i).isMyDevice()) {
+                    Logger.debug("sos", "发出报警事件 refreshDevices");
+                    Logger.debug("Alarm", "发出报警事件 refreshDevices");
+                    DeviceSosEvent sosEvent = new DeviceSosEvent(newDeviceList.get(i).getUuid(),
+                            newDeviceList.get(i).getDeviceId());
+                    org.greenrobot.eventbus.c.a().c(sosEvent);
+                }
+            }
+
+            if (newDeviceList.get(i).isOverhang()) {
+                isOverhang = true;
+            }
+        }
+        // A group marker takes the strongest state among its devices: SOS, then follow-me, then
+        // overhang. Overhang uses a static animation instead of startAlarm.
+        if (isSos) {
+            ((IMapInfoView) marker.getInfoView())
+                    .setAlarmColor(ContextCompat.getColor(getContext(), R.color.main_sos_status));
+            ((IMapInfoView) marker.getInfoView()).startAlarm();
+        } else if (isFm) {
+            ((IMapInfoView) marker.getInfoView())
+                    .setAlarmColor(
+                            ContextCompat.getColor(getContext(), R.color.main_follow_me_status));
+            ((IMapInfoView) marker.getInfoView()).startAlarm();
+        } else if (isOverhang) {
+            ((IMapInfoView) marker.getInfoView())
+                    .setAlarmColor(
+                            ContextCompat.getColor(getContext(), R.color.main_overhang_status));
+            ((IMapInfoView) marker.getInfoView()).setIsStaticAlarmAnim(true);
+        } else {
+            ((IMapInfoView) marker.getInfoView()).setIsStaticAlarmAnim(false);
+            ((IMapInfoView) marker.getInfoView()).stopAlarm();
+        }
+
+        org.greenrobot.eventbus.c.a().c(new EmptyPlaceholderF());
+    }
+
+    /**
+     * The detail view is reset first. focusDevice is kept, so its ID is still available.
+     */
+    private void onDetailTraceClick(View view) {
+        resetDetailView();
+
+        startFragment(RealTimeTraceFragment.newInstance(focusDevice.getDeviceId()));
+    }
+
+    private void onRealTimeTraceClick(View view) {
+        resetDetailView();
+        startFragment(RealTimeTraceFragment.newInstance(focusDevice.getDeviceId()));
+    }
+
+    /**
+     * The bus is registered first so that events posted during setup reach this fragment. The
+     * loading view stays until the first location result. DashBoardFragmentInitFinishEvent is
+     * posted last, after every view and observer is set.
+     */
+    @Override
+    protected void initData() {
+        super.initData();
+
+        EventBusUtils.register(this);
+
+        setSwipeBackEnable(false);
+        // Obtained per application, not per fragment, so its state and last-load time outlive this
+        // view.
+        dashBoardViewModel = DashBoardViewModel.getInstance(getActivity().getApplication());
+        Logger.debug(TAG, "dashBoardViewModel: " + dashBoardViewModel);
+        dashBoardViewModel.init();
+        isWaitingFirstLocation = true;
+        showLoading(false);
+
+        initMap();
+        setupOwnerList();
+        setupDeviceList();
+        bindBottomButtons();
+        setupScrollLayout();
+        setupMultiDeviceList();
+        setupSearchView();
+        setupNoDeviceView();
+        mainPresenter = new OtaUpgradeController();
+        mainPresenter.attach(this);
+        deviceStatusPresenter = new MultiDeviceConnectManager();
+        deviceStatusPresenter.attach(this);
+        alarmMessageHelper = new AlarmMessageApi();
+        // Scoped to this fragment, so the unbind observer lives with its lifecycle.
+        protectorViewModel = ViewModelProviders.of(this).get(ProtectorViewModel.class);
+        protectorViewModel.getUnbindResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
+            @Override
+            public void onSuccess(Resource<BaseResponse> response) {
+                super.onSuccess(response);
+                if (focusDevice != null) {
+                    DeviceManager.getInstance().removeDevice(focusDevice.getDeviceId());
+                }
+                // This fragment handles LanguageUpdatedEvent by redrawing markers and reloading
+                // devices.
+                EventBusUtils.post(new LanguageUpdatedEvent());
+                hideLoading();
+            }
+
+            @Override
+            public void onError(Resource<BaseResponse> response) {
+                super.onError(response);
+                hideLoading();
+                showTipFromResource(R.string.failed_try_again);
+            }
+        });
+        EventBusUtils.post(new DashBoardFragmentInitFinishEvent());
+    }
+
+    /**
+     * Visible from the start. The groups observer hides it once at least one group arrives.
+     */
+    private void setupNoDeviceView() {
+        ((FragmentDashboardBinding) binding).addDeviceView.setVisibility(View.VISIBLE);
+        ((FragmentDashboardBinding) binding).addDeviceView.setOnClickListener((view) -> {
+            startFragment(AddDeviceFragment.newInstance(DashBoardFragment.class));
+        });
+    }
+
+    /**
+     * Text changes are debounced by 300 ms. switchMap drops the result of an older query once
+     * newer text arrives. The filter passes everything through.
+     */
+    private void setupSearchView() {
+        ((FragmentDashboardBinding) binding).searchView.setCallBack(this);
+        ((FragmentDashboardBinding) binding).searchView.setVisibility(View.GONE);
+
+        com.a.a.a.a.a(((FragmentDashboardBinding) binding).searchView).debounce(300L,
+                TimeUnit.MILLISECONDS, io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.a.b.a.a())
+                .filter(new io.reactivex.d.q<CharSequence>() {
+                    @Override
+                    public boolean a(CharSequence s) {
+                        return true;
+                    }
+                })
+                .map(new io.reactivex.d.h<CharSequence, String>() {
+                    @Override
+                    public String apply(CharSequence charSequence) {
+                        return charSequence.toString();
+                    }
+                })
+                .switchMap(new io.reactivex.d.h<String,
+                        io.reactivex.p<HashMap<Integer, Object>>>() {
+
+                    @Override
+                    public io.reactivex.p<HashMap<Integer,
+                            Object>> apply(String s) {
+                        return io.reactivex.k.create(
+                                new io.reactivex.n<HashMap<Integer, Object>>() {
+                                    @Override
+                                    public void subscribe(io.reactivex.m<HashMap<Integer,
+                                            Object>> emitter) {
+                                        // Emits a single search result, then completes.
+                                        emitter.a(dashBoardViewModel.search(s.toString()));
+                                        emitter.a();
+                                    }
+                                });
+                    }
+                }).observeOn(io.reactivex.a.b.a.a())
+                .subscribe(
+                        new io.reactivex.d.g<HashMap<Integer, Object>>() {
+                            @Override
+                            public void accept(HashMap<Integer, Object> result) {
+                                // Key 0 holds the owners and key 1 holds the devices returned by
+                                // dashBoardViewModel.search.
+                                updateOwnerList((List<Owner>) result.get(0));
+                                updateDeviceList((List<DeviceInfo2>) result.get(1));
+                            }
+                        }, new io.reactivex.d.g<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) {
+                                throwable.printStackTrace();
+                            }
+                        }
+                );
+    }
+
+    /**
+     * Called when the SOS view is tapped. It asks to enable Bluetooth when the check fails.
+     */
+    private void checkBluetoothEnabled() {
+        if (!a_2.a().m()) {
+            //No open bluetooth, need to open
+            BluetoothUtils.requestEnable(getActivity());
+            Logger.warn(TAG, "Bluetooth was closed, try open bluetooth.");
+        }
+    }
+
+    private void setupMultiDeviceList() {
+        multiDeviceAdapter = new DashBoardMultiDeviceAdapter(getActivity(), new ArrayList<>());
+        multiDeviceAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DeviceInfo2>() {
+            @Override
+            public void onItemClick(BaseViewHolder holder, DeviceInfo2 data, int position) {
+                hideMultiDevicePanel();
+                Gps gps = MapUtils.convertToGps(data.getLatitude(), data.getLongitude(),
+                        data.getCorrectedLatitude(), data.getCorrectedLongitude());
+                showDeviceDetail(data, gps);
+            }
+        });
+        ((FragmentDashboardBinding) binding).multiDeviceList.setLayoutManager(multiDeviceAdapter.getLayoutManager());
+        ((FragmentDashboardBinding) binding).multiDeviceList.setAdapter(multiDeviceAdapter);
+        ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.GONE);
+
+        ((FragmentDashboardBinding) binding).blurImage.setOnClickListener((view) -> {
+            hideMultiDevicePanel();
+        });
+        ((FragmentDashboardBinding) binding).multiDeviceList.setOnClickListener((view) -> {
+            hideMultiDevicePanel();
+        });
+    }
+
+    /**
+     * Tapping an owner narrows both lists to that owner and puts the owner's name in the search
+     * box. It does nothing until a device list has been loaded. Every device is expected to have
+     * an owner.
+     */
+    private void setupOwnerList() {
+        ownerAdapter = new DashBoardOwnerAdapter(getActivity(), new ArrayList<>());
+
+        ((FragmentDashboardBinding) binding).ownerPanel.recyclerView.setLayoutManager(ownerAdapter.getLayoutManager());
+        ((FragmentDashboardBinding) binding).ownerPanel.recyclerView.setAdapter(ownerAdapter);
+
+        ownerAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<OwnerModel>() {
+            @Override
+            public void onItemClick(BaseViewHolder holder, OwnerModel data, int position) {
+                if (null == dashBoardViewModel.getDeviceList().getValue()) {
+                    return;
+                }
+                List<DeviceInfo2> origin =
+                        dashBoardViewModel.getDeviceList().getValue().getData();
+                List<DeviceInfo2> newLists = new ArrayList<>();
+
+                for (DeviceInfo2 deviceInfo : origin) {
+                    if (deviceInfo.getOwner().getUserId().equals(data.getUserId())) {
+                        newLists.add(deviceInfo);
+                    }
+                }
+
+                List<Owner> owner = new ArrayList<>();
+                owner.add(data.getOwner());
+                updateOwnerList(owner);
+                updateDeviceList(newLists);
+                ((FragmentDashboardBinding) binding).searchView.setText(data.getOwner().getName());
+            }
+        });
+    }
+
+    private void setupDeviceList() {
+        deviceAdapter = new DashBoardDeviceAdapter(getActivity(), new ArrayList<>());
+
+        ((FragmentDashboardBinding) binding).devicePanel.recyclerView.setLayoutManager(
+                deviceAdapter.getLayoutManager());
+        ((FragmentDashboardBinding) binding).devicePanel.recyclerView.setAdapter(deviceAdapter);
+        ((FragmentDashboardBinding) binding).devicePanel.recyclerView
+                .addItemDecoration(new DashBoardDeviceListDividerItemDecoration(getContext()));
+
+        deviceAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DeviceModel>() {
+            @Override
+            public void onItemClick(BaseViewHolder holder, DeviceModel data, int position) {
+                ((FragmentDashboardBinding) binding).searchView.exitSearch();
+                Gps gps = MapUtils.convertToGps(data.getDevice().getLatitude(),
+                        data.getDevice().getLongitude(), data.getDevice().getCorrectedLatitude(),
+                        data.getDevice().getCorrectedLongitude());
+                showDeviceDetail(data.getDevice(), gps);
+            }
+        });
+    }
+
+    /**
+     * Does nothing unless the panel is visible. It is hidden and its adapter cleared only after
+     * the 200 ms animation ends.
+     */
+    final void hideMultiDevicePanel() {
+        if (((FragmentDashboardBinding) binding).multiDevicePanel.getVisibility() != View.VISIBLE) {
+            return;
+        }
+
+        com.github.a.a.c.a(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).j().a(200L)
+                .a(new com.github.a.a.b.b_2() {
+                    @Override
+                    public void a() {
+                        ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.GONE);
+                        multiDeviceAdapter.clear();
+                        ((FragmentDashboardBinding) binding).multiDeviceList.removeAllViews();
+                    }
+                }).d();
+    }
+
+    /**
+     * Offsets are dp plus the status bar. At density 3 with a 72 px status bar: min 120 px, max
+     * 840 + 72 = 912 px, exit 420 + 72 = 492 px.
+     */
+    private void setupScrollLayout() {
+        ScrollLayout.b innerScrollChangeListener = new
+                ScrollLayout.b() {
+                    @Override
+                    public void a(ScrollLayout.Status status) {
+                    }
+
+                    @Override
+                    public void a(float progress) {
+                    }
+
+                    @Override
+                    public void a(int currentBottom) {
+                        if (currentBottom > 0) {
+                            ((FragmentDashboardBinding) binding).bottomMask.setVisibility(View.VISIBLE);
+                        } else {
+                            ((FragmentDashboardBinding) binding).bottomMask.setVisibility(View.GONE);
+                        }
+                    }
+                };
+
+        ((FragmentDashboardBinding) binding).scrollLayout.setMinOffset(DensityUtil.dp2px(getContext(), 40.0F));
+        ((FragmentDashboardBinding) binding).scrollLayout.setMaxOffset(
+                DensityUtil.dp2px(getContext(), 280.0F) + ScreenUtil.getStatusBarHeight(getContext()));
+        ((FragmentDashboardBinding) binding).scrollLayout
+                .setExitOffset(DensityUtil.dp2px(getContext(), 140.0F) + ScreenUtil.getStatusBarHeight(getContext()));
+        ((FragmentDashboardBinding) binding).scrollLayout.setIsSupportExit(true);
+        ((FragmentDashboardBinding) binding).scrollLayout
+                .setOnScrollChangedListener(innerScrollChangeListener);
+
+        // The content height is 0 before the first layout. The height is therefore set after that
+        // layout, and the listener removes itself so this runs once.
+        ViewTreeObserver vto = ((FragmentDashboardBinding) binding).detailContent.getViewTreeObserver();
+        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                ((FragmentDashboardBinding) binding).scrollLayout
+                        .setHeight(((FragmentDashboardBinding) binding).detailContent.getHeight());
+                ((FragmentDashboardBinding) binding).scrollLayout.f();
+                ((FragmentDashboardBinding) binding).detailContent.getViewTreeObserver()
+                        .removeOnGlobalLayoutListener(this);
+            }
+        });
+
+        ((FragmentDashboardBinding) binding).detailPanel.closeButton.setOnClickListener((view) -> {
+            resetDetailView();
+        });
+
+        ((FragmentDashboardBinding) binding).detailPanel.navigateButton.setOnClickListener((view) -> {
+            // These detail listeners read focusDevice when tapped, so they act on whichever device
+            // was shown last.
+            showNavigateDialog(focusDevice.getLatitude(), focusDevice.getLongitude(),
+                    focusDevice.getCorrectedLatitude(), focusDevice.getCorrectedLongitude());
+        });
+
+        ((FragmentDashboardBinding) binding).detailPanel.settingButton.setOnClickListener((view) -> {
+            // Opened for result so onFragmentResult can react when the device has been deleted.
+            startFragmentForResult(ProtectorSettingFragment.newInstance(focusDevice.getDeviceId()),
+                    REQUEST_CODE_DELETE_DEVICE);
+        });
+
+        ((FragmentDashboardBinding) binding).detailPanel.reminderButton.setOnClickListener((view) -> {
+            startFragment(MyReminderFragment.newInstance(focusDevice.getDeviceId()));
+        });
+
+        ((FragmentDashboardBinding) binding).detailPanel.traceButton.setOnClickListener((view) -> {
+            startFragment(RealTimeTraceFragment.newInstance(focusDevice.getDeviceId()));
+        });
+
+        ((FragmentDashboardBinding) binding).detailPanel.sosView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                checkBluetoothEnabled();
+            }
+        });
+
+        ((FragmentDashboardBinding) binding).moreButton.setOnClickListener((view) -> {
+            startFragment(MoreFragment.newInstance());
+        });
+
+        ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.setFragment(this);
+        ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.setCurrentFocusDevice(focusDevice);
+        ((FragmentDashboardBinding) binding).detailPanel.sosView.setFragment(this);
+        ((FragmentDashboardBinding) binding).detailPanel.sosView.setCurrentFocusDevice(focusDevice);
+        ((FragmentDashboardBinding) binding).detailPanel.alarmView.setFragment(this);
+    }
+
+    private void bindBottomButtons() {
+        ((FragmentDashboardBinding) binding).refreshButton.setOnClickListener((view) -> {
+            loadDashInfo();
+        });
+        ((FragmentDashboardBinding) binding).addButton.setOnClickListener((view) -> {
+            startFragment(AddDeviceFragment.newInstance(DashBoardFragment.class));
+        });
+        ((FragmentDashboardBinding) binding).locationButton.setOnClickListener((view) -> {
+            startMyLocation();
+        });
+    }
+
+    /**
+     * Rebuilt synchronously from DeviceManager, not from the LiveData.
+     */
+    private void reloadDeviceGroups() {
+        Logger.debug(TAG, "refreshDeviceMap-->更新设备的分组信息");
+        deviceGroups = dashBoardViewModel.groupDevices(DeviceManager.getInstance().getDevices());
+    }
+
+    /**
+     * Registered with observeForever in onMapReady, so it is not tied to the view lifecycle and
+     * must be removed in onDestroyView. While the detail view is showing, the new groups are
+     * stored but the search view, add-device view and markers are left alone.
+     */
+    private Observer<Resource<HashMap<String, List<DeviceInfo2>>>> deviceMapObserver = new Observer<Resource<HashMap<String, List<DeviceInfo2>>>>() {
+        @Override
+        public void onChanged(@Nullable Resource<HashMap<String, List<DeviceInfo2>>> result) {
+            Logger.debug("sos", "onChanged");
+            deviceGroups.clear();
+            deviceGroups = result.getData();
+
+            Logger.debug("sos", "mDevice is refresh:" + deviceGroups.size());
+            Logger.debug(TAG, "mDevice is refresh:" + deviceGroups.size());
+
+            // debug code
+            Iterator iterator = deviceGroups.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                List<DeviceInfo2> deviceInfo2s = (List<DeviceInfo2>) entry.getValue();
+                for (DeviceInfo2 deviceInfo2 : deviceInfo2s) {
+                    Logger.debug("sos", "device uuid:" + deviceInfo2.getUuid() + " --> " + deviceInfo2.toString());
+                    Logger.debug(TAG, "device uuid:" + deviceInfo2.getUuid() + " --> " + deviceInfo2.toString());
+                }
+            }
+
+            if (isDetailShowing) {
+                return;
+            }
+
+            // With no groups, search is exited before the view is hidden, and the add-device view
+            // is shown.
+            if (deviceGroups.size() <= 0) {
+                if (((FragmentDashboardBinding) binding).searchView.isSearching()) {
+                    ((FragmentDashboardBinding) binding).searchView.exitSearch();
+                }
+                ((FragmentDashboardBinding) binding).searchView.setVisibility(View.GONE);
+                ((FragmentDashboardBinding) binding).addDeviceView.setVisibility(View.VISIBLE);
+            } else {
+                ((FragmentDashboardBinding) binding).searchView.setVisibility(View.VISIBLE);
+                ((FragmentDashboardBinding) binding).addDeviceView.setVisibility(View.GONE);
+            }
+
+            // 刷新地图数据
+            refreshMapMarkersIfIdle();
+
+
+        }
+    };
+
+    /**
+     * Redraws only when groups are known and no detail view is open.
+     */
+    private void refreshMapMarkersIfIdle() {
+        if (deviceGroups == null) {
+            return;
+        }
+        if (isDetailShowing) {
+            return;
+        }
+        refreshMapMarkers();
+    }
+
+    /**
+     * Always runs through runOnUiThread, which runs at once when already on the UI thread, so
+     * getActivity() must be non-null. The loop reads deviceGroups when it runs, not when it is
+     * posted. Each group gets one marker keyed by its first device's ID and placed at that
+     * device's converted position.
+     */
+    final void refreshMapMarkers() {
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mapManager.clearMarkers();
+                for (Map.Entry<String, List<DeviceInfo2>> entry : deviceGroups.entrySet()) {
+                    Gps gps = MapUtils.convertToGps(entry.getValue().get(0).getLatitude(),
+                            entry.getValue().get(0).getLongitude(), entry.getValue().get(0).getCorrectedLatitude(),
+                            entry.getValue().get(0).getCorrectedLongitude());
+                    IMapMarker marker = mapManager.addMarker(entry.getValue().get(0).getDeviceId(), gps);
+                    marker.setInfoOnClick(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // Decided at tap time: a group of more than one device opens the
+                            // multi-device panel, and a single device opens its detail view.
+                            if (entry.getValue().size() > 1) {
+                                showGroupDevices(entry.getKey());
+                            } else {
+                                showDeviceDetail(entry.getValue().get(0), marker.latLng());
+                            }
+                        }
+                    });
+                    // Must follow addMarker, because updateAvatars finds the marker by the first
+                    // device's ID.
+                    updateAvatars(entry.getValue());
+                    Logger.debug("DeviceWorkQueue", "界面更新完成");
+                }
+                if (null != deviceAdapter) {
+                    Logger.debug(TAG, "Refresh mutil device page state.");
+                    multiDeviceAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
+
+    /**
+     * The panel backdrop is a blurred map snapshot with radius 20. The group is read from
+     * deviceGroups when the snapshot is ready, and is empty if the key has since disappeared.
+     */
+    private void showGroupDevices(String key) {
+        long startTime = System.currentTimeMillis();
+        Logger.debug(TAG, "time1:" + startTime);
+        mapManager.snapshot(new SnapshotReadyCallBack() {
+            @Override
+            public void onSnapshotReady(Bitmap bitmap) {
+                Logger.debug(TAG, "time2:" + (System.currentTimeMillis() - startTime));
+                List<DeviceInfo2> devices = new ArrayList<>();
+                if (null != deviceGroups.get(key)) {
+                    devices.addAll(deviceGroups.get(key));
+                }
+                multiDeviceAdapter.setData(devices);
+                multiDeviceAdapter.notifyDataSetChanged();
+
+                com.github.a.a.c.a(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel})
+                        .a(20L)
+                        .i()
+                        .a(new com.github.a.a.b.a() {
+                            @Override
+                            public void a() {
+                                Logger.debug(TAG, "time3:" + (System.currentTimeMillis() - startTime));
+                                ((FragmentDashboardBinding) binding).blurImage
+                                        .setImageBitmap(BlurUtils.stackBlur(bitmap, 20));
+                                Logger.debug(TAG, "time4:" + (System.currentTimeMillis() - startTime));
+                                ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.VISIBLE);
+                            }
+                        })
+                        .d();
+            }
+        });
+    }
+
+    /**
+     * Fills both lists from the view model's last values, then fades the panels in over 200 ms.
+     */
+    @Override
+    public void showDevicePanel() {
+        if (null != dashBoardViewModel.getOwnerList().getValue()) {
+            updateOwnerList(dashBoardViewModel.getOwnerList().getValue().getData());
+        }
+
+        if (null != dashBoardViewModel.getDeviceList().getValue()) {
+            updateDeviceList(dashBoardViewModel.getDeviceList().getValue().getData());
+        }
+
+        com.github.a.a.c.a(new View[]{((FragmentDashboardBinding) binding).ownerPanel.container,
+                ((FragmentDashboardBinding) binding).devicePanel.container}).e(0.0F, 1.0F).i().a(200L)
+                .a(new com.github.a.a.b.a() {
+                    @Override
+                    public void a() {
+                        ((FragmentDashboardBinding) binding).ownerPanel.container.setVisibility(View.VISIBLE);
+                        ((FragmentDashboardBinding) binding).devicePanel.container.setVisibility(View.VISIBLE);
+                    }
+                }).d();
+    }
+
+    /**
+     * An owner counts as the user's own when its user ID equals the logged-in user's ID, so a user
+     * must be present.
+     */
+    private void updateOwnerList(List<Owner> group) {
+        if (group.size() <= 0) {
+            ((FragmentDashboardBinding) binding).ownerPanel.emptyView.setVisibility(View.VISIBLE);
+            ownerAdapter.clear();
+        } else {
+            ((FragmentDashboardBinding) binding).ownerPanel.emptyView.setVisibility(View.GONE);
+            ownerAdapter.getData().clear();
+            for (Owner owner : group) {
+                OwnerModel ownerModel = OwnerModel.newBuilder()
+                        .avatorurl(owner.getAvatarUrl())
+                        .isMyDevice(
+                                owner.getUserId().equals(UserManager.getInstance().getUser().getUserId()))
+                        .name(owner.getName())
+                        .userId(owner.getUserId())
+                        .owner(owner)
+                        .build();
+                ownerAdapter.getData().add(ownerModel);
+            }
+        }
+
+        ownerAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Status precedence is SOS, then follow-me, then overhang. The same mapping is repeated in
+     * onEvent(EmptyPlaceholderE), and the two must stay in sync.
+     */
+    private void updateDeviceList(List<DeviceInfo2> group) {
+        if (group.size() <= 0) {
+            ((FragmentDashboardBinding) binding).devicePanel.emptyView.setVisibility(View.VISIBLE);
+            deviceAdapter.clear();
+        } else {
+            ((FragmentDashboardBinding) binding).devicePanel.emptyView.setVisibility(View.GONE);
+            deviceAdapter.getData().clear();
+            for (DeviceInfo2 device : group) {
+                DeviceModel.Builder modelBuilder = DeviceModel.newBuilder()
+                        .deviceName(device.getName())
+                        .avatorurl(device.getAvatarUrl())
+                        .ownName(device.getOwner().getName())
+                        .device(device)
+                        .isLowPower(device.isLowPower())
+                        .isMyDevice(device.isMyDevice());
+                // 状态: 2 SOS, 1 FM, 3 悬挂, 0 正常
+                if (device.isSos()) {
+                    modelBuilder.deviceStatus(2);
+                } else if (device.isFm()) {
+                    modelBuilder.deviceStatus(1);
+                } else if (device.isOverhang()) {
+                    modelBuilder.deviceStatus(3);
+                } else {
+                    modelBuilder.deviceStatus(0);
+                }
+
+                deviceAdapter.getData().add(modelBuilder.build());
+            }
+        }
+
+        deviceAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void hideDevicePanel() {
+        ((FragmentDashboardBinding) binding).searchView.setText("");
+        ((FragmentDashboardBinding) binding).searchView.clearFocus();
+        ((FragmentDashboardBinding) binding).ownerPanel.container.setVisibility(View.GONE);
+        ((FragmentDashboardBinding) binding).devicePanel.container.setVisibility(View.GONE);
+    }
+
+    /**
+     * mapManager is destroyed first and super runs last. The forever observer must be removed here
+     * or it keeps this fragment reachable.
+     */
+    @Override
+    public void onDestroyView() {
+        mapManager.destroy();
+        dashBoardViewModel.getDeviceGroups().removeObserver(deviceMapObserver);
+        dashBoardViewModel.stopRefresh();
+
+        EventBusUtils.unregister(this);
+
+        if (mainPresenter != null) {
+            mainPresenter.detach();
+        }
+        if (deviceStatusPresenter != null) {
+            deviceStatusPresenter.detach();
+        }
+        AlarmMessageManager.getInstance().release();
+        super.onDestroyView();
+    }
+
+    /**
+     * The alarm message check runs 1000 ms after the device list has loaded, posted on the main
+     * looper.
+     */
+    @org.greenrobot.eventbus.l
+    public void onDeviceLoadFinishEvent(DeviceListLoadFinishEvent event) {
+        if (null != alarmMessageHelper) {
+            mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    alarmMessageHelper.checkAlarmMessage();
+                }
+            }, 1000L);
+        }
+    }
+
+    @org.greenrobot.eventbus.l
+    public void onRefreshDeviceEvent(LanguageUpdatedEvent event) {
+        Logger.debug(TAG, "onRefreshDeviceEvent");
+        refreshMapMarkers();
+        // Calls loadDevices directly, so the one-second guard in loadDashInfo does not apply here.
+        dashBoardViewModel.loadDevices();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mainPresenter != null) {
+            mainPresenter.onResume();
+        }
+        AlarmMessageManager.getInstance().resume();
+        AlarmMessageManager.getInstance().showPending();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (null != mainPresenter) {
+            mainPresenter.onHiddenChanged(hidden);
+        }
+    }
+
+    @org.greenrobot.eventbus.l
+    public void onEvent(LocaleChangedEvent event) {
+        Logger.debug(TAG, "onEvent:  LocationPermissionGrantedEvent");
+        if (null != mapManager) {
+            Logger.debug(TAG, "restart my location");
+            mapManager.startLocation();
+        }
+    }
+
+    @org.greenrobot.eventbus.l
+    public void onMessageReadEvent(MessageReadEvent event) {
+        hideMultiDevicePanel();
+    }
+
+    /**
+     * When the flag is true, location and periodic refresh stop. When it is false, they restart,
+     * devices reload without the one-second guard, and the survey is checked.
+     */
+    @org.greenrobot.eventbus.l
+    public void onEvent(BooleanHolder event) {
+        if (null == mapManager) {
+            return;
+        }
+
+        Log.d(TAG, "onEvent-->AppStateEvent: " + event.isFlag());
+
+        if (event.isFlag()) {
+            mapManager.stopLocation();
+            dashBoardViewModel.stopRefresh();
+        } else {
+            mapManager.startLocation();
+            Logger.debug(TAG, "App from background, reload device data.");
+            dashBoardViewModel.loadDevices();
+            dashBoardViewModel.startRefresh();
+            SurveyManager.getInstance().with(DashBoardFragment.this).check();
+        }
+    }
+
+    @org.greenrobot.eventbus.l
+    public void onUnbindAuthEvent(UnbindAuthEvent event) {
+        resetDetailView();
+    }
+
+    @org.greenrobot.eventbus.l
+    public void onEvent(DeviceCountEntry event) {
+        Logger.debug("DeviceWorkQueue", "DeviceFMEvent收到");
+        resetDetailView();
+    }
+
+    @org.greenrobot.eventbus.l
+    public void onEvent(EmptyPlaceholderE event) {
+        Logger.debug("DeviceWorkQueue", "收到通知界面更新");
+        Logger.debug(TAG, "onEvent-->DeviceStatusChangeEvent");
+
+        reloadDeviceGroups();
+        refreshMapMarkers();
+
+
+        // Recomputes the status of the models already in the list from their current DeviceInfo2
+        // objects. The notify is then sent on the UI thread.
+        for (DeviceModel deviceModel : deviceAdapter.getData()) {
+            DeviceInfo2 deviceInfo = deviceModel.getDevice();
+            int status = 0;
+            if (deviceInfo.isSos()) {
+                status = 2;
+            } else if (deviceInfo.isFm()) {
+                status = 1;
+            } else if (deviceInfo.isOverhang()) {
+                status = 3;
+            }
+            deviceModel.setDeviceStatus(status);
+        }
+
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                deviceAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @org.greenrobot.eventbus.l
+    public void onEvent(EmptyPlaceholderB event) {
+        resetDetailView();
+    }
+
+    /**
+     * Returns to this fragment first, and a failure there is ignored. An unknown device ID gives
+     * null, which showDeviceDetail ignores, as it does while a detail view is already open.
+     */
+    @org.greenrobot.eventbus.l
+    public void onEvent(NamedLocation data) {
+        try {
+            popToFragment(DashBoardFragment.class, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        showDeviceDetail(DeviceManager.getInstance().getDevice(data.getDeviceId()),
+                MapUtils.convertToGps(data.getLocation().getLatitude(), data.getLocation().getLongitude(),
+                        data.getCorrectedLocation().getLatitude(), data.getCorrectedLocation().getLongitude()));
+    }
+
+    /**
+     * One message per device ID, with priority 101. When handled it leaves detail mode and opens
+     * SosFragment for request code 2. The device looked up by UUID must still be in DeviceManager.
+     */
+    @org.greenrobot.eventbus.l
+    public void onEvent(DeviceSosEvent sosDevice) {
+        Logger.debug("sos", "要报警啦");
+        Logger.debug("Alarm", "要报警啦");
+        AlarmMessage alarmMessage =
+                AlarmMessage.Builder.create().messageId("open_sos" + sosDevice.getDeviceId())
+                        .msgType("open_sos")
+                        .priority(101).handler(new AlarmMessageHandler() {
+
+                    SosFragment sosFragment;
+
+                    @Override public void handle(AlarmMessage alarmMessage) {
+                        super.handle(alarmMessage);
+                        resetDetailView();
+                        sosFragment = SosFragment.newInstance(UserManager.getInstance().getUser().getAccountId(),
+                                DeviceManager.getInstance().getDeviceByUuid(sosDevice.getUuid()).getName(),
+                                sosDevice.getUuid(), alarmMessage.getMessageId());
+                        startFragmentForResult(sosFragment,
+                                2);
+                    }
+
+                    @Override
+                    public void hide(AlarmMessage alarmMessage) {
+                        // Hiding stops both the SOS screen's alarm and the shared sound player.
+                        super.hide(alarmMessage);
+                        Log.w("Alarm", "onHide: " + alarmMessage.getMessageId());
+                        if (null != sosFragment) {
+                            sosFragment.stopAlarm();
+                        }
+                        SoundPlayer.getInstance().stop();
+                    }
+                }).build();
+
+        AlarmMessageManager.getInstance().addMessage(alarmMessage);
+    }
+
+    @org.greenrobot.eventbus.l(b = true)
+    public void onEvent(PlaceholderMarker event) {
+        org.greenrobot.eventbus.c.a().b(PlaceholderMarker.class);
+        // Uses the fixed ID "findphone" with priority 203. Sound starts with the dialog, and only
+        // the stop button ends both and removes the message.
+        AlarmMessage alarmMessage =
+                AlarmMessage.Builder.create().messageId("findphone").priority(203).msgType("findphone")
+                        .handler(new AlarmMessageHandler() {
+                    private SimpleTipDialog tipDialog;
+
+                    @Override
+                    public void handle(AlarmMessage alarmMessage) {
+                        super.handle(alarmMessage);
+                        SoundPlayer.getInstance().play();
+                        tipDialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
+                                .setContent(R.string.main_find_my_phone)
+                                .addButton(R.string.main_find_my_phone_stop,
+                                        getResources().getColor(R.color.main_stop_find_phone),
+                                        (view, dialog) -> {
+                                            dialog.dismiss();
+                                            SoundPlayer.getInstance().stop();
+                                            AlarmMessageManager.getInstance().removeMessage(alarmMessage.getMessageId());
+                                        })
+                                .showCancelButton(false)
+                                .showCloseButton(false)
+                                .build();
+                        // Neither back nor an outside tap closes it, so the stop button is the
+                        // only way out.
+                        tipDialog.setCanceledOnTouchOutside(false);
+                        tipDialog.setCancelable(false);
+                        tipDialog.show();
+                    }
+
+                    @Override
+                    public void hide(AlarmMessage alarmMessage) {
+                        super.hide(alarmMessage);
+                        if (null != tipDialog && tipDialog.isShowing()) {
+                            tipDialog.dismiss();
+                            tipDialog = null;
+                        }
+                        SoundPlayer.getInstance().stop();
+                    }
+
+                    @Override
+                    public void remove(AlarmMessage alarmMessage) {
+                        // Remove only closes the dialog. Stopping the sound is left to hide or the
+                        // stop button.
+                        super.remove(alarmMessage);
+                        if (null != tipDialog && tipDialog.isShowing()) {
+                            tipDialog.dismiss();
+                            tipDialog = null;
+                        }
+                    }
+                }).build();
+        AlarmMessageManager.getInstance().addMessage(alarmMessage);
+    }
+
+    @Override
+    public void onUpdata(Gps gps) {
+        Logger.debug(TAG, "On location update");
+        Log.i(TAG, "On location update");
+        // The loading shown in initData is hidden once, by whichever comes first: a location
+        // update or a failure.
+        if (isWaitingFirstLocation) {
+            isWaitingFirstLocation = false;
+            hideLoading();
+        }
+    }
+
+    @Override
+    public void onFail(int code, String message) {
+        Logger.error(TAG, "On location update failed, code: " + code + ", message: " + message);
+        Log.e(TAG, "On location update failed, code: " + code + ", message: " + message);
+        // A failure also ends the wait, so the loading never stays up when location is
+        // unavailable.
+        if (isWaitingFirstLocation) {
+            isWaitingFirstLocation = false;
+            hideLoading();
+        }
+    }
+
+    @Override
+    public void onMapReady() {
+        Logger.debug(TAG, "onMapReady");
+        mapManager.setMyLocationEnabled(true);
+        mapManager.setMapType(0);
+        // Example at density 3: padding is 45, 360, 288 and 558 px (left, top, right, bottom).
+        int leftMargin = DensityUtil.dp2px(context, 15.0F);
+        int topMargin = DensityUtil.dp2px(context, 120.0F);
+        int rightMargin = DensityUtil.dp2px(context, 96.0F);
+        int bottomMargin = DensityUtil.dp2px(context, 186.0F);
+        mapManager.setPadding(leftMargin, topMargin, rightMargin, bottomMargin);
+
+        mapManager.setMarkerCallBack(this);
+        mapManager.setOnMapTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (isDetailShowing) {
+                    // hide detail view
+                    resetDetailView();
+                }
+                // Returns false so the map still handles the gesture after leaving detail mode.
+                return false;
+            }
+        });
+
+        // Groups start arriving only once the map is ready, because markers need it.
+        dashBoardViewModel.getDeviceGroups().observeForever(deviceMapObserver);
+
+        loadDashInfo();
+        startMyLocation();
+        dashBoardViewModel.startRefresh();
+        // The location callback is set after startLocation has been called.
+        mapManager.setLocationCallBack(this);
+    }
+
+    private void startMyLocation() {
+        mapManager.startLocation();
+    }
+
+}

@@ -1,0 +1,116 @@
+package com.syvazo.carego.module_main.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.syvazo.carego.module_base.widget.LocalEditText;
+import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.utils.DensityUtils;
+import com.syvazo.common.util.AppUtils;
+import com.github.a.a.b.b_2;
+import com.github.a.a.c;
+
+/**
+ * Search field with a collapsed and an expanded state. The left drawable is the filter icon when
+ * collapsed and the close icon when expanded.
+ */
+public class DashBoardSearchView extends LocalEditText {
+
+    interface SearchCallBack {
+
+        void onSearchOpened();
+
+        void onSearchClosed();
+    }
+
+    private SearchCallBack callBack;
+    private boolean opened = false;
+
+    public DashBoardSearchView(final Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void close() {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int width = dm.widthPixels;
+        // Screen width passed through px2dp, less 30. If px2dp returns 360, with is 330. close()
+        // passes it before 197, and open() passes 197 first.
+        float with = DensityUtils.px2dp(getContext(), width) - 30;
+        c.a(new View[]{this}).a().f(with, 197).a(200L).a(new b_2() {
+            @Override
+            public void a() {
+                if (callBack != null) {
+                    callBack.onSearchClosed();
+                }
+                // The close callback and hiding the keyboard both run inside the callback handed
+                // to the chain, not straight away.
+                AppUtils.hideSoftInput(getContext(), DashBoardSearchView.this);
+            }
+        }).d();
+        // The icon and the opened flag change at once, so isOpened() reports the new state before
+        // that callback fires.
+        setCompoundDrawablesWithIntrinsicBounds(MainResources.DrawableRes.icon_fillter, 0, 0, 0);
+        opened = false;
+    }
+
+    public void open() {
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int width = dm.widthPixels;
+        float with = DensityUtils.px2dp(getContext(), width) - 30;
+        // The view must be focusable before requestFocus, or the request is refused and the
+        // keyboard has no target.
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        requestFocus();
+        AppUtils.showSoftInput(getContext(), this);
+        c.a(new View[]{this}).a().f(197, with).a(200L).a(new b_2() {
+            @Override
+            public void a() {
+                if (callBack != null) {
+                    callBack.onSearchOpened();
+                }
+            }
+        }).d();
+        setCompoundDrawablesWithIntrinsicBounds(MainResources.DrawableRes.icon_fillter_close, 0, 0, 0);
+        opened = true;
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // While closed, any touch only opens the field. Returning false skips super and declines
+        // the rest of the gesture.
+        if (!opened) {
+            open();
+            return false;
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                // A tap on the left drawable toggles the search field
+                Drawable drawable = getCompoundDrawables()[0];
+                if(event.getRawX()<=(getLeft() + drawable.getBounds().width())) {
+                    if (opened) {
+                        close();
+                    } else {
+                        open();
+                    }
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_DOWN:
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    public void setCallBack(SearchCallBack callBack) {
+        this.callBack = callBack;
+    }
+}

@@ -1,0 +1,222 @@
+package com.syvazo.carego.module_main.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Keep;
+
+import com.clj.fastble.exception.BleException;
+import com.syvazo.carego.module_base.base.SwipeBackFragment;
+import com.syvazo.carego.module_base.local.Translator;
+import com.syvazo.carego.module_base.module.device.DeviceInfo2;
+import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
+import com.syvazo.carego.module_base.widget.SlideTriggerView2;
+import com.syvazo.carego.module_device.bluetooth.BleSession;
+import com.syvazo.carego.module_device.bluetooth.GattPacket;
+import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
+import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.databinding.MainFragmentSosBinding;
+import com.syvazo.carego.module_main.model.dashboard.DeviceIdHolder;
+import com.syvazo.carego.module_main.model.dashboard.MessageHolder;
+import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
+import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
+import com.syvazo.carego.module_main.utils.alarmmessage.AlarmMessageManager;
+import com.syvazo.common.aspect.SingleClick;
+import com.syvazo.common.util.AppEnvironment;
+import com.syvazo.common.util.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
+    private String userName;
+    private String deviceName;
+    private DeviceInfo2 device;
+    private GattPacket cancelSosCommand;
+    private ImageView slideIcon;
+    String alarmMessageId;
+
+    /**
+     * These argument keys must match the ones read in loadArguments, initData and sendCancelSos.
+     */
+    public static SosFragment newInstance(String userName, String deviceName, String device_uuid, String alarmMessageId) {
+        SosFragment fragment = new SosFragment();
+        Bundle args = new Bundle();
+        args.putString("user_name", userName);
+        args.putString("device_name", deviceName);
+        args.putString("device_uuid", device_uuid);
+        args.putString("alarmMessageId", alarmMessageId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private boolean loadArguments() {
+        userName = getArguments().getString("user_name");
+        deviceName = getArguments().getString("device_name");
+        alarmMessageId = getArguments().getString("alarmMessageId");
+        // This returns true when either name is missing.
+        return TextUtils.isEmpty(userName) || TextUtils.isEmpty(deviceName);
+    }
+
+    private void setSlideListener() {
+        mDataBinding.slideView.setOnSlideCallback(new SlideTriggerView2.OnSlideCallback() {
+            @Override
+            public void onSlideStart(SlideTriggerView2.Position position) {
+                Logger.info(logTag, "onSlideStart, current: " + position);
+            }
+
+            @Override
+            public void onSliding(SlideTriggerView2.Position position, SlideTriggerView2.Position position1, int i, int i1) {
+
+            }
+
+            @Override
+            public void onSlideEnd(SlideTriggerView2.Position oldposition, SlideTriggerView2.Position newposition) {
+                Logger.info(logTag, "onSlideEnd, current: " + newposition + "   old:" + oldposition);
+                // Only a slide that ends at RIGHT sends the cancel. Other end positions change
+                // nothing.
+                if (newposition == SlideTriggerView2.Position.RIGHT) {
+                    showSlidingProgress();
+                    sendCancelSos();
+                }
+            }
+        });
+    }
+
+    private void showSlidingProgress() {
+        // Touch stays off while the cancel is pending, so a second slide cannot send it again.
+        // resetSlideState turns it back on.
+        mDataBinding.slideView.setCanTouch(false);
+        mDataBinding.shimmerView.setVisibility(View.INVISIBLE);
+        slideIcon.setImageResource(MainResources.DrawableRes.sos_slide_loading);
+        RotateAnimationUtils.startRotation(slideIcon);
+        mDataBinding.tvIgnore.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * This is the failure path. It shows the retry tip, restores the idle icon and shimmer, and
+     * moves the slider back to LEFT so the user can slide again.
+     */
+    private void resetSlideState() {
+        showTipFromResource(MainResources.StringResources.failed_try_again);
+        RotateAnimationUtils.stopRotation(slideIcon);
+        mDataBinding.slideView.setCanTouch(true);
+        mDataBinding.shimmerView.setVisibility(View.VISIBLE);
+        slideIcon.setImageResource(MainResources.DrawableRes.sos_slide);
+        mDataBinding.slideView.setToPosition(SlideTriggerView2.Position.LEFT);
+        mDataBinding.tvIgnore.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        setSwipeBackEnable(false);
+        loadArguments();
+        setSwipeBackEnable(false);
+        hideLoading();
+        mDataBinding.tvIgnore.setOnClickListener(new View.OnClickListener() {
+            @SingleClick
+            @Keep
+            @Override
+            public void onClick(View v) {
+                // Ignore only hides this alarm message and moves to the next one. Nothing is
+                // written to the device.
+                AlarmMessageManager.getInstance().hide(alarmMessageId);
+                AlarmMessageManager.getInstance().processNext();
+            }
+        });
+        mDataBinding.tvDeviceName.setLocalText(deviceName);
+        String hint = getString(MainResources.StringResources.main_sos_hint);
+        String translated = Translator.translate(hint);
+        // userName must be non-null here. String.replace throws on a null replacement.
+        translated = translated.replace("#username", userName);
+        mDataBinding.tvHint.setText(translated);
+        slideIcon = mDataBinding.slideView.getImageView();
+        slideIcon.setImageResource(MainResources.DrawableRes.sos_slide);
+        setSlideListener();
+        if (!AppEnvironment.isQuietMode()) {
+            // Quiet mode skips all sound. Volume 2 plays the sos sound, 1 plays the
+            // operation-success sound, and any other value plays nothing.
+            if (2 == DeviceVolumeManager.getInstance().getSosVolume()) {
+                Logger.debug(logTag, "Play sos sound: level high");
+                SoundPlayer.getInstance().playSos();
+            } else if (1 == DeviceVolumeManager.getInstance().getSosVolume()) {
+                Logger.debug(logTag, "Play sos sound: level low");
+                SoundPlayer.getInstance().playOperationSuccess();
+            } else {
+                Logger.debug(logTag, "Not play sos sound");
+            }
+        }
+
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // The lookup may return null. sendCancelSos repeats it before writing.
+        device = DeviceManager.getInstance().getDeviceById(getArguments().getString("device_uuid"));
+        //Gatt数据包
+        cancelSosCommand = new GattPacket.PacketBuilder()
+                .setAction((byte) 24)
+                .setPacketType((byte) 64)
+                .setData(null)
+                .build();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return MainResources.Layouts.main_fragment_sos;
+    }
+
+
+    @Override
+    public boolean interceptBackPress() {
+        // Returning true claims the back press, so this screen is left only by sliding or by
+        // Ignore.
+        return true;
+    }
+
+
+    public void sendCancelSos() {
+        if (device == null) {
+            device = DeviceManager.getInstance().getDeviceById(getArguments().getString("device_uuid"));
+        }
+        // If the lookup still returned null, this call throws. Success re-fetches the device
+        // before clearing its sos flag, so the change is made on the object the manager returns
+        // now.
+        BleConnectManager.getInstance().sendData(device.getDeviceId(), cancelSosCommand, new BleSession.WriteCallback() {
+            @Override
+            public void onWriteSuccess() {
+                Log.d(logTag, "onWriteSuccess: ");
+                device = DeviceManager.getInstance().getDeviceById(getArguments().getString("device_uuid"));
+                device.setSos(false);
+                Logger.info("sos", "sosfragment: mdevice" + device.toString());
+                // Order on success: stop the alarm sound, post both holders keyed by the same
+                // uuid, stop the spinner, leave this screen, then consume the alarm message.
+                SoundPlayer.getInstance().stop();
+                EventBus.getDefault().c(new MessageHolder(getArguments().getString("device_uuid")));
+                EventBus.getDefault().c(new DeviceIdHolder(getArguments().getString("device_uuid")));
+
+                RotateAnimationUtils.stopRotation(slideIcon);
+                popFragment();
+                AlarmMessageManager.getInstance().consumeById(alarmMessageId);
+            }
+
+            @Override
+            public void onWriteFailure(BleException exception) {
+                Logger.info(logTag, "onWriteFailure-->取消sos失败： " + exception.getDescription());
+                resetSlideState();
+            }
+
+            @Override
+            public void onResponse(GattPacket response) {
+
+            }
+        });
+
+    }
+
+}

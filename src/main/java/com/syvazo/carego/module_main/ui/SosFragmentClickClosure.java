@@ -1,0 +1,19 @@
+package com.syvazo.carego.module_main.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the wrapped click body from state alone, ignoring args: listener, view, join point.
+ */
+public class SosFragmentClickClosure extends AroundClosure {
+  public SosFragmentClickClosure(Object[] state) { super(state); }
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    SosFragment$1.onClickBody((SosFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

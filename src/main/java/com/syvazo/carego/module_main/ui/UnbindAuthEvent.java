@@ -1,0 +1,9 @@
+package com.syvazo.carego.module_main.ui;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class UnbindAuthEvent {
+    public UnbindAuthEvent() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.syvazo.carego.module_main.ui.setting;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
+ */
+public class UserSettingClickClosure12 extends AroundClosure {
+  public UserSettingClickClosure12(Object[] state) { super(state); }
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    UserSettingFragment$12.onClickBody((UserSettingFragment$12) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

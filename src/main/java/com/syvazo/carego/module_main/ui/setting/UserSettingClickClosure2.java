@@ -1,0 +1,19 @@
+package com.syvazo.carego.module_main.ui.setting;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
+ */
+public class UserSettingClickClosure2 extends AroundClosure {
+  public UserSettingClickClosure2(Object[] state) { super(state); }
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    UserSettingFragment$2.onClickBody((UserSettingFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,19 @@
+package com.syvazo.carego.module_main.ui.setting;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
+ */
+public class UserSettingClickClosure8 extends AroundClosure {
+  public UserSettingClickClosure8(Object[] state) { super(state); }
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    UserSettingFragment$8.onClickBody((UserSettingFragment$8) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.syvazo.carego.module_main.ui.setting;
+
+import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.common.util.Logger;
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
+/**
+ * Runs when storage permission is refused. It logs and shows the generic retry tip, and no PDF is
+ * opened.
+ */
+class UserSettingFragment$10$1 implements Action<List<String>> {
+    final UserSettingFragment$10 clickListener;
+
+    UserSettingFragment$10$1(UserSettingFragment$10 userSettingFragment$10) {
+        this.clickListener = userSettingFragment$10;
+    }
+
+    @Override // com.yanzhenjie.permission.Action
+    public void onAction(List<String> permissions) {
+        Logger.e(this.clickListener.fragment.logTag, "没有文件读取权限，不能下载PDF文件");
+        this.clickListener.fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+    }
+}

@@ -1,0 +1,24 @@
+package com.syvazo.carego.module_main.ui.setting;
+
+import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.PdfViewerActivity;
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
+/**
+ * Runs once storage permission is granted. It opens the support PDF in PdfViewerActivity under the
+ * support title.
+ */
+class UserSettingFragment$10$2 implements Action<List<String>> {
+    final UserSettingFragment$10 clickListener;
+
+    UserSettingFragment$10$2(UserSettingFragment$10 userSettingFragment$10) {
+        this.clickListener = userSettingFragment$10;
+    }
+
+    @Override // com.yanzhenjie.permission.Action
+    public void onAction(List<String> permissions) {
+        this.clickListener.fragment.startActivity(PdfViewerActivity.getStartIntent(this.clickListener.fragment.getContext(), true, true, MainResources.StringResources.main_setting_support, "https://s.vendor.example/说明书.pdf"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.syvazo.carego.module_main.ui.setting;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.annotation.Keep;
+
+import com.syvazo.carego.module_base.utils.RegionUtils;
+import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.WebViewActivity;
+import com.syvazo.common.aspect.SingleClick;
+import com.syvazo.common.aspect.SingleClickAspect;
+import com.yanzhenjie.permission.AndPermission;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Support row click handler. onClick only builds a join point and hands it to SingleClickAspect,
+ * which decides whether handleSupportClick runs.
+ */
+class UserSettingFragment$10 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final UserSettingFragment fragment;
+
+    UserSettingFragment$10(UserSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @SingleClick
+    @Keep
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
+        SingleClickAspect aspect = SingleClickAspect.aspectOf();
+        Object[] objs = {this, view, jp};
+        aspect.aroundJoinPoint(new UserSettingClickClosure10(objs).linkClosureAndJoinPoint(69648));
+    }
+
+    static {
+        // The static part must exist before the first onClick, because makeJP reads it.
+        initClickJoinPoint();
+    }
+    private static void initClickJoinPoint() {
+        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$10.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$10", "android.view.View", "v", "", "void"), 258);
+    }
+
+    static final void handleSupportClick(UserSettingFragment$10 listener, View v, JoinPoint joinPoint) {
+        // International users get a web page. Everyone else gets a PDF, which needs storage
+        // permission first.
+        if (RegionUtils.isInternational()) {
+            listener.fragment.startActivity(WebViewActivity.getStartIntent(listener.fragment.getContext(), true, true, MainResources.StringResources.main_setting_support, "http://link.vendor.example/G9ZzyRtSsg"));
+        } else {
+            // If storage permission is denied, a tip is shown. If it is granted, the PDF viewer
+            // opens.
+            AndPermission.with(listener.fragment).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new UserSettingFragment$10$2(listener)).onDenied(new UserSettingFragment$10$1(listener)).start();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.syvazo.carego.module_main.ui.setting;
+
+import android.view.View;
+
+import androidx.annotation.Keep;
+
+import com.syvazo.carego.module_base.utils.RegionUtils;
+import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.WebViewActivity;
+import com.syvazo.common.aspect.SingleClick;
+import com.syvazo.common.aspect.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Contact-us row click handler. It is routed through SingleClickAspect, as the other numbered
+ * listeners are.
+ */
+class UserSettingFragment$11 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final UserSettingFragment fragment;
+
+    UserSettingFragment$11(UserSettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @SingleClick
+    @Keep
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
+        SingleClickAspect aspect = SingleClickAspect.aspectOf();
+        Object[] objs = {this, view, jp};
+        aspect.aroundJoinPoint(new UserSettingClickClosure11(objs).linkClosureAndJoinPoint(69648));
+    }
+
+    static {
+        initClickJoinPoint();
+    }
+    private static void initClickJoinPoint() {
+        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$11.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$11", "android.view.View", "v", "", "void"), 292);
+    }
+
+    static final void handleContactClick(UserSettingFragment$11 listener, View v, JoinPoint joinPoint) {
+        // The domestic region opens a contact web page. Other regions show ContactUsDialog on top
+        // of this fragment.
+        if (RegionUtils.isDomestic()) {
+            listener.fragment.startActivity(WebViewActivity.getStartIntent(listener.fragment.getContext(), true, true, MainResources.StringResources.main_setting_contact_us, "https://link.vendor.example/carego_cn_contact/"));
+        } else {
+            new ContactUsDialog(listener.fragment).show();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvazo.carego.module_main.ui.setting.app.survey;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the not-now click body. state holds the listener, the view and the join point, in that
+ * order.
+ */
+public class SuccessDialogSecondClickClosure extends AroundClosure {
+    public SuccessDialogSecondClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override // org.aspectj.runtime.internal.AroundClosure
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SurveySuccessDialog$2.onNotNowClick((SurveySuccessDialog$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

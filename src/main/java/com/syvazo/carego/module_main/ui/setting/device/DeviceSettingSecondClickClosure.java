@@ -1,0 +1,23 @@
+package com.syvazo.carego.module_main.ui.setting.device;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure. Its state holds the target, clicked view and join point, which run passes
+ * to handleOnClick.
+ */
+public class DeviceSettingSecondClickClosure extends AroundClosure {
+    public DeviceSettingSecondClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] obj) {
+        Object[] args = this.state;
+        DeviceSettingFragment$2.handleOnClick((DeviceSettingFragment$2) args[0], (View) args[1], (JoinPoint) args[2]);
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.syvazo.carego.module_main.ui.setting.user;
+
+import com.syvazo.carego.module_main.MainResources;
+
+/**
+ * Contact-us web page with an overlay loading indicator until the page finishes or fails.
+ */
+public class ContactUsFragment extends BaseWebViewTitleFragment {
+    @Override
+    protected int getTitleRes() {
+        return MainResources.StringResources.main_setting_contact_us;
+    }
+
+    @Override
+    protected boolean shouldShowLoading() {
+        return true;
+    }
+
+    @Override
+    protected boolean isLoadingOverlay() {
+        return true;
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://link.vendor.example/app_cn_contact/";
+    }
+}
