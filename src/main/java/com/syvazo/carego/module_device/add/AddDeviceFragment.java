@@ -54,8 +54,8 @@ public class AddDeviceFragment extends BaseTitleFragment<DeviceFragmentAddDevice
         binding.titleBar.setBackButtonVisibility(View.VISIBLE);
         // The close button calls startScanFragment, which only pops back to the entrance fragment.
         binding.titleBar.getTitleLeftBtn().setOnClickListener(this::startScanFragment);
-        contentBinding.skipButton.setOnClickListener(this::openMainFragment);
-        contentBinding.addButton.setOnClickListener(this::onTitleLeftClicked);
+        contentBinding.inviteButton.setOnClickListener(this::openMainFragment);
+        contentBinding.addDeviceButton.setOnClickListener(this::onTitleLeftClicked);
     }
 
     private void openMainFragment(View view){

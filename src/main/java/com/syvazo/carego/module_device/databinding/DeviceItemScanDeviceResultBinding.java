@@ -33,7 +33,7 @@ public abstract class DeviceItemScanDeviceResultBinding extends ViewDataBinding 
   public final LocalTextView addressText;
 
   @Bindable
-  protected View.OnClickListener clickListener;
+  protected View.OnClickListener mClickListener;
 
   /**
    * Unlike the other bindings, the parameters here follow the field order.

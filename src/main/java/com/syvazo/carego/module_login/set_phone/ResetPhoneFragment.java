@@ -46,10 +46,10 @@ public class ResetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingCo
         // The number is for display only on this screen.
         contentBinding.etInput.setEnabled(false);
 
-        contentBinding.btnAction.setLocalText(LoginResources.StringRes.login_setting_change_phone_number);
+        contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_setting_change_phone_number);
 
 
-        contentBinding.btnAction.setOnClickListener(this::onTitleLeftClicked);
+        contentBinding.btnNext.setOnClickListener(this::onTitleLeftClicked);
     }
 
     @Override

@@ -114,9 +114,9 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
 
         contentBinding.etInput.setLocalHint(LoginResources.StringRes.login_setting_input_phone_number_hint);
 
-        contentBinding.btnAction.setLocalText(LoginResources.StringRes.login_next);
+        contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_next);
         // The action stays disabled until the input passes validation.
-        contentBinding.btnAction.setCanTouchWithTextColor(false);
+        contentBinding.btnNext.setCanTouchWithTextColor(false);
 
 
         contentBinding.etInput.addTextChangedListener(new SimpleTextWatcher() {
@@ -124,7 +124,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // Enabled only for non-empty text that InputValidator accepts.
-                contentBinding.btnAction.setCanTouchWithTextColor(!TextUtils.isEmpty(s.toString()) && InputValidator.isValid(s.toString()));
+                contentBinding.btnNext.setCanTouchWithTextColor(!TextUtils.isEmpty(s.toString()) && InputValidator.isValid(s.toString()));
             }
         });
 
@@ -137,7 +137,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
         contentBinding.tvAreaCode.setOnClickListener(new SetPhoneFragment$3(this));
 
 
-        contentBinding.btnAction.setOnClickListener(this::onTitleLeftClicked);
+        contentBinding.btnNext.setOnClickListener(this::onTitleLeftClicked);
     }
 
 

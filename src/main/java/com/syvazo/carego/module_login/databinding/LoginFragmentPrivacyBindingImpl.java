@@ -1,0 +1,95 @@
+package com.syvazo.carego.module_login.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.syvazo.carego.module_base.widget.LocalCheckBox;
+import com.syvazo.carego.module_base.widget.LocalCustomButton;
+import com.syvazo.carego.module_base.widget.LocalTextView;
+import com.syvazo.carego.module_login.LoginResources;
+
+public class LoginFragmentPrivacyBindingImpl extends LoginFragmentPrivacyBinding {
+
+  @NonNull
+  private final LinearLayout mboundView0;
+
+  private long mDirtyFlags = -1L;
+
+  @Nullable
+  private static final IncludedLayouts INCLUDES = null;
+
+  @Nullable
+  private static final SparseIntArray VIEWS_WITH_IDS =
+      new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_appbar_close, 1);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.web_view, 2);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.fl_bottom_panel, 3);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.cb_accept, 4);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_accept, 5);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_do_not_accept, 6);
+  }
+
+  public LoginFragmentPrivacyBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private LoginFragmentPrivacyBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (ImageView) bindings[1],
+        (WebView) bindings[2],
+        (FrameLayout) bindings[3],
+        (LocalCheckBox) bindings[4],
+        (LocalCustomButton) bindings[5],
+        (LocalTextView) bindings[6]);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,96 @@
+package com.syvazo.carego.module_login.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.syvazo.carego.module_base.widget.LocalCustomButton;
+import com.syvazo.carego.module_base.widget.MyPasswordEditText;
+import com.syvazo.carego.module_login.LoginResources;
+
+public class LoginFragmentSetNewPasswordBindingImpl extends LoginFragmentSetNewPasswordBinding {
+
+  @NonNull
+  private final LinearLayout mboundView0;
+
+  private long mDirtyFlags = -1L;
+
+  @Nullable
+  private static final IncludedLayouts INCLUDES = null;
+
+  @Nullable
+  private static final SparseIntArray VIEWS_WITH_IDS =
+      new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.ll_old_password, 1);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_old_password, 2);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.ll_new_password, 3);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_new_password, 4);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.ll_password, 5);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_password, 6);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_confirm_password, 7);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_confirm, 8);
+  }
+
+  public LoginFragmentSetNewPasswordBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private LoginFragmentSetNewPasswordBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (LinearLayout) bindings[1],
+        (MyPasswordEditText) bindings[2],
+        (LinearLayout) bindings[3],
+        (EditText) bindings[4],
+        (LinearLayout) bindings[5],
+        (MyPasswordEditText) bindings[6],
+        (EditText) bindings[7],
+        (LocalCustomButton) bindings[8]);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,91 @@
+package com.syvazo.carego.module_login.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.syvazo.carego.module_base.widget.LocalCustomButton;
+import com.syvazo.carego.module_base.widget.LocalEditText;
+import com.syvazo.carego.module_base.widget.LocalTextView;
+import com.syvazo.carego.module_login.LoginResources;
+
+public class LoginFragmentSettingCommonBindingImpl extends LoginFragmentSettingCommonBinding {
+
+  @NonNull
+  private final LinearLayout mboundView0;
+
+  private long mDirtyFlags = -1L;
+
+  @Nullable
+  private static final IncludedLayouts INCLUDES = null;
+
+  @Nullable
+  private static final SparseIntArray VIEWS_WITH_IDS =
+      new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_area_code, 1);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_arrow, 2);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_input, 3);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_input_icon, 4);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_next, 5);
+  }
+
+  public LoginFragmentSettingCommonBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private LoginFragmentSettingCommonBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (LocalTextView) bindings[1],
+        (ImageView) bindings[2],
+        (LocalEditText) bindings[3],
+        (ImageView) bindings[4],
+        (LocalCustomButton) bindings[5]);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,94 @@
+package com.syvazo.carego.module_login.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.syvazo.carego.module_base.widget.LocalCustomButton;
+import com.syvazo.carego.module_base.widget.LocalTextView;
+import com.syvazo.carego.module_login.LoginResources;
+
+public class LoginSignUpCheckEmailCodeBindingImpl extends LoginSignUpCheckEmailCodeBinding {
+
+  @NonNull
+  private final LinearLayout mboundView0;
+
+  private long mDirtyFlags = -1L;
+
+  @Nullable
+  private static final IncludedLayouts INCLUDES = null;
+
+  @Nullable
+  private static final SparseIntArray VIEWS_WITH_IDS =
+      new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_tip, 1);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_code, 2);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_input_del, 3);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_time, 4);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_resend, 5);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_next, 6);
+  }
+
+  public LoginSignUpCheckEmailCodeBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private LoginSignUpCheckEmailCodeBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (LocalTextView) bindings[1],
+        (EditText) bindings[2],
+        (ImageView) bindings[3],
+        (TextView) bindings[4],
+        (ImageView) bindings[5],
+        (LocalCustomButton) bindings[6]);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package com.syvazo.carego.module_login.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.syvazo.carego.module_base.widget.LocalCustomButton;
+import com.syvazo.carego.module_base.widget.LocalEditText;
+import com.syvazo.carego.module_login.LoginResources;
+
+public class LoginSignUpSetNameBindingImpl extends LoginSignUpSetNameBinding {
+
+  @NonNull
+  private final LinearLayout mboundView0;
+
+  private long mDirtyFlags = -1L;
+
+  @Nullable
+  private static final IncludedLayouts INCLUDES = null;
+
+  @Nullable
+  private static final SparseIntArray VIEWS_WITH_IDS =
+      new SparseIntArray();
+  static {
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_icon, 1);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_name, 2);
+    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_go, 3);
+  }
+
+  public LoginSignUpSetNameBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+  }
+
+  private LoginSignUpSetNameBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0,
+        (ImageView) bindings[1],
+        (LocalEditText) bindings[2],
+        (LocalCustomButton) bindings[3]);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
