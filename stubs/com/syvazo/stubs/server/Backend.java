@@ -1077,8 +1077,9 @@ public final class Backend {
         Device d = related(p, me);
         Map<String, JsonObject> byEvent = new LinkedHashMap<>();
         for (JsonObject r : d.records) {
-            JsonObject e = byEvent.computeIfAbsent(str(r, "event_id"), k -> r.deepCopy());
-            e.addProperty("status", num(r, "status"));
+            if (!str(r, "event_id").isEmpty()) {
+                byEvent.computeIfAbsent(str(r, "event_id"), k -> r.deepCopy()).addProperty("status", num(r, "status"));
+            }
         }
         JsonObject r = new JsonObject();
         r.add("events", page(new ArrayList<>(byEvent.values()), p));
@@ -1338,7 +1339,7 @@ public final class Backend {
             q.getAsJsonObject().getAsJsonArray("options").forEach(o -> keys.add(str(o.getAsJsonObject(), "key")));
         }
         for (Map.Entry<String, JsonElement> c : choices.entrySet()) {
-            if (!options.getOrDefault(c.getKey(), new HashSet<>()).contains(c.getValue().getAsString())) {
+            if (!options.getOrDefault(c.getKey(), new HashSet<>()).contains(str(choices, c.getKey()))) {
                 throw new Fail(BAD, "unknown choice " + c.getKey(), null);
             }
         }
