@@ -5,11 +5,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.clj.fastble.b.h;
-import com.clj.fastble.b.i;
-import com.clj.fastble.b.j;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleScanAndConnectCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleScanPresenterImp;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
+import com.clj.fastble.scan.BleScanPresenter;
+import com.clj.fastble.utils.BleLog;
 
 import java.util.List;
 import java.util.UUID;
@@ -22,59 +25,60 @@ import java.util.UUID;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class c {
     /**
-     * Single listener passed to startLeScan. It forwards every event to whichever callback b.b()
-     * currently holds.
+     * Single listener passed to startLeScan. It forwards every event to whichever callback
+     * getBleScanPresenterImp() currently holds.
      */
-    private com.clj.fastble.c.a b;
+    private BleScanPresenter b;
     private BleScanState scanState = BleScanState.STATE_IDLE;
 
     public c() {
-        b = new com.clj.fastble.c.a() {
+        b = new BleScanPresenter() {
 
             @Override
-            public void a(BleDevice bleDevice) {
-                // The casts assume the stored callback is an i when a() is false and an h when it
-                // is true. A mismatch throws ClassCastException.
-                if (!c.this.b.a()) {
-                    i i1 = (i) c.this.b.b();
+            public void onLeScan(BleDevice bleDevice) {
+                // The casts assume the stored callback is a BleScanCallback when ismNeedConnect() is
+                // false and a BleScanAndConnectCallback when it is true. A mismatch throws
+                // ClassCastException.
+                if (!c.this.b.ismNeedConnect()) {
+                    BleScanCallback i1 = (BleScanCallback) c.this.b.getBleScanPresenterImp();
                     if (i1 != null) {
-                        i1.a(bleDevice);
+                        i1.onLeScan(bleDevice);
                     }
                 } else {
-                   h h1 = (h) c.this.b.b();
+                   BleScanAndConnectCallback h1 = (BleScanAndConnectCallback) c.this.b.getBleScanPresenterImp();
                     if (h1 != null) {
-                        h1.b(bleDevice);
+                        h1.onLeScan(bleDevice);
                     }
                 }
 
             }
 
             @Override
-            public void a(final List<BleDevice> bleDeviceList) {
-                if (!c.this.b.a()) {
-                    i i1 = (i) c.this.b.b();
+            public void onScanFinished(final List<BleDevice> bleDeviceList) {
+                if (!c.this.b.ismNeedConnect()) {
+                    BleScanCallback i1 = (BleScanCallback) c.this.b.getBleScanPresenterImp();
                     if (i1 != null) {
-                        i1.a(bleDeviceList);
+                        i1.onScanFinished(bleDeviceList);
                     }
                 }else {
-                    final h callback = (h) c.this.b.b();
-                    // A null or empty list is reported as callback.a(null) and nothing further is
-                    // scheduled.
+                    final BleScanAndConnectCallback callback = (BleScanAndConnectCallback) c.this.b.getBleScanPresenterImp();
+                    // A null or empty list is reported as callback.onScanFinished(null) and nothing
+                    // further is scheduled.
                     if (bleDeviceList == null || bleDeviceList.size() < 1) {
                         if (callback != null) {
-                            callback.a(null);
+                            callback.onScanFinished(null);
                         }
                     } else {
                         if (callback != null) {
                             // Only the first device in the list is reported and handed on.
-                            callback.a(bleDeviceList.get(0));
+                            callback.onScanFinished(bleDeviceList.get(0));
                         }
                         // The follow-up call is posted to the main looper with a 100 ms delay
                         // rather than run inline.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                com.clj.fastble.a.a().a(bleDeviceList.get(0), callback);
+                                BleManager.getInstance().connect(bleDeviceList.get(0), callback);
                             }
                         }, 100);
                     }
@@ -83,19 +87,19 @@ public class c {
             }
 
             @Override
-            public void b(BleDevice bleDevice) {
-                j j = c.this.b.b();
+            public void onScanning(BleDevice bleDevice) {
+                BleScanPresenterImp j = c.this.b.getBleScanPresenterImp();
                 if (j != null) {
-                    j.c(bleDevice);
+                    j.onScanning(bleDevice);
                 }
 
             }
 
             @Override
-            public void b(boolean success) {
-                j j1 = c.this.b.b();
+            public void onScanStarted(boolean success) {
+                BleScanPresenterImp j1 = c.this.b.getBleScanPresenterImp();
                 if (j1 != null) {
-                    j1.a(success);
+                    j1.onScanStarted(success);
                 }
             }
         };
@@ -123,30 +127,31 @@ public class c {
                                 boolean fuzzy,
                                 boolean isAutoConnect,
                                 long timeOut,
-                                j callback) {
+                                BleScanPresenterImp callback) {
         // Check and state change run under the same lock, so two overlapping starts cannot both
         // see IDLE. A rejected start reports false straight to its own callback and never touches
         // b.
         if (scanState != BleScanState.STATE_IDLE) {
-            com.clj.fastble.utils.a.b("scan action already exists, complete the previous scan action first");
+            BleLog.w("scan action already exists, complete the previous scan action first");
             if (callback != null) {
-                callback.a(false);
+                callback.onScanStarted(false);
             }
             return;
         }
 
-        b.a(deviceNames, deviceMac, fuzzy, isAutoConnect, timeOut, callback);
+        b.prepare(deviceNames, deviceMac, fuzzy, isAutoConnect, timeOut, callback);
 
-        boolean success = com.clj.fastble.a.a().c().startLeScan(serviceUuids, b);
+        boolean success = BleManager.getInstance().getBluetoothAdapter().startLeScan(serviceUuids, b);
         // On failure the state returns to IDLE, so a later start is not blocked.
         scanState = success ? BleScanState.STATE_SCANNING : BleScanState.STATE_IDLE;
-        b.a(success);
+        b.notifyScanStarted(success);
     }
 
     /**
-     * Public entry always passes isAutoConnect false. An i is accepted where j is expected.
+     * Public entry always passes isAutoConnect false. A BleScanCallback is accepted where a
+     * BleScanPresenterImp is expected.
      */
-    public void a(UUID[] serviceUuids, String[] deviceNames, String deviceMac, boolean fuzzy, long timeOut, i callback) {
+    public void a(UUID[] serviceUuids, String[] deviceNames, String deviceMac, boolean fuzzy, long timeOut, BleScanCallback callback) {
         a(serviceUuids, deviceNames, deviceMac, fuzzy, false, timeOut, callback);
     }
 
@@ -155,9 +160,9 @@ public class c {
      */
     public synchronized void b() {
         // Stops and resets to IDLE unconditionally, even when no scan is running.
-        com.clj.fastble.a.a().c().stopLeScan(b);
+        BleManager.getInstance().getBluetoothAdapter().stopLeScan(b);
         scanState = BleScanState.STATE_IDLE;
 
-        b.c();
+        b.notifyScanStopped();
     }
 }

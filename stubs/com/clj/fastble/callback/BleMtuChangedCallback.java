@@ -1,0 +1,10 @@
+// Stand-in for FastBle's BleMtuChangedCallback (library not served).
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleMtuChangedCallback extends com.clj.fastble.b.a {
+    public abstract void onSetMTUFailure(BleException exception);
+
+    public abstract void onMtuChanged(int mtu);
+}
