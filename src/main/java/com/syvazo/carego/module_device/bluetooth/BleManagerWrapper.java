@@ -3,6 +3,7 @@ package com.syvazo.carego.module_device.bluetooth;
 import android.app.Application;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleScanCallback;
 
 class BleManagerWrapper {
 
@@ -11,7 +12,7 @@ class BleManagerWrapper {
      */
     public void release() {
         try {
-            BleManager.getInstance().k();
+            BleManager.getInstance().cancelScan();
         } catch (Exception ignore) {
 
         }
@@ -21,15 +22,15 @@ class BleManagerWrapper {
         // init runs before the chained configuration calls on the same singleton.
         BleManager.getInstance().init(application);
         BleManager.getInstance()
-                .a(20000L)
-                .a(3, 100L);
+                .setConnectOverTime(20000L)
+                .setReConnectCount(3, 100L);
     }
 
-    public void setScanCallback(com.clj.fastble.b.i iscancallback) {
-        BleManager.getInstance().a(iscancallback);
+    public void setScanCallback(BleScanCallback iscancallback) {
+        BleManager.getInstance().scan(iscancallback);
     }
 
     public void setGattCallback(com.clj.fastble.c.b callback) {
-        BleManager.getInstance().a(callback);
+        BleManager.getInstance().initScanRule(callback);
     }
 }

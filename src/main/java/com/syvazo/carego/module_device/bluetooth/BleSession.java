@@ -2,7 +2,11 @@ package com.syvazo.carego.module_device.bluetooth;
 
 import android.bluetooth.BluetoothGatt;
 
-import com.clj.fastble.a_2;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleMtuChangedCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.exception.GattException;
@@ -21,9 +25,9 @@ public class BleSession {
     private ConnectionCallback callback;
     private ArrayList<ConnectionCallback> listeners = new ArrayList<>();
 
-    private com.clj.fastble.b.b bleGattCallback = new com.clj.fastble.b.b() {
+    private BleGattCallback bleGattCallback = new BleGattCallback() {
         @Override
-        public void a() {
+        public void onStartConnect() {
             Logger.debug(tag, "开始连接");
             if (callback != null) {
                 callback.onConnecting();
@@ -31,13 +35,13 @@ public class BleSession {
         }
 
         @Override
-        public void a(BleDevice bleDevice, BluetoothGatt gatt, int status) {
+        public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
             Logger.debug(tag, "连接成功,开始设置MTU");
 
             // 用来设置或提高MTU的数值
-            a_2.a().a(bleDevice, 0x0200, new com.clj.fastble.b.d() {
+            BleManager.getInstance().setMtu(bleDevice, 0x0200, new BleMtuChangedCallback() {
                 @Override
-                public void a(int mtu) {
+                public void onMtuChanged(int mtu) {
                     // 会回调这里，说明mtu设置成功且被设备支持
                     Logger.debug(tag, "设置MTU成功，并获得当前设备传输支持的MTU值:" + mtu);
                     if (callback != null) {
@@ -47,7 +51,7 @@ public class BleSession {
                 }
 
                 @Override
-                public void a(BleException exception) {
+                public void onSetMTUFailure(BleException exception) {
                     // 会回调这里，检查是否mtu设置成功，被设备支持
                     Logger.debug(tag, "设置MTU失败:" + exception.toString());
                     bleManager.disconnectDevice(bleDevice);
@@ -61,7 +65,7 @@ public class BleSession {
         }
 
         @Override
-        public void a(BleDevice device, BleException exception) {
+        public void onConnectFail(BleDevice device, BleException exception) {
             Logger.debug(tag, "连接失败 " + exception.toString());
             if (callback != null) {
                 callback.onConnectFailed();
@@ -69,7 +73,7 @@ public class BleSession {
         }
 
         @Override
-        public void a(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
+        public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
             Logger.debug(tag, "连接中断,是否为主动端口 " + isActiveDisConnected + " ,status is " + status);
             // When isActiveDisConnected is true, no onDisconnected is sent. BleClient's own
             // disconnect paths clear their state themselves.
@@ -80,7 +84,7 @@ public class BleSession {
             if (callback != null) {
                 callback.onDisconnected();
             }
-            a_2.a().f(device);
+            BleManager.getInstance().disconnect(device);
         }
     };
 
@@ -111,13 +115,13 @@ public class BleSession {
             }
             return;
         }
-        a_2.a().a(
+        BleManager.getInstance().notify(
                 device,
                 serviceUuid,
                 notifyUuid,
-                new com.clj.fastble.b.e() {
+                new BleNotifyCallback() {
                     @Override
-                    public void a(byte[] data) {
+                    public void onCharacteristicChanged(byte[] data) {
                         // 通知回调，可以用类似socket的 Input Stream进行数据的读取
                         String str = BleUtils.toHex(data);
                         Logger.debug(tag, "打开通知后，设备发过来的数据将在这里出现:" + str);
@@ -129,7 +133,7 @@ public class BleSession {
                     }
 
                     @Override
-                    public void a(BleException exception) {
+                    public void onNotifyFailure(BleException exception) {
                         // 打开通知失败
                         Logger.debug(tag, "打开通知操作失败, " + exception);
                         // A failed subscription disconnects the device and reports onClosed.
@@ -143,7 +147,7 @@ public class BleSession {
                     }
 
                     @Override
-                    public void c() {
+                    public void onNotifySuccess() {
                         Logger.debug(tag, "打开通知操作成功");
                         if (callback != null) {
                             callback.onOpened();
@@ -165,15 +169,15 @@ public class BleSession {
             return;
         }
         // 这里因为使用的固定的特征 uuid，所以 不用选择。直接写。
-        a_2.a().a(
+        BleManager.getInstance().write(
                 device,
                 serviceUuid,
                 uuid,
                 data,
                 false,
-                new com.clj.fastble.b.k() {
+                new BleWriteCallback() {
                     @Override
-                    public void a(int current, int total, byte[] justWrite) {
+                    public void onWriteSuccess(int current, int total, byte[] justWrite) {
                         Logger.debug(tag, "写入成功");
                         if (callback != null) {
                             callback.onWriteSuccess();
@@ -181,7 +185,7 @@ public class BleSession {
                     }
 
                     @Override
-                    public void a(BleException exception) {
+                    public void onWriteFailure(BleException exception) {
                         // 发送数据失败
                         Logger.debug(tag, "写入失败:" + exception.toString());
                         if (callback != null) {

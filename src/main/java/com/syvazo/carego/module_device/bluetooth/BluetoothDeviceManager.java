@@ -3,6 +3,7 @@ package com.syvazo.carego.module_device.bluetooth;
 import android.bluetooth.BluetoothGatt;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.data.BleDevice;
 import com.syvazo.common.util.Logger;
 
@@ -26,14 +27,14 @@ class BluetoothDeviceManager {
         // A null or empty list of connected devices skips the refresh.
         if (BleManager.getInstance().getAllConnectedDevice() != null && BleManager.getInstance().getAllConnectedDevice().size() > 0) {
             Logger.log(tag, "BleManager.newInstance().getAllConnectedDevice().size() > 0");
-            BluetoothGatt gatt = BleManager.getInstance().b((BleDevice) BleManager.getInstance().getAllConnectedDevice().get(0));
+            BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt((BleDevice) BleManager.getInstance().getAllConnectedDevice().get(0));
             refreshGatt(gatt);
         }
     }
 
     public void disconnectAll() {
-        BleManager.getInstance().o();
-        BleManager.getInstance().p();
+        BleManager.getInstance().disconnectAllDevice();
+        BleManager.getInstance().destroy();
         // The cache refresh runs last and does nothing if no device is still reported as
         // connected.
         clearCache();
@@ -41,15 +42,15 @@ class BluetoothDeviceManager {
     }
 
     public void disconnectDevice(BleDevice bleDevice) {
-        BleManager.getInstance().f(bleDevice);
+        BleManager.getInstance().disconnect(bleDevice);
     }
 
-    public void connectDevice(BleDevice bleDevice, com.clj.fastble.b.b callback) {
-        BleManager.getInstance().a(bleDevice, callback);
+    public void connectDevice(BleDevice bleDevice, BleGattCallback callback) {
+        BleManager.getInstance().connect(bleDevice, callback);
     }
 
-    public void connectDevice(String macAddress, com.clj.fastble.b.b callback) {
-        BleManager.getInstance().a(macAddress, callback);
+    public void connectDevice(String macAddress, BleGattCallback callback) {
+        BleManager.getInstance().connect(macAddress, callback);
     }
 
     // Calls the hidden BluetoothGatt#refresh() through reflection

@@ -24,12 +24,12 @@ public class DeviceBleUtil {
         String finalName;
         // The name from parseAdvertisedName is preferred, and the other name is used only when
         // that source is null.
-        if (device.e() != null) {
-            finalName = BluetoothUtils.parseAdvertisedName(device.e());
+        if (device.getScanRecord() != null) {
+            finalName = BluetoothUtils.parseAdvertisedName(device.getScanRecord());
         } else {
-            finalName = device.a();
+            finalName = device.getName();
         }
-        Log.d(tag, "convertToModel-->scanrecord name:" + BluetoothUtils.parseAdvertisedName(device.e()) + " /getName:" + device.a() + " final name:" + finalName);
+        Log.d(tag, "convertToModel-->scanrecord name:" + BluetoothUtils.parseAdvertisedName(device.getScanRecord()) + " /getName:" + device.getName() + " final name:" + finalName);
         String name = "";
         if (TextUtils.isEmpty(finalName) || !finalName.contains("-"))
             return null;

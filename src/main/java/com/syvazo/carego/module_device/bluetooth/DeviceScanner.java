@@ -3,7 +3,7 @@ package com.syvazo.carego.module_device.bluetooth;
 import android.app.Application;
 import android.util.Log;
 
-import com.clj.fastble.b.i;
+import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.c.b;
 import com.clj.fastble.data.BleDevice;
 import com.syvazo.common.util.Logger;
@@ -74,7 +74,7 @@ public class DeviceScanner {
     }
 
     public void setScanCallback(ScanCallback callback) {
-        manager.setScanCallback(new i() {
+        manager.setScanCallback(new BleScanCallback() {
 
             // A finish event is dropped unless a start was seen first, so one start yields at most
             // one finish report.
@@ -82,7 +82,7 @@ public class DeviceScanner {
             ArrayList<DeviceInfo> scannedDevices = new ArrayList<>();
 
             @Override
-            public void a(boolean success) {
+            public void onScanStarted(boolean success) {
                 Logger.log(tag, "onScanStarted: ");
                 scanning = true;
                 scannedDevices.clear();
@@ -92,7 +92,7 @@ public class DeviceScanner {
             }
 
             @Override
-            public void c(BleDevice bleDevice) {
+            public void onScanning(BleDevice bleDevice) {
                 Logger.log(tag, "扫描中");
                 // An exception from conversion or from the callback is swallowed, so one bad
                 // result does not end the scan.
@@ -117,7 +117,7 @@ public class DeviceScanner {
             }
 
             @Override
-            public void a(List<BleDevice> scanResultList) {
+            public void onScanFinished(List<BleDevice> scanResultList) {
                 if (!scanning) {
                     return;
                 }

@@ -88,7 +88,7 @@ public class OtaManager {
 
         @Override
         public void onConnected(BleDevice bleDevice) {
-            Log.d(TAG, "deviceBleConnectListener-->onConnectSuccess: " + bleDevice.b());
+            Log.d(TAG, "deviceBleConnectListener-->onConnectSuccess: " + bleDevice.getMac());
             OtaManager.this.bleDevice = bleDevice;
             // 打开config通知，成功后打开文件通知
             openBinConfigNotify(OtaManager.this.bleDevice);
@@ -278,7 +278,7 @@ public class OtaManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Log.d(TAG, "openBinConfigNotify: " + bleDevice.b());
+                Log.d(TAG, "openBinConfigNotify: " + bleDevice.getMac());
                 // 监听config变化
                 BleSession.getInstance().listenNotify(bleDevice, "f000ffc0-0451-4000-b000-000000000000", "f000ffc1-0451-4000-b000-000000000000", binConfigNotify);
             }
@@ -329,7 +329,7 @@ public class OtaManager {
         this.bleDevice = bleDevice;
         if (this.bleDevice != null) {
             // 已经连接上直接开启config通道
-            Log.d(TAG, "scanOrConnect-->" + OtaManager.this.bleDevice.b());
+            Log.d(TAG, "scanOrConnect-->" + OtaManager.this.bleDevice.getMac());
 
             // 判断是否真的是ota设备
             List<BluetoothGattService> bluetoothGattServices = BleManager.getInstance().getBluetoothGattServices(bleDevice);
@@ -898,9 +898,9 @@ public class OtaManager {
     public void startUpgrade(String macAddress, String deviceVersion) {
         BleConnectManager.getInstance().setOtaUpgrading(true);
         BleConnectManager.getInstance().removeAllDevices();
-        BleManager.getInstance().o();
-        BleManager.getInstance().a(10000);
-        BleManager.getInstance().a(3600000L);
+        BleManager.getInstance().disconnectAllDevice();
+        BleManager.getInstance().setOperateTimeout(10000);
+        BleManager.getInstance().setConnectOverTime(3600000L);
 
         this.deviceMac = macAddress;
         this.deviceVersion = deviceVersion;

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.bumptech.glide.c_2;
-import com.clj.fastble.a_2;
+import com.clj.fastble.BleManager;
 import com.syvazo.carego.module_base.base.AppColdStartEvent;
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.base.BooleanHolder;
@@ -857,7 +857,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * Called when the SOS view is tapped. It asks to enable Bluetooth when the check fails.
      */
     private void checkBluetoothEnabled() {
-        if (!a_2.a().m()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             //No open bluetooth, need to open
             BluetoothUtils.requestEnable(getActivity());
             Logger.warn(TAG, "Bluetooth was closed, try open bluetooth.");

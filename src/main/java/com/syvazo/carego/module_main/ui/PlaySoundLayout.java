@@ -57,7 +57,7 @@ public class PlaySoundLayout extends RelativeLayout {
             public void onClick(View v) {
                 Logger.debug(logTag, "on device setting play sound click");
                 //没有启动蓝牙
-                if (!BleManager.getInstance().m()) {
+                if (!BleManager.getInstance().isBlueEnable()) {
                     // The cast requires the hosting context to be an Activity. No connect follows,
                     // so the user taps again after enabling.
                     BluetoothUtils.requestEnable((Activity) getContext());

@@ -33,7 +33,7 @@ class DeviceSettingFragment$5 implements View.OnClickListener {
     static final void onClick_aroundBody0(DeviceSettingFragment$5 this$1, View v, JoinPoint joinPoint) {
         // When this check fails nothing is sent. The user is asked to enable Bluetooth and has to
         // tap again.
-        if (BleManager.getInstance().m()) {
+        if (BleManager.getInstance().isBlueEnable()) {
             // The loading is shown before connecting, so it covers the wait for onReady.
             this$1.this$0.showLoading(false);
             if (!BleConnectManager.getInstance().checkAndConnect(this$1.this$0.deviceId)) {

@@ -32,7 +32,7 @@ class DeviceSettingFragment$6 implements View.OnClickListener {
     static final void onClick_aroundBody0(DeviceSettingFragment$6 this$1, View v, JoinPoint joinPoint) {
         // When this check fails, no dialog is shown. The user is asked to enable Bluetooth and has
         // to tap delete again.
-        if (BleManager.getInstance().m()) {
+        if (BleManager.getInstance().isBlueEnable()) {
             this$1.this$0.showConfirmDeleteDialog();
             return;
         }

@@ -138,7 +138,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
      */
     private void onItemChildClick(View view, int position, Object item) {
         Logger.i(LOG_TAG, "onItemChildClick position: " + position);
-        if (!BleManager.getInstance().m()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             // Prompt user to open Bluetooth.
             BluetoothUtils.requestEnable(getActivity());
             Logger.w(LOG_TAG, "Bluetooth was closed, try open bluetooth.");

@@ -184,7 +184,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
     private void connectAndUpgrade() {
         // The upgrade starts only in the else branch. The other branch returns after the request,
         // so the user has to tap again.
-        if (!BleManager.getInstance().m()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             BluetoothUtils.requestEnable(getActivity());
         } else {
             // currentItem must already be set by loadCurrentDevice.
