@@ -104,7 +104,7 @@ public class DeviceApi {
                 .put("avatar", "");
 
         // When RegionUtils reports the China region, the CHECK_BIND_SMS endpoint is used instead.
-        HttpClient.request(RegionUtils.isChinaRegion() ? ApiUrls.CAREGO_CHECK_BIND_SMS : ApiUrls.CAREGO_CHECK_BIND)
+        HttpClient.request(RegionUtils.isPrimaryRegion() ? ApiUrls.CAREGO_CHECK_BIND_SMS : ApiUrls.CAREGO_CHECK_BIND)
                 .upJson(builder)
                 .execute(listener);
     }

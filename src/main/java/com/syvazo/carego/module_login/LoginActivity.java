@@ -36,7 +36,7 @@ public class LoginActivity extends MyBaseActivity<ActivityLoginBinding> {
 		// restored fragment instead of adding a second one.
 		if (findFragment(LoginOrSignUpFragment.class) == null) {
 			// The argument is 2 in the China region and 1 everywhere else.
-			loadRootFragment(LoginResources.Id.container, LoginOrSignUpFragment.newInstance(RegionUtils.isChinaRegion() ? 2 : 1));
+			loadRootFragment(LoginResources.Id.container, LoginOrSignUpFragment.newInstance(RegionUtils.isPrimaryRegion() ? 2 : 1));
 		}
 	}
 	//endregion

@@ -509,7 +509,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
         } else {
             Logger.info(TAG, "Had notification permission.");
             boolean hasPermission = false;
-            if (LocationHelper.getInstance().isGpsEnabled(this)) {
+            if (LocationHelper.getInstance().isGpsOrNetworkEnabled(this)) {
                 Logger.info(TAG, "Gps was opened");
                 List<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -539,7 +539,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
 
     private void checkIgnoreBatteryOptimize() {
         Logger.info(TAG, "checkIgnoreBatteryOptimize");
-        if (BatteryOptimizeHelper.getInstance().needsIgnoreOptimize(getContext())) {
+        if (BatteryOptimizeHelper.getInstance().isNeedIgnoreBatteryOptimize(getContext())) {
             IgnoreBatteryOptimizeDenyFragment ignoreBatteryOptimizeDenyFragment = findFragment(IgnoreBatteryOptimizeDenyFragment.class);
             if (ignoreBatteryOptimizeDenyFragment != null) {
                 // An existing battery-optimization page is popped first, so only one is ever on

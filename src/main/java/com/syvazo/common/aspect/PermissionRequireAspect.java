@@ -55,10 +55,10 @@ public class PermissionRequireAspect {
     public void handleSystemPermissin(ProceedingJoinPoint joinPoint, String[] systemPermissions) {
         Logger.debug(TAG, "handleSystemPermissin: ");
         if (systemPermissions != null && systemPermissions.length > 0) {
-            AndPermission.a(ActivityStack.getInstance().currentActivity())
-                    .a()
-                    .a(systemPermissions)
-                    .a(datas -> {
+            AndPermission.with(ActivityStack.getInstance().currentActivity())
+                    .runtime()
+                    .permission(systemPermissions)
+                    .onGranted(datas -> {
                         // Throwables from the annotated method are printed and not rethrown.
                         try {
                             joinPoint.proceed();
@@ -66,11 +66,11 @@ public class PermissionRequireAspect {
                             throwable.printStackTrace();
                         }
                     })
-                    .b(datas -> {
+                    .onDenied(datas -> {
                         // When this check on the denied list returns true, the user is offered the
                         // app's settings screen. Otherwise only a toast is shown, which needs
                         // ToastUtil.setContext to have been called.
-                        if (AndPermission.a(ActivityStack.getInstance().currentActivity(), datas)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(ActivityStack.getInstance().currentActivity(), datas)) {
                             new AlertDialog.Builder(ActivityStack.getInstance().currentActivity())
                                     .setTitle("Access failure")
                                     .setMessage("This function cannot be used without permission. Do you want to enter the application Settings for permission setting?")
@@ -89,7 +89,7 @@ public class PermissionRequireAspect {
                             ToastUtil.showToast("Grant permission to the application for a better experience.");
                         }
                     })
-                    .a(new Rationale<List<String>>() {
+                    .rationale(new Rationale<List<String>>() {
                         @Override
                         public void showRationale(Context context, List<String> data, final RequestExecutor executor) {
                             new AlertDialog.Builder(context)
@@ -98,7 +98,7 @@ public class PermissionRequireAspect {
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            executor.a();
+                                            executor.execute();
                                         }
                                     })
                                     .setNegativeButton("Cancel", null)
@@ -106,7 +106,7 @@ public class PermissionRequireAspect {
                                     .show();
                         }
                     })
-                    .k_();
+                    .start();
         }
     }
 }

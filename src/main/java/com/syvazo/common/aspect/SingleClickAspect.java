@@ -25,6 +25,15 @@ public class SingleClickAspect {
      */
     private static final int TAG_TIME = AppResources.IdRes.dataBinding;
 
+    private static final SingleClickAspect INSTANCE = new SingleClickAspect();
+
+    /**
+     * The woven click listeners reach the aspect through this (what ajc generates for an aspect).
+     */
+    public static SingleClickAspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Pointcut("execution(@com.syvazo.common.aspect.SingleClick * *(..))")
     public void methodAnnotated() {
     }

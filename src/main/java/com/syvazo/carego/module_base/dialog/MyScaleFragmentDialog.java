@@ -71,8 +71,8 @@ public abstract class MyScaleFragmentDialog<V extends ViewDataBinding>
         localScrollTitleBar.getTitleLeftBtn().setOnClickListener(this::onCloseClick);
         localScrollTitleBar.getSubTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
         localScrollTitleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        localScrollTitleBar.setToolbarPadding(0, 0, 0, 0);
-        localScrollTitleBar.setTitlePadding(
+        localScrollTitleBar.getBinding().toolbar.setPadding(0, 0, 0, 0);
+        localScrollTitleBar.setTitleTextPadding(
                 DensityUtil.dp2px(getContext(), 16),
                 DensityUtil.dp2px(getContext(), 5),
                 DensityUtil.dp2px(getContext(), 16),

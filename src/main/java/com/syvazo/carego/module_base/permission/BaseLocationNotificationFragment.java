@@ -89,11 +89,11 @@ public abstract class BaseLocationNotificationFragment extends BasePermissionFra
 
         // Fine, coarse and extra-command location permissions are requested together. The two
         // actions below receive the permission lists.
-        AndPermission.with(this).a()
-                .a(Manifest.permission.ACCESS_FINE_LOCATION,
+        AndPermission.with(this).runtime()
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-                .a(new Action<List<String>>() {
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         Logger.info(TAG, "Granted permission success.");
@@ -103,14 +103,14 @@ public abstract class BaseLocationNotificationFragment extends BasePermissionFra
                         onGranted(permissions);
                     }
                 })
-                .b(new Action<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         Logger.error(TAG, "Granted permission failed.");
                         onDenied(permissions);
                     }
                 })
-                .k_();
+                .start();
     }
 
     /**

@@ -87,7 +87,7 @@ public abstract class BasePermissionFragment extends BaseTitleFragment<FragmentP
      * Back navigation is blocked while the page may not be left.
      */
     @Override
-    public boolean interceptBackPressed() {
+    public boolean onBackPressedSupport() {
         // Returning true consumes back, so pages opened with can_back false cannot be left with
         // the back key.
         return !canBack;

@@ -61,7 +61,7 @@ public class IgnoreBatteryOptimizeDenyFragment extends BasePermissionFragment {
         // This is checked on every resume, so returning from the system screen closes the page
         // once the exemption is granted. Otherwise the page stays.
         super.onResume();
-        if (BatteryOptimizeHelper.getInstance().needIgnoreBatteryOptimize(getContext())) {
+        if (BatteryOptimizeHelper.getInstance().isNeedIgnoreBatteryOptimize(getContext())) {
             Logger.info(TAG, "未添加到忽略电池优化列表");
             return;
         }
@@ -74,7 +74,7 @@ public class IgnoreBatteryOptimizeDenyFragment extends BasePermissionFragment {
 
         // If the request screen opens, onResume decides afterwards. If it cannot open, a retry tip
         // is shown and the page closes anyway.
-        if (BatteryOptimizeHelper.getInstance().requestAddIgnoreBatteryOptimize(getActivity())) {
+        if (BatteryOptimizeHelper.getInstance().requestIgnoreBatteryOptimize(getActivity())) {
             return;
         }
         Logger.error(TAG, "Can't open dialog to optimize battery, close fragment directly.");

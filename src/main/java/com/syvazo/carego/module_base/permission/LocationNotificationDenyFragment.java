@@ -65,10 +65,10 @@ public class LocationNotificationDenyFragment extends BaseLocationNotificationFr
         if (1 == permissionType) {
             // With location services off, requesting permissions is skipped and the service
             // settings are opened first.
-            if (LocationHelper.getInstance().isLocationServiceEnabled(getContext())) {
+            if (LocationHelper.getInstance().isGpsOrNetworkEnabled(getContext())) {
                 requestLocatePermission();
             } else {
-                LocationHelper.getInstance().openLocationServiceSetting(getContext());
+                LocationHelper.getInstance().openGpsSettings(getContext());
             }
         } else if (0 == permissionType) {
             openNotificationSettings();

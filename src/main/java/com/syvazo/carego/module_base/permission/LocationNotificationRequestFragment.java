@@ -39,7 +39,7 @@ public class LocationNotificationRequestFragment extends BaseLocationNotificatio
     @Override
     protected void onDenied(List<String> permissions) {
         //不再询问，则通过设置开启权限
-        if (AndPermission.a(fragment, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             Logger.error(TAG, "Always denied location permission");
             openAppSettings();
         }
@@ -57,14 +57,14 @@ public class LocationNotificationRequestFragment extends BaseLocationNotificatio
     }
 
     /**
-     * Type 1 re-reads the arguments and type 0 opens notification settings. Any other type is only
+     * Type 1 requests the location permissions and type 0 opens notification settings. Any other type is only
      * logged.
      */
     @Override
     protected void onOkClick() {
         Logger.info(TAG,"onOkClick, type: " + permissionType);
         if(1 == permissionType){
-            readArguments();
+            requestLocatePermission();
         }else if(permissionType == 0){
             openNotificationSettings();
         }else {

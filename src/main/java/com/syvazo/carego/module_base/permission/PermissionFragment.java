@@ -10,7 +10,7 @@ import com.syvazo.carego.module_base.databinding.FragmentPermissionBinding;
  */
 public class PermissionFragment extends BaseTitleFragment<FragmentPermissionBinding> {
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return ResourceIds.Layout.fragment_permission;
     }
 }

@@ -13,15 +13,15 @@ public class PermissionRequestHelper {
      * reaches the listener.
      */
     public static void requestPermissions(final MyBaseFragment baseFragment, String[] permissions, Action<List<String>> listener) {
-        AndPermission.a(baseFragment)
-                .a()
-                .a(permissions)
-                .b(failedPermissions -> {
+        AndPermission.with(baseFragment)
+                .runtime()
+                .permission(permissions)
+                .onDenied(failedPermissions -> {
                     // 拒绝权限后提示
                     showRetryPrompt(baseFragment, failedPermissions);
                 })
-                .a(listener)
-                .k_();
+                .onGranted(listener)
+                .start();
     }
 
     /**

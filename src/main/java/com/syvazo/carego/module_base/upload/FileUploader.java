@@ -42,7 +42,7 @@ public class FileUploader {
         CommonParamBuilder paramBuilder = new CommonParamBuilder();
         // The bucket and time are sent only when the region requires them. Otherwise the request
         // names no bucket.
-        if(RegionUtils.needUploadBucket()) {
+        if(RegionUtils.isNotPrimaryRegion()) {
             paramBuilder.put("__time", System.currentTimeMillis())
                     .put("bucket", "carego-android");
         }

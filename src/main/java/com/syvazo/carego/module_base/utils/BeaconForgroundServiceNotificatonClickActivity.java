@@ -22,7 +22,7 @@ public class BeaconForgroundServiceNotificatonClickActivity extends MyBaseActivi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return ResourceIds.Layout.activity_beacon_forground_service_notification_click;
     }
 }

@@ -93,24 +93,24 @@ public class CameraModule {
             return;
         }
         Logger.info(TAG, "requestCameraPermission.");
-        AndPermission.a(context)
-                .a()
-                .a(permission)
-                .a(new Action<List<String>>() {
+        AndPermission.with(context)
+                .runtime()
+                .permission(permission)
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         Logger.info(TAG, "Granted permission success.");
                         onPermissionGranted(data);
                     }
                 })
-                .b(new Action<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                         Logger.error(TAG, "Granted permission failed.");
                         onPermissionDenied(data);
                     }
                 })
-                .k_();
+                .start();
     }
 
     /**
@@ -394,4 +394,15 @@ public class CameraModule {
         this.useSystemCrop = useSystemCrop;
     }
 
+
+    /**
+     * The bodies of takePhoto and selectLocalPhoto, as their around-closures run them.
+     */
+    static void takePhotoAdvice(CameraModule module, org.aspectj.lang.JoinPoint joinPoint) {
+        module.takePhoto();
+    }
+
+    static void selectPhotoAdvice(CameraModule module, org.aspectj.lang.JoinPoint joinPoint) {
+        module.selectLocalPhoto();
+    }
 }

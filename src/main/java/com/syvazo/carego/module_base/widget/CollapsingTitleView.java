@@ -298,7 +298,7 @@ public class CollapsingTitleView extends AppBarLayout {
         // Applies only when hosted directly in an Activity. Passing false does not undo an earlier
         // true.
         if (this.fitStatusBarText && getContext() instanceof Activity) {
-            com.gyf.barlibrary.d.a((Activity) getContext()).a(true).a();
+            com.gyf.immersionbar.ImmersionBar.with((Activity) getContext()).statusBarDarkFont(true).init();
         }
     }
 

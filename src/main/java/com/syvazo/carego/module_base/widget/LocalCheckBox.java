@@ -90,4 +90,11 @@ public class LocalCheckBox extends AppCompatCheckBox {
             }
         }
     }
+
+    /**
+     * The registration of onAttachedToWindow, as its around-closure runs it.
+     */
+    static void onAttachedWithEventBus(LocalCheckBox checkBox, org.aspectj.lang.JoinPoint joinPoint) {
+        EventBus.getDefault().register(checkBox);
+    }
 }

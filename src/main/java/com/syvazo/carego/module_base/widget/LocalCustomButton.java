@@ -150,4 +150,11 @@ public class LocalCustomButton extends CustomButton {
 
         }
     }
+
+    /**
+     * The registration of onAttachedToWindow, as its around-closure runs it.
+     */
+    static void onAttachedWithEventBus(LocalCustomButton button, org.aspectj.lang.JoinPoint joinPoint) {
+        EventBus.getDefault().register(button);
+    }
 }

@@ -251,4 +251,11 @@ public class LocalScrollTitleBar extends CollapsingTitleView {
     public void setTitleRightText(String text) {
         rightTextView.setText(text);
     }
+
+    /**
+     * The registration of onAttachedToWindow, as its around-closure runs it.
+     */
+    static void onAttachedWithEventBus(LocalScrollTitleBar titleBar, org.aspectj.lang.JoinPoint joinPoint) {
+        EventBus.getDefault().register(titleBar);
+    }
 }

@@ -97,7 +97,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
             waitingForServer = false;
             // Type "1", and type "0" at version "1.0.9" or one isLess places above it, wait for a
             // DeviceConnectEvent. All other devices finish at once.
-            if (("0".equals(scanResult.getType()) && (VersionComparator.isLess("1.0.9", deviceVersion) || VersionComparator.isEqual("1.0.9", deviceVersion))) || ("1".equals(scanResult.getType()))) {
+            if (("0".equals(scanResult.getType()) && (VersionComparator.isNewVersionLargerThan("1.0.9", deviceVersion) || VersionComparator.isSameVersion("1.0.9", deviceVersion))) || ("1".equals(scanResult.getType()))) {
                 Log.d(TAG, "onChanged: 109");
                 // Lets onDeviceConnectEvent finish early. The 20 s runnable is the fallback if no
                 // matching event arrives.
@@ -151,7 +151,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         contentBinding.nameInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (InputValidator.isValid(s.toString())) {
+                if (InputValidator.isValidDeviceName(s.toString())) {
                     contentBinding.goButton.setCanTouchWithTextColor(true);
                 } else {
                     contentBinding.goButton.setCanTouchWithTextColor(false);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_device.DeviceResources;
 import com.syvazo.carego.module_device.databinding.DeviceScanNoDeviceTipBinding;
 import com.syvazo.common.widget.rv.BindItem;

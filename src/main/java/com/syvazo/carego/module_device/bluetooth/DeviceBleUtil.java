@@ -48,7 +48,7 @@ public class DeviceBleUtil {
         }
 
         // In filtered regions, devices whose flag parses true are dropped.
-        if (RegionUtils.isFilteredRegion() && DeviceInfo2.parseFlag(flag))
+        if (RegionUtils.isNotPrimaryRegion() && DeviceInfo2.parseFlag(flag))
             return null;
 
 

@@ -461,7 +461,7 @@ public class OtaManager {
         }
 
 
-        return VersionComparator.isLower(currentVersion, deviceFirewareInfo.getMin().getVersion());
+        return VersionComparator.isNewVersionLargerThan(currentVersion, deviceFirewareInfo.getMin().getVersion());
     }
 
     /**
@@ -475,7 +475,7 @@ public class OtaManager {
         if (TextUtils.isEmpty(currentVersion) || TextUtils.isEmpty(model)) {
             return false;
         }
-        return VersionComparator.isLower(currentVersion, getLatestVersion(model));
+        return VersionComparator.isNewVersionLargerThan(currentVersion, getLatestVersion(model));
     }
 
     /**
@@ -549,7 +549,7 @@ public class OtaManager {
                     if (model.equals(deviceInfo2.getPairCodeOrZero())) {
 
                         // 是否需要更新，若需要更新，则加入升级设备列表，并标记为强制升级，否则，判断是否设置为忽略，若没有忽略，则追加到可选升级设备列表
-                        boolean lessThanLatest = VersionComparator.isLower(deviceInfo2.getIcon(), latestVersionInfo.getVersion());
+                        boolean lessThanLatest = VersionComparator.isNewVersionLargerThan(deviceInfo2.getIcon(), latestVersionInfo.getVersion());
 
                         if (lessThanLatest) {
                             // 小于最新版本
@@ -761,7 +761,7 @@ public class OtaManager {
                             @Override
                             public void run() {
                                 // 版本不高于1.0.3时，断开连接后重新连接ota
-                                if (VersionComparator.isLower(currentVersion, "1.0.3") || VersionComparator.isEqual(currentVersion, "1.0.3")) {
+                                if (VersionComparator.isNewVersionLargerThan(currentVersion, "1.0.3") || VersionComparator.isSameVersion(currentVersion, "1.0.3")) {
                                     OtaManager.this.binPacketInterval = 30;
                                     // 断开连接，4秒后连接ota
                                     DeviceConnector.getInstance().destroy();
@@ -772,9 +772,9 @@ public class OtaManager {
                                         }
                                     }, 4000);
                                 } else {
-                                    if (VersionComparator.isLower("1.0.3", currentVersion)) {
+                                    if (VersionComparator.isNewVersionLargerThan("1.0.3", currentVersion)) {
                                         // 1.0.5及以下使用60ms间隔，否则停止心跳
-                                        if (VersionComparator.isLower(currentVersion, "1.0.5") || VersionComparator.isEqual(currentVersion, "1.0.5")) {
+                                        if (VersionComparator.isNewVersionLargerThan(currentVersion, "1.0.5") || VersionComparator.isSameVersion(currentVersion, "1.0.5")) {
                                             OtaManager.this.binPacketInterval = 60;
                                         } else {
                                             OtaManager.this.binPacketInterval = binPacketInterval;

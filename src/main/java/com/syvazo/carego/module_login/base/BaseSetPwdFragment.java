@@ -51,7 +51,7 @@ public abstract class BaseSetPwdFragment extends BaseTitleFragment<LoginSignUpSe
                 super.afterTextChanged(s);
                 // Both fields are checked here, since editing either one can make them match or
                 // stop matching.
-                if (InputValidator.isValidInput(s.toString()) && InputValidator.isValidInput(contentBinding.etRePwd.getText().toString()) && s.toString().equals
+                if (InputValidator.isValidPassword(s.toString()) && InputValidator.isValidPassword(contentBinding.etRePwd.getText().toString()) && s.toString().equals
                         (contentBinding.etRePwd.getText().toString())) {
                     contentBinding.btnNext.setCanTouchWithTextColor(true);
                 } else {
@@ -67,7 +67,7 @@ public abstract class BaseSetPwdFragment extends BaseTitleFragment<LoginSignUpSe
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 //重复密码输入
-                if (InputValidator.isValidInput(s.toString()) && InputValidator.isValidInput(contentBinding.etPwd.getText().toString()) && s.toString().equals
+                if (InputValidator.isValidPassword(s.toString()) && InputValidator.isValidPassword(contentBinding.etPwd.getText().toString()) && s.toString().equals
                         (contentBinding.etPwd.getText().toString())) {
                     contentBinding.btnNext.setCanTouchWithTextColor(true);
                 } else {

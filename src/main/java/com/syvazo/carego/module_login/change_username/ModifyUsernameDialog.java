@@ -58,7 +58,7 @@ public class ModifyUsernameDialog extends MyScaleFragmentDialog<LoginFragmentSet
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 String text = s.toString();
-                binding.btnNext.setCanTouchWithTextColor(InputValidator.isValid(text));
+                binding.btnNext.setCanTouchWithTextColor(InputValidator.isValidUserName(text));
             }
 
         });

@@ -76,7 +76,7 @@ public class ForgetPwdInputAccountFragment
                 // The button is enabled only while the raw text is valid for the current account
                 // type. This check runs before the trimming done in getAccountText.
                 contentBinding.btnNext.setCanTouchWithTextColor(
-                        InputValidator.isValidAccount(accountType, editable.toString()));
+                        InputValidator.validate(accountType, editable.toString()));
             }
         });
         contentBinding.etEmail.setOnEditTextDrawableClickListener(new EmojiFilterEditText.OnDrawableClickListener() {

@@ -68,13 +68,13 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
             public void afterTextChanged(Editable s) {
                 if (isLoginMode()) {
                     if (!TextUtils.isEmpty(s.toString())
-                            && InputValidator.isValidAccount(accountType, s.toString().trim())
+                            && InputValidator.validate(accountType, s.toString().trim())
                             && InputValidator.isValidPassword(binding.etPassword.getText().toString()))
                         binding.btnLogin.setCanTouchWithTextColor(true);
                     else binding.btnLogin.setCanTouchWithTextColor(false);
                 } else {
                     if (!TextUtils.isEmpty(s.toString())
-                            && InputValidator.isValidAccount(accountType, s.toString().trim()))
+                            && InputValidator.validate(accountType, s.toString().trim()))
                         binding.btnLogin.setCanTouchWithTextColor(true);
                     else binding.btnLogin.setCanTouchWithTextColor(false);
                 }
@@ -87,7 +87,7 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
                 if (isLoginMode()) {
                     if (InputValidator.isValidPassword(s.toString())
                             && !TextUtils.isEmpty(binding.etAccount.getText().toString())
-                            && InputValidator.isValidAccount(accountType, binding.etAccount.getText().toString().trim()))
+                            && InputValidator.validate(accountType, binding.etAccount.getText().toString().trim()))
                         binding.btnLogin.setCanTouchWithTextColor(true);
                     else binding.btnLogin.setCanTouchWithTextColor(false);
                 }

@@ -42,7 +42,7 @@ class SubmitClickListener implements View.OnClickListener {
             submitClickListener.fragment.submitLogin();
         } else {
             // sign-up needs the privacy agreement unless exempt
-            if (RegionUtils.isPrivacyConsentExempt()) {
+            if (RegionUtils.isNotPrimaryRegion()) {
                 submitClickListener.fragment.submitSignUp();
             } else {
                 submitClickListener.fragment.requestPrivacyAgreement(96);

@@ -36,7 +36,7 @@ public class PrivacyPolicyDialog extends BaseScaleFragmentDialog<LoginFragmentPr
         super.onEnterAnimationEnd();
         // The page loads only after the enter animation ends. The region is read at that moment,
         // not at construction.
-        binding.webView.loadUrl(RegionUtils.isDomestic() ? domesticPolicyUrl : internationalPolicyUrl);
+        binding.webView.loadUrl(RegionUtils.isPrimaryRegion() ? domesticPolicyUrl : internationalPolicyUrl);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PrivacyPolicyDialog extends BaseScaleFragmentDialog<LoginFragmentPr
         dismiss();
         // Rejecting delivers no result. In the domestic region it also closes the host activity;
         // elsewhere only the dialog closes.
-        if (RegionUtils.isDomestic()) {
+        if (RegionUtils.isPrimaryRegion()) {
             fragment.getActivity().finish();
         }
     }

@@ -37,7 +37,7 @@ public class UserSeviceAgreementDialog extends BaseScaleFragmentDialog<LoginFrag
         super.onEnterAnimationEnd();
         // The page loads only after the enter animation ends, with the region read at that moment.
         // The international page is the same asset the privacy dialog loads.
-        binding.webView.loadUrl(RegionUtils.isDomestic() ? domesticAgreementUrl : internationalAgreementUrl);
+        binding.webView.loadUrl(RegionUtils.isPrimaryRegion() ? domesticAgreementUrl : internationalAgreementUrl);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UserSeviceAgreementDialog extends BaseScaleFragmentDialog<LoginFrag
         dismiss();
         // Rejecting delivers no result. In the domestic region it also closes the host activity;
         // elsewhere only the dialog closes.
-        if (RegionUtils.isDomestic()) {
+        if (RegionUtils.isPrimaryRegion()) {
             fragment.getActivity().finish();
         }
     }

@@ -124,7 +124,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // Enabled only for non-empty text that InputValidator accepts.
-                contentBinding.btnAction.setCanTouchWithTextColor(!TextUtils.isEmpty(s.toString()) && InputValidator.isValid(s.toString()));
+                contentBinding.btnAction.setCanTouchWithTextColor(!TextUtils.isEmpty(s.toString()) && InputValidator.isPhoneNumber(s.toString()));
             }
         });
 

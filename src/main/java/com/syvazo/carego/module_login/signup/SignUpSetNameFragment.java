@@ -87,9 +87,9 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
         contentBinding.etName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Go is enabled only while the current text passes InputValidator.isValidName. It
+                // Go is enabled only while the current text passes InputValidator.isValidUserName. It
                 // is rechecked on every edit.
-                contentBinding.btnGo.setCanTouchWithTextColor(InputValidator.isValidName(s.toString()));
+                contentBinding.btnGo.setCanTouchWithTextColor(InputValidator.isValidUserName(s.toString()));
             }
         });
         contentBinding.etName.setCanInputEmoji(false);

@@ -175,9 +175,9 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
             if ("0".equals(deviceModel)) {//原始机型
                 deviceRepository.uploadAlertPosition(deviceId, currentPosition, minor, messageId, status, myRequestCallback);
             } else {//二代设备
-                if (RegionUtils.isChinaRegion() && DeviceInfo2.parseFlag(deviceModel)) {
+                if (RegionUtils.isPrimaryRegion() && DeviceInfo2.parseFlag(deviceModel)) {
                     deviceRepository.uploadAlertPosition(deviceId, currentPosition, minor, messageId, status, myRequestCallback);
-                } else if (RegionUtils.isOverseasRegion() && DeviceInfo2.parseFlag(deviceModel) && type.equals(SOS)) {
+                } else if (RegionUtils.isNotPrimaryRegion() && DeviceInfo2.parseFlag(deviceModel) && type.equals(SOS)) {
                     deviceRepository.uploadAlertPosition(deviceId, currentPosition, minor, messageId, status, myRequestCallback);
                 } else {
                     Logger.w(TAG, "upload: 二代设备FM模式只发推送，不上传位置。");

@@ -317,7 +317,7 @@ public class DeviceBeaconService extends LifecycleService {
         EventBus.getDefault().unregister(this);
         DeviceManager.getInstance().getDeviceListLiveData().removeObserver(bleDeviceObserver);
         BleConnectManager.getInstance().release();
-        if (RegionUtils.isChinaRegion()) {
+        if (RegionUtils.isPrimaryRegion()) {
             RealTimeTraceManager.getInstance().removeAllDevices();
         }
         messageHandler.removeMessages(10);

@@ -33,7 +33,7 @@ public class GpsStateReceiver extends BroadcastReceiver {
     public void checkGpsState(Context context, boolean postEvent) {
         Logger.info(TAG, "checkGpsState");
 
-        boolean opened = LocationHelper.getInstance().isGpsEnabled(context);
+        boolean opened = LocationHelper.getInstance().isGpsOrNetworkEnabled(context);
         Logger.info(TAG, "Is GPS opened: " + opened);
 
         if (postEvent) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * 支持多布局方式
@@ -44,11 +44,6 @@ public class BindMultiAdapter<T extends BindItem> extends BindRecyclerViewAdapte
         return getTypedItem(i);
     }
 
-    @Override
-    protected View getItemView(int layoutResId, ViewGroup parent) {
-        return super.getItemView(layoutResId, parent);
-    }
-
 
     @Override
     public int getItemViewType(int position) {
@@ -58,8 +53,8 @@ public class BindMultiAdapter<T extends BindItem> extends BindRecyclerViewAdapte
         if (position >= headLayoutCount) {
             int newPos = position - headLayoutCount;
             //新增对多布局的支持
-            if (newPos < mData.size()) {
-                T item = getTypedItem(position);
+            if (newPos < getData().size()) {
+                T item = getTypedItem(newPos);
                 if (item != null) {
                     return item.getLayoutID();
                 }

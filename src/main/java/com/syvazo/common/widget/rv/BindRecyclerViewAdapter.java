@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.common.BR;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.Calendar;
  * Items bind themselves through data-binding layouts; the adapter wires the onClick and
  * onItemChildClick binding variables.
  */
-public class BindRecyclerViewAdapter<V extends ViewDataBinding, T extends BindItem> extends BaseQuickAdapter {
+public class BindRecyclerViewAdapter<V extends ViewDataBinding, T extends BindItem> extends BaseQuickAdapter implements LoadMoreModule {
 
     private com.syvazo.common.widget.rv.OnItemClickListener itemClickListener;
     private com.syvazo.common.widget.rv.OnItemChildClickListener itemChildClickListener;
@@ -111,7 +112,7 @@ public class BindRecyclerViewAdapter<V extends ViewDataBinding, T extends BindIt
     public BindRecyclerViewAdapter(int layoutResID) {
         super(layoutResID, new ArrayList<T>());
         // Load more is on by default.
-        setEnableLoadMore(true);//默认支持加载更多
+        getLoadMoreModule().setEnableLoadMore(true);//默认支持加载更多
     }
 
     public void setItemChildClickListener(com.syvazo.common.widget.rv.OnItemChildClickListener l) {
@@ -137,17 +138,17 @@ public class BindRecyclerViewAdapter<V extends ViewDataBinding, T extends BindIt
     }
 
     @Override
-    protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
+    protected BaseViewHolder createBaseViewHolder(ViewGroup parent, @LayoutRes int layoutResId) {
         // Layouts that are not data-binding layouts yield null and fall back to base inflation,
         // with no tag.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), layoutResId, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), layoutResId, parent, false);
         if (binding != null) {
             View view = binding.getRoot();
             view.setTag(binding);
-            return view;
+            return createBaseViewHolder(view);
         }
 
-        return super.getItemView(layoutResId, parent);
+        return super.createBaseViewHolder(parent, layoutResId);
     }
 
 
@@ -171,10 +172,5 @@ public class BindRecyclerViewAdapter<V extends ViewDataBinding, T extends BindIt
                 onDebouncedClick(v);
             }
         }
-    }
-
-    @Override
-    public void setOnItemClickListener(@Nullable BaseQuickAdapter.OnItemClickListener lis) {
-        super.setOnItemClickListener(lis);
     }
 }

@@ -266,14 +266,14 @@ public class DeviceInfo2 {
 	}
 
 	/**
-	 * Also requires RegionUtils.isSupportedRegion(), so outside a supported region every flag
+	 * Also requires RegionUtils.isPrimaryRegion(), so outside the primary region every flag
 	 * reads as disabled.
 	 */
 	public static boolean isEnabledFlag(String s){
 		if (TextUtils.isEmpty(s)) {
 			return false;
 		}
-		return RegionUtils.isSupportedRegion() && "1".equals(s);
+		return RegionUtils.isPrimaryRegion() && "1".equals(s);
 	}
 
 

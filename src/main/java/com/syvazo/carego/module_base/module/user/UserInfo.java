@@ -157,6 +157,10 @@ public class UserInfo implements Parcelable {
         this.unique_id = uniqueId;
     }
 
+    public String getKey() {
+        return key;
+    }
+
     public void setKey(String key) {
         this.key = key;
     }

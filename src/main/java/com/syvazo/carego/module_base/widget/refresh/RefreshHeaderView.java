@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.aspsine.swipetoloadlayout.f;
-import com.aspsine.swipetoloadlayout.g;
+import com.aspsine.swipetoloadlayout.SwipeRefreshTrigger;
+import com.aspsine.swipetoloadlayout.SwipeTrigger;
 import com.syvazo.carego.module_base.ResourceIds;
 
 /**
  * Only the attribute-set constructor exists, so this view is built through layout inflation.
  */
-public class RefreshHeaderView extends RelativeLayout implements f, g {
+public class RefreshHeaderView extends RelativeLayout implements SwipeRefreshTrigger, SwipeTrigger {
 
     private ImageView refreshImage;
 
@@ -29,27 +29,27 @@ public class RefreshHeaderView extends RelativeLayout implements f, g {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
     }
 
     @Override
-    public void e() {
+    public void onReset() {
     }
 
     @Override
-    public void a(int i, boolean b, boolean b1) {
+    public void onMove(int i, boolean b, boolean b1) {
     }
 
 }

@@ -802,7 +802,7 @@ public class BleConnectManager {
         String deviceVersion = deviceVersions.get(deviceId);
         // Returns 21600 when parseFlag accepts the model or the version is not lower than "1.0.6",
         // otherwise 1. An empty id also gives 1.
-        return (DeviceInfo2.parseFlag(this.deviceModels.get(deviceId)) || !VersionComparator.isLowerThan(deviceVersion, "1.0.6"))?21600:1;
+        return (DeviceInfo2.parseFlag(this.deviceModels.get(deviceId)) || !VersionComparator.isNewVersionLargerThan(deviceVersion, "1.0.6"))?21600:1;
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginItemAreCodeContentBinding;
 import com.syvazo.common.widget.rv.BindItem;

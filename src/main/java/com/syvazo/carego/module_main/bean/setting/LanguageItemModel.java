@@ -2,7 +2,7 @@ package com.syvazo.carego.module_main.bean.setting;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.databinding.MainItemLanguageSettingBinding;
 import com.syvazo.common.widget.rv.BindItem;

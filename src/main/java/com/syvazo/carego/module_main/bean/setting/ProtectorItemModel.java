@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.IntDef;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.databinding.MainItemConnectedProtectorBinding;
 import com.syvazo.common.util.DensityUtil;

@@ -3,7 +3,7 @@ package com.syvazo.carego.module_main.bean.setting;
 import android.content.Context;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.databinding.MainItemSurveyStepSubjectBinding;
 import com.syvazo.carego.module_main.model.survey.GetSurveyResponse;

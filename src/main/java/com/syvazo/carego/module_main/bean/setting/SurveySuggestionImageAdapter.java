@@ -9,7 +9,7 @@ import com.bumptech.glide.load.i;
 import com.bumptech.glide.load.resource.bitmap.w;
 import com.bumptech.glide.request.e;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_main.MainApplication;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.common.image.ImageLoader;

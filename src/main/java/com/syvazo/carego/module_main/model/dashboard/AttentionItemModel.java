@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.databinding.MainItemAttentionBinding;

@@ -261,7 +261,7 @@ public class DeviceRepository {
             CommonParamBuilder builder = new CommonParamBuilder();
             // version "2.0" is sent only when region support is enabled. Otherwise the key is
             // omitted.
-            if (RegionUtils.isEnabled()) {
+            if (RegionUtils.isPrimaryRegion()) {
                 builder.putString("version", "2.0");
             }
             // read_status is always true for this query.

@@ -150,8 +150,8 @@ public class ProtectorApi {
     public void searchContacts(String contacts, ResultCallback<ContactUserResponse> callback) {
         CommonParamBuilder requestParamBuilder = new CommonParamBuilder();
         requestParamBuilder.put("__time", System.currentTimeMillis())
-                .put(RegionUtils.isChinaRegion() ? "phones" : "emails", contacts);
-        HttpClient.request(RegionUtils.isChinaRegion() ? ApiUrls.GET_CONTACT_PHONE_USERS : ApiUrls.GET_CONTACT_USERS)
+                .put(RegionUtils.isPrimaryRegion() ? "phones" : "emails", contacts);
+        HttpClient.request(RegionUtils.isPrimaryRegion() ? ApiUrls.GET_CONTACT_PHONE_USERS : ApiUrls.GET_CONTACT_USERS)
                 .upJson(requestParamBuilder)
                 .execute(callback);
     }

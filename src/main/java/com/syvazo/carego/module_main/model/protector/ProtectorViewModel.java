@@ -229,7 +229,7 @@ public class ProtectorViewModel extends BaseViewModel {
             ListIterator<ContactInfo> listIterator = contactInfos.listIterator();
             while (listIterator.hasNext()) {
                 ContactInfo contactInfo = listIterator.next();
-                String value = RegionUtils.isChinaRegion() ? contactInfo.getFormattedPhone() : contactInfo.getEmail();
+                String value = RegionUtils.isPrimaryRegion() ? contactInfo.getFormattedPhone() : contactInfo.getEmail();
                 contacts.append(value);
                 if (listIterator.hasNext()) {
                     contacts.append(",");
@@ -279,7 +279,7 @@ public class ProtectorViewModel extends BaseViewModel {
             // No phones or emails, so only the user ids are sent. The region picks which endpoint
             // carries them.
             Logger.info(TAG, "仅邀请已注册的用户");
-            return RegionUtils.isChinaRegion() ? phoneInviteObservable(inviteBean) : emailInviteObservable(inviteBean);
+            return RegionUtils.isPrimaryRegion() ? phoneInviteObservable(inviteBean) : emailInviteObservable(inviteBean);
         }
     }
 

@@ -79,7 +79,7 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
             return;
         }
             // 展示用户协议和隐私权限弹窗
-            boolean needShowUserPrivacyPagePolicyDialog = RegionUtils.isDomesticRegion();
+            boolean needShowUserPrivacyPagePolicyDialog = RegionUtils.isPrimaryRegion();
 
             if (needShowUserPrivacyPagePolicyDialog) {
                 //显示用户隐私协议弹窗

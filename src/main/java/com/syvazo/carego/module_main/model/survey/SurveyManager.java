@@ -244,7 +244,7 @@ public class SurveyManager {
         }
 
         // 国内不支持问卷功能
-        if (RegionUtils.isDomestic()) {
+        if (RegionUtils.isPrimaryRegion()) {
             Logger.error(TAG, "Survey is not support for domestic yet, not request survey data.");
             return;
         }

@@ -49,7 +49,7 @@ class UserSettingFragment$10 implements View.OnClickListener {
     static final void handleSupportClick(UserSettingFragment$10 listener, View v, JoinPoint joinPoint) {
         // International users get a web page. Everyone else gets a PDF, which needs storage
         // permission first.
-        if (RegionUtils.isInternational()) {
+        if (RegionUtils.isNotPrimaryRegion()) {
             listener.fragment.startActivity(WebViewActivity.getStartIntent(listener.fragment.getContext(), true, true, MainResources.StringResources.main_setting_support, "http://link.vendor.example/G9ZzyRtSsg"));
         } else {
             // If storage permission is denied, a tip is shown. If it is granted, the PDF viewer

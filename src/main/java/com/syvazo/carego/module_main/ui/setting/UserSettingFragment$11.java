@@ -46,7 +46,7 @@ class UserSettingFragment$11 implements View.OnClickListener {
     static final void handleContactClick(UserSettingFragment$11 listener, View v, JoinPoint joinPoint) {
         // The domestic region opens a contact web page. Other regions show ContactUsDialog on top
         // of this fragment.
-        if (RegionUtils.isDomestic()) {
+        if (RegionUtils.isPrimaryRegion()) {
             listener.fragment.startActivity(WebViewActivity.getStartIntent(listener.fragment.getContext(), true, true, MainResources.StringResources.main_setting_contact_us, "https://link.vendor.example/carego_cn_contact/"));
         } else {
             new ContactUsDialog(listener.fragment).show();

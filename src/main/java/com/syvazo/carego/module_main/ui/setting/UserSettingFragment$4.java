@@ -44,7 +44,7 @@ class UserSettingFragment$4 implements View.OnClickListener {
     static final void handleBindClick(UserSettingFragment$4 listener, View v, JoinPoint joinPoint) {
         // International users must have an email bound, and domestic users a phone. Otherwise the
         // user is prompted to bind it and nothing else happens.
-        if (RegionUtils.isInternational()) {
+        if (RegionUtils.isNotPrimaryRegion()) {
             Logger.i(listener.fragment.logTag, "Version international.");
             if (!listener.fragment.emailBound) {
                 listener.fragment.showEmailNotSetDialog();

@@ -168,10 +168,10 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
         contentBinding.contactUsView.setVisibility(View.VISIBLE);
         contentBinding.contactUsView.setOnClickListener(new UserSettingFragment$11(this));
         // privacy policy
-        contentBinding.privacyView.setVisibility(RegionUtils.isDomestic() ? View.VISIBLE : View.GONE);
+        contentBinding.privacyView.setVisibility(RegionUtils.isPrimaryRegion() ? View.VISIBLE : View.GONE);
         contentBinding.privacyView.setOnClickListener(new UserSettingFragment$12(this));
         // user service agreement
-        contentBinding.userServiceAgreementView.setLocalText(RegionUtils.isDomestic() ?
+        contentBinding.userServiceAgreementView.setLocalText(RegionUtils.isPrimaryRegion() ?
                 MainResources.StringResources.main_setting_user_service_agreement :
                 MainResources.StringResources.main_setting_user_service_and_privacy_policy);
         contentBinding.userServiceAgreementView.setOnClickListener(new UserSettingFragment$13(this));
@@ -181,7 +181,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
         contentBinding.logoutView.setOnClickListener(view -> onTitleLeftClicked(view));
 
         // cancel account
-        contentBinding.cancelAccountView.setVisibility(RegionUtils.isDomestic()? View.VISIBLE: View.GONE);
+        contentBinding.cancelAccountView.setVisibility(RegionUtils.isPrimaryRegion()? View.VISIBLE: View.GONE);
         contentBinding.cancelAccountView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -525,7 +525,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
         showRecommendLoading();
 
         // Get all contact data from phone.
-        if (RegionUtils.isChinaRegion()) {
+        if (RegionUtils.isPrimaryRegion()) {
             this.contacts = ContactsLoader.loadContactsWithPhone(getContext());
         } else {
             this.contacts = ContactsLoader.loadContactsWithEmail(getContext());

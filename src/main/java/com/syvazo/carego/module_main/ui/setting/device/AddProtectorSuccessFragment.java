@@ -31,7 +31,7 @@ public class AddProtectorSuccessFragment extends BaseTitleFragment<MainFragmentA
         binding.rootLayout.setBackgroundResource(MainResources.DrawableRes.main_shape_upgrade_success_bg);
         // The hint text depends on whether the region uses phone or email, so the message matches
         // how the new protector is reached.
-        contentBinding.hintText.setLocalText(RegionUtils.isPhoneRegion() ? MainResources.StringResources.main_add_protector_success_tip_phone : MainResources.StringResources.main_add_protector_success_tip_email);
+        contentBinding.hintText.setLocalText(RegionUtils.isPrimaryRegion() ? MainResources.StringResources.main_add_protector_success_tip_phone : MainResources.StringResources.main_add_protector_success_tip_email);
         contentBinding.okButton.setLocalText(MainResources.StringResources.main_continue);
         // Continue shares the title-left handler, which pops the stack back to DashBoardFragment.
         contentBinding.okButton.setOnClickListener(v -> onTitleLeftClicked(v));

@@ -56,9 +56,9 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
 
         // The switch between phone and email is shown only in the China region. Overseas regions
         // start in phone mode; otherwise the dialog starts in email mode.
-        boolean chineseRegion = RegionUtils.isChinaRegion();
+        boolean chineseRegion = RegionUtils.isPrimaryRegion();
 
-        boolean foreignRegion = RegionUtils.isOverseasRegion();
+        boolean foreignRegion = RegionUtils.isNotPrimaryRegion();
 
         changeInviteTypeVisibility(chineseRegion);
 
@@ -169,7 +169,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
         // 1: phone number, 2: email address
         int contentType = byPhone ? 1 : 2;
 
-        if (!TextUtils.isEmpty(content) && InputValidator.isValidInput(contentType, content)) {
+        if (!TextUtils.isEmpty(content) && InputValidator.validate(contentType, content)) {
             binding.inviteButton.setCanTouchWithTextColor(true);
         } else {
             binding.inviteButton.setCanTouchWithTextColor(false);

@@ -377,9 +377,9 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
                 // stores 2. Going from 1.0.8 stores 1.
                 int connectCount = 1;
                 if ("0".equals(deviceModel) &&
-                        VersionComparator.isEqual(v1, "1.0.9") &&
-                        (VersionComparator.isLessThan("1.0.9", v2)
-                                || VersionComparator.isEqual("1.0.9", v2))) {
+                        VersionComparator.isSameVersion(v1, "1.0.9") &&
+                        (VersionComparator.isNewVersionLargerThan("1.0.9", v2)
+                                || VersionComparator.isSameVersion("1.0.9", v2))) {
                     connectCount = 2;
                 }
 

@@ -1,0 +1,5 @@
+package com.syvazo.carego.module_base.component.login;
+
+public interface LoginStateListener {
+    void onStateChanged(int type);
+}

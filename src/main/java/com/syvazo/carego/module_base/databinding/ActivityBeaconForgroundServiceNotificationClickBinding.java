@@ -1,0 +1,17 @@
+package com.syvazo.carego.module_base.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of layout activity_beacon_forground_service_notification_click. The fields are set once by the subclass constructor.
+ */
+public abstract class ActivityBeaconForgroundServiceNotificationClickBinding extends ViewDataBinding {
+
+    protected ActivityBeaconForgroundServiceNotificationClickBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

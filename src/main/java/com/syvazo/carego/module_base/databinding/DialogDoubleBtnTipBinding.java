@@ -1,0 +1,17 @@
+package com.syvazo.carego.module_base.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of layout dialog_double_btn_tip. The fields are set once by the subclass constructor.
+ */
+public abstract class DialogDoubleBtnTipBinding extends ViewDataBinding {
+
+    protected DialogDoubleBtnTipBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,78 @@
+package com.syvazo.common.component;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.syvazo.common.util.AppContextHolder;
+import com.syvazo.common.util.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Path to provider registry. The providers are the classes in PROVIDERS, each carrying its path
+ * in its ARouter @Route; one instance per path is made on first lookup and given init(context).
+ * Others may register an instance under a path with register.
+ */
+public class ComponentRouter {
+    private static final String[] PROVIDERS = {
+            "com.syvazo.carego.module_login.component.LoginProviderImpl",
+            "com.syvazo.carego.module_device.component.DeviceProviderImpl",
+    };
+    private static final ComponentRouter INSTANCE = new ComponentRouter();
+    private final Map<String, Object> providers = new HashMap<>();
+    private Map<String, Class<?>> routes;
+
+    public static ComponentRouter getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void register(String path, Object provider) {
+        providers.put(path, provider);
+    }
+
+    /**
+     * Null when no provider class carries the path.
+     */
+    public synchronized Object getProvider(String path) {
+        Object provider = providers.get(path);
+        if (provider == null) {
+            Class<?> clazz = routes().get(path);
+            if (clazz == null) {
+                return null;
+            }
+            try {
+                provider = clazz.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Can't create provider for " + path, e);
+            }
+            if (provider instanceof IProvider) {
+                ((IProvider) provider).init(AppContextHolder.getContext());
+            }
+            providers.put(path, provider);
+        }
+        return provider;
+    }
+
+    public Object getService(String path) { return getProvider(path); }
+
+    public Object getComponent(String path) { return getProvider(path); }
+
+    public Object findService(String path) { return getProvider(path); }
+
+    private Map<String, Class<?>> routes() {
+        if (routes == null) {
+            routes = new HashMap<>();
+            for (String name : PROVIDERS) {
+                try {
+                    Class<?> clazz = Class.forName(name);
+                    routes.put(clazz.getAnnotation(Route.class).path(), clazz);
+                } catch (ClassNotFoundException e) {
+                    Logger.warn("ComponentRouter", "Provider not built: " + name);
+                }
+            }
+        }
+        return routes;
+    }
+}
