@@ -116,10 +116,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 
-    public void onSupportVisible() {
+    protected void onSupportVisible() {
     }
 
-    public void onSupportInvisible() {
+    protected void onSupportInvisible() {
     }
 
     public boolean isSupportVisible() {

@@ -18,7 +18,7 @@ public class App extends BaseModuleApplication {
     private static final String TAG = "App";
 
     @Override
-    protected String className() {
+    protected String getModuleName() {
         return "com.alphahom.carego.domestic";
     }
 
@@ -56,7 +56,7 @@ public class App extends BaseModuleApplication {
                 });
             }
             if (deviceProvider != null) {
-                deviceProvider.attachApplication(App.this);
+                deviceProvider.initComponent2(App.this);
             }
 
             LanguageManager.setBaseUrl("http://api.example/api/languages/");

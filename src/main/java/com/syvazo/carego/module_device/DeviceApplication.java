@@ -13,7 +13,7 @@ public class DeviceApplication extends BaseModuleApplication {
     }
 
     @Override
-    protected String getModulePackage() {
+    protected String getModuleName() {
         return "com.syvazo.carego.module_device";
     }
 

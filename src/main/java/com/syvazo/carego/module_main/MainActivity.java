@@ -179,7 +179,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
     public void handAppNotificationEvent(AppNotificationEvent event) {
         Logger.info(TAG, "handAppNotificationEvent, type: " + event.getType());
         // While the SOS screen is on top, notifications are not shown.
-        if (me.yokeyword.fragmentation.h.a(getSupportFragmentManager()) instanceof SosFragment) {
+        if (me.yokeyword.fragmentation.SupportHelper.getTopFragment(getSupportFragmentManager()) instanceof SosFragment) {
             if (1 == event.getType()) {
                 String key = event.getKey();
                 if (!TextUtils.isEmpty(key)) {
@@ -248,10 +248,10 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
 
     @Subscribe
     public void onEvent(BooleanHolder holder) {
-        Logger.info(TAG, "On app state change, is background: " + holder.getValue());
+        Logger.info(TAG, "On app state change, is background: " + holder.isFlag());
         // A false value means the app came back to the foreground, so permissions are checked
         // again.
-        if (!holder.getValue()) {
+        if (!holder.isFlag()) {
             checkNotificationLocationPermission();
         }
     }
@@ -547,7 +547,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
                 ignoreBatteryOptimizeDenyFragment.popFragment();
             }
             Logger.info(TAG, "Need add to ignore battery optimize list.");
-            IgnoreBatteryOptimizeDenyFragment f = IgnoreBatteryOptimizeDenyFragment.readArguments();
+            IgnoreBatteryOptimizeDenyFragment f = IgnoreBatteryOptimizeDenyFragment.newInstance();
             start(f, 1);
         }
     }

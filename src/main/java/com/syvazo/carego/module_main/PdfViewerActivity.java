@@ -145,8 +145,8 @@ public class PdfViewerActivity extends MyBaseActivity<MainActivityPdfViewerBindi
         binding.toolbar.getTitleLeftBtn().setOnClickListener(view -> tempContext.onBackClicked(view));
         binding.toolbar.getSubTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f);
         binding.toolbar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        binding.toolbar.setTitlePadding(0, 0, 0, 0);
-        binding.toolbar.setSubTitlePadding(DensityUtil.dp2px(getContext(), 16f), DensityUtil.dp2px(getContext(), 5f),
+        binding.toolbar.setTitleTextPadding(0, 0, 0, 0);
+        binding.toolbar.setSubTitleTextPadding(DensityUtil.dp2px(getContext(), 16f), DensityUtil.dp2px(getContext(), 5f),
                 DensityUtil.dp2px(getContext(), 16f), DensityUtil.dp2px(getContext(), 5f));
         binding.toolbar.setExpanded(true);
     }

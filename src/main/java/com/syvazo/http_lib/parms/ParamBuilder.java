@@ -15,12 +15,17 @@ public abstract class ParamBuilder {
 
     public abstract JSONObject build();
 
-    public ParamBuilder put(String key, Object val) {
-        return addData(key, val);
+    /**
+     * Returns this builder, typed as the caller's variable (e.g. CommonParamBuilder).
+     */
+    @SuppressWarnings("unchecked")
+    public <B extends ParamBuilder> B put(String key, Object val) {
+        return (B) addData(key, val);
     }
 
-    public ParamBuilder putString(String name, String val) {
-        return addParam(name, val);
+    @SuppressWarnings("unchecked")
+    public <B extends ParamBuilder> B putString(String name, String val) {
+        return (B) addParam(name, val);
     }
 
     public String getUrl() {

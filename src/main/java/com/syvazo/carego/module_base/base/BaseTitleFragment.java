@@ -20,7 +20,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
  * layout (getLayoutId), placed in the title layout's scroll view.
  */
 public abstract class BaseTitleFragment<V extends ViewDataBinding> extends MyBaseFragment<FragmentBaseTitleBinding> {
-    protected V contentBinding;
+    public V contentBinding;
 
     @Nullable
     @Override

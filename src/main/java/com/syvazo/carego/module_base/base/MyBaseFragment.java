@@ -29,8 +29,8 @@ public abstract class MyBaseFragment<V extends ViewDataBinding> extends SupportF
         void onResult(int requestCode, int resultCode, Intent data);
     }
 
-    protected final String TAG = getClass().getSimpleName();
-    protected V binding;
+    public final String TAG = getClass().getSimpleName();
+    public V binding;
     protected Activity activity;
     private LoadingDialog loadingDialog;
     private ResultCallback resultListener;

@@ -18,7 +18,7 @@ import com.syvazo.common.util.AppContextHolder;
 import com.syvazo.common.util.DensityUtil;
 
 /**
- * Puts the subclass layout, bound to binding2, inside a shared title-bar layout.
+ * Puts the subclass layout, bound to binding, inside a shared title-bar layout (titleBinding).
  */
 public abstract class MyScaleFragmentDialog<V extends ViewDataBinding>
         extends BaseScaleFragmentDialog<FragmentBaseTitleBinding> {
@@ -26,7 +26,7 @@ public abstract class MyScaleFragmentDialog<V extends ViewDataBinding>
      * Set as a side effect of getCustomView and null before it runs. Each call replaces it with a
      * fresh inflation.
      */
-    protected V binding2;
+    protected V binding;
     public MyScaleFragmentDialog(MyBaseFragment myBaseFragment) {
         super(myBaseFragment);
     }
@@ -37,7 +37,7 @@ public abstract class MyScaleFragmentDialog<V extends ViewDataBinding>
     @Override
     protected void initViews() {
         super.initViews();
-        titleBinding = binding;
+        titleBinding = super.binding;
         // Stops this scroll view from passing its scrolls to nested-scrolling parents.
         titleBinding.scrollView.setNestedScrollingEnabled(false);
     }
@@ -77,13 +77,13 @@ public abstract class MyScaleFragmentDialog<V extends ViewDataBinding>
                 DensityUtil.dp2px(getContext(), 5),
                 DensityUtil.dp2px(getContext(), 16),
                 DensityUtil.dp2px(getContext(), 5));
-        binding2 =
+        binding =
                 DataBindingUtil.inflate(
                         LayoutInflater.from(getContext()), getLayoutRes(), null, false);
         NestedScrollView scrollView = inflate.findViewById(ResourceIds.Id.sv);
         // A NestedScrollView takes only one direct child, so sv must be empty in the layout.
         // Adding a second child throws.
-        scrollView.addView(binding2.getRoot());
+        scrollView.addView(binding.getRoot());
         // Stretches the content to the viewport height when the content is shorter.
         scrollView.setFillViewport(true);
         return inflate;

@@ -70,8 +70,8 @@ public class AddDeviceFragment extends BaseTitleFragment<DeviceFragmentAddDevice
     }
 
     @Override
-    public void onFragmentResultReceived(int requestCode, int resultCode, Bundle data) {
-        super.onFragmentResultReceived(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The pop is skipped once the fragment is detached.
         if(requestCode == 2 && resultCode == -1){
             if(getActivity() != null){

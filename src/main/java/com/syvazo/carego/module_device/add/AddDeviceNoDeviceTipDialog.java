@@ -36,10 +36,10 @@ public class AddDeviceNoDeviceTipDialog extends MyScaleFragmentDialog<DeviceFrag
         titleBinding.titleBar.setAllLocalTitle(DeviceResources.Strings.device_tips);
         // Tinted white so the close icon shows on this dialog's title bar.
         titleBinding.titleBar.getTitleLeftBtn().setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), DeviceResources.Colors.white)));
-        binding2.tipText.setGravity(Gravity.CENTER);
-        binding2.tipText.setText(Translator.translate(fragment.getString(DeviceResources.Strings.device_no_device_tip)));
-        binding2.nextButton.setLocalText(DeviceResources.Strings.device_scan_again);
-        binding2.nextButton.setOnClickListener(new View.OnClickListener() {
+        binding.tipText.setGravity(Gravity.CENTER);
+        binding.tipText.setText(Translator.translate(fragment.getString(DeviceResources.Strings.device_no_device_tip)));
+        binding.nextButton.setLocalText(DeviceResources.Strings.device_scan_again);
+        binding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The retry listener may be null. The button then only dismisses.

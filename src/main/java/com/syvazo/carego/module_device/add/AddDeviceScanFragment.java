@@ -154,7 +154,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
         super.initBinding(savedInstanceState);
         binding.titleBar.setAllLocalTitle(DeviceResources.Strings.device_available_devices);
 
-        binding.titleLayout.setOptions(true, false);
+        binding.titleBar.setOptions(true, false);
         // Debounced so that quick repeat taps don't start two connects.
         adapter.setDebounceEnabled(true);
         contentBinding.deviceList.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -55,7 +55,7 @@ import com.syvazo.common.util.EventBusUtils;
 import com.syvazo.common.util.Logger;
 import com.syvazo.common.widget.edittext.SimpleTextWatcher;
 import com.syvazo.http_lib.model.BaseResponse;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
@@ -530,7 +530,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
                     // camera-deny screen.
                     if (AndPermission.hasAlwaysDeniedPermission(AddDeviceSetNameFragment.this.getContext(), deniedPermissions)) {
                         Logger.warn(TAG, "Always deny permission.");
-                        startFragment(CameraDenyFragment.readArguments());
+                        startFragment(CameraDenyFragment.newInstance());
                     }
                 }
 
@@ -558,22 +558,22 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         // other position as the album.
         final String[] stringItems = {Translator.translate(getResources().getString(R.string.take_photo)),
             Translator.translate(getResources().getString(R.string.select_from_album))};
-        a_2 dialog = new a_2(getContext(), stringItems, new ViewAnimator(getContext()));
+        ActionSheetDialog dialog = new ActionSheetDialog(getContext(), stringItems, new ViewAnimator(getContext()));
 
-        dialog.a(false);
-        dialog.a((LayoutAnimationController) null);
-        dialog.a(Translator.translate(getResources().getString(R.string.cancel)));
-        dialog.a(AppContextHolder.getColor(R.color.register_action_sheet_color));
-        dialog.b(AppContextHolder.getColor(R.color.register_action_sheet_color));
+        dialog.isTitleShow(false);
+        dialog.layoutAnimation((LayoutAnimationController) null);
+        dialog.cancelText(Translator.translate(getResources().getString(R.string.cancel)));
+        dialog.itemTextColor(AppContextHolder.getColor(R.color.register_action_sheet_color));
+        dialog.cancelTextColor(AppContextHolder.getColor(R.color.register_action_sheet_color));
 
-        dialog.a(((parent, view, position, id) -> {
+        dialog.setOnOperItemClickL(((parent, view, position, id) -> {
             onPhotoSourceSelected(dialog, parent, view, position, id);
         }));
 
         dialog.show();
     }
 
-    private void onPhotoSourceSelected(a_2 dialog, AdapterView parent, View view, int position, long id) {
+    private void onPhotoSourceSelected(ActionSheetDialog dialog, AdapterView parent, View view, int position, long id) {
         if (position == 0) {
             //拍照
             if (cameraModel != null) {

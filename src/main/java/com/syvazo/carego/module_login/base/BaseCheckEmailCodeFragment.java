@@ -80,8 +80,8 @@ public abstract class BaseCheckEmailCodeFragment extends BaseTitleFragment<Login
     protected abstract void onNextStep() ;
 
     @Override
-    public void onViewReady(Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         //收起键盘
         KeyboardUtils.hideKeyboard(getContext(), contentBinding.etCode);
     }

@@ -22,7 +22,7 @@ import com.syvazo.carego.module_login.set_phone.ResetPhoneFragment;
 import com.syvazo.carego.module_login.set_phone.SetPhoneFragment;
 import com.syvazo.carego.module_login.set_pwd.SetNewPasswordFragment;
 
-import me.yokeyword.fragmentation.d;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * ARouter locates this provider by this path. Other modules reach login screens, dialogs and
@@ -47,7 +47,7 @@ public class LoginProviderImpl implements ILoginProvider {
     }
 
     @Override
-    public d getLoginFragment() {
+    public ISupportFragment getLoginFragment() {
         return SetEmailFragment.newInstance();
     }
 
@@ -63,7 +63,7 @@ public class LoginProviderImpl implements ILoginProvider {
      * The email is passed through as the fragment argument. Each call builds a new fragment.
      */
     @Override
-    public d findLoginFragment(String email) {
+    public ISupportFragment findLoginFragment(String email) {
         return ResetEmailFragment.newInstance(email);
     }
 
@@ -71,7 +71,7 @@ public class LoginProviderImpl implements ILoginProvider {
      * Both arguments go straight to SetNewPasswordFragment.newInstance.
      */
     @Override
-    public d createLoginFragment(boolean resetPwd, String loginAccount) {
+    public ISupportFragment createLoginFragment(boolean resetPwd, String loginAccount) {
         return SetNewPasswordFragment.newInstance(resetPwd, loginAccount);
     }
 
@@ -115,7 +115,7 @@ public class LoginProviderImpl implements ILoginProvider {
     }
 
     @Override
-    public d getHomeFragment() {
+    public ISupportFragment getHomeFragment() {
         return SetPhoneFragment.newInstance();
     }
 
@@ -123,7 +123,7 @@ public class LoginProviderImpl implements ILoginProvider {
      * The tag is passed as the fragment argument. Each call builds a new fragment.
      */
     @Override
-    public d getFragmentByTag(String tag) {
+    public ISupportFragment getFragmentByTag(String tag) {
         return ResetPhoneFragment.newInstance(tag);
     }
 }

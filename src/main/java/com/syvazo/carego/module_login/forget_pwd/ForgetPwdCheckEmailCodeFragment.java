@@ -48,8 +48,8 @@ public class ForgetPwdCheckEmailCodeFragment extends BaseCheckEmailCodeFragment 
     }
 
     @Override
-    protected void observeData() {
-        super.observeData();
+    protected void initData() {
+        super.initData();
 
         userViewModel.getCheckResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
             @Override

@@ -142,8 +142,8 @@ public class ForgetPwdInputAccountFragment
     }
 
     @Override
-    protected void observeData() {
-        super.observeData();
+    protected void initData() {
+        super.initData();
         userViewModel.getCheckResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {

@@ -39,8 +39,8 @@ public class ForgetPwdSetPwdFragment extends BaseSetPwdFragment {
     }
 
     @Override
-    protected void observeData() {
-        super.observeData();
+    protected void initData() {
+        super.initData();
         userViewModel.getBindResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {

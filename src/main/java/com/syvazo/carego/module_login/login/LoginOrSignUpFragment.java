@@ -56,8 +56,8 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initBinding(Bundle savedInstanceState) {
+        super.initBinding(savedInstanceState);
         setSwipeBackEnable(false);
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         accountType = getArguments().getInt("accountType");
@@ -140,8 +140,8 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
     }
 
     @Override
-    protected void observeViewModels() {
-        super.observeViewModels();
+    protected void initData() {
+        super.initData();
         restoreSavedCredentials();
         userViewModel.getSendCodeResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override

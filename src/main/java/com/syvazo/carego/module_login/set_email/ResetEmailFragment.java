@@ -53,12 +53,12 @@ public class ResetEmailFragment extends BaseTitleFragment<LoginFragmentSettingCo
     }
 
     @Override
-    public FragmentAnimator createFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return LoginResources.LayoutIds.login_fragment_setting_common;
     }
 }

@@ -89,7 +89,7 @@ public class SetEmailFragment extends BaseTitleFragment<LoginFragmentSettingComm
     }
 
     @Override
-    public FragmentAnimator createFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
@@ -105,7 +105,7 @@ public class SetEmailFragment extends BaseTitleFragment<LoginFragmentSettingComm
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return LoginResources.LayoutIds.login_fragment_setting_common;
     }
 }

@@ -161,7 +161,7 @@ public class ChooseAreaCodeDialog extends MyScaleFragmentDialog<LoginFragmentCho
     @Override
     protected void initViews() {
         super.initViews();
-        titleBinding.titleLayout.setAllLocalTitle(LoginResources.StringRes.login_setting_area_code);
+        titleBinding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_setting_area_code);
 
         titleBinding.scrollView.setNestedScrollingEnabled(true);
         adapter = new BindMultiAdapter();
@@ -186,7 +186,7 @@ public class ChooseAreaCodeDialog extends MyScaleFragmentDialog<LoginFragmentCho
             public void onLetterSelected(int position, String letter) {
                 // Collapses the title bar without animation, shows the touched letter, then jumps
                 // to that section's title row.
-                titleBinding.titleLayout.setExpanded(false, false);
+                titleBinding.titleBar.setExpanded(false, false);
                 indexBinding.tvIndex.setVisibility(View.VISIBLE);
                 indexBinding.tvIndex.setText(letter);
                 Logger.debug(tag, "onTouchIndex: " + letterPositions.get(letter));

@@ -40,7 +40,7 @@ public class ResetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingCo
 
         contentBinding.ivArrow.setVisibility(View.INVISIBLE);
         contentBinding.tvAreaCode.setVisibility(View.VISIBLE);
-        binding.titleLayout.setAllLocalTitle(LoginResources.StringRes.login_setting_phone_number);
+        binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_setting_phone_number);
 
         contentBinding.etInput.setLocalHint(LoginResources.StringRes.login_setting_input_phone_number_hint);
         // The number is for display only on this screen.

@@ -110,7 +110,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         contentBinding.ivArrow.setVisibility(View.VISIBLE);
         contentBinding.ivArrow.setImageResource(LoginResources.DrawableRes.input_down);
-        binding.titleLayout.setAllLocalTitle(LoginResources.StringRes.login_setting_phone_number);
+        binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_setting_phone_number);
 
         contentBinding.etInput.setLocalHint(LoginResources.StringRes.login_setting_input_phone_number_hint);
 

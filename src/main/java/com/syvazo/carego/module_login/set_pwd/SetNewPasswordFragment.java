@@ -58,7 +58,7 @@ public class SetNewPasswordFragment extends
   }
 
   @Override
-  protected int getLayoutRes() {
+  protected int getLayoutId() {
     return LoginResources.LayoutIds.login_fragment_set_new_password;
   }
 
@@ -184,8 +184,8 @@ public class SetNewPasswordFragment extends
   }
 
   @Override
-  protected void observeData() {
-    super.observeData();
+  protected void initData() {
+    super.initData();
     // Result of checkAccountExists, which is the set-mode submit.
     userViewModel.getExistsResult().observe(this, new BaseResouceLiveDataObserver() {
 
@@ -293,7 +293,7 @@ public class SetNewPasswordFragment extends
     // The hint action requests a new verify code. Close and OK only dismiss the dialog.
     wrongPasswordDialog = (SimpleTipWithHintDialog) new SimpleTipWithHintDialog.Builder(getContext())
         .setHint(LoginResources.StringRes.login_dialog_wrong_password_hint)
-        .setHintListener((SimpleTipWithHintDialog.OnDialogClickListener) (view, dialog) -> onResendCodeClick(view, dialog))
+        .setHintListener((SimpleTipWithHintDialog.HintClickListener) (view, dialog) -> onResendCodeClick(view, dialog))
         .setContent(LoginResources.StringRes.login_dialog_wrong_password_content)
         .setCloseListener((view, dialog) -> dismissContentDialog(view, dialog))
         .setPositiveButton(LoginResources.StringRes.login_ok,

@@ -26,8 +26,8 @@ public class SignUpCheckEmailCodeFragment extends BaseCheckEmailCodeFragment {
   }
 
   @Override
-  protected void observeData() {
-    super.observeData();
+  protected void initData() {
+    super.initData();
     // Success starts the resend countdown.
     userViewModel.getSendCodeResult()
         .observe(this, new BaseResouceLiveDataObserver() {

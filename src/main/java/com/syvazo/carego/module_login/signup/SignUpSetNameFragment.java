@@ -33,7 +33,7 @@ import com.syvazo.common.util.AppContextHolder;
 import com.syvazo.common.util.Logger;
 import com.syvazo.common.widget.edittext.SimpleTextWatcher;
 import com.syvazo.http_lib.model.BaseResponse;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
@@ -99,8 +99,8 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
     }
 
     @Override
-    protected void populateFields() {
-        super.populateFields();
+    protected void initData() {
+        super.initData();
 
         // The name is prefilled from the phone first, then the email, then the uid.
         if (accountResponse != null) {
@@ -216,7 +216,7 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
                     // nothing.
                     if (AndPermission.hasAlwaysDeniedPermission(SignUpSetNameFragment.this.getContext(), permissions)) {
                         Logger.warn(logTag, "Always deny permission.");
-                        startFragment(CameraDenyFragment.readArguments());
+                        startFragment(CameraDenyFragment.newInstance());
                     }
                 }
 
@@ -243,17 +243,17 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
         String items[] = new String[2];
         items[0] = Translator.translate(getResources().getString(LoginResources.StringRes.take_photo));
         items[1] = Translator.translate(getResources().getString(LoginResources.StringRes.select_from_album));
-        final a_2 actionSheet = new a_2(getContext(), items, new ViewAnimator(getContext()));
-        actionSheet.a(false);
-        actionSheet.a((LayoutAnimationController) null);
-        actionSheet.a(Translator.translate(getResources().getString(LoginResources.StringRes.cancel)));
-        actionSheet.a(AppContextHolder.getColor(LoginResources.ColorRes.register_action_sheet_color));
-        actionSheet.b(AppContextHolder.getColor(LoginResources.ColorRes.register_action_sheet_color));
-        actionSheet.a((parent, view, i, id) -> onSheetItemSelected(actionSheet, parent, view, i, id));
+        final ActionSheetDialog actionSheet = new ActionSheetDialog(getContext(), items, new ViewAnimator(getContext()));
+        actionSheet.isTitleShow(false);
+        actionSheet.layoutAnimation((LayoutAnimationController) null);
+        actionSheet.cancelText(Translator.translate(getResources().getString(LoginResources.StringRes.cancel)));
+        actionSheet.itemTextColor(AppContextHolder.getColor(LoginResources.ColorRes.register_action_sheet_color));
+        actionSheet.cancelTextColor(AppContextHolder.getColor(LoginResources.ColorRes.register_action_sheet_color));
+        actionSheet.setOnOperItemClickL((parent, view, i, id) -> onSheetItemSelected(actionSheet, parent, view, i, id));
         actionSheet.show();
     }
 
-    private void onSheetItemSelected(a_2 actionSheet, AdapterView<?> parent, View view, int position, long id) {
+    private void onSheetItemSelected(ActionSheetDialog actionSheet, AdapterView<?> parent, View view, int position, long id) {
         // Any position other than 0 takes the album path.
         if (position == 0) {
             if (cameraModule != null) {

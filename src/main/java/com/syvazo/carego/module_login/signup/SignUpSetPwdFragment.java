@@ -24,8 +24,8 @@ public class SignUpSetPwdFragment extends BaseSetPwdFragment {
     }
 
     @Override
-    protected void populateFields() {
-        super.populateFields();
+    protected void initData() {
+        super.initData();
 
         userViewModel.getSetPwdResult().observe(this, new BaseResouceLiveDataObserver<Resource<SetAccountPwdResponse>>() {
             @Override

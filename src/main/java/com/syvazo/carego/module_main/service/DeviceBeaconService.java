@@ -408,7 +408,7 @@ public class DeviceBeaconService extends LifecycleService {
         }
 
         try {
-            int powerLevel = DeviceInfo2.toPowerLevelCode(entry.getKind());
+            String powerLevel = DeviceInfo2.getPowerLevelCode(entry.getKind());
             int retDev = DeviceInfo2.withPowerLevel(2, powerLevel);
             dashboardModel.uploadAlertPosition(entry.getLabel(), MapUtils.getInstance().getTargetLocation()
                     , retDev, "", 3, new ResultCallback<BaseResponse>() {

@@ -147,7 +147,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     private WeakHashMap<String, Bitmap> avatarCache = new WeakHashMap<>();
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_dashboard;
     }
 
@@ -217,8 +217,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     }
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void initBinding(Bundle savedInstanceState) {
+        super.initBinding(savedInstanceState);
 
         if (getArguments().getBoolean("KEY_SHOW_ADD_DEVICE_PAGE", false)) {
             startFragment(AddDeviceFragment.newInstance(DashBoardFragment.class));
@@ -347,7 +347,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             ((FragmentDashboardBinding) binding).detailPanel.sosView.setCurrentFocusDevice(focusDevice);
 
 
-            if (DeviceInfo2.isEnabledFlag(device.getFlag())) {
+            if (DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())) {
                 ((FragmentDashboardBinding) binding).detailPanel.myTraceButton.setVisibility(View.VISIBLE);
                 ((FragmentDashboardBinding) binding).detailPanel.myTraceButton.setOnClickListener(this::onRealTimeTraceClick);
             } else {
@@ -371,7 +371,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             ((FragmentDashboardBinding) binding).detailPanel.myDeviceGroup.setVisibility(View.GONE);
             ((FragmentDashboardBinding) binding).detailPanel.otherDeviceGroup.setVisibility(View.VISIBLE);
 
-            if (DeviceInfo2.isEnabledFlag(device.getFlag())) {
+            if (DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())) {
                 ((FragmentDashboardBinding) binding).detailPanel.otherTraceButton.setVisibility(View.VISIBLE);
                 ((FragmentDashboardBinding) binding).detailPanel.otherTraceButton.setOnClickListener(this::onDetailTraceClick);
             } else {
@@ -382,7 +382,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 // Captures this device. It replaces the navigate listener from setupScrollLayout,
                 // which reads focusDevice at click time.
                 showNavigateDialog(device.getLatitude(), device.getLongitude(),
-                        device.getCorrectedLatitude(), device.getCorrectedLongitude());
+                        device.getSpeed(), device.getRadius());
             });
 
             // 没有主人电话时禁用呼叫按钮
@@ -431,7 +431,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                                         // initData, which removes focusDevice from DeviceManager
                                         // and hides this loading.
                                         protectorViewModel.unbind(focusDevice.getDeviceId(),
-                                                focusDevice.getName());
+                                                focusDevice.getSerial());
                                     }).build();
                     ((SimpleTipDialog) dialog).show();
                 }
@@ -446,9 +446,9 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 float[] distance = new float[1];
                 Location.distanceBetween(mapManager.getMyLocation().getLatitude(), mapManager.getMyLocation().getLongitude(),
                         MapUtils.convertToGps(focusDevice.getLatitude(), focusDevice.getLongitude(),
-                                focusDevice.getCorrectedLatitude(), focusDevice.getCorrectedLongitude()).getLatitude(),
+                                focusDevice.getSpeed(), focusDevice.getRadius()).getLatitude(),
                         MapUtils.convertToGps(focusDevice.getLatitude(), focusDevice.getLongitude(),
-                                focusDevice.getCorrectedLatitude(), focusDevice.getCorrectedLongitude()).getLongitude(), distance);
+                                focusDevice.getSpeed(), focusDevice.getRadius()).getLongitude(), distance);
                 ((FragmentDashboardBinding) binding).detailPanel.distanceText
                         .setText(String.format("%.1f", distance[0] / 1000) + "km");
             }
@@ -456,8 +456,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
         ((FragmentDashboardBinding) binding).scrollLayout.d();
 
-        ((FragmentDashboardBinding) binding).detailPanel.nameText.setText(device.getName());
-        ((FragmentDashboardBinding) binding).titleName.setText(device.getName());
+        ((FragmentDashboardBinding) binding).detailPanel.nameText.setText(device.getSerial());
+        ((FragmentDashboardBinding) binding).titleName.setText(device.getSerial());
 
 
         Gps g = new Gps(focusDevice.getLatitude(), focusDevice.getLongitude());
@@ -471,19 +471,19 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             }
         });
 
-        ((FragmentDashboardBinding) binding).detailPanel.timeText.setText(TimeUtils.formatTime(device.getTime() * 1000L));
-        ((FragmentDashboardBinding) binding).titleTime.setText(TimeUtils.formatTime(device.getTime() * 1000L));
+        ((FragmentDashboardBinding) binding).detailPanel.timeText.setText(TimeUtils.formatTime(device.getTimestamp() * 1000L));
+        ((FragmentDashboardBinding) binding).titleTime.setText(TimeUtils.formatTime(device.getTimestamp() * 1000L));
 
         // The focus marker always uses the fixed ID "focus_device_id", which resetDetailView
         // removes.
         IMapMarker marker = mapManager.addMarker("focus_device_id", gps);
 
-        if (!TextUtils.isEmpty(device.getAvatarUrl())) {
+        if (!TextUtils.isEmpty(device.getModel())) {
             // Loaded without the avatar cache. A failed load is ignored and the marker keeps no
             // avatar.
             c_2.a(this)
                     .h()
-                    .a(device.getAvatarUrl())
+                    .a(device.getModel())
                     .a(new com.bumptech.glide.request.a.c<Bitmap>() {
                         @Override
                         public void a(@NonNull Bitmap resource,
@@ -499,12 +499,12 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         }
         if (device.isMyDevice()) {
             ((IMapInfoView) marker.getInfoView()).addLefTopImages(R.drawable.list_mine);
-            if (device.isRead()) {
+            if (device.isReady()) {
                 ((IMapInfoView) marker.getInfoView()).addLefTopImages(R.drawable.list_read);
             }
 
         }
-        if (device.isLowPower()) {
+        if (device.isLowPowerLevel()) {
             ((IMapInfoView) marker.getInfoView()).setRightBottomImage(R.drawable.list_battery);
         }
 
@@ -607,9 +607,9 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             ((IMapInfoView) marker.getInfoView()).clearAvator();
         }
         for (int i = 0; i < newDeviceList.size(); i++) {
-            Bitmap bitmap = avatarCache.get(newDeviceList.get(i).getAvatarUrl());
+            Bitmap bitmap = avatarCache.get(newDeviceList.get(i).getModel());
             if (null != bitmap) {
-                Logger.debug(TAG, "get cache:" + newDeviceList.get(i).getAvatarUrl());
+                Logger.debug(TAG, "get cache:" + newDeviceList.get(i).getModel());
                 if (i < ((IMapInfoView) marker.getInfoView()).getAvatorSize()) {
                     ((IMapInfoView) marker.getInfoView()).setAvator(i, bitmap);
                 } else {
@@ -619,8 +619,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 // Copied so the async callback keeps this iteration's index.
                 int index = i;
                 // A device with no avatar URL loads the default drawable instead.
-                Object source = TextUtils.isEmpty(newDeviceList.get(i).getAvatarUrl())
-                        ? Integer.valueOf(R.drawable.head_device_default) : newDeviceList.get(i).getAvatarUrl();
+                Object source = TextUtils.isEmpty(newDeviceList.get(i).getModel())
+                        ? Integer.valueOf(R.drawable.head_device_default) : newDeviceList.get(i).getModel();
                 c_2.a(this)
                         .h()
                         .a(source)
@@ -631,8 +631,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
                                 // Only URL-backed results are cached; default-drawable loads are
                                 // not.
-                                if (!TextUtils.isEmpty(newDeviceList.get(index).getAvatarUrl())) {
-                                    avatarCache.put(newDeviceList.get(index).getAvatarUrl(), resource);
+                                if (!TextUtils.isEmpty(newDeviceList.get(index).getModel())) {
+                                    avatarCache.put(newDeviceList.get(index).getModel(), resource);
                                 }
 
                                 // A slot beyond the current avatar count is appended. A load that
@@ -655,13 +655,13 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             if (newDeviceList.get(i).isMyDevice()) {
                 //自己
                 ((IMapInfoView) marker.getInfoView()).addLefTopImages(R.drawable.list_mine);
-                if (newDeviceList.get(i).isRead()) {
+                if (newDeviceList.get(i).isReady()) {
                     //已读
                     ((IMapInfoView) marker.getInfoView()).addLefTopImages(R.drawable.list_read);
                 }
             }
 
-            if (newDeviceList.get(i).isLowPower()) {
+            if (newDeviceList.get(i).isLowPowerLevel()) {
                 ((IMapInfoView) marker.getInfoView()).setRightBottomImage(R.drawable.list_battery);
             }
 
@@ -678,7 +678,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 if (newDeviceList.get(i).isMyDevice()) {
                     Logger.debug("sos", "发出报警事件 refreshDevices");
                     Logger.debug("Alarm", "发出报警事件 refreshDevices");
-                    DeviceSosEvent sosEvent = new DeviceSosEvent(newDeviceList.get(i).getUuid(),
+                    DeviceSosEvent sosEvent = new DeviceSosEvent(newDeviceList.get(i).getVersion(),
                             newDeviceList.get(i).getDeviceId());
                     org.greenrobot.eventbus.c.a().c(sosEvent);
                 }
@@ -871,7 +871,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             public void onItemClick(BaseViewHolder holder, DeviceInfo2 data, int position) {
                 hideMultiDevicePanel();
                 Gps gps = MapUtils.convertToGps(data.getLatitude(), data.getLongitude(),
-                        data.getCorrectedLatitude(), data.getCorrectedLongitude());
+                        data.getSpeed(), data.getRadius());
                 showDeviceDetail(data, gps);
             }
         });
@@ -937,8 +937,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             public void onItemClick(BaseViewHolder holder, DeviceModel data, int position) {
                 ((FragmentDashboardBinding) binding).searchView.exitSearch();
                 Gps gps = MapUtils.convertToGps(data.getDevice().getLatitude(),
-                        data.getDevice().getLongitude(), data.getDevice().getCorrectedLatitude(),
-                        data.getDevice().getCorrectedLongitude());
+                        data.getDevice().getLongitude(), data.getDevice().getSpeed(),
+                        data.getDevice().getRadius());
                 showDeviceDetail(data.getDevice(), gps);
             }
         });
@@ -1020,7 +1020,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             // These detail listeners read focusDevice when tapped, so they act on whichever device
             // was shown last.
             showNavigateDialog(focusDevice.getLatitude(), focusDevice.getLongitude(),
-                    focusDevice.getCorrectedLatitude(), focusDevice.getCorrectedLongitude());
+                    focusDevice.getSpeed(), focusDevice.getRadius());
         });
 
         ((FragmentDashboardBinding) binding).detailPanel.settingButton.setOnClickListener((view) -> {
@@ -1072,7 +1072,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      */
     private void reloadDeviceGroups() {
         Logger.debug(TAG, "refreshDeviceMap-->更新设备的分组信息");
-        deviceGroups = dashBoardViewModel.groupDevices(DeviceManager.getInstance().getDevices());
+        deviceGroups = dashBoardViewModel.groupDevices(DeviceManager.getInstance().getDeviceList());
     }
 
     /**
@@ -1096,8 +1096,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 Map.Entry entry = (Map.Entry) iterator.next();
                 List<DeviceInfo2> deviceInfo2s = (List<DeviceInfo2>) entry.getValue();
                 for (DeviceInfo2 deviceInfo2 : deviceInfo2s) {
-                    Logger.debug("sos", "device uuid:" + deviceInfo2.getUuid() + " --> " + deviceInfo2.toString());
-                    Logger.debug(TAG, "device uuid:" + deviceInfo2.getUuid() + " --> " + deviceInfo2.toString());
+                    Logger.debug("sos", "device uuid:" + deviceInfo2.getVersion() + " --> " + deviceInfo2.toString());
+                    Logger.debug(TAG, "device uuid:" + deviceInfo2.getVersion() + " --> " + deviceInfo2.toString());
                 }
             }
 
@@ -1151,8 +1151,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 mapManager.clearMarkers();
                 for (Map.Entry<String, List<DeviceInfo2>> entry : deviceGroups.entrySet()) {
                     Gps gps = MapUtils.convertToGps(entry.getValue().get(0).getLatitude(),
-                            entry.getValue().get(0).getLongitude(), entry.getValue().get(0).getCorrectedLatitude(),
-                            entry.getValue().get(0).getCorrectedLongitude());
+                            entry.getValue().get(0).getLongitude(), entry.getValue().get(0).getSpeed(),
+                            entry.getValue().get(0).getRadius());
                     IMapMarker marker = mapManager.addMarker(entry.getValue().get(0).getDeviceId(), gps);
                     marker.setInfoOnClick(new View.OnClickListener() {
                         @Override
@@ -1252,9 +1252,9 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             ownerAdapter.getData().clear();
             for (Owner owner : group) {
                 OwnerModel ownerModel = OwnerModel.newBuilder()
-                        .avatorurl(owner.getAvatarUrl())
+                        .avatorurl(owner.getAvatar())
                         .isMyDevice(
-                                owner.getUserId().equals(UserManager.getInstance().getUser().getUserId()))
+                                owner.getUserId().equals(UserManager.getInstance().getUserId()))
                         .name(owner.getName())
                         .userId(owner.getUserId())
                         .owner(owner)
@@ -1279,18 +1279,18 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             deviceAdapter.getData().clear();
             for (DeviceInfo2 device : group) {
                 DeviceModel.Builder modelBuilder = DeviceModel.newBuilder()
-                        .deviceName(device.getName())
-                        .avatorurl(device.getAvatarUrl())
+                        .deviceName(device.getSerial())
+                        .avatorurl(device.getModel())
                         .ownName(device.getOwner().getName())
                         .device(device)
-                        .isLowPower(device.isLowPower())
+                        .isLowPower(device.isLowPowerLevel())
                         .isMyDevice(device.isMyDevice());
                 // 状态: 2 SOS, 1 FM, 3 悬挂, 0 正常
                 if (device.isSos()) {
                     modelBuilder.deviceStatus(2);
                 } else if (device.isFm()) {
                     modelBuilder.deviceStatus(1);
-                } else if (device.isOverhang()) {
+                } else if (device.isBound()) {
                     modelBuilder.deviceStatus(3);
                 } else {
                     modelBuilder.deviceStatus(0);
@@ -1442,7 +1442,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 status = 2;
             } else if (deviceInfo.isFm()) {
                 status = 1;
-            } else if (deviceInfo.isOverhang()) {
+            } else if (deviceInfo.isBound()) {
                 status = 3;
             }
             deviceModel.setDeviceStatus(status);
@@ -1472,7 +1472,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         } catch (Exception e) {
             e.printStackTrace();
         }
-        showDeviceDetail(DeviceManager.getInstance().getDevice(data.getDeviceId()),
+        showDeviceDetail(DeviceManager.getInstance().getDeviceById(data.getDeviceId()),
                 MapUtils.convertToGps(data.getLocation().getLatitude(), data.getLocation().getLongitude(),
                         data.getCorrectedLocation().getLatitude(), data.getCorrectedLocation().getLongitude()));
     }
@@ -1495,8 +1495,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                     @Override public void handle(AlarmMessage alarmMessage) {
                         super.handle(alarmMessage);
                         resetDetailView();
-                        sosFragment = SosFragment.newInstance(UserManager.getInstance().getUser().getAccountId(),
-                                DeviceManager.getInstance().getDeviceByUuid(sosDevice.getUuid()).getName(),
+                        sosFragment = SosFragment.newInstance(UserManager.getInstance().getDisplayName(),
+                                DeviceManager.getInstance().getDeviceByVersion(sosDevice.getUuid()).getSerial(),
                                 sosDevice.getUuid(), alarmMessage.getMessageId());
                         startFragmentForResult(sosFragment,
                                 2);

@@ -62,7 +62,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
     }
 
     private void setSlideListener() {
-        mDataBinding.slideView.setOnSlideCallback(new SlideTriggerView2.OnSlideCallback() {
+        binding.slideView.setOnSlideCallback(new SlideTriggerView2.OnSlideCallback() {
             @Override
             public void onSlideStart(SlideTriggerView2.Position position) {
                 Logger.info(logTag, "onSlideStart, current: " + position);
@@ -89,11 +89,11 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
     private void showSlidingProgress() {
         // Touch stays off while the cancel is pending, so a second slide cannot send it again.
         // resetSlideState turns it back on.
-        mDataBinding.slideView.setCanTouch(false);
-        mDataBinding.shimmerView.setVisibility(View.INVISIBLE);
+        binding.slideView.setCanTouch(false);
+        binding.shimmerView.setVisibility(View.INVISIBLE);
         slideIcon.setImageResource(MainResources.DrawableRes.sos_slide_loading);
         RotateAnimationUtils.startRotation(slideIcon);
-        mDataBinding.tvIgnore.setVisibility(View.INVISIBLE);
+        binding.tvIgnore.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -103,21 +103,21 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
     private void resetSlideState() {
         showTipFromResource(MainResources.StringResources.failed_try_again);
         RotateAnimationUtils.stopRotation(slideIcon);
-        mDataBinding.slideView.setCanTouch(true);
-        mDataBinding.shimmerView.setVisibility(View.VISIBLE);
+        binding.slideView.setCanTouch(true);
+        binding.shimmerView.setVisibility(View.VISIBLE);
         slideIcon.setImageResource(MainResources.DrawableRes.sos_slide);
-        mDataBinding.slideView.setToPosition(SlideTriggerView2.Position.LEFT);
-        mDataBinding.tvIgnore.setVisibility(View.VISIBLE);
+        binding.slideView.setToPosition(SlideTriggerView2.Position.LEFT);
+        binding.tvIgnore.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initBinding(Bundle savedInstanceState) {
+        super.initBinding(savedInstanceState);
         setSwipeBackEnable(false);
         loadArguments();
         setSwipeBackEnable(false);
         hideLoading();
-        mDataBinding.tvIgnore.setOnClickListener(new View.OnClickListener() {
+        binding.tvIgnore.setOnClickListener(new View.OnClickListener() {
             @SingleClick
             @Keep
             @Override
@@ -128,13 +128,13 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
                 AlarmMessageManager.getInstance().processNext();
             }
         });
-        mDataBinding.tvDeviceName.setLocalText(deviceName);
+        binding.tvDeviceName.setLocalText(deviceName);
         String hint = getString(MainResources.StringResources.main_sos_hint);
         String translated = Translator.translate(hint);
         // userName must be non-null here. String.replace throws on a null replacement.
         translated = translated.replace("#username", userName);
-        mDataBinding.tvHint.setText(translated);
-        slideIcon = mDataBinding.slideView.getImageView();
+        binding.tvHint.setText(translated);
+        slideIcon = binding.slideView.getImageView();
         slideIcon.setImageResource(MainResources.DrawableRes.sos_slide);
         setSlideListener();
         if (!AppEnvironment.isQuietMode()) {
@@ -173,7 +173,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
 
 
     @Override
-    public boolean interceptBackPress() {
+    public boolean onBackPressedSupport() {
         // Returning true claims the back press, so this screen is left only by sliding or by
         // Ignore.
         return true;

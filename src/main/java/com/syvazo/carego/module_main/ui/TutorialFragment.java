@@ -32,7 +32,7 @@ public class TutorialFragment extends SwipeBackFragment<MainFragmentTutorialBind
     private int[] animationResIds;
 
     /**
-     * The argument keys here must match the keys read in initData. Type 1 ends the tutorial at
+     * The argument keys here must match the keys read in initBinding. Type 1 ends the tutorial at
      * AddProtecterTipFragment, popping back to entrance.
      */
     public static TutorialFragment newInstance(int type, String deviceId, Class entrance) {
@@ -47,8 +47,8 @@ public class TutorialFragment extends SwipeBackFragment<MainFragmentTutorialBind
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initBinding(Bundle savedInstanceState) {
+        super.initBinding(savedInstanceState);
         setSwipeBackEnable(false);
 
         tutorialType = getArguments().getInt("type");
@@ -85,7 +85,7 @@ public class TutorialFragment extends SwipeBackFragment<MainFragmentTutorialBind
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean onBackPressedSupport() {
         return true;
     }
 

@@ -173,4 +173,17 @@ public class BindRecyclerViewAdapter<V extends ViewDataBinding, T extends BindIt
             }
         }
     }
+
+    // The list calls the app makes in the adapter library's 2.x names.
+    public void bindToRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
+    public void openLoadAnimation() {
+        setAnimationEnable(true);
+    }
+
+    public void refreshNotifyItemChanged(int position) {
+        notifyItemChanged(position + getHeaderLayoutCount());
+    }
 }

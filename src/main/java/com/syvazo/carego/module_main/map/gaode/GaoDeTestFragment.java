@@ -24,8 +24,8 @@ public class GaoDeTestFragment extends SwipeBackFragment<MainGaodeTestFragmentBi
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initData() {
+        super.initData();
         mapManager = MapController.createBuilder().setContext(getContext())
                 .setType(1).build();
         FragmentManager mapFragmentManager = getChildFragmentManager();

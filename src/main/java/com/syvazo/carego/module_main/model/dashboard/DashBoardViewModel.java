@@ -128,26 +128,26 @@ public class DashBoardViewModel extends BaseViewModel {
                         userIds.add(item.getUser_id());
                     }
                     deviceInfo = DeviceInfo2.builder()
-                            .setDeviceId(item.getDevice_id())
-                            .setOwner(owner)
-                            .setSerial(item.getName())
-                            .setVersion(item.getUuid())
-                            .setModel(item.getAvatar())
-                            .setTimestamp(item.getTime())
-                            .setIcon(item.getVersion())
-                            .setPairCode(item.getDevice_model())
-                            .setSos(item.isRead())
+                            .withDeviceId(item.getDevice_id())
+                            .withOwner(owner)
+                            .withSerial(item.getName())
+                            .withVersion(item.getUuid())
+                            .withModel(item.getAvatar())
+                            .withTimestamp(item.getTime())
+                            .withIcon(item.getVersion())
+                            .withPairCode(item.getDevice_model())
+                            .withReady(item.isRead())
                             .build();
                     // A device with a non-positive latitude is seeded from the phone's current
                     // location. When PRIMARY_FLAG is non-zero, the coordinates go into
                     // speed/radius instead of latitude/longitude.
                     if (MapUtils.getInstance().getLocation() != null && deviceInfo.getLatitude() <= 0) {
                         if (FlagAliases.PRIMARY_FLAG != 0) {
-                            deviceInfo.setSpeed(MapUtils.getInstance().getLocation().getLatitude());
-                            deviceInfo.setRadius(MapUtils.getInstance().getLocation().getLongitude());
+                            deviceInfo.withSpeed(MapUtils.getInstance().getLocation().getLatitude());
+                            deviceInfo.withRadius(MapUtils.getInstance().getLocation().getLongitude());
                         } else {
-                            deviceInfo.setLatitude(MapUtils.getInstance().getLocation().getLatitude());
-                            deviceInfo.setLongitude(MapUtils.getInstance().getLocation().getLongitude());
+                            deviceInfo.withLatitude(MapUtils.getInstance().getLocation().getLatitude());
+                            deviceInfo.withLongitude(MapUtils.getInstance().getLocation().getLongitude());
                         }
                     }
                     devices.add(deviceInfo);
@@ -271,16 +271,16 @@ public class DashBoardViewModel extends BaseViewModel {
         for (int i = 0; i < response.getOwner_devices().size(); i++) {
             item = response.getOwner_devices().get(i);
             deviceInfo = DeviceInfo2.builder()
-                    .setDeviceId(item.getDevice_id())
-                    .setLongitude(item.getLongitude())
-                    .setLatitude(item.getLatitude())
-                    .setSpeed(item.getAmap_latitude())
-                    .setRadius(item.getAmap_longitude())
-                    .setMinor(item.getMinor())
-                    .setBound(item.isOut_of_distance())
-                    .setNickname(item.getEvent_id())
-                    .setUpdateTime((long) item.getTime())
-                    .setSos(item.isRead())
+                    .withDeviceId(item.getDevice_id())
+                    .withLongitude(item.getLongitude())
+                    .withLatitude(item.getLatitude())
+                    .withSpeed(item.getAmap_latitude())
+                    .withRadius(item.getAmap_longitude())
+                    .withMinor(item.getMinor())
+                    .withBound(item.isOut_of_distance())
+                    .withNickname(item.getEvent_id())
+                    .withUpdateTime((long) item.getTime())
+                    .withReady(item.isRead())
                     .build();
             devices.add(deviceInfo);
         }
@@ -289,15 +289,15 @@ public class DashBoardViewModel extends BaseViewModel {
         for (int i = 0; i < response.getProtector_devices().size(); i++) {
             pItem = response.getProtector_devices().get(i);
             deviceInfo = DeviceInfo2.builder()
-                    .setDeviceId(pItem.getDevice_id())
-                    .setLongitude(pItem.getLongitude())
-                    .setLatitude(pItem.getLatitude())
-                    .setSpeed(pItem.getAmap_latitude())
-                    .setRadius(pItem.getAmap_longitude())
-                    .setMinor(pItem.getMinor())
-                    .setBound(pItem.isOut_of_distance())
-                    .setNickname(pItem.getEvent_id())
-                    .setUpdateTime((long) pItem.getTime())
+                    .withDeviceId(pItem.getDevice_id())
+                    .withLongitude(pItem.getLongitude())
+                    .withLatitude(pItem.getLatitude())
+                    .withSpeed(pItem.getAmap_latitude())
+                    .withRadius(pItem.getAmap_longitude())
+                    .withMinor(pItem.getMinor())
+                    .withBound(pItem.isOut_of_distance())
+                    .withNickname(pItem.getEvent_id())
+                    .withUpdateTime((long) pItem.getTime())
                     .build();
             devices.add(deviceInfo);
         }
@@ -319,14 +319,14 @@ public class DashBoardViewModel extends BaseViewModel {
                     if (originDevice.getDeviceId().equals(newList.get(j).getDeviceId())) {
                         finded = true;
                         Logger.info(TAG, "updateDevicePositionInfo-->找到了，设置设备地理位置");
-                        originDevice.setLongitude(newList.get(j).getLongitude());
-                        originDevice.setLatitude(newList.get(j).getLatitude());
-                        originDevice.setRadius(newList.get(j).getRadius());
-                        originDevice.setSpeed(newList.get(j).getSpeed());
-                        originDevice.setBound(newList.get(j).isBound());
-                        originDevice.setNickname(newList.get(j).getNickname());
-                        originDevice.setTimestamp(newList.get(j).getTimestamp());
-                        originDevice.setMinor(newList.get(j).getMinor());
+                        originDevice.withLongitude(newList.get(j).getLongitude());
+                        originDevice.withLatitude(newList.get(j).getLatitude());
+                        originDevice.withRadius(newList.get(j).getRadius());
+                        originDevice.withSpeed(newList.get(j).getSpeed());
+                        originDevice.withBound(newList.get(j).isBound());
+                        originDevice.withNickname(newList.get(j).getNickname());
+                        originDevice.withTimestamp(newList.get(j).getTimestamp());
+                        originDevice.withMinor(newList.get(j).getMinor());
 
                         // The SOS reset and the ready flag apply only to the user's own devices.
                         if (originDevice.isMyDevice()) {
@@ -348,8 +348,8 @@ public class DashBoardViewModel extends BaseViewModel {
                 // already carry a timestamp keep their old values.
                 if (!finded && 0 >= originDevice.getTimestamp()) {
                     Logger.info(TAG, "updateDevicePositionInfo-->Can't find device position and minor info, set default info.");
-                    originDevice.setTimestamp(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                    originDevice.setMinor(2);
+                    originDevice.withTimestamp(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
+                    originDevice.withMinor(2);
 
                     // Under this flag, speed/radius take the raw target coordinates, while
                     // latitude/longitude take the gcj02ToWgs84 result. That call takes longitude
@@ -357,17 +357,17 @@ public class DashBoardViewModel extends BaseViewModel {
                     if (1 == FlagAliases.PRIMARY_FLAG) {
                         Gps gps = MapUtils.getInstance().getTargetLocation();
                         if (gps != null) {
-                            originDevice.setSpeed(gps.getLatitude());
-                            originDevice.setRadius(gps.getLongitude());
+                            originDevice.withSpeed(gps.getLatitude());
+                            originDevice.withRadius(gps.getLongitude());
                             gps = MapUtils.gcj02ToWgs84(gps.getLongitude(), gps.getLatitude());
-                            originDevice.setLatitude(gps.getLatitude());
-                            originDevice.setLongitude(gps.getLongitude());
+                            originDevice.withLatitude(gps.getLatitude());
+                            originDevice.withLongitude(gps.getLongitude());
                         }
                     } else {
                         Gps gps = MapUtils.getInstance().getTargetLocation();
                         if (gps != null) {
-                            originDevice.setLatitude(gps.getLatitude());
-                            originDevice.setLongitude(gps.getLongitude());
+                            originDevice.withLatitude(gps.getLatitude());
+                            originDevice.withLongitude(gps.getLongitude());
                         }
                     }
                 }

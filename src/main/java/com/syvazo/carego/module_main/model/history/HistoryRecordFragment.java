@@ -76,8 +76,8 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initData() {
+        super.initData();
         adapter = new HistoryRecordAdapter(getContext(), events);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.aspsine.swipetoloadlayout.d;
+import com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout;
 import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
 import com.syvazo.carego.module_main.MainResources;
 
 /**
- * Load-more footer that rotates loadMoreIcon; c() starts the rotation, and d() and e() end it.
+ * Load-more footer that rotates loadMoreIcon; onLoadMore() starts the rotation, and onComplete() and onReset() end it.
  */
-public class HistoryRecordLoadMoreFooterView extends d {
+public class HistoryRecordLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
 
     private ImageView loadMoreIcon;
     private ObjectAnimator rotateAnimator;
@@ -29,20 +29,20 @@ public class HistoryRecordLoadMoreFooterView extends d {
     }
 
     @Override
-    public void a() {
+    public void onPrepare() {
     }
 
     @Override
-    public void a(int y, boolean pullToUpOrLeft, boolean finished) {
+    public void onMove(int y, boolean pullToUpOrLeft, boolean finished) {
     }
 
     @Override
-    public void b() {
+    public void onRelease() {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onLoadMore() {
+        super.onLoadMore();
         // Any previous animator is stopped before a new one is created, so only one rotation runs
         // on the icon.
         stopAnimation();
@@ -50,12 +50,12 @@ public class HistoryRecordLoadMoreFooterView extends d {
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         stopAnimation();
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         stopAnimation();
     }
 

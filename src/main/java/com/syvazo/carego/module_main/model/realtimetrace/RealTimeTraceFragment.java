@@ -128,7 +128,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
 
         viewModel = ViewModelProviders.of(this).get(RealTimeTraceViewModel.class);
 
-        binding.titleLayout.setAllLocalTitle(MainResources.StringResources.main_history_details_title);
+        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_history_details_title);
 
         setScrollEnabled(false);
 
@@ -157,7 +157,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
 
         // Ownership decides the whole update path: live events and Bluetooth state for owners,
         // timed polling for others.
-        isOwner = device.isOwner();
+        isOwner = device.isMyDevice();
 
         viewModel.getHistoryLiveData().observe(this, new BaseResouceLiveDataObserver<Resource<List<RealTimeTraceHistory>>>() {
             @Override
@@ -309,7 +309,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
                 strs,
                 new ViewAnimator(getContext()));
         choiceDialog.setCancelText(Translator.translate(getResources().getString(MainResources.StringResources.main_cancel)));
-        choiceDialog.setTitleShow(false);
+        choiceDialog.setTitleVisible(false);
         choiceDialog.setLayoutAnimation((LayoutAnimationController) null);
         choiceDialog.setItemTextSize(16.0F);
         choiceDialog.setCancelTextSize(16.0F);
@@ -661,13 +661,13 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         // The default head image is used as the marker icon until the remote avatar loads, and
         // whenever the device has no avatar.
         avatarBitmap = BitmapFactory.decodeResource(getResources(), MainResources.DrawableRes.head_device_default);
-        if (TextUtils.isEmpty(device.getAvatar())) {
+        if (TextUtils.isEmpty(device.getModel())) {
             return;
         }
 
         Glide.with(supportActivity)
                 .asBitmap()
-                .load(device.getAvatar())
+                .load(device.getModel())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -693,8 +693,8 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         // isOffline chooses the marker icons on the next refreshMarkers; the new lineColor also
         // applies only from then.
         isOffline = false;
-        binding.root.setBackgroundResource(MainResources.DrawableRes.shape_common_activity_bg);
-        binding.titleLayout.getBinding().toolbarLayout.setContentScrim(getResources().getDrawable(ResourceIds.Drawable2.shape_title_scrim_bg));
+        binding.container.setBackgroundResource(MainResources.DrawableRes.shape_common_activity_bg);
+        binding.titleBar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(ResourceIds.Drawable2.shape_title_scrim_bg));
 
         lineColor = MainResources.ColorRes.main_follow_me_status;
         contentBinding.tvTrackMode.setLocalText(MainResources.StringResources.main_marker_detail_real_time);
@@ -704,8 +704,8 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
 
     private void setOfflineStyle() {
         isOffline = true;
-        binding.root.setBackgroundResource(MainResources.DrawableRes.shape_common_activity_bg_real_time_trace_offline);
-        binding.titleLayout.getBinding().toolbarLayout.setContentScrim(getResources().getDrawable(MainResources.DrawableRes.shape_title_scrim_bg_real_time_trace_offline));
+        binding.container.setBackgroundResource(MainResources.DrawableRes.shape_common_activity_bg_real_time_trace_offline);
+        binding.titleBar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(MainResources.DrawableRes.shape_title_scrim_bg_real_time_trace_offline));
 
         lineColor = MainResources.ColorRes.main_real_time_trace_out_of_distance_title_bg;
         contentBinding.tvTrackMode.setLocalText(MainResources.StringResources.main_real_time_trace_out_of_range);

@@ -174,8 +174,8 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
     }
 
     @Override
-    protected void setupWindow(Bundle savedInstanceState) {
-        super.setupWindow(savedInstanceState);
+    protected void initBinding(Bundle savedInstanceState) {
+        super.initBinding(savedInstanceState);
         ((FragmentSplashBinding) binding).versionText.setText("v " + AppUtils.getVersionName(getActivity().getApplicationContext()));
 
         // The feature-page check comes after this one, so on a first launch ShowFeatureActivity

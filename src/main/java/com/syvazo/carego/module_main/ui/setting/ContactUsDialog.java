@@ -80,23 +80,23 @@ public class ContactUsDialog extends MyScaleFragmentDialog<MainFragmentContactUs
     protected void initViews() {
         super.initViews();
         titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_contact_us);
-        binding2.contentEdit.addTextChangedListener(new SimpleTextWatcher(){
+        binding.contentEdit.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
                 // Send is enabled only while the field holds text.
-                binding2.sendButton.setCanTouch(!TextUtils.isEmpty(editable.toString()));
+                binding.sendButton.setCanTouch(!TextUtils.isEmpty(editable.toString()));
             }
         });
         // The watcher fires only on edits, so the button has to start disabled for the initially
         // empty field.
-        binding2.sendButton.setCanTouch(false);
-        binding2.sendButton.setOnClickListener(new View.OnClickListener() {
+        binding.sendButton.setCanTouch(false);
+        binding.sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This is paired with hideLoading in both submit callbacks.
                 fragment.showLoading(true);
-                submitFeedback(binding2.contentEdit.getText().toString());
+                submitFeedback(binding.contentEdit.getText().toString());
             }
         });
     }

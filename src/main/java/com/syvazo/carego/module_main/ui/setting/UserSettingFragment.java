@@ -191,8 +191,8 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     }
 
     @Override
-    protected void observeViewModel() {
-        super.observeViewModel();
+    protected void initData() {
+        super.initData();
         // The provider is looked up by route path and may be null. Every use below therefore goes
         // through isLoginProviderAvailable.
         loginProvider = (ILoginProvider) ComponentRouter.getInstance().getComponent("/login/provider");

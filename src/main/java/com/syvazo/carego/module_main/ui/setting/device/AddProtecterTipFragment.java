@@ -69,7 +69,7 @@ public class AddProtecterTipFragment extends BaseTitleFragment<MainFragmentAddPr
     }
 
     @Override
-    public boolean isBackPressEnabled() {
+    public boolean onBackPressedSupport() {
         return true;
     }
 }

@@ -194,7 +194,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         firmwareVersionBuilder.append(".").append(firmwareFourPart);
         firmwareVersion = firmwareVersionBuilder.toString();
 
-        String powerCodeTemp = DeviceInfo2.byteToHex(extra[2]);
+        String powerCodeTemp = String.format("%02x", extra[2] & 0xff);
         int powerTextResId;
         // Only 0x00 and 0x01 have their own labels. Every other power byte shows as high.
         if ("00".equals(powerCodeTemp))

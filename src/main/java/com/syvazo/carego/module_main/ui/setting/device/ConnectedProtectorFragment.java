@@ -125,8 +125,8 @@ public class ConnectedProtectorFragment extends BaseTitleFragment<MainFragmentSe
     }
 
     @Override
-    protected void initViewModel() {
-        super.initViewModel();
+    protected void initData() {
+        super.initData();
 
         viewModel = ViewModelProviders.of(this).get(ProtectorViewModel.class);
 
@@ -210,8 +210,8 @@ public class ConnectedProtectorFragment extends BaseTitleFragment<MainFragmentSe
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         viewModel.loadDeviceProtectors(deviceId, pageSize, page);
 
@@ -219,7 +219,7 @@ public class ConnectedProtectorFragment extends BaseTitleFragment<MainFragmentSe
     }
 
     @Override
-    public FragmentAnimator getFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 

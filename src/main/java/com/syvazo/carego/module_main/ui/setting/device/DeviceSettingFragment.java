@@ -128,8 +128,8 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
     }
 
     @Override
-    protected void initObserver() {
-        super.initObserver();
+    protected void initData() {
+        super.initData();
         // Both outcomes clear profileUploading. Otherwise a later unrelated device update would
         // still post the refresh event.
         mainDeviceViewModel.getModifyResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
@@ -401,16 +401,16 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
         };
         final ChoiceDialog dialog = new ChoiceDialog(getContext(), items, new ViewAnimator(getContext()));
 
-        dialog.a(Translator.translate(getResources().getString(MainResources.StringResources.main_cancel)));
-        dialog.a(false);
-        dialog.a((LayoutAnimationController) null);
+        dialog.setCancelText(Translator.translate(getResources().getString(MainResources.StringResources.main_cancel)));
+        dialog.setTitleVisible(false);
+        dialog.setLayoutAnimation((LayoutAnimationController) null);
 
-        dialog.a(16.0f);
-        dialog.b(16.0f);
-        dialog.a(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
-        dialog.b(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
+        dialog.setItemTextSize(16.0f);
+        dialog.setCancelTextSize(16.0f);
+        dialog.setItemTextColor(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
+        dialog.setCancelTextColor(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
 
-        dialog.a((parent, view, position, id) -> onChangeIconItemClick(dialog, parent, view, position, id));
+        dialog.setOnItemClickListener((parent, view, position, id) -> onChangeIconItemClick(dialog, parent, view, position, id));
         dialog.show();
 
     }
@@ -437,7 +437,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
                     if (AndPermission.hasAlwaysDeniedPermission(getContext(), permissions)) {
                         // Go to fragment to guide user.
                         Logger.error(TAG, "Always deny permission.");
-                        startFragment(CameraDenyFragment.readArguments());
+                        startFragment(CameraDenyFragment.newInstance());
                     }
                 }
 

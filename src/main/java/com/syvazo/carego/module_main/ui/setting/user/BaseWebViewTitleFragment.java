@@ -33,8 +33,8 @@ public abstract class BaseWebViewTitleFragment extends BaseTitleFragment<MainFra
     }
 
     @Override
-    protected void initWebView() {
-        super.initWebView();
+    protected void initData() {
+        super.initData();
         // shouldShowLoading is checked again in each callback below, so it should return the same
         // value for the whole life of the fragment.
         if (shouldShowLoading()) {

@@ -105,7 +105,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         boolean isRequired = OtaManager.isUpgradeRequired(lastFireware, item.getIcon());
         // titleText opens the cancel dialog. Hiding it when an upgrade is required removes the
         // only way to skip.
-        binding.titleText.setVisibility(isRequired ? View.INVISIBLE :
+        contentBinding.titleText.setVisibility(isRequired ? View.INVISIBLE :
                 View.VISIBLE);
 
         updateVersionText(firewareInfo == null ? null : firewareInfo.getLatest().getVersion(),
@@ -125,7 +125,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         sb.append(Translator.translate(getString(MainResources.StringResources
                 .main_setting_device_upgrade_hint1), null).replace("#version",
                 latestVersion));
-        binding.descriptionText.setText(sb.toString());
+        contentBinding.descriptionText.setText(sb.toString());
         // Clears the builder so it can be reused for the status line.
         sb.delete(0, sb.length());
 
@@ -164,8 +164,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         SimpleTipDialog.Builder builder = new SimpleTipDialog.Builder(getContext());
 
         SimpleTipDialog dialog = builder
-                .setContent(false, Translator.translate(getString(contentRes),
-                        null))
+                .setContent(false, Translator.translate(getString(contentRes)))
                 .setCloseListener((v, d) -> d.dismiss())
                 .setPositiveButton(MainResources.StringResources.main_ok, getResources()
                         .getColor(MainResources.ColorRes.main_dialog_btn_text), (v, d) -> d.dismiss())
@@ -197,7 +196,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         binding.upgradeIcon.setVisibility(View.VISIBLE);
         binding.footerText.setVisibility(View.VISIBLE);
         binding.upgradeButton.setVisibility(View.VISIBLE);
-        binding.titleText.setVisibility(View.VISIBLE);
+        contentBinding.titleText.setVisibility(View.VISIBLE);
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.progressBar.setProgress(0);
         // The same upgradeButton becomes "retry", and tapping it runs connectAndUpgrade again.
@@ -210,7 +209,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         binding.upgradeIcon.setVisibility(View.INVISIBLE);
         binding.footerText.setVisibility(View.VISIBLE);
         binding.upgradeButton.setVisibility(View.INVISIBLE);
-        binding.titleText.setVisibility(View.INVISIBLE);
+        contentBinding.titleText.setVisibility(View.INVISIBLE);
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.progressBar.setMax(100);
         showProgress(0);
@@ -220,7 +219,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         binding.upgradeIcon.setVisibility(View.INVISIBLE);
         binding.footerText.setVisibility(View.INVISIBLE);
         binding.upgradeButton.setVisibility(View.VISIBLE);
-        binding.titleText.setVisibility(View.VISIBLE);
+        contentBinding.titleText.setVisibility(View.VISIBLE);
         binding.progressBar.setVisibility(View.INVISIBLE);
         binding.progressBar.setProgress(0);
         binding.upgradeButton.setLocalText(MainResources.StringResources.main_confirm);
@@ -304,7 +303,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_upgrade_version);
         binding.upgradeButton.setOnClickListener((v) ->
                 onUpgradeClick(v));
-        binding.titleText.setOnClickListener((v) -> onTitleLeftClicked(v));
+        contentBinding.titleText.setOnClickListener((v) -> onTitleLeftClicked(v));
     }
 
     @Override
@@ -474,7 +473,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
 
         // Fetches only when nothing is cached for this model. Any fetch failure leaves the page.
         if (firewareInfo == null) {
-            OtaManager.getInstance().fetchFirewareList(new ResultCallback() {
+            OtaManager.getInstance().fetchFirewareList(new com.syvazo.carego.module_base.network.callback.ResultCallback() {
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
                     popFragment();
@@ -504,7 +503,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean onBackPressedSupport() {
         return true;
     }
 

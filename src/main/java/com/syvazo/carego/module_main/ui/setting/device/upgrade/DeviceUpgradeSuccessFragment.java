@@ -91,7 +91,7 @@ public class DeviceUpgradeSuccessFragment extends BaseTitleFragment<MainFragment
         titleBinding.rootLayout.setBackgroundResource(MainResources.DrawableRes.main_shape_upgrade_success_bg);
         titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_upgrade_success_title);
         titleBinding.scrollView.setNestedScrollingEnabled(false);
-        binding.btnOk.setOnClickListener(
+        contentBinding.btnOk.setOnClickListener(
                 (view) -> onTitleLeftClicked(view)
         );
     }
@@ -111,7 +111,7 @@ public class DeviceUpgradeSuccessFragment extends BaseTitleFragment<MainFragment
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean onBackPressedSupport() {
         return true;
     }
 }
