@@ -51,7 +51,7 @@ public class ForgetPwdCheckEmailCodeFragment extends BaseCheckEmailCodeFragment 
     protected void initData() {
         super.initData();
 
-        userViewModel.getCheckResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
+        userViewModel.getCheckResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);
@@ -69,7 +69,7 @@ public class ForgetPwdCheckEmailCodeFragment extends BaseCheckEmailCodeFragment 
             }
         });
 
-        userViewModel.getVerifyResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
+        userViewModel.getVerifyResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);

@@ -144,7 +144,7 @@ public class ForgetPwdInputAccountFragment
     @Override
     protected void initData() {
         super.initData();
-        userViewModel.getCheckResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
+        userViewModel.getCheckResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);

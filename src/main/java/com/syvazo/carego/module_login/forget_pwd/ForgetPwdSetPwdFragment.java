@@ -41,7 +41,7 @@ public class ForgetPwdSetPwdFragment extends BaseSetPwdFragment {
     @Override
     protected void initData() {
         super.initData();
-        userViewModel.getBindResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
+        userViewModel.getBindResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);

@@ -510,7 +510,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
         boolean isFm = device.isFm();
         boolean isSos = device.isSos();
-        boolean isOverhang = device.isOverhang();
+        boolean isOverhang = device.isBound();
         // Same state order as updateAvatars: SOS, then follow-me, then overhang.
         if (isSos) {
             ((IMapInfoView) marker.getInfoView())
@@ -684,7 +684,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 }
             }
 
-            if (newDeviceList.get(i).isOverhang()) {
+            if (newDeviceList.get(i).isBound()) {
                 isOverhang = true;
             }
         }
@@ -761,7 +761,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         alarmMessageHelper = new AlarmMessageApi();
         // Scoped to this fragment, so the unbind observer lives with its lifecycle.
         protectorViewModel = ViewModelProviders.of(this).get(ProtectorViewModel.class);
-        protectorViewModel.getUnbindResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
+        protectorViewModel.getUnbindResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> response) {
                 super.onSuccess(response);

@@ -240,7 +240,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
         recommendAdapter.setNewData(recommendProtectors);
         contactAdapter.setNewData(contactProtectors);
 
-        protectorViewModel.getProtectorLiveData().observe(this, new BaseResouceLiveDataObserver<GetProtectorResponse>() {
+        protectorViewModel.getProtectorLiveData().observe(this, new BaseResouceLiveDataObserver<Resource<GetProtectorResponse>>() {
             @Override
             public void onSuccess(Resource<GetProtectorResponse> resource) {
                 super.onSuccess(resource);
@@ -258,7 +258,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
             }
         });
 
-        protectorViewModel.getContactUsersLiveData().observe(this, new BaseResouceLiveDataObserver<ContactUserResponse>() {
+        protectorViewModel.getContactUsersLiveData().observe(this, new BaseResouceLiveDataObserver<Resource<ContactUserResponse>>() {
             @Override
             public void onSuccess(Resource<ContactUserResponse> resource) {
                 super.onSuccess(resource);
@@ -278,7 +278,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
             }
         });
 
-        protectorViewModel.getInviteResultLiveData().observe(this, new BaseResouceLiveDataObserver<Boolean>() {
+        protectorViewModel.getInviteResultLiveData().observe(this, new BaseResouceLiveDataObserver<Resource<Boolean>>() {
             @Override
             public void onSuccess(Resource<Boolean> resource) {
                 super.onSuccess(resource);
