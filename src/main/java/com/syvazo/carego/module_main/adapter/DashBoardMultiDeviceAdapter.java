@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.request.a.c;
-import com.syvazo.carego.module_base.module.device.DeviceInfo;
+import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.ui.PinAvatorView;
 import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
@@ -23,13 +23,13 @@ import java.util.List;
 
 /**
  * Three-column grid of PinAvatorView tiles. The list is raw, so onBindItem casts each item to
- * DeviceInfo.
+ * DeviceInfo2.
  */
 public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
 
     private String logTag = "PinAvatorView";
 
-    public DashBoardMultiDeviceAdapter(Context context, List<DeviceInfo> dataList) {
+    public DashBoardMultiDeviceAdapter(Context context, List<DeviceInfo2> dataList) {
         super(context, dataList, MainResources.Layout.dashboard_multi_device_item);
     }
 
@@ -49,7 +49,7 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
         pinView.stopAlarm();
     }
 
-    protected void bindItem(BaseViewHolder holder, DeviceInfo itemData, int position) {
+    protected void bindItem(BaseViewHolder holder, DeviceInfo2 itemData, int position) {
         // This holder is marked non-recyclable on every bind.
         holder.setIsRecyclable(false);
         PinAvatorView pinView = ((PinAvatorView) holder.findView(MainResources.ViewIds.multi_avator));
@@ -109,7 +109,7 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
 
     @Override
     protected void onBindItem(BaseViewHolder holder, Object itemData, int position) {
-        bindItem(holder, (DeviceInfo) itemData, position);
+        bindItem(holder, (DeviceInfo2) itemData, position);
     }
 
     @Override

@@ -143,11 +143,11 @@ public class DashBoardViewModel extends BaseViewModel {
                     // speed/radius instead of latitude/longitude.
                     if (MapUtils.getInstance().getLocation() != null && deviceInfo.getLatitude() <= 0) {
                         if (FlagAliases.PRIMARY_FLAG != 0) {
-                            deviceInfo.withSpeed(MapUtils.getInstance().getLocation().getLatitude());
-                            deviceInfo.withRadius(MapUtils.getInstance().getLocation().getLongitude());
+                            deviceInfo.setSpeed(MapUtils.getInstance().getLocation().getLatitude());
+                            deviceInfo.setRadius(MapUtils.getInstance().getLocation().getLongitude());
                         } else {
-                            deviceInfo.withLatitude(MapUtils.getInstance().getLocation().getLatitude());
-                            deviceInfo.withLongitude(MapUtils.getInstance().getLocation().getLongitude());
+                            deviceInfo.setLatitude(MapUtils.getInstance().getLocation().getLatitude());
+                            deviceInfo.setLongitude(MapUtils.getInstance().getLocation().getLongitude());
                         }
                     }
                     devices.add(deviceInfo);
@@ -319,14 +319,14 @@ public class DashBoardViewModel extends BaseViewModel {
                     if (originDevice.getDeviceId().equals(newList.get(j).getDeviceId())) {
                         finded = true;
                         Logger.info(TAG, "updateDevicePositionInfo-->找到了，设置设备地理位置");
-                        originDevice.withLongitude(newList.get(j).getLongitude());
-                        originDevice.withLatitude(newList.get(j).getLatitude());
-                        originDevice.withRadius(newList.get(j).getRadius());
-                        originDevice.withSpeed(newList.get(j).getSpeed());
-                        originDevice.withBound(newList.get(j).isBound());
-                        originDevice.withNickname(newList.get(j).getNickname());
-                        originDevice.withTimestamp(newList.get(j).getTimestamp());
-                        originDevice.withMinor(newList.get(j).getMinor());
+                        originDevice.setLongitude(newList.get(j).getLongitude());
+                        originDevice.setLatitude(newList.get(j).getLatitude());
+                        originDevice.setRadius(newList.get(j).getRadius());
+                        originDevice.setSpeed(newList.get(j).getSpeed());
+                        originDevice.setBound(newList.get(j).isBound());
+                        originDevice.setNickname(newList.get(j).getNickname());
+                        originDevice.setTimestamp(newList.get(j).getTimestamp());
+                        originDevice.setMinor(newList.get(j).getMinor());
 
                         // The SOS reset and the ready flag apply only to the user's own devices.
                         if (originDevice.isMyDevice()) {
@@ -348,8 +348,8 @@ public class DashBoardViewModel extends BaseViewModel {
                 // already carry a timestamp keep their old values.
                 if (!finded && 0 >= originDevice.getTimestamp()) {
                     Logger.info(TAG, "updateDevicePositionInfo-->Can't find device position and minor info, set default info.");
-                    originDevice.withTimestamp(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                    originDevice.withMinor(2);
+                    originDevice.setTimestamp(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
+                    originDevice.setMinor(2);
 
                     // Under this flag, speed/radius take the raw target coordinates, while
                     // latitude/longitude take the gcj02ToWgs84 result. That call takes longitude
@@ -357,17 +357,17 @@ public class DashBoardViewModel extends BaseViewModel {
                     if (1 == FlagAliases.PRIMARY_FLAG) {
                         Gps gps = MapUtils.getInstance().getTargetLocation();
                         if (gps != null) {
-                            originDevice.withSpeed(gps.getLatitude());
-                            originDevice.withRadius(gps.getLongitude());
+                            originDevice.setSpeed(gps.getLatitude());
+                            originDevice.setRadius(gps.getLongitude());
                             gps = MapUtils.gcj02ToWgs84(gps.getLongitude(), gps.getLatitude());
-                            originDevice.withLatitude(gps.getLatitude());
-                            originDevice.withLongitude(gps.getLongitude());
+                            originDevice.setLatitude(gps.getLatitude());
+                            originDevice.setLongitude(gps.getLongitude());
                         }
                     } else {
                         Gps gps = MapUtils.getInstance().getTargetLocation();
                         if (gps != null) {
-                            originDevice.withLatitude(gps.getLatitude());
-                            originDevice.withLongitude(gps.getLongitude());
+                            originDevice.setLatitude(gps.getLatitude());
+                            originDevice.setLongitude(gps.getLongitude());
                         }
                     }
                 }

@@ -22,22 +22,22 @@ public class HistoryGalleryAdapter extends BaseRecyclerAdapter<HistoryItemInfo> 
     @Override
     protected void onBindItem(BaseViewHolder viewHolder, HistoryItemInfo item, int position) {
         if (item.isEnabled()) {
-            viewHolder.setText2(ViewIds.event_type, context.getString(StringResources.main_sos));
-            viewHolder.setTextColor2(ViewIds.event_type,
+            viewHolder.setText(ViewIds.event_type, context.getString(StringResources.main_sos));
+            viewHolder.setTextColor(ViewIds.event_type,
                     ContextCompat.getColor(context, ColorRes.main_sos_status));
-            viewHolder.setText2(ViewIds.event_position_name, item.getName());
+            viewHolder.setText(ViewIds.event_position_name, item.getName());
             // getTime is taken as seconds and multiplied into milliseconds, e.g. 1600000000
             // becomes 1600000000000. 1000L keeps the product in long arithmetic.
-            viewHolder.setText2(ViewIds.event_time, TimeUtils.formatRelativeTime(item.getTime() * 1000L));
-            viewHolder.setImageResource2(ViewIds.event_icon, DrawableRes.history_direction_sos);
+            viewHolder.setText(ViewIds.event_time, TimeUtils.formatRelativeTime(item.getTime() * 1000L));
+            viewHolder.setImageResource(ViewIds.event_icon, DrawableRes.history_direction_sos);
         } else {
-            viewHolder.setText2(ViewIds.event_type, context.getString(StringResources.main_follow_me));
-            viewHolder.setTextColor2(ViewIds.event_type,
+            viewHolder.setText(ViewIds.event_type, context.getString(StringResources.main_follow_me));
+            viewHolder.setTextColor(ViewIds.event_type,
                     ContextCompat.getColor(context, ColorRes.main_follow_me_status));
-            viewHolder.setText2(ViewIds.event_position_name, item.getName());
+            viewHolder.setText(ViewIds.event_position_name, item.getName());
             // Same seconds-to-milliseconds conversion as the SOS branch.
-            viewHolder.setText2(ViewIds.event_time, TimeUtils.formatRelativeTime(item.getTime() * 1000L));
-            viewHolder.setImageResource2(ViewIds.event_icon, DrawableRes.history_direction_follow);
+            viewHolder.setText(ViewIds.event_time, TimeUtils.formatRelativeTime(item.getTime() * 1000L));
+            viewHolder.setImageResource(ViewIds.event_icon, DrawableRes.history_direction_follow);
         }
     }
 }

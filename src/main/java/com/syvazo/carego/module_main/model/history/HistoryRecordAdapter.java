@@ -25,7 +25,7 @@ public class HistoryRecordAdapter extends BaseRecyclerAdapter<HistoryEventBean> 
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, HistoryEventBean itemData, int position) {
+    protected void onBindItem(BaseViewHolder holder, HistoryEventBean itemData, int position) {
         // A missing position name is shown as an empty label.
         final String positionName = TextUtils.isEmpty(itemData.getPositionName()) ? "" : itemData.getPositionName();
 
@@ -34,24 +34,24 @@ public class HistoryRecordAdapter extends BaseRecyclerAdapter<HistoryEventBean> 
 
         // Status 3 hides the state dot and label. Any other status shows them.
         if (3 != itemData.getStatus()) {
-            holder.setVisibility2(R.id.tv_item_state, View.VISIBLE);
-            holder.setVisibility2(R.id.v_item_state, View.VISIBLE);
+            holder.setVisibility(R.id.tv_item_state, View.VISIBLE);
+            holder.setVisibility(R.id.v_item_state, View.VISIBLE);
         } else {
-            holder.setVisibility2(R.id.v_item_state, View.GONE);
-            holder.setVisibility2(R.id.tv_item_state, View.GONE);
+            holder.setVisibility(R.id.v_item_state, View.GONE);
+            holder.setVisibility(R.id.tv_item_state, View.GONE);
         }
 
         if (itemData.getEvent_id().startsWith("sos-")) {
-            holder.setText2(R.id.event_type, Translator.translate(context.getString(R.string.main_sos)));
-            holder.setTextColor2(R.id.event_type, ContextCompat.getColor(context, R.color.main_sos_status));
+            holder.setText(R.id.event_type, Translator.translate(context.getString(R.string.main_sos)));
+            holder.setTextColor(R.id.event_type, ContextCompat.getColor(context, R.color.main_sos_status));
         } else {
-            holder.setText2(R.id.event_type, Translator.translate(context.getString(R.string.main_follow_me)));
-            holder.setTextColor2(R.id.event_type, ContextCompat.getColor(context, R.color.main_follow_me_status));
+            holder.setText(R.id.event_type, Translator.translate(context.getString(R.string.main_follow_me)));
+            holder.setTextColor(R.id.event_type, ContextCompat.getColor(context, R.color.main_follow_me_status));
         }
 
-        holder.setText2(R.id.event_position_name, positionName);
+        holder.setText(R.id.event_position_name, positionName);
         // Time is in seconds, so 90 becomes 90000 ms.
         String timeStr = TimeUtils.formatRelativeTime(itemData.getTime() * 1000L);
-        holder.setText2(R.id.event_time, timeStr);
+        holder.setText(R.id.event_time, timeStr);
     }
 }

@@ -84,7 +84,7 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
         ((MainHistoryRecordFragmentBinding) contentBinding).swipeTarget.setLayoutManager(layoutManager);
         ((MainHistoryRecordFragmentBinding) contentBinding).swipeTarget.setAdapter(adapter);
         ((MainHistoryRecordFragmentBinding) contentBinding).swipeTarget.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(getContext(), 15)));
-        adapter.setClickListener(new BaseRecyclerAdapter.OnItemClickListener<HistoryEventBean>() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<HistoryEventBean>() {
             @Override
             public void onItemClick(BaseViewHolder holder, HistoryEventBean bean, int position) {
                 Logger.debug(TAG, "onItemClick, position: " + position);
