@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Permission pages on the page stack of a base activity: their bound title layout, and back, which
@@ -55,6 +56,10 @@ public class PermissionPagesTest {
         host.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getTopFragment() instanceof LocationNotificationDenyFragment);
+
+        page.showTipFromResource(R.string.failed_try_again);
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals("Failed, please try again.", tip.getText().toString());
 
         page.popFragment();
         shadowOf(Looper.getMainLooper()).idle();
