@@ -55,7 +55,7 @@ import com.syvazo.common.util.EventBusUtils;
 import com.syvazo.common.util.Logger;
 import com.syvazo.common.widget.edittext.SimpleTextWatcher;
 import com.syvazo.http_lib.model.BaseResponse;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
             waitingForServer = false;
             // Type "1", and type "0" at version "1.0.9" or one isLess places above it, wait for a
             // DeviceConnectEvent. All other devices finish at once.
-            if (("0".equals(scanResult.getType()) && (VersionComparator.isLess("1.0.9", deviceVersion) || VersionComparator.isEqual("1.0.9", deviceVersion))) || ("1".equals(scanResult.getType()))) {
+            if (("0".equals(scanResult.getType()) && (VersionComparator.isNewVersionLargerThan("1.0.9", deviceVersion) || VersionComparator.isSameVersion("1.0.9", deviceVersion))) || ("1".equals(scanResult.getType()))) {
                 Log.d(TAG, "onChanged: 109");
                 // Lets onDeviceConnectEvent finish early. The 20 s runnable is the fallback if no
                 // matching event arrives.
@@ -151,7 +151,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         contentBinding.nameInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (InputValidator.isValid(s.toString())) {
+                if (InputValidator.isValidDeviceName(s.toString())) {
                     contentBinding.goButton.setCanTouchWithTextColor(true);
                 } else {
                     contentBinding.goButton.setCanTouchWithTextColor(false);
@@ -530,7 +530,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
                     // camera-deny screen.
                     if (AndPermission.hasAlwaysDeniedPermission(AddDeviceSetNameFragment.this.getContext(), deniedPermissions)) {
                         Logger.warn(TAG, "Always deny permission.");
-                        startFragment(CameraDenyFragment.readArguments());
+                        startFragment(CameraDenyFragment.newInstance());
                     }
                 }
 
@@ -558,22 +558,22 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         // other position as the album.
         final String[] stringItems = {Translator.translate(getResources().getString(R.string.take_photo)),
             Translator.translate(getResources().getString(R.string.select_from_album))};
-        a_2 dialog = new a_2(getContext(), stringItems, new ViewAnimator(getContext()));
+        ActionSheetDialog dialog = new ActionSheetDialog(getContext(), stringItems, new ViewAnimator(getContext()));
 
-        dialog.a(false);
-        dialog.a((LayoutAnimationController) null);
-        dialog.a(Translator.translate(getResources().getString(R.string.cancel)));
-        dialog.a(AppContextHolder.getColor(R.color.register_action_sheet_color));
-        dialog.b(AppContextHolder.getColor(R.color.register_action_sheet_color));
+        dialog.isTitleShow(false);
+        dialog.layoutAnimation((LayoutAnimationController) null);
+        dialog.cancelText(Translator.translate(getResources().getString(R.string.cancel)));
+        dialog.itemTextColor(AppContextHolder.getColor(R.color.register_action_sheet_color));
+        dialog.cancelTextColor(AppContextHolder.getColor(R.color.register_action_sheet_color));
 
-        dialog.a(((parent, view, position, id) -> {
+        dialog.setOnOperItemClickL(((parent, view, position, id) -> {
             onPhotoSourceSelected(dialog, parent, view, position, id);
         }));
 
         dialog.show();
     }
 
-    private void onPhotoSourceSelected(a_2 dialog, AdapterView parent, View view, int position, long id) {
+    private void onPhotoSourceSelected(ActionSheetDialog dialog, AdapterView parent, View view, int position, long id) {
         if (position == 0) {
             //拍照
             if (cameraModel != null) {

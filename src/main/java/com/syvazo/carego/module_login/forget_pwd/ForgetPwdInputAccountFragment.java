@@ -76,7 +76,7 @@ public class ForgetPwdInputAccountFragment
                 // The button is enabled only while the raw text is valid for the current account
                 // type. This check runs before the trimming done in getAccountText.
                 contentBinding.btnNext.setCanTouchWithTextColor(
-                        InputValidator.isValidAccount(accountType, editable.toString()));
+                        InputValidator.validate(accountType, editable.toString()));
             }
         });
         contentBinding.etEmail.setOnEditTextDrawableClickListener(new EmojiFilterEditText.OnDrawableClickListener() {
@@ -142,9 +142,9 @@ public class ForgetPwdInputAccountFragment
     }
 
     @Override
-    protected void observeData() {
-        super.observeData();
-        userViewModel.getCheckResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
+    protected void initData() {
+        super.initData();
+        userViewModel.getCheckResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);

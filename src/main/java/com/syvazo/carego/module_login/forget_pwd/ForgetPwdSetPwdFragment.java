@@ -39,9 +39,9 @@ public class ForgetPwdSetPwdFragment extends BaseSetPwdFragment {
     }
 
     @Override
-    protected void observeData() {
-        super.observeData();
-        userViewModel.getBindResult().observe(this, new BaseResouceLiveDataObserver<BaseResponse>() {
+    protected void initData() {
+        super.initData();
+        userViewModel.getBindResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);

@@ -56,8 +56,8 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initBinding(Bundle savedInstanceState) {
+        super.initBinding(savedInstanceState);
         setSwipeBackEnable(false);
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         accountType = getArguments().getInt("accountType");
@@ -68,13 +68,13 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
             public void afterTextChanged(Editable s) {
                 if (isLoginMode()) {
                     if (!TextUtils.isEmpty(s.toString())
-                            && InputValidator.isValidAccount(accountType, s.toString().trim())
+                            && InputValidator.validate(accountType, s.toString().trim())
                             && InputValidator.isValidPassword(binding.etPassword.getText().toString()))
                         binding.btnLogin.setCanTouchWithTextColor(true);
                     else binding.btnLogin.setCanTouchWithTextColor(false);
                 } else {
                     if (!TextUtils.isEmpty(s.toString())
-                            && InputValidator.isValidAccount(accountType, s.toString().trim()))
+                            && InputValidator.validate(accountType, s.toString().trim()))
                         binding.btnLogin.setCanTouchWithTextColor(true);
                     else binding.btnLogin.setCanTouchWithTextColor(false);
                 }
@@ -87,7 +87,7 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
                 if (isLoginMode()) {
                     if (InputValidator.isValidPassword(s.toString())
                             && !TextUtils.isEmpty(binding.etAccount.getText().toString())
-                            && InputValidator.isValidAccount(accountType, binding.etAccount.getText().toString().trim()))
+                            && InputValidator.validate(accountType, binding.etAccount.getText().toString().trim()))
                         binding.btnLogin.setCanTouchWithTextColor(true);
                     else binding.btnLogin.setCanTouchWithTextColor(false);
                 }
@@ -140,8 +140,8 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
     }
 
     @Override
-    protected void observeViewModels() {
-        super.observeViewModels();
+    protected void initData() {
+        super.initData();
         restoreSavedCredentials();
         userViewModel.getSendCodeResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override

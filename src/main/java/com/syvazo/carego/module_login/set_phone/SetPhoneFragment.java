@@ -110,7 +110,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         contentBinding.ivArrow.setVisibility(View.VISIBLE);
         contentBinding.ivArrow.setImageResource(LoginResources.DrawableRes.input_down);
-        binding.titleLayout.setAllLocalTitle(LoginResources.StringRes.login_setting_phone_number);
+        binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_setting_phone_number);
 
         contentBinding.etInput.setLocalHint(LoginResources.StringRes.login_setting_input_phone_number_hint);
 
@@ -124,7 +124,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // Enabled only for non-empty text that InputValidator accepts.
-                contentBinding.btnNext.setCanTouchWithTextColor(!TextUtils.isEmpty(s.toString()) && InputValidator.isValid(s.toString()));
+                contentBinding.btnNext.setCanTouchWithTextColor(!TextUtils.isEmpty(s.toString()) && InputValidator.isPhoneNumber(s.toString()));
             }
         });
 

@@ -128,15 +128,15 @@ public class DashBoardViewModel extends BaseViewModel {
                         userIds.add(item.getUser_id());
                     }
                     deviceInfo = DeviceInfo2.builder()
-                            .setDeviceId(item.getDevice_id())
-                            .setOwner(owner)
-                            .setSerial(item.getName())
-                            .setVersion(item.getUuid())
-                            .setModel(item.getAvatar())
-                            .setTimestamp(item.getTime())
-                            .setIcon(item.getVersion())
-                            .setPairCode(item.getDevice_model())
-                            .setSos(item.isRead())
+                            .withDeviceId(item.getDevice_id())
+                            .withOwner(owner)
+                            .withSerial(item.getName())
+                            .withVersion(item.getUuid())
+                            .withModel(item.getAvatar())
+                            .withTimestamp(item.getTime())
+                            .withIcon(item.getVersion())
+                            .withPairCode(item.getDevice_model())
+                            .withReady(item.isRead())
                             .build();
                     // A device with a non-positive latitude is seeded from the phone's current
                     // location. When PRIMARY_FLAG is non-zero, the coordinates go into
@@ -271,16 +271,16 @@ public class DashBoardViewModel extends BaseViewModel {
         for (int i = 0; i < response.getOwner_devices().size(); i++) {
             item = response.getOwner_devices().get(i);
             deviceInfo = DeviceInfo2.builder()
-                    .setDeviceId(item.getDevice_id())
-                    .setLongitude(item.getLongitude())
-                    .setLatitude(item.getLatitude())
-                    .setSpeed(item.getAmap_latitude())
-                    .setRadius(item.getAmap_longitude())
-                    .setMinor(item.getMinor())
-                    .setBound(item.isOut_of_distance())
-                    .setNickname(item.getEvent_id())
-                    .setUpdateTime((long) item.getTime())
-                    .setSos(item.isRead())
+                    .withDeviceId(item.getDevice_id())
+                    .withLongitude(item.getLongitude())
+                    .withLatitude(item.getLatitude())
+                    .withSpeed(item.getAmap_latitude())
+                    .withRadius(item.getAmap_longitude())
+                    .withMinor(item.getMinor())
+                    .withBound(item.isOut_of_distance())
+                    .withNickname(item.getEvent_id())
+                    .withUpdateTime((long) item.getTime())
+                    .withReady(item.isRead())
                     .build();
             devices.add(deviceInfo);
         }
@@ -289,15 +289,15 @@ public class DashBoardViewModel extends BaseViewModel {
         for (int i = 0; i < response.getProtector_devices().size(); i++) {
             pItem = response.getProtector_devices().get(i);
             deviceInfo = DeviceInfo2.builder()
-                    .setDeviceId(pItem.getDevice_id())
-                    .setLongitude(pItem.getLongitude())
-                    .setLatitude(pItem.getLatitude())
-                    .setSpeed(pItem.getAmap_latitude())
-                    .setRadius(pItem.getAmap_longitude())
-                    .setMinor(pItem.getMinor())
-                    .setBound(pItem.isOut_of_distance())
-                    .setNickname(pItem.getEvent_id())
-                    .setUpdateTime((long) pItem.getTime())
+                    .withDeviceId(pItem.getDevice_id())
+                    .withLongitude(pItem.getLongitude())
+                    .withLatitude(pItem.getLatitude())
+                    .withSpeed(pItem.getAmap_latitude())
+                    .withRadius(pItem.getAmap_longitude())
+                    .withMinor(pItem.getMinor())
+                    .withBound(pItem.isOut_of_distance())
+                    .withNickname(pItem.getEvent_id())
+                    .withUpdateTime((long) pItem.getTime())
                     .build();
             devices.add(deviceInfo);
         }
