@@ -34,7 +34,9 @@ import okhttp3.Response;
  * backend knows the id once the app has posted it with set-tag), every POLL_INTERVAL_MS on the
  * main looper with the request on a worker thread, and hands each new one to the receiver as a
  * custom message: title, message = description, extra = the message's extra as JSON plus
- * "sound" = push_sound. stopPush ends the polling, resumePush restarts it, pollNow polls once.
+ * "sound" = push_sound. The last id seen is kept, so each message comes once. Another init reports
+ * the id again and restarts the one loop; stopPush ends it, resumePush restarts it, pollNow polls
+ * once now.
  */
 public class JPushInterface {
 
@@ -72,9 +74,6 @@ public class JPushInterface {
     }
 
     public static synchronized void init(Context ctx) {
-        if (context != null) {
-            return;
-        }
         try {
             Bundle metaData = ctx.getPackageManager()
                     .getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).metaData;
