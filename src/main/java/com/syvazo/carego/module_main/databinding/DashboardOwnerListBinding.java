@@ -11,28 +11,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvazo.carego.module_base.widget.LocalTextView;
 
 /**
- * Base for the owner list panel. rootLayout is also the binding root, and the empty and title
+ * Base for the owner list panel. container is also the binding root, and the empty and title
  * LocalTextViews sit beside the RecyclerView. All are non-null.
  */
 public abstract class DashboardOwnerListBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout container;
     @NonNull
-    public final RecyclerView ownerRecyclerView;
+    public final RecyclerView recyclerView;
     @NonNull
     public final LocalTextView emptyView;
     @NonNull
     public final LocalTextView titleView;
 
     protected DashboardOwnerListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout rootLayout
-        , RecyclerView ownerRecyclerView
+        , ConstraintLayout container
+        , RecyclerView recyclerView
         , LocalTextView emptyView
         , LocalTextView titleView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
-        this.ownerRecyclerView = ownerRecyclerView;
+        this.container = container;
+        this.recyclerView = recyclerView;
         this.emptyView = emptyView;
         this.titleView = titleView;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Slots: 0 is the root (the inherited rootLayout), 1 the title, 2 the RecyclerView, 3 the empty
+ * Slots: 0 is the root (the inherited container), 1 the title, 2 the RecyclerView, 3 the empty
  * view.
  */
 public class DashboardOwnerListBindingImpl extends DashboardOwnerListBinding  {
@@ -33,9 +33,9 @@ public class DashboardOwnerListBindingImpl extends DashboardOwnerListBinding  {
             , (com.syvazo.carego.module_base.widget.LocalTextView) bindings[3]
             , (com.syvazo.carego.module_base.widget.LocalTextView) bindings[1]
             );
-        // Runs after super so the inherited rootLayout is already assigned. It clears the tag that
+        // Runs after super so the inherited container is already assigned. It clears the tag that
         // mapBindings used to find the root.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -25,35 +25,35 @@ import com.yinglan.scrolllayout.content.ContentScrollView;
  */
 public abstract class FragmentDashboardBinding extends ViewDataBinding {
     @NonNull
-    public final ImageView addDeviceButton;
+    public final ImageView addButton;
     @NonNull
     public final Guideline centerHorizontalGuideline;
     @NonNull
-    public final ContentScrollView contentScrollView;
+    public final ContentScrollView detailContent;
     @NonNull
     public final FrameLayout mapContainer;
     @NonNull
-    public final com.syvazo.carego.module_main.databinding.DashboardDeviceListBinding deviceListBinding;
+    public final com.syvazo.carego.module_main.databinding.DashboardDeviceListBinding devicePanel;
     @NonNull
     public final ImageView devicesBackground;
     @NonNull
-    public final RelativeLayout devicesLayout;
+    public final RelativeLayout multiDevicePanel;
     @NonNull
-    public final RecyclerView devicesRecyclerView;
+    public final RecyclerView multiDeviceList;
     @NonNull
     public final ConstraintLayout dashboardLayout;
     @NonNull
-    public final ImageView locationCurrentButton;
+    public final ImageView locationButton;
     @NonNull
     public final FrameLayout mapOverlayLayout;
     @NonNull
     public final ImageView meButton;
     @NonNull
-    public final com.syvazo.carego.module_main.databinding.DashboardMarkerDetailSheetBinding markerDetailSheetBinding;
+    public final com.syvazo.carego.module_main.databinding.DashboardMarkerDetailSheetBinding detailPanel;
     @NonNull
     public final ImageView markerDetailCloseButton;
     @NonNull
-    public final com.syvazo.carego.module_main.databinding.DashboardOwnerListBinding ownerListBinding;
+    public final com.syvazo.carego.module_main.databinding.DashboardOwnerListBinding ownerPanel;
     @NonNull
     public final ImageView searchIcon;
     @NonNull
@@ -73,27 +73,33 @@ public abstract class FragmentDashboardBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout markerDetailHeaderLayout;
     @NonNull
-    public final ScrollLayout scrollDownLayout;
+    public final ScrollLayout scrollLayout;
+    @NonNull
+    public final LocalTextView addDeviceView;
+    @NonNull
+    public final ImageView refreshButton;
+    @NonNull
+    public final View bottomMask;
 
     /**
      * The parameter order must match the subclass call, which passes slots out of index order.
      */
     protected FragmentDashboardBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , ImageView addDeviceButton
+        , ImageView addButton
         , Guideline centerHorizontalGuideline
-        , ContentScrollView contentScrollView
+        , ContentScrollView detailContent
         , FrameLayout mapContainer
-        , com.syvazo.carego.module_main.databinding.DashboardDeviceListBinding deviceListBinding
+        , com.syvazo.carego.module_main.databinding.DashboardDeviceListBinding devicePanel
         , ImageView devicesBackground
-        , RelativeLayout devicesLayout
-        , RecyclerView devicesRecyclerView
+        , RelativeLayout multiDevicePanel
+        , RecyclerView multiDeviceList
         , ConstraintLayout dashboardLayout
-        , ImageView locationCurrentButton
+        , ImageView locationButton
         , FrameLayout mapOverlayLayout
         , ImageView meButton
-        , com.syvazo.carego.module_main.databinding.DashboardMarkerDetailSheetBinding markerDetailSheetBinding
+        , com.syvazo.carego.module_main.databinding.DashboardMarkerDetailSheetBinding detailPanel
         , ImageView markerDetailCloseButton
-        , com.syvazo.carego.module_main.databinding.DashboardOwnerListBinding ownerListBinding
+        , com.syvazo.carego.module_main.databinding.DashboardOwnerListBinding ownerPanel
         , ImageView searchIcon
         , DashBoardSearchView searchView
         , LinearLayout dashboardDevicesContainer
@@ -103,32 +109,35 @@ public abstract class FragmentDashboardBinding extends ViewDataBinding {
         , ImageView markerDetailPowerIcon
         , View markerDetailDivider
         , ConstraintLayout markerDetailHeaderLayout
-        , ScrollLayout scrollDownLayout
+        , ScrollLayout scrollLayout
+        , LocalTextView addDeviceView
+        , ImageView refreshButton
+        , View bottomMask
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.addDeviceButton = addDeviceButton;
+        this.addButton = addButton;
         this.centerHorizontalGuideline = centerHorizontalGuideline;
-        this.contentScrollView = contentScrollView;
+        this.detailContent = detailContent;
         this.mapContainer = mapContainer;
-        this.deviceListBinding = deviceListBinding;
+        this.devicePanel = devicePanel;
         // Makes this binding the parent of the included one, so the child's rebind requests go
         // through this binding instead of being scheduled on their own. The field must be assigned
         // first.
-        setContainedBinding(this.deviceListBinding);;
+        setContainedBinding(this.devicePanel);;
         this.devicesBackground = devicesBackground;
-        this.devicesLayout = devicesLayout;
-        this.devicesRecyclerView = devicesRecyclerView;
+        this.multiDevicePanel = multiDevicePanel;
+        this.multiDeviceList = multiDeviceList;
         this.dashboardLayout = dashboardLayout;
-        this.locationCurrentButton = locationCurrentButton;
+        this.locationButton = locationButton;
         this.mapOverlayLayout = mapOverlayLayout;
         this.meButton = meButton;
-        this.markerDetailSheetBinding = markerDetailSheetBinding;
+        this.detailPanel = detailPanel;
         // Same registration for the marker detail sheet.
-        setContainedBinding(this.markerDetailSheetBinding);;
+        setContainedBinding(this.detailPanel);;
         this.markerDetailCloseButton = markerDetailCloseButton;
-        this.ownerListBinding = ownerListBinding;
+        this.ownerPanel = ownerPanel;
         // Same registration for the owner list.
-        setContainedBinding(this.ownerListBinding);;
+        setContainedBinding(this.ownerPanel);;
         this.searchIcon = searchIcon;
         this.searchView = searchView;
         this.dashboardDevicesContainer = dashboardDevicesContainer;
@@ -138,6 +147,9 @@ public abstract class FragmentDashboardBinding extends ViewDataBinding {
         this.markerDetailPowerIcon = markerDetailPowerIcon;
         this.markerDetailDivider = markerDetailDivider;
         this.markerDetailHeaderLayout = markerDetailHeaderLayout;
-        this.scrollDownLayout = scrollDownLayout;
+        this.scrollLayout = scrollLayout;
+        this.addDeviceView = addDeviceView;
+        this.refreshButton = refreshButton;
+        this.bottomMask = bottomMask;
     }
 }

@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Slots 0–24. Slot 0 is the FrameLayout root (mapContainer), slots 1 and 2 hold includes, slots
- * 3–5 are the included bindings, and slots 6–24 come from the id table.
+ * Slots 0–27. Slot 0 is the FrameLayout root (mapContainer), slots 1 and 2 hold includes, slots
+ * 3–5 are the included bindings, slots 6–24 come from the id table and 25–27 are found by tag.
  */
 public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(25);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(28);
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -38,10 +38,10 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_search, 10);
         sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_location_current, 11);
         sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_scale, 12);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_me, 13);
+        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_me, 16);
         sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.scroll_down_layout, 14);
         sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_header_layout_top, 15);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_marker_detail_close_top, 16);
+        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_marker_detail_close_top, 13);
         sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_device_name_top, 17);
         sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_device_position_name_top, 18);
         sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_device_power_top, 19);
@@ -53,8 +53,8 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
     }
 
     public FragmentDashboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 25 slots: 0–2 are found by tag, 3–5 are included bindings, 6–24 are found by id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        // 28 slots: 0–2 and 25–27 are found by tag, 3–5 are included bindings, 6–24 are found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
     private FragmentDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields, one per included binding. Field 0 is the device list, 1 the marker
@@ -85,12 +85,18 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
             , (android.view.View) bindings[21]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[15]
             , (com.yinglan.scrolllayout.ScrollLayout) bindings[14]
+            , (com.syvazo.carego.module_base.widget.LocalTextView) bindings[25]
+            , (android.widget.ImageView) bindings[26]
+            , (android.view.View) bindings[27]
             );
-        // Slots 0–2 have no id entry, so mapBindings found them by tag. Clearing the tags keeps
+        // Slots 0–2 and 25–27 have no id entry, so mapBindings found them by tag. Clearing the tags keeps
         // them off the live views.
-        this.contentScrollView.setTag(null);
+        this.detailContent.setTag(null);
         this.mapContainer.setTag(null);
         this.dashboardDevicesContainer.setTag(null);
+        this.addDeviceView.setTag(null);
+        this.refreshButton.setTag(null);
+        this.bottomMask.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -103,9 +109,9 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
                 mDirtyFlags = 0x8L;
         }
         // The children are invalidated too, so the rebind that follows refreshes all three.
-        ownerListBinding.invalidateAll();
-        deviceListBinding.invalidateAll();
-        markerDetailSheetBinding.invalidateAll();
+        ownerPanel.invalidateAll();
+        devicePanel.invalidateAll();
+        detailPanel.invalidateAll();
         requestRebind();
     }
 
@@ -117,13 +123,13 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
             }
         }
         // Returns true if this binding or any child has flags set, stopping at the first hit.
-        if (ownerListBinding.hasPendingBindings()) {
+        if (ownerPanel.hasPendingBindings()) {
             return true;
         }
-        if (deviceListBinding.hasPendingBindings()) {
+        if (devicePanel.hasPendingBindings()) {
             return true;
         }
-        if (markerDetailSheetBinding.hasPendingBindings()) {
+        if (detailPanel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -139,9 +145,9 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Passes the owner on so the included layouts observe the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        ownerListBinding.setLifecycleOwner(lifecycleOwner);
-        deviceListBinding.setLifecycleOwner(lifecycleOwner);
-        markerDetailSheetBinding.setLifecycleOwner(lifecycleOwner);
+        ownerPanel.setLifecycleOwner(lifecycleOwner);
+        devicePanel.setLifecycleOwner(lifecycleOwner);
+        detailPanel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -198,9 +204,9 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         }
         // Runs the children's pending bindings in this same pass: owner list, then device list,
         // then marker sheet.
-        executeBindingsOn(ownerListBinding);
-        executeBindingsOn(deviceListBinding);
-        executeBindingsOn(markerDetailSheetBinding);
+        executeBindingsOn(ownerPanel);
+        executeBindingsOn(devicePanel);
+        executeBindingsOn(detailPanel);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

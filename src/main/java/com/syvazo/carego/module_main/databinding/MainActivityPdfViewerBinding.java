@@ -10,21 +10,21 @@ import com.syvazo.carego.module_base.widget.LocalScrollTitleBar;
 import com.github.barteksc.pdfviewer.PDFView;
 
 /**
- * Base for the PDF viewer screen. pdfView and titleBar are non-null and assigned once in the
+ * Base for the PDF viewer screen. pdfView and toolbar are non-null and assigned once in the
  * constructor.
  */
 public abstract class MainActivityPdfViewerBinding extends ViewDataBinding {
     @NonNull
     public final PDFView pdfView;
     @NonNull
-    public final LocalScrollTitleBar titleBar;
+    public final LocalScrollTitleBar toolbar;
 
     protected MainActivityPdfViewerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , PDFView pdfView
-        , LocalScrollTitleBar titleBar
+        , LocalScrollTitleBar toolbar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.pdfView = pdfView;
-        this.titleBar = titleBar;
+        this.toolbar = toolbar;
     }
 }

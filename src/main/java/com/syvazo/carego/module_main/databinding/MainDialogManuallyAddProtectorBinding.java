@@ -12,33 +12,33 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MainDialogManuallyAddProtectorBinding extends ViewDataBinding {
     @NonNull
-    public final com.syvazo.carego.module_base.widget.LocalCustomButton btnNext;
+    public final com.syvazo.carego.module_base.widget.LocalCustomButton inviteButton;
     @NonNull
-    public final com.syvazo.carego.module_base.widget.LocalEditText etInput;
+    public final com.syvazo.carego.module_base.widget.LocalEditText accountInput;
     @NonNull
-    public final android.widget.ImageView ivSelectAreaCode;
+    public final android.widget.ImageView areaCodeContainer;
     @NonNull
-    public final com.syvazo.carego.module_base.widget.LocalTextView tvAreaCode;
+    public final com.syvazo.carego.module_base.widget.LocalTextView areaCodeText;
     @NonNull
-    public final com.syvazo.carego.module_base.widget.LocalTextView tvChangeInviteType;
+    public final com.syvazo.carego.module_base.widget.LocalTextView changeTypeText;
     @NonNull
-    public final com.syvazo.carego.module_base.widget.LocalTextView tvHint;
+    public final com.syvazo.carego.module_base.widget.LocalTextView tipText;
 
 
     protected MainDialogManuallyAddProtectorBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , com.syvazo.carego.module_base.widget.LocalCustomButton btnNext
-        , com.syvazo.carego.module_base.widget.LocalEditText etInput
-        , android.widget.ImageView ivSelectAreaCode
-        , com.syvazo.carego.module_base.widget.LocalTextView tvAreaCode
-        , com.syvazo.carego.module_base.widget.LocalTextView tvChangeInviteType
-        , com.syvazo.carego.module_base.widget.LocalTextView tvHint
+        , com.syvazo.carego.module_base.widget.LocalCustomButton inviteButton
+        , com.syvazo.carego.module_base.widget.LocalEditText accountInput
+        , android.widget.ImageView areaCodeContainer
+        , com.syvazo.carego.module_base.widget.LocalTextView areaCodeText
+        , com.syvazo.carego.module_base.widget.LocalTextView changeTypeText
+        , com.syvazo.carego.module_base.widget.LocalTextView tipText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnNext = btnNext;
-        this.etInput = etInput;
-        this.ivSelectAreaCode = ivSelectAreaCode;
-        this.tvAreaCode = tvAreaCode;
-        this.tvChangeInviteType = tvChangeInviteType;
-        this.tvHint = tvHint;
+        this.inviteButton = inviteButton;
+        this.accountInput = accountInput;
+        this.areaCodeContainer = areaCodeContainer;
+        this.areaCodeText = areaCodeText;
+        this.changeTypeText = changeTypeText;
+        this.tipText = tipText;
     }
 }

@@ -36,8 +36,8 @@ public class MainDialogManuallyAddProtectorBindingImpl extends MainDialogManuall
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private MainDialogManuallyAddProtectorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot to parameter mapping: 5 btnNext, 2 etInput, 4 ivSelectAreaCode, 3 tvAreaCode, 6
-        // tvChangeInviteType, 1 tvHint.
+        // Slot to parameter mapping: 5 inviteButton, 2 accountInput, 4 areaCodeContainer, 3 areaCodeText, 6
+        // changeTypeText, 1 tipText.
         super(bindingComponent, root, 0
             , (com.syvazo.carego.module_base.widget.LocalCustomButton) bindings[5]
             , (com.syvazo.carego.module_base.widget.LocalEditText) bindings[2]

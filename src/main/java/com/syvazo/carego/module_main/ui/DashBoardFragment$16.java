@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.Keep;
 
 import com.syvazo.carego.module_base.module.device.DeviceManager;
-import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
 import com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment;
 import com.syvazo.common.aspect.SingleClick;
 import com.syvazo.common.aspect.SingleClickAspect;
@@ -50,11 +49,9 @@ class DashBoardFragment$16 implements View.OnClickListener {
 
     static final void handleClick(DashBoardFragment$16 listener, View view, JoinPoint joinPoint) {
         Logger.log(listener.dashBoardFragment.TAG, "on device setting marker click");
-        // Both detail sheets are collapsed along with the reset, so neither stays expanded
+        // The reset also hides the detail sheet (scrollLayout), so it does not stay expanded
         // whichever branch follows.
         listener.dashBoardFragment.resetDetailView();
-        ((FragmentDashboardBinding) listener.dashBoardFragment.binding).markerDetailSheetBinding.sheetBehavior.collapse();
-        ((FragmentDashboardBinding) listener.dashBoardFragment.binding).markerDetailSheetBinding.ownerSheetBehavior.collapse();
         // The focused device may no longer be known to DeviceManager. In that case the markers are
         // refreshed instead of opening settings for an unknown id.
         if (DeviceManager.getInstance().getDeviceById(listener.dashBoardFragment.focusDevice.getDeviceId()) != null) {

@@ -457,7 +457,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         ((FragmentDashboardBinding) binding).scrollLayout.d();
 
         ((FragmentDashboardBinding) binding).detailPanel.nameText.setText(device.getName());
-        ((FragmentDashboardBinding) binding).titleName.setText(device.getName());
+        ((FragmentDashboardBinding) binding).markerDetailDeviceNameText.setText(device.getName());
 
 
         Gps g = new Gps(focusDevice.getLatitude(), focusDevice.getLongitude());
@@ -467,12 +467,12 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             @Override
             public void onResult(String tag) {
                 ((FragmentDashboardBinding) binding).detailPanel.addressText.setText(tag);
-                ((FragmentDashboardBinding) binding).titleAddress.setText(tag);
+                ((FragmentDashboardBinding) binding).markerDetailPositionText.setText(tag);
             }
         });
 
         ((FragmentDashboardBinding) binding).detailPanel.timeText.setText(TimeUtils.formatTime(device.getTime() * 1000L));
-        ((FragmentDashboardBinding) binding).titleTime.setText(TimeUtils.formatTime(device.getTime() * 1000L));
+        ((FragmentDashboardBinding) binding).markerDetailLastUpdateText.setText(TimeUtils.formatTime(device.getTime() * 1000L));
 
         // The focus marker always uses the fixed ID "focus_device_id", which resetDetailView
         // removes.
@@ -879,7 +879,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         ((FragmentDashboardBinding) binding).multiDeviceList.setAdapter(multiDeviceAdapter);
         ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.GONE);
 
-        ((FragmentDashboardBinding) binding).blurImage.setOnClickListener((view) -> {
+        ((FragmentDashboardBinding) binding).devicesBackground.setOnClickListener((view) -> {
             hideMultiDevicePanel();
         });
         ((FragmentDashboardBinding) binding).multiDeviceList.setOnClickListener((view) -> {
@@ -1044,7 +1044,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             }
         });
 
-        ((FragmentDashboardBinding) binding).moreButton.setOnClickListener((view) -> {
+        ((FragmentDashboardBinding) binding).meButton.setOnClickListener((view) -> {
             startFragment(MoreFragment.newInstance());
         });
 
@@ -1204,7 +1204,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                             @Override
                             public void a() {
                                 Logger.debug(TAG, "time3:" + (System.currentTimeMillis() - startTime));
-                                ((FragmentDashboardBinding) binding).blurImage
+                                ((FragmentDashboardBinding) binding).devicesBackground
                                         .setImageBitmap(BlurUtils.stackBlur(bitmap, 20));
                                 Logger.debug(TAG, "time4:" + (System.currentTimeMillis() - startTime));
                                 ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.VISIBLE);

@@ -32,9 +32,9 @@ public class AddProtectorSuccessFragment extends BaseTitleFragment<MainFragmentA
         // The hint text depends on whether the region uses phone or email, so the message matches
         // how the new protector is reached.
         contentBinding.hintText.setLocalText(RegionUtils.isPhoneRegion() ? MainResources.StringResources.main_add_protector_success_tip_phone : MainResources.StringResources.main_add_protector_success_tip_email);
-        contentBinding.okButton.setLocalText(MainResources.StringResources.main_continue);
+        contentBinding.confirmButton.setLocalText(MainResources.StringResources.main_continue);
         // Continue shares the title-left handler, which pops the stack back to DashBoardFragment.
-        contentBinding.okButton.setOnClickListener(v -> onTitleLeftClicked(v));
+        contentBinding.confirmButton.setOnClickListener(v -> onTitleLeftClicked(v));
         binding.contentContainer.setNestedScrollingEnabled(false);
     }
 

@@ -92,11 +92,11 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
             return;
         }
 
-        GradientDrawable gradientDrawable = (GradientDrawable) contentBinding.viewNewVersionMark.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) contentBinding.deviceVersionDivider.getBackground();
         gradientDrawable.setColor(getContext().getResources().getColor(MainResources.ColorRes.main_setting_device_new_version_mark));
         binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_advanced_setting);
-        contentBinding.tvDeviceId.setText(deviceId);
-        contentBinding.layoutFirmwareVersion.setOnClickListener(new View.OnClickListener() {
+        contentBinding.deviceIdValueText.setText(deviceId);
+        contentBinding.deviceVersionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             @SingleClick
             @Keep
@@ -112,7 +112,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
                     showConfirmLogoutDialog();
             }
         });
-        contentBinding.layoutDelayTime.setOnClickListener(new View.OnClickListener() {
+        contentBinding.delayedAlarmLayout.setOnClickListener(new View.OnClickListener() {
             @SingleClick
             @Keep
             @Override
@@ -177,7 +177,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         alarmSoundOn = isChecked;
         // The delay row accepts taps only while the alarm sound is on. This is set optimistically,
         // before the device replies.
-        contentBinding.layoutDelayTime.setClickable(isChecked);
+        contentBinding.delayedAlarmLayout.setClickable(isChecked);
         sendAlarmSound(isChecked);
     }
 
@@ -229,12 +229,12 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
     private void updateDeviceDisplayInfo() {
         Logger.info(TAG, "updateDeviceDisplayInfo");
         DeviceVolumeManager.getInstance().setDeviceAwayRemindSound(deviceId, apartSoundOn);
-        contentBinding.switchOperateSound.setChecked(operateSoundOn);
-        contentBinding.switchAlarmSound.setChecked(alarmSoundOn);
-        contentBinding.switchApartSound.setChecked(apartSoundOn);
-        contentBinding.tvPowerLevel.setText(powerLevelText);
-        contentBinding.tvFirmwareVersion.setText(firmwareVersion);
-        contentBinding.viewNewVersionMark.setVisibility(hasNewFirmware ? View.VISIBLE : View.INVISIBLE);
+        contentBinding.operationSoundSwitch.setChecked(operateSoundOn);
+        contentBinding.alarmSoundSwitch.setChecked(alarmSoundOn);
+        contentBinding.awayRemindSwitch.setChecked(apartSoundOn);
+        contentBinding.deviceBatteryValueText.setText(powerLevelText);
+        contentBinding.deviceVersionValueText.setText(firmwareVersion);
+        contentBinding.deviceVersionDivider.setVisibility(hasNewFirmware ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void updateDelayTimeText(int delay) {
@@ -248,7 +248,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
             sb.append(delay);
             sb.append("s");
         }
-        contentBinding.tvDelayTime.setText(sb.toString());
+        contentBinding.delayedAlarmValueText.setText(sb.toString());
     }
 
     @Override
@@ -327,11 +327,11 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
             // revert as a user change and send it back to the device.
             suppressOperateSoundEvent = true;
             operateSoundOn = !operateSoundOn;
-            contentBinding.switchOperateSound.setChecked(operateSoundOn);
+            contentBinding.operationSoundSwitch.setChecked(operateSoundOn);
         } else if (operateTypeAlarmSound == pendingOperate) {
             suppressAlarmSoundEvent = true;
             alarmSoundOn = !alarmSoundOn;
-            contentBinding.switchAlarmSound.setChecked(alarmSoundOn);
+            contentBinding.alarmSoundSwitch.setChecked(alarmSoundOn);
 
         } else if (operateTypeDelayTime == pendingOperate) {
             // The delay has no switch to undo, so the saved previous value and the label are
@@ -341,7 +341,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         } else if (operateTypeApartSound == pendingOperate) {
             suppressApartSoundEvent = true;
             apartSoundOn = !apartSoundOn;
-            contentBinding.switchApartSound.setChecked(apartSoundOn);
+            contentBinding.awayRemindSwitch.setChecked(apartSoundOn);
         } else {
             Logger.error(TAG, "operate type is not define");
         }
@@ -491,9 +491,9 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
 
     private void initSwitchListeners() {
         Logger.info(TAG, "initSwitchStateChangeListener");
-        contentBinding.switchOperateSound.setOnCheckedChangeListener((view, isChecked) -> AdvancedSettingFragment.this.onOperateSoundSwitchChanged(view, isChecked));
-        contentBinding.switchAlarmSound.setOnCheckedChangeListener((view, isChecked) -> AdvancedSettingFragment.this.onAlarmSoundSwitchChanged(view, isChecked));
-        contentBinding.switchApartSound.setOnCheckedChangeListener((view, isChecked) -> AdvancedSettingFragment.this.onApartSoundSwitchChanged(view, isChecked));
+        contentBinding.operationSoundSwitch.setOnCheckedChangeListener((view, isChecked) -> AdvancedSettingFragment.this.onOperateSoundSwitchChanged(view, isChecked));
+        contentBinding.alarmSoundSwitch.setOnCheckedChangeListener((view, isChecked) -> AdvancedSettingFragment.this.onAlarmSoundSwitchChanged(view, isChecked));
+        contentBinding.awayRemindSwitch.setOnCheckedChangeListener((view, isChecked) -> AdvancedSettingFragment.this.onApartSoundSwitchChanged(view, isChecked));
     }
 
     final void showConfirmLogoutDialog() {

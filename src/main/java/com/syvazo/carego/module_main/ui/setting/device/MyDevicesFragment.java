@@ -261,10 +261,10 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         adapter = new BindMultiAdapter<>();
         // Debouncing guards against quick repeated taps on the rows.
         adapter.setDebounceEnabled(true);
-        contentBinding.rvMain.setLayoutManager(new LinearLayoutManager(getContext()));
-        contentBinding.rvMain.setAdapter(adapter);
-        contentBinding.rvMain.setHasFixedSize(true);
-        adapter.bindToRecyclerView(contentBinding.rvMain);
+        contentBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        contentBinding.recyclerView.setAdapter(adapter);
+        contentBinding.recyclerView.setHasFixedSize(true);
+        adapter.bindToRecyclerView(contentBinding.recyclerView);
         adapter.setItemClickListener((OnItemClickListener<Object>) (view, position, data) -> onItemClick(view, position, data));
         adapter.setItemChildClickListener((OnItemChildClickListener<Object>) (view, position, data) -> onItemChildClick(view, position, data));
     }
