@@ -43,31 +43,31 @@ public class ChangeDeviceNameDialog extends MyScaleFragmentDialog<MainFragmentSe
         deviceId = currentDevice.getDeviceId();
 
         titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_change_device_name);
-        binding.clearButton.setVisibility(View.VISIBLE);
+        binding2.clearButton.setVisibility(View.VISIBLE);
 
-        binding.nameInput.setLocalHint(MainResources.StringResources.input_hint_device_name);
+        binding2.nameInput.setLocalHint(MainResources.StringResources.input_hint_device_name);
 
-        binding.confirmButton.setLocalText(MainResources.StringResources.main_ok);
+        binding2.confirmButton.setLocalText(MainResources.StringResources.main_ok);
 
-        binding.nameInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding2.nameInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                String name = binding.nameInput.getText().toString();
+                String name = binding2.nameInput.getText().toString();
                 if (!InputValidator.isValidDeviceName(name)) {
-                    binding.confirmButton.setCanTouchWithTextColor(false);
+                    binding2.confirmButton.setCanTouchWithTextColor(false);
                 } else {
-                    binding.confirmButton.setCanTouchWithTextColor(true);
+                    binding2.confirmButton.setCanTouchWithTextColor(true);
                 }
             }
         });
         // Starts disabled. The setText below fires afterTextChanged, which turns the button back
         // on only if the prefilled serial passes isValidDeviceName.
-        binding.confirmButton.setCanTouchWithTextColor(false);
+        binding2.confirmButton.setCanTouchWithTextColor(false);
         // Prefills the field with the current name, taken from the device serial.
-        binding.nameInput.setText(currentDevice.getSerial());
-        binding.clearButton.setOnClickListener(this::onClearClick);
-        binding.confirmButton.setOnClickListener(this::onCloseClick);
+        binding2.nameInput.setText(currentDevice.getSerial());
+        binding2.clearButton.setOnClickListener(this::onClearClick);
+        binding2.confirmButton.setOnClickListener(this::onCloseClick);
 
     }
 
@@ -76,13 +76,13 @@ public class ChangeDeviceNameDialog extends MyScaleFragmentDialog<MainFragmentSe
     }
 
     private void onClearClick(View v) {
-        binding.nameInput.setText("");
+        binding2.nameInput.setText("");
     }
 
     private void requestChangeDeviceName() {
         Logger.debug(tag, "requestChangeDeviceName");
 
-        String newName = binding.nameInput.getText().toString();
+        String newName = binding2.nameInput.getText().toString();
 
         // An empty field sends no request and shows no loading.
         if (TextUtils.isEmpty(newName)) return;

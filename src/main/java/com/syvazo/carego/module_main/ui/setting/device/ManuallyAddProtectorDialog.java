@@ -66,12 +66,12 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
 
         titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_add_protector);
 
-        binding.inviteButton.setLocalText(MainResources.StringResources.main_invite);
+        binding2.inviteButton.setLocalText(MainResources.StringResources.main_invite);
 
-        binding.changeTypeText.setOnClickListener(this::onSwitchTypeClick);
-        binding.inviteButton.setOnClickListener(this::onCloseClick);
+        binding2.changeTypeText.setOnClickListener(this::onSwitchTypeClick);
+        binding2.inviteButton.setOnClickListener(this::onCloseClick);
 
-        binding.accountInput.addTextChangedListener(new SimpleTextWatcher(){
+        binding2.accountInput.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
                 verifyInputContent(s.toString());
@@ -80,13 +80,13 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
 
         // Runs after changeInviteViewType has validated once, so the invite button always starts
         // disabled.
-        binding.inviteButton.setCanTouchWithTextColor(false);
+        binding2.inviteButton.setCanTouchWithTextColor(false);
 
         // Default area code; the field shows "+86" until another code is chosen.
         areaCode = "86";
-        binding.areaCodeText.setText("+" + areaCode);
+        binding2.areaCodeText.setText("+" + areaCode);
 
-        binding.areaCodeContainer.setOnClickListener(new View.OnClickListener() {
+        binding2.areaCodeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -96,7 +96,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
                         // A null result keeps the previously chosen area code.
                         if (bundle != null) {
                             areaCode = bundle.getString("DATA");
-                            binding.areaCodeText.setLocalText("+" + areaCode);
+                            binding2.areaCodeText.setLocalText("+" + areaCode);
 
                             Logger.info(tag, "choose area code: " + areaCode);
                         }
@@ -107,7 +107,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
     }
 
     private void onCloseClick2(View view) {
-        KeyboardUtils.hideKeyboard(context, binding.accountInput);
+        KeyboardUtils.hideKeyboard(context, binding2.accountInput);
         dismiss();
     }
 
@@ -123,36 +123,36 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
         this.byPhone = byPhone;
 
         if (byPhone) {
-            binding.areaCodeText.setVisibility(View.VISIBLE);
-            binding.areaCodeContainer.setVisibility(View.VISIBLE);
-            binding.tipText.setLocalText(MainResources.StringResources.main_add_protect_manua_tip_phone);
-            binding.accountInput.setLocalHint(MainResources.StringResources.phone_number);
-            binding.changeTypeText.setLocalText(MainResources.StringResources.main_change_invite_type_email);
+            binding2.areaCodeText.setVisibility(View.VISIBLE);
+            binding2.areaCodeContainer.setVisibility(View.VISIBLE);
+            binding2.tipText.setLocalText(MainResources.StringResources.main_add_protect_manua_tip_phone);
+            binding2.accountInput.setLocalHint(MainResources.StringResources.phone_number);
+            binding2.changeTypeText.setLocalText(MainResources.StringResources.main_change_invite_type_email);
 
-            binding.accountInput.setInputType(InputType.TYPE_CLASS_PHONE);
+            binding2.accountInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
-            phoneInput = binding.accountInput.getText().toString();
-            binding.accountInput.setText(emailInput);
+            phoneInput = binding2.accountInput.getText().toString();
+            binding2.accountInput.setText(emailInput);
 
         } else {
-            binding.areaCodeText.setVisibility(View.GONE);
-            binding.areaCodeContainer.setVisibility(View.GONE);
-            binding.tipText.setLocalText(MainResources.StringResources.main_add_protect_manua_tip_email);
-            binding.accountInput.setLocalHint(MainResources.StringResources.main_email_address);
-            binding.changeTypeText.setLocalText(MainResources.StringResources.main_change_invite_type_phone);
+            binding2.areaCodeText.setVisibility(View.GONE);
+            binding2.areaCodeContainer.setVisibility(View.GONE);
+            binding2.tipText.setLocalText(MainResources.StringResources.main_add_protect_manua_tip_email);
+            binding2.accountInput.setLocalHint(MainResources.StringResources.main_email_address);
+            binding2.changeTypeText.setLocalText(MainResources.StringResources.main_change_invite_type_phone);
 
-            binding.accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            binding2.accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-            emailInput = binding.accountInput.getText().toString();
-            binding.accountInput.setText(phoneInput);
+            emailInput = binding2.accountInput.getText().toString();
+            binding2.accountInput.setText(phoneInput);
         }
 
         // Moves the cursor to the end of the swapped-in text.
-        binding.accountInput.setSelection(binding.accountInput.getText().toString().length());
+        binding2.accountInput.setSelection(binding2.accountInput.getText().toString().length());
 
         // Explicit check, because during the first call from initViews the text watcher is not yet
         // attached.
-        verifyInputContent(binding.accountInput.getText().toString());
+        verifyInputContent(binding2.accountInput.getText().toString());
     }
 
     private void onSwitchTypeClick(View v) {
@@ -160,7 +160,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
     }
 
     private void onCloseClick(View v) {
-        KeyboardUtils.hideKeyboard(context, binding.accountInput);
+        KeyboardUtils.hideKeyboard(context, binding2.accountInput);
         checkProtector(getInviteAccount());
     }
 
@@ -170,9 +170,9 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
         int contentType = byPhone ? 1 : 2;
 
         if (!TextUtils.isEmpty(content) && InputValidator.isValidInput(contentType, content)) {
-            binding.inviteButton.setCanTouchWithTextColor(true);
+            binding2.inviteButton.setCanTouchWithTextColor(true);
         } else {
-            binding.inviteButton.setCanTouchWithTextColor(false);
+            binding2.inviteButton.setCanTouchWithTextColor(false);
         }
     }
 
@@ -182,10 +182,10 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
      */
     private String getInviteAccount() {
         if (byPhone) {
-            return "+" + areaCode + " " + binding.accountInput.getText().toString();
+            return "+" + areaCode + " " + binding2.accountInput.getText().toString();
         }
 
-        return binding.accountInput.getText().toString();
+        return binding2.accountInput.getText().toString();
     }
 
     private void checkProtector(String account) {
@@ -229,7 +229,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
 
     private void changeInviteTypeVisibility(boolean visible) {
         Logger.debug(tag, "changeInviteTypeVisibility, show: " + visible);
-        binding.changeTypeText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding2.changeTypeText.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
