@@ -54,6 +54,8 @@ import com.syvazo.common.util.AppEnvironment;
 import com.syvazo.common.util.EventBusUtils;
 import com.syvazo.common.util.Logger;
 import com.syvazo.common.util.PermissionUtils;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,12 +216,12 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
         super.hideToastBar();
 
         // The card is set to GONE only when this chain's callback runs.
-        com.github.a.a.c.a(new View[]{binding.toastBarCard}).a(200L).h().a(new com.github.a.a.b.b_2() {
+        ViewAnimator.animate(new View[]{binding.toastBarCard}).duration(200L).fadeOut().onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 binding.toastBarCard.setVisibility(View.GONE);
             }
-        }).d();
+        }).start();
     }
 
     @Subscribe
@@ -288,24 +290,23 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
 
         // The first chain ends by making the card VISIBLE, the second by making it GONE.
         // Visibility is changed only in these callbacks.
-        com.github.a.a.c.a(new View[]{binding.toastBarCard}).a(200L).g().a(new com.github.a.a.b.a() {
+        ViewAnimator.animate(new View[]{binding.toastBarCard}).duration(200L).fadeIn().onStart(new AnimationListener.Start() {
             @Override
-            public void a() {
+            public void onStart() {
                 binding.toastBarCard.setVisibility(View.VISIBLE);
             }
-        }).d();
+        }).start();
 
-        com.github.a.a.c.a(new View[]{binding.toastBarCard})
-                .a(200L)
-                .j()
-                .a(new com.github.a.a.b.b_2() {
+        ViewAnimator.animate(new View[]{binding.toastBarCard}).duration(200L)
+                .zoomOut()
+                .onStop(new AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         binding.toastBarCard.setVisibility(View.GONE);
                     }
                 })
-                .b(3000L)
-                .d();
+                .startDelay(3000L)
+                .start();
 
     }
 

@@ -16,7 +16,7 @@ import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.map.bean.ILocationUpdataCallBack;
 import com.syvazo.carego.module_main.model.dashboard.DeviceCountEntry;
 import com.syvazo.carego.module_main.model.dashboard.DeviceRepository;
-import com.syvazo.carego.module_main.model.dashboard.DeviceUpdateEvent;
+import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderE;
 import com.syvazo.carego.module_main.service.DevicePushInfo;
 import com.syvazo.carego.module_main.service.PushUploader;
 import com.syvazo.carego.module_main.utils.MapUtils;
@@ -167,7 +167,7 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
             //刷新界面栏和地图上的设备
             device.setMinor(minor);
             Logger.i("DeviceWorkQueue", "通知界面更新");
-            org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceUpdateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyPlaceholderE());
 
             // Upload rule: model "0" always uploads. Other models upload in the China region when
             // parseFlag is true, and overseas only for SOS with parseFlag. Otherwise only the push

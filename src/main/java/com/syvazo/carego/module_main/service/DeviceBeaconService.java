@@ -285,7 +285,7 @@ public class DeviceBeaconService extends LifecycleService {
         ConnectionStateMonitor.getInstance().attach(this);
         ConnectionStateMonitor.getInstance().start();
         mapManager = MapController.createBuilder()
-                .withProvider(FlagAliases.PRIMARY_FLAG)
+                .withProviderType(FlagAliases.PRIMARY_FLAG)
                 .withContext(getApplicationContext())
                 .build();
         dashboardModel = new DeviceRepository();

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.location.LocationManager;
 
 import com.syvazo.carego.module_base.utils.LocationHelper;
-import com.syvazo.carego.module_main.model.dashboard.BooleanHolder;
+import com.syvazo.carego.module_main.model.dashboard.GpsStateChangeEvent;
 import com.syvazo.common.util.EventBusUtils;
 import com.syvazo.common.util.Logger;
 
 /**
- * Reports location setting changes as a BooleanHolder event.
+ * Reports location setting changes as a GpsStateChangeEvent.
  */
 public class GpsStateReceiver extends BroadcastReceiver {
 
@@ -37,7 +37,7 @@ public class GpsStateReceiver extends BroadcastReceiver {
         Logger.info(TAG, "Is GPS opened: " + opened);
 
         if (postEvent) {
-            EventBusUtils.post(new BooleanHolder(opened));
+            EventBusUtils.post(new GpsStateChangeEvent(opened));
         }
     }
 }

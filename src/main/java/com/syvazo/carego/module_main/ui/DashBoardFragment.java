@@ -65,7 +65,7 @@ import com.syvazo.carego.module_main.model.dashboard.DashBoardFragmentInitFinish
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.model.dashboard.DeviceCountEntry;
 import com.syvazo.carego.module_main.model.dashboard.DeviceSosEvent;
-import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderB;
+import com.syvazo.carego.module_main.model.dashboard.DeviceStateRefreshEvent;
 import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderE;
 import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderF;
 import com.syvazo.carego.module_main.model.dashboard.MultiDeviceConnectManager;
@@ -95,6 +95,8 @@ import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
 import com.syvazo.common.widget.rv.adapter.BaseViewHolder;
 import com.syvazo.http_lib.model.BaseResponse;
 import com.google.android.gms.maps.model.LatLng;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.yinglan.scrolllayout.ScrollLayout;
 
 import java.util.ArrayList;
@@ -240,7 +242,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * listener is set.
      */
     private void initMap() {
-        mapManager = MapController.createBuilder().flag(FlagAliases.PRIMARY_FLAG).context(getContext()).build();
+        mapManager = MapController.createBuilder().withProviderType(FlagAliases.PRIMARY_FLAG).withContext(getContext()).build();
         FragmentManager fm = getChildFragmentManager();
         if (fm.findFragmentByTag("dashboardmap") == null) {
             FragmentTransaction transaction = fm.beginTransaction();
@@ -445,9 +447,9 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             if (mapManager.getMyLocation() != null) {
                 float[] distance = new float[1];
                 Location.distanceBetween(mapManager.getMyLocation().getLatitude(), mapManager.getMyLocation().getLongitude(),
-                        MapUtils.convertToGps(focusDevice.getLatitude(), focusDevice.getLongitude(),
+                        MapUtils.resolveLocation(focusDevice.getLatitude(), focusDevice.getLongitude(),
                                 focusDevice.getSpeed(), focusDevice.getRadius()).getLatitude(),
-                        MapUtils.convertToGps(focusDevice.getLatitude(), focusDevice.getLongitude(),
+                        MapUtils.resolveLocation(focusDevice.getLatitude(), focusDevice.getLongitude(),
                                 focusDevice.getSpeed(), focusDevice.getRadius()).getLongitude(), distance);
                 ((FragmentDashboardBinding) binding).detailPanel.distanceText
                         .setText(String.format("%.1f", distance[0] / 1000) + "km");
@@ -551,14 +553,14 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     final void showNavigateDialog(double latitude, double longitude, double correctedLatitude,
                                   double correctedLongitude) {
         Logger.debug(TAG, "showChooseNavigateMapDialog");
-        List<String> list = MapUtils.getInstalledMaps(getContext());
+        List<String> list = MapUtils.getInstalledMapApps(getContext());
         if (null != list && list.size() > 0) {
             String[] stringItems = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
                 stringItems[i] = Translator.translate(list.get(i));
             }
             // Converted once before the dialog opens and captured by the item listener.
-            Gps start = MapUtils.convertToGps(latitude, longitude, correctedLatitude, correctedLongitude);
+            Gps start = MapUtils.resolveLocation(latitude, longitude, correctedLatitude, correctedLongitude);
             final ChoiceDialog dialog =
                     new ChoiceDialog(getContext(), stringItems, new ViewAnimator(getContext()));
             dialog.setCancelText(
@@ -870,7 +872,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             @Override
             public void onItemClick(BaseViewHolder holder, DeviceInfo2 data, int position) {
                 hideMultiDevicePanel();
-                Gps gps = MapUtils.convertToGps(data.getLatitude(), data.getLongitude(),
+                Gps gps = MapUtils.resolveLocation(data.getLatitude(), data.getLongitude(),
                         data.getSpeed(), data.getRadius());
                 showDeviceDetail(data, gps);
             }
@@ -936,7 +938,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             @Override
             public void onItemClick(BaseViewHolder holder, DeviceModel data, int position) {
                 ((FragmentDashboardBinding) binding).searchView.exitSearch();
-                Gps gps = MapUtils.convertToGps(data.getDevice().getLatitude(),
+                Gps gps = MapUtils.resolveLocation(data.getDevice().getLatitude(),
                         data.getDevice().getLongitude(), data.getDevice().getSpeed(),
                         data.getDevice().getRadius());
                 showDeviceDetail(data.getDevice(), gps);
@@ -953,15 +955,15 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             return;
         }
 
-        com.github.a.a.c.a(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).j().a(200L)
-                .a(new com.github.a.a.b.b_2() {
+        ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).zoomOut().duration(200L)
+                .onStop(new AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.GONE);
                         multiDeviceAdapter.clear();
                         ((FragmentDashboardBinding) binding).multiDeviceList.removeAllViews();
                     }
-                }).d();
+                }).start();
     }
 
     /**
@@ -1150,7 +1152,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             public void run() {
                 mapManager.clearMarkers();
                 for (Map.Entry<String, List<DeviceInfo2>> entry : deviceGroups.entrySet()) {
-                    Gps gps = MapUtils.convertToGps(entry.getValue().get(0).getLatitude(),
+                    Gps gps = MapUtils.resolveLocation(entry.getValue().get(0).getLatitude(),
                             entry.getValue().get(0).getLongitude(), entry.getValue().get(0).getSpeed(),
                             entry.getValue().get(0).getRadius());
                     IMapMarker marker = mapManager.addMarker(entry.getValue().get(0).getDeviceId(), gps);
@@ -1197,12 +1199,11 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 multiDeviceAdapter.setData(devices);
                 multiDeviceAdapter.notifyDataSetChanged();
 
-                com.github.a.a.c.a(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel})
-                        .a(20L)
-                        .i()
-                        .a(new com.github.a.a.b.a() {
+                ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).duration(20L)
+                        .zoomIn()
+                        .onStart(new AnimationListener.Start() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 Logger.debug(TAG, "time3:" + (System.currentTimeMillis() - startTime));
                                 ((FragmentDashboardBinding) binding).devicesBackground
                                         .setImageBitmap(BlurUtils.stackBlur(bitmap, 20));
@@ -1210,7 +1211,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                                 ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.VISIBLE);
                             }
                         })
-                        .d();
+                        .start();
             }
         });
     }
@@ -1228,15 +1229,15 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             updateDeviceList(dashBoardViewModel.getDeviceList().getValue().getData());
         }
 
-        com.github.a.a.c.a(new View[]{((FragmentDashboardBinding) binding).ownerPanel.container,
-                ((FragmentDashboardBinding) binding).devicePanel.container}).e(0.0F, 1.0F).i().a(200L)
-                .a(new com.github.a.a.b.a() {
+        ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).ownerPanel.container,
+                ((FragmentDashboardBinding) binding).devicePanel.container}).scale(0.0F, 1.0F).zoomIn().duration(200L)
+                .onStart(new AnimationListener.Start() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         ((FragmentDashboardBinding) binding).ownerPanel.container.setVisibility(View.VISIBLE);
                         ((FragmentDashboardBinding) binding).devicePanel.container.setVisibility(View.VISIBLE);
                     }
-                }).d();
+                }).start();
     }
 
     /**
@@ -1457,7 +1458,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     }
 
     @org.greenrobot.eventbus.l
-    public void onEvent(EmptyPlaceholderB event) {
+    public void onEvent(DeviceStateRefreshEvent event) {
         resetDetailView();
     }
 
@@ -1473,7 +1474,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             e.printStackTrace();
         }
         showDeviceDetail(DeviceManager.getInstance().getDeviceById(data.getDeviceId()),
-                MapUtils.convertToGps(data.getLocation().getLatitude(), data.getLocation().getLongitude(),
+                MapUtils.resolveLocation(data.getLocation().getLatitude(), data.getLocation().getLongitude(),
                         data.getCorrectedLocation().getLatitude(), data.getCorrectedLocation().getLongitude()));
     }
 

@@ -11,8 +11,8 @@ import com.syvazo.carego.module_base.widget.LocalEditText;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.utils.DensityUtils;
 import com.syvazo.common.util.AppUtils;
-import com.github.a.a.b.b_2;
-import com.github.a.a.c;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * Search field with a collapsed and an expanded state. The left drawable is the filter icon when
@@ -40,9 +40,9 @@ public class DashBoardSearchView extends LocalEditText {
         // Screen width passed through px2dp, less 30. If px2dp returns 360, with is 330. close()
         // passes it before 197, and open() passes 197 first.
         float with = DensityUtils.px2dp(getContext(), width) - 30;
-        c.a(new View[]{this}).a().f(with, 197).a(200L).a(new b_2() {
+        ViewAnimator.animate(new View[]{this}).dp().width(with, 197).duration(200L).onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 if (callBack != null) {
                     callBack.onSearchClosed();
                 }
@@ -50,7 +50,7 @@ public class DashBoardSearchView extends LocalEditText {
                 // to the chain, not straight away.
                 AppUtils.hideSoftInput(getContext(), DashBoardSearchView.this);
             }
-        }).d();
+        }).start();
         // The icon and the opened flag change at once, so isOpened() reports the new state before
         // that callback fires.
         setCompoundDrawablesWithIntrinsicBounds(MainResources.DrawableRes.icon_fillter, 0, 0, 0);
@@ -67,14 +67,14 @@ public class DashBoardSearchView extends LocalEditText {
         setFocusableInTouchMode(true);
         requestFocus();
         AppUtils.showSoftInput(getContext(), this);
-        c.a(new View[]{this}).a().f(197, with).a(200L).a(new b_2() {
+        ViewAnimator.animate(new View[]{this}).dp().width(197, with).duration(200L).onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 if (callBack != null) {
                     callBack.onSearchOpened();
                 }
             }
-        }).d();
+        }).start();
         setCompoundDrawablesWithIntrinsicBounds(MainResources.DrawableRes.icon_fillter_close, 0, 0, 0);
         opened = true;
     }

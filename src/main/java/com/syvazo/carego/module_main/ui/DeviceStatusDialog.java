@@ -132,8 +132,8 @@ public class DeviceStatusDialog extends DialogFragment implements IMapListener {
                 });
 
                 mapFragment = MapController.createBuilder()
-                        .type(FlagAliases.PRIMARY_FLAG)
-                        .context(getContext())
+                        .withProviderType(FlagAliases.PRIMARY_FLAG)
+                        .withContext(getContext())
                         .build();
 
                 FragmentManager fm = getChildFragmentManager();
@@ -204,7 +204,7 @@ public class DeviceStatusDialog extends DialogFragment implements IMapListener {
     @Override
     public void onMapReady() {
 
-        Gps deviceGps = MapUtils.convertToGps(
+        Gps deviceGps = MapUtils.resolveLocation(
                 device.getLatitude(),
                 device.getLongitude(),
                 device.getSpeed(),

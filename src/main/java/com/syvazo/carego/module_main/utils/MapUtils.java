@@ -11,7 +11,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.syvazo.carego.module_main.MainConfig;
+import com.syvazo.carego.module_main.FlagAliases;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.common.util.AppUtils;
 import com.syvazo.common.util.KvStorage;
@@ -455,7 +455,7 @@ public class MapUtils
     Logger.debug(TAG, "getPositionCountryName");
     // The callback runs on a pool thread. An unchecked exception inside the task stays in the
     // discarded Future, and the callback is then not called.
-    this.executor.submit(new CountryLookupTask(callback, MainConfig.mapType, activity, location));
+    this.executor.submit(new CountryLookupTask(callback, FlagAliases.PRIMARY_FLAG, activity, location));
   }
 
   public void getPositionName(Context context, Gps location, StringResultCallback callback)
@@ -467,7 +467,7 @@ public class MapUtils
       callback.onResult(positionName);
       return;
     }
-    this.executor.submit(new AddressLookupTask(callback, MainConfig.mapType, context, location));
+    this.executor.submit(new AddressLookupTask(callback, FlagAliases.PRIMARY_FLAG, context, location));
   }
 
   public void setLocation(Gps location)

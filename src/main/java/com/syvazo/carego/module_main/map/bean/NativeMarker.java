@@ -70,7 +70,7 @@ public class NativeMarker {
         markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(icon));
 
 
-        markerOptions.a(0.5f, 0.5f);
+        markerOptions.anchor(0.5f, 0.5f);
         return  markerOptions;
     }
 

@@ -126,8 +126,8 @@ public class GaoDeOverlayLayout<V extends IMapMarker<IMapPointView, IMapInfoView
         if (!markers.containsKey(UUID)) {
             return;
         }
-        removeView(markers.get(UUID).getInfoView());
-        removeView(markers.get(UUID).getPointView());
+        removeView(markers.get(UUID).getInfoView().getView());
+        removeView(markers.get(UUID).getPointView().getView());
         markers.remove(UUID);
     }
 

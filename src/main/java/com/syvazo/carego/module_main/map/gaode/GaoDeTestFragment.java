@@ -17,6 +17,7 @@ import com.syvazo.carego.module_main.map.bean.IMapListener;
 public class GaoDeTestFragment extends SwipeBackFragment<MainGaodeTestFragmentBinding> implements IMapListener {
 
     MapController mapManager;
+    private final String mapTag = "gaodemap";
 
     @Override
     protected int getLayoutId() {
@@ -26,8 +27,8 @@ public class GaoDeTestFragment extends SwipeBackFragment<MainGaodeTestFragmentBi
     @Override
     protected void initData() {
         super.initData();
-        mapManager = MapController.createBuilder().setContext(getContext())
-                .setType(1).build();
+        mapManager = MapController.createBuilder().withContext(getContext())
+                .withProviderType(1).build();
         FragmentManager mapFragmentManager = getChildFragmentManager();
         // The tag check keeps a child map fragment that was restored after recreation from being
         // added a second time. executePendingTransactions runs the add immediately instead of on a

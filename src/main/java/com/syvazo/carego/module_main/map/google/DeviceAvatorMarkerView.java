@@ -30,8 +30,9 @@ import com.syvazo.carego.module_main.map.bean.IMarkerHideCallBack;
 import com.syvazo.carego.module_main.map.bean.MarkerView;
 import com.syvazo.carego.module_main.utils.DensityUtils;
 import com.syvazo.common.util.Logger;
-import com.github.a.a.b.b_2;
-import com.github.a.a.c;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
     private int avatorRadiusPx;
     private Paint alarmPaint;
     private RectF ringRect;
-    private com.github.a.a.a showAnimator;
+    private AnimationBuilder showAnimator;
     private Paint strokePaint;
     private float bgPadding;
     private Bitmap defaultAvatorBitmap;
@@ -62,7 +63,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
     private int secondSweepAngle = 90;
     private boolean secondSweepActive = false;
     private int alarmColor;
-    private com.github.a.a.a hideAnimator;
+    private AnimationBuilder hideAnimator;
     private boolean alarming = false;
     private boolean staticAlarm = false;
     private AnimatorSet alarmAnimatorSet = new AnimatorSet();
@@ -464,7 +465,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
 
     @Override
     public void show() {
-        showAnimator.d();
+        showAnimator.start();
     }
 
     @Override
@@ -474,24 +475,24 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
 
     @Override
     public void hide() {
-        hideAnimator.a(new b_2() {
+        hideAnimator.onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 // INVISIBLE keeps the layout slot, unlike hideWithoutAnim, which uses GONE.
                 setVisibility(View.INVISIBLE);
             }
         });
-        hideAnimator.d();
+        hideAnimator.start();
     }
 
     @Override
     public void hide(IMarkerHideCallBack callBack) {
-        hideAnimator.a(new b_2() {
+        hideAnimator.onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
-                hideAnimator.a(new b_2() {
+            public void onStop() {
+                hideAnimator.onStop(new AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         setVisibility(View.INVISIBLE);
                     }
                 });
@@ -499,9 +500,9 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
                 if (callBack != null) {
                     callBack.onHided();
                 }
-                hideAnimator.a((b_2) null);
+                hideAnimator.onStop(null);
             }
-        }).d();
+        }).start();
     }
 
     @Override
@@ -511,27 +512,25 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
 
     @Override
     public void showWithDelay(int delay) {
-        showAnimator.b(delay);
-        showAnimator.d();
+        showAnimator.startDelay(delay);
+        showAnimator.start();
     }
 
     private void setupShowAnimator() {
-        showAnimator = c.a(this)
-                .a(300)
-                .a(new com.github.a.a.b.a() {
+        showAnimator = ViewAnimator.animate(this).duration(300)
+                .onStart(new AnimationListener.Start() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         // Visibility is set here, since the view is built INVISIBLE.
                         setVisibility(View.VISIBLE);
                         invalidate();
                     }
-                }).g();
+                }).fadeIn();
     }
 
     private void setupHideAnimator() {
-        hideAnimator = c.a(this)
-                .a(300)
-                .h();
+        hideAnimator = ViewAnimator.animate(this).duration(300)
+                .fadeOut();
     }
 
     @Override

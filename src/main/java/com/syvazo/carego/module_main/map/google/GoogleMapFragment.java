@@ -221,9 +221,29 @@ public class GoogleMapFragment extends Fragment implements OnMapReadyCallback {
         }
         PolylineOptions rectOptions = new PolylineOptions()
                 .addAll(list)
-                .a((float) width)
-                .a(ContextCompat.getColor(getContext(), color));
+                .width((float) width)
+                .color(ContextCompat.getColor(getContext(), color));
         googleMap.addPolyline(rectOptions);
+    }
+
+    public void hideAllMarkers() {
+        mapView.hideAllMarkers();
+    }
+
+    public void showAllMarkers() {
+        mapView.showAllMarkers();
+    }
+
+    /**
+     * Clears every Google Maps overlay, polylines included; the marker views of the overlay layout
+     * stay.
+     */
+    public void clearMarkers() {
+        googleMap.clear();
+    }
+
+    public void clearMap() {
+        googleMap.clear();
     }
 
     public void setShowStickyMarker(boolean b) {
@@ -281,19 +301,19 @@ public class GoogleMapFragment extends Fragment implements OnMapReadyCallback {
     }
 
     public void onMapResume() {
-        mapView.resume();
+        mapView.showAllMarkers();
     }
 
     public void onMapPause() {
-        mapView.pause();
+        mapView.hideAllMarkers();
     }
 
     public void onMapStart() {
-        googleMap.b();
+        googleMap.stopAnimation();
     }
 
     public void onMapStop() {
-        googleMap.b();
+        googleMap.stopAnimation();
     }
 
     @Override
@@ -334,7 +354,7 @@ public class GoogleMapFragment extends Fragment implements OnMapReadyCallback {
         mapView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mapContainer.addView(mapView);
         mapView.setupMap(googleMap);
-        this.googleMap.getUiSettings().a(false);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(false);
         // The idle listener clears itself, so it runs only on the first camera idle.
         mapView.setOnCameraIdleListener(() -> clearCameraIdleListener());
         mapView.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {

@@ -169,8 +169,8 @@ public class GoogleMapProvider implements IMapProvider {
         mapFragment = GoogleMapFragment.newInstance();
         locationClient = LocationServices.getFusedLocationProviderClient(context);
         locationRequest = LocationRequest.create();
-        locationRequest.a(100);
-        locationRequest.a(20000L);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(20000L);
         callBacks = new ConcurrentLinkedQueue<>();
         locationCallback = new LocationCallback() {
             @Override
@@ -180,12 +180,12 @@ public class GoogleMapProvider implements IMapProvider {
                     // Turning the double into a string and parsing it back gives the same double,
                     // so these are the raw coordinates. Longitude is passed first here and in
                     // correctCoordinate.
-                    boolean isLocationOut = MapUtils.isOutOfCorrectionArea(Double.parseDouble(locationResult.getLastLocation().getLongitude() + ""), Double.parseDouble(locationResult.getLastLocation().getLatitude() + ""));
+                    boolean isLocationOut = MapUtils.isOutOfChina(Double.parseDouble(locationResult.getLastLocation().getLongitude() + ""), Double.parseDouble(locationResult.getLastLocation().getLatitude() + ""));
                     // Outside the correction area the raw coordinate is used, otherwise the corrected one
                     if (isLocationOut) {
                         lastLatLng = new LatLng(locationResult.getLastLocation().getLatitude(), locationResult.getLastLocation().getLongitude());
                     } else {
-                        Gps gps = MapUtils.correctCoordinate(Double.parseDouble(locationResult.getLastLocation().getLongitude() + ""), Double.parseDouble(locationResult.getLastLocation().getLatitude() + ""));
+                        Gps gps = MapUtils.toGcj02(Double.parseDouble(locationResult.getLastLocation().getLongitude() + ""), Double.parseDouble(locationResult.getLastLocation().getLatitude() + ""));
                         lastLatLng = new LatLng(gps.getLatitude(), gps.getLongitude());
                     }
                     // lastLocation is the possibly corrected position and targetLocation is always

@@ -56,7 +56,7 @@ public class GoogleMarkerOverlayLayout<V extends IMapMarker<IMapPointView, IMapI
 
     public void moveCameraToLatLng(float gpslatLng, float gpslng) {
         // Marker screen positions are recomputed right after the update is handed to the map.
-        mapView.a(CameraUpdateFactory.scrollBy(gpslatLng, gpslng));
+        mapView.moveCamera(CameraUpdateFactory.scrollBy(gpslatLng, gpslng));
         updateMarkersInWindow();
     }
 
@@ -95,14 +95,14 @@ public class GoogleMarkerOverlayLayout<V extends IMapMarker<IMapPointView, IMapI
 
 
     public void moveCameraToLatLngWithZoom(LatLng latLng, int zoom) {
-        mapView.a(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        mapView.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         updateMarkersInWindow();
     }
 
 
     public void moveCameraToBounds(LatLngBounds latLngBounds) {
         // Keeps 150 px of padding between the bounds and the map edges.
-        mapView.a(CameraUpdateFactory.newLatLngBounds(latLngBounds, 150));
+        mapView.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 150));
         updateMarkersInWindow();
     }
 
@@ -113,8 +113,8 @@ public class GoogleMarkerOverlayLayout<V extends IMapMarker<IMapPointView, IMapI
         if (!markers.containsKey(markerID)) {
             return;
         }
-        removeView(markers.get(markerID).getInfoView());
-        removeView(markers.get(markerID).getPointView());
+        removeView(markers.get(markerID).getInfoView().getView());
+        removeView(markers.get(markerID).getPointView().getView());
         markers.remove(markerID);
 
 

@@ -17,6 +17,9 @@ import com.syvazo.carego.module_main.map.bean.IMapPointView;
 import com.syvazo.carego.module_main.map.bean.IMarkerHideCallBack;
 import com.syvazo.carego.module_main.map.bean.MarkerView;
 import com.syvazo.carego.module_main.utils.DensityUtils;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
 
 /**
  * A 37dp view centred on a screen point: a white shadowed disc with a coloured circle pulsing on
@@ -32,8 +35,8 @@ public class GooglePulseMarkerView extends MarkerView implements IMapPointView {
     private float maxPulseRadius;
     private float minPulseRadius;
     private ValueAnimator pulseAnimator;
-    private com.github.a.a.a showAnimator;
-    private com.github.a.a.a hideAnimator;
+    private AnimationBuilder showAnimator;
+    private AnimationBuilder hideAnimator;
     private boolean autoPulse = true;
     private float center;
     private float elevation;
@@ -136,30 +139,28 @@ public class GooglePulseMarkerView extends MarkerView implements IMapPointView {
     }
 
     public void initShowAnimation() {
-        showAnimator = com.github.a.a.c.a(new View[]{this})
-                .a(300L)
-                .a(new com.github.a.a.b.a() {
+        showAnimator = ViewAnimator.animate(new View[]{this}).duration(300L)
+                .onStart(new AnimationListener.Start() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         setVisibility(View.VISIBLE);
                         invalidate();
                     }
                 })
-                .e(1F, 1.2F, 1F);
+                .scale(1F, 1.2F, 1F);
     }
 
 
     public void initHideAnimation() {
-        hideAnimator = com.github.a.a.c.a(new View[]{this})
-                .a(300L)
-                .a(new com.github.a.a.b.a() {
+        hideAnimator = ViewAnimator.animate(new View[]{this}).duration(300L)
+                .onStart(new AnimationListener.Start() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         setVisibility(View.VISIBLE);
                         invalidate();
                     }
                 })
-                .e(1F, 1.2F, 0F);
+                .scale(1F, 1.2F, 0F);
     }
 
 
@@ -175,22 +176,22 @@ public class GooglePulseMarkerView extends MarkerView implements IMapPointView {
 
     @Override
     public void hide() {
-        hideAnimator.d();
+        hideAnimator.start();
     }
 
     @Override
     public void hide(IMarkerHideCallBack callback) {
         // The listener removes itself after firing, so a later hide() without a callback does not
         // call this callback again.
-        hideAnimator.a(new com.github.a.a.b.b() {
+        hideAnimator.onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 if (callback != null) {
                     callback.onHided();
                 }
-                hideAnimator.a((com.github.a.a.b.b) null);
+                hideAnimator.onStop(null);
             }
-        }).d();
+        }).start();
     }
 
 
@@ -229,14 +230,14 @@ public class GooglePulseMarkerView extends MarkerView implements IMapPointView {
 
     @Override
     public void show() {
-        showAnimator.d();
+        showAnimator.start();
     }
 
 
     @Override
     public void showWithDelay(int delay) {
-        showAnimator.b(delay);
-        showAnimator.d();
+        showAnimator.startDelay(delay);
+        showAnimator.start();
     }
 
 }

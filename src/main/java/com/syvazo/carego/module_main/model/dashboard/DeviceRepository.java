@@ -6,7 +6,7 @@ import com.syvazo.carego.module_base.network.callback.JsonConverter;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.network.model.CommonParamBuilder;
 import com.syvazo.carego.module_base.utils.RegionUtils;
-import com.syvazo.carego.module_main.SwitchConstantField;
+import com.syvazo.carego.module_main.FlagAliases;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceHistory;
 import com.syvazo.carego.module_main.utils.MapUtils;
@@ -72,11 +72,11 @@ public class DeviceRepository {
         // array only at the end of this block, so the positions array goes out empty.
         try {
             // 1: Gaode (AMap)
-            if (1 == SwitchConstantField.mapType) {
+            if (1 == FlagAliases.PRIMARY_FLAG) {
                 Logger.d(TAG, "Is Gaode Map, need upload gaode longitude and latitude.");
                 // In this branch gps is treated as AMap coordinates. It is converted for the plain
                 // keys and sent unchanged under the amap_ keys. amapToGps takes longitude first.
-                Gps gpsG = MapUtils.amapToGps(gps.getLongitude(), gps.getLatitude());
+                Gps gpsG = MapUtils.gcj02ToWgs84(gps.getLongitude(), gps.getLatitude());
 
                 object.put("longitude", gpsG.getLongitude());
                 object.put("latitude", gpsG.getLatitude());
@@ -185,9 +185,9 @@ public class DeviceRepository {
         JSONObject object = new JSONObject();
 
         // 1: Gaode (AMap)
-        if (1 == SwitchConstantField.mapType) {
+        if (1 == FlagAliases.PRIMARY_FLAG) {
             Logger.d(TAG, "Is Gaode Map, need upload gaode longitude and latitude.");
-            Gps gpsG = MapUtils.amapToGps(gps.getLongitude(), gps.getLatitude());
+            Gps gpsG = MapUtils.gcj02ToWgs84(gps.getLongitude(), gps.getLatitude());
 
             object.put("longitude", gpsG.getLongitude());
             object.put("latitude", gpsG.getLatitude());

@@ -516,8 +516,8 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
 
     private void initMap() {
         mapController = MapController.createBuilder()
-                .type(FlagAliases.PRIMARY_FLAG)
-                .context(getContext()).build();
+                .withProviderType(FlagAliases.PRIMARY_FLAG)
+                .withContext(getContext()).build();
 
         FragmentManager fm = getChildFragmentManager();
         // An existing map fragment found by tag is reused instead of being added twice.

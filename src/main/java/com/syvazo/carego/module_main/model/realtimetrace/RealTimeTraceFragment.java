@@ -639,8 +639,8 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
 
     private void initMap() {
         mapController = MapController.createBuilder()
-                .mapType(FlagAliases.PRIMARY_FLAG)
-                .context(getContext())
+                .withProviderType(FlagAliases.PRIMARY_FLAG)
+                .withContext(getContext())
                 .build();
 
         FragmentManager fm = getChildFragmentManager();

@@ -24,7 +24,7 @@ import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.bean.setting.CommonAddModel;
 import com.syvazo.carego.module_main.bean.setting.DeviceItemModel;
 import com.syvazo.carego.module_main.databinding.MainFragmentSettingSingleListBinding;
-import com.syvazo.carego.module_main.model.dashboard.DeviceStatusChangeEvent;
+import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderE;
 import com.syvazo.carego.module_main.model.dashboard.OtaUpgradeController;
 import com.syvazo.common.component.ComponentRouter;
 import com.syvazo.common.util.EventBusUtils;
@@ -329,7 +329,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
      * Delivered on the main thread because refreshList touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDevcieStatusChange(DeviceStatusChangeEvent deviceStatusChangeEvent) {
+    public void onDevcieStatusChange(EmptyPlaceholderE deviceStatusChangeEvent) {
         Log.d(LOG_TAG, "onDevcieStatusChange: ");
         refreshList(DeviceManager.getInstance().getDeviceList());
     }

@@ -3,14 +3,14 @@ package com.syvazo.carego.module_main.model.dashboard;
 /**
  * value is private with no setter, so it never changes after construction.
  */
-public class BooleanHolder {
+public class GpsStateChangeEvent {
     private boolean value;
 
-    public BooleanHolder(boolean value) {
+    public GpsStateChangeEvent(boolean value) {
         this.value = value;
     }
 
-    public boolean getValue() {
+    public boolean isOpened() {
         return value;
     }
 }

@@ -3,5 +3,5 @@ package com.syvazo.carego.module_main.model.dashboard;
 /**
  * Declares nothing, so instances carry no state and differ only by identity.
  */
-public class EmptyPlaceholderB {
+public class DeviceStateRefreshEvent {
 }
