@@ -1265,13 +1265,15 @@ public final class Backend {
     }
 
     /** The owner removes a protector, who gets a "disable-protection" push. */
+    /** The owner removes a protector; without protector_id a protector leaves and the owner is told. */
     private JsonObject removeProtector(JsonObject p, User me) {
-        Device d = owned(p, me);
         String protectorId = str(p, "protector_id");
-        if (d.protectors.remove(protectorId) == null) {
+        Device d = protectorId.isEmpty() ? related(p, me) : owned(p, me);
+        if (d.protectors.remove(protectorId.isEmpty() ? me.user_id : protectorId) == null) {
             throw new Fail(BAD, "not a protector of the device", null);
         }
-        JsonObject x = obj("type", "disable-protection");
+        JsonObject x = obj("type", protectorId.isEmpty() ? "disable-protection-owner" : "disable-protection");
+        protectorId = protectorId.isEmpty() ? d.user_id : protectorId;
         x.addProperty("device_id", d.device_id);
         x.addProperty("name", str(p, "name"));
         x.addProperty("avatar", str(p, "avatar"));

@@ -127,7 +127,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
             return;
         }
 
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         // With the flag set, cmd 2 only gives a toast and sound; without it, cmd 2 opens an alarm
         // dialog like cmd 0.
         if (DeviceInfo2.isEnabledFlag(deviceInfo2.getPairCodeOrZero())) {
@@ -245,7 +245,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
 
         // Queued alarm messages are dropped together with the activity.
         AlarmMessageManager.getInstance().removeAll();
-        EventBus.getDefault().b();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Subscribe

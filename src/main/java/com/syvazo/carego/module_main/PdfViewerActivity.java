@@ -63,19 +63,19 @@ public class PdfViewerActivity extends MyBaseActivity<MainActivityPdfViewerBindi
     private void showPdf(File pdfFile) {
         Logger.info(TAG, "Show pdf on file: " + pdfFile.getAbsolutePath());
         binding.pdfView.fromFile(pdfFile)
-                .a(true)
-                .d(false)
-                .b(true)
-                .a(0)
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
                 .onLoad((OnLoadCompleteListener) this)
                 .onError((OnErrorListener) this)
-                .c(false)
+                .enableAnnotationRendering(false)
                 .password((String) null)
-                .a((com.github.barteksc.pdfviewer.d.a) null)
-                .e(true)
-                .pageFitPolicy(FitPolicy.WIDTH).f(false)
-                .b(0)
-                .a();
+                .scrollHandle((com.github.barteksc.pdfviewer.scroll.ScrollHandle) null)
+                .enableAntialiasing(true)
+                .pageFitPolicy(FitPolicy.WIDTH).autoSpacing(false)
+                .spacing(0)
+                .load();
     }
 
     /**
@@ -158,8 +158,8 @@ public class PdfViewerActivity extends MyBaseActivity<MainActivityPdfViewerBindi
      */
     private void checkStoragePermission() {
         Logger.info(TAG, "checkPermission");
-        AndPermission.with(this).a().a("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE").a(new Action<List<String>>() {
+        AndPermission.with(this).runtime().permission("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE").onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 Logger.info(TAG, "成功获取文件读取权限");
@@ -174,13 +174,13 @@ public class PdfViewerActivity extends MyBaseActivity<MainActivityPdfViewerBindi
                     downloadPdf(cacheDir.getAbsolutePath(), fileName);
                 }
             }
-        }).b(new Action<List<String>>() {
+        }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 Logger.error(TAG, "没有文件读取权限，不能下载PDF文件");
                 showError();
             }
-        }).k_();
+        }).start();
     }
 
     /**

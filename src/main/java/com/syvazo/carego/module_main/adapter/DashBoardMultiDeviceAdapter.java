@@ -11,8 +11,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.ui.PinAvatorView;
@@ -60,14 +61,14 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
 
         // The Bitmap from the first a() callback is appended to pinView. The placeholder callback
         // does nothing, so the clear above is the only reset.
-        c_2.b(context).h().a(itemData.getModel()).a(new c<Bitmap>() {
+        Glide.with(context).asBitmap().load(itemData.getModel()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.d<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 pinView.addAvatarBitmap(resource);
             }
 
             @Override
-            public void a(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });

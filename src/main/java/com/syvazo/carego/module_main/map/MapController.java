@@ -31,6 +31,7 @@ public class MapController {
     private static final String TAG = "a";
 
     private IMapProvider provider;
+    private Object savedCamera;
 
     //0：GoogleMap,1:AmapMap
     private int providerType = 0;
@@ -221,6 +222,19 @@ public class MapController {
 
     public void clearNativeMarker(){
         provider.clearNativeMarker();
+    }
+
+    /**
+     * Remembers the camera, so restoreCamera can move back to it.
+     */
+    public void saveCamera() {
+        savedCamera = provider.getCamera();
+    }
+
+    public void restoreCamera() {
+        if (savedCamera != null) {
+            provider.setCamera(savedCamera);
+        }
     }
 
     public void clearNativeMap(){

@@ -891,7 +891,7 @@ public class DeviceBeaconService extends LifecycleService {
                 .setMinor(1)
                 .setDescription(description)
                 .setLocation(gps).setDeviceId(id).setPriority(minor).setMode(3).setPushSound("alert")
-                .setTitle(DeviceInfo2.getPowerLevel(minor))
+                .setCmd(DeviceInfo2.getPowerLevel(minor))
                 .setAvatar(UserManager.getInstance().getDisplayName()).setDeviceModel(device.getPairCodeOrZero())
                 .build();
         alarmUploader.uploadPushInfo(pushInfo, new ResultCallback<BaseResponse>() {
@@ -919,7 +919,7 @@ public class DeviceBeaconService extends LifecycleService {
                 .setMinor(1)
                 .setDescription(device.getDeviceId())
                 .setLocation(gps).setDeviceId(id).setPriority(minor).setMode(3).setPushSound("alert")
-                .setTitle(DeviceInfo2.getPowerLevel(minor))
+                .setCmd(DeviceInfo2.getPowerLevel(minor))
                 .setAvatar(UserManager.getInstance().getDisplayName()).setDeviceModel(device.getPairCodeOrZero())
                 .build();
         alarmUploader.uploadPushInfo(pushInfo, new ResultCallback<BaseResponse>() {
@@ -951,7 +951,7 @@ public class DeviceBeaconService extends LifecycleService {
                 .setPriority(minor)
                 .setMode(1)
                 .setPushSound("alert")
-                .setTitle(DeviceInfo2.getPowerLevel(minor))
+                .setCmd(DeviceInfo2.getPowerLevel(minor))
                 .setAvatar(UserManager.getInstance().getDisplayName())
                 .build();
 

@@ -168,7 +168,7 @@ public class DevicePushInfo {
 
     /**
      * Each build reads the builder's current values, so one builder can produce several instances.
-     * Later with-calls do not change objects already built.
+     * Later set-calls do not change objects already built.
      */
     public static final class DevicePushInfoBuilder {
         private Gps location;
@@ -193,17 +193,17 @@ public class DevicePushInfo {
         private DevicePushInfoBuilder() {
         }
 
-        public DevicePushInfoBuilder withMinor(int val) {
+        public DevicePushInfoBuilder setMinor(int val) {
             this.minor = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withLocation(Gps val) {
+        public DevicePushInfoBuilder setLocation(Gps val) {
             this.location = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withType(String val) {
+        public DevicePushInfoBuilder setType(String val) {
             this.type = val;
             return this;
         }
@@ -215,62 +215,62 @@ public class DevicePushInfo {
             return new DevicePushInfo(this);
         }
 
-        public DevicePushInfoBuilder withCmd(int val) {
+        public DevicePushInfoBuilder setCmd(int val) {
             this.cmd = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withTitle(String val) {
+        public DevicePushInfoBuilder setTitle(String val) {
             this.title = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withBattery(int val) {
+        public DevicePushInfoBuilder setBattery(int val) {
             this.battery = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withDescription(String val) {
+        public DevicePushInfoBuilder setDescription(String val) {
             this.description = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withPriority(int val) {
+        public DevicePushInfoBuilder setPriority(int val) {
             this.priority = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withDeviceId(String val) {
+        public DevicePushInfoBuilder setDeviceId(String val) {
             this.deviceId = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withMode(int val) {
+        public DevicePushInfoBuilder setMode(int val) {
             this.mode = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withEventId(String val) {
+        public DevicePushInfoBuilder setEventId(String val) {
             this.eventId = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withAvatar(String val) {
+        public DevicePushInfoBuilder setAvatar(String val) {
             this.avatar = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withUsername(String val) {
+        public DevicePushInfoBuilder setUsername(String val) {
             this.username = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withPushSound(String val) {
+        public DevicePushInfoBuilder setPushSound(String val) {
             this.pushSound = val;
             return this;
         }
 
-        public DevicePushInfoBuilder withDeviceModel(String val) {
+        public DevicePushInfoBuilder setDeviceModel(String val) {
             this.deviceModel = val;
             return this;
         }

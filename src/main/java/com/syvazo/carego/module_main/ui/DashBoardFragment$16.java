@@ -58,7 +58,7 @@ class DashBoardFragment$16 implements View.OnClickListener {
             // Selected before the settings fragment starts, so it is already the current device
             // when that fragment opens.
             DeviceManager.getInstance().selectDevice(listener.dashBoardFragment.focusDevice.getDeviceId());
-            listener.dashBoardFragment.startChildFragmentForResult(DeviceSettingFragment.newInstance(listener.dashBoardFragment.focusDevice.getDeviceId()), 11);
+            listener.dashBoardFragment.startFragmentForResult(DeviceSettingFragment.newInstance(listener.dashBoardFragment.focusDevice.getDeviceId()), 11);
         } else {
             listener.dashBoardFragment.refreshMapMarkers();
         }

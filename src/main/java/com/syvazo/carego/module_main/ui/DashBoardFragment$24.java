@@ -51,7 +51,7 @@ class DashBoardFragment$24 implements View.OnClickListener {
     static final void handleClick(DashBoardFragment$24 listener, View view, JoinPoint joinPoint) {
         // The map is paused only from the granted callback, never directly here. A denial leaves
         // the map as it is.
-        AndPermission.a(listener.dashBoardFragment).a().a(com.yanzhenjie.permission.e.e.a.d).a(list -> listener.onPermissionGranted(list)).b(DashBoardFragment$24::onPermissionDenied).k_();
+        AndPermission.with(listener.dashBoardFragment).runtime().permission(com.yanzhenjie.permission.runtime.Permission.Group.LOCATION).onGranted(list -> listener.onPermissionGranted(list)).onDenied(DashBoardFragment$24::onPermissionDenied).start();
     }
 
     // Nothing to do when the permission is denied.

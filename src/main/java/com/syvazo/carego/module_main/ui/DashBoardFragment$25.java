@@ -47,6 +47,6 @@ class DashBoardFragment$25 implements View.OnClickListener {
     static final void handleClick(DashBoardFragment$25 listener, View view, JoinPoint joinPoint) {
         // Precondition: mapManager is set on the fragment when clicked, because the call is not
         // guarded.
-        listener.dashBoardFragment.mapManager.moveToMyLocation();
+        listener.dashBoardFragment.mapManager.moveToCurrent();
     }
 }

@@ -27,7 +27,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.utils.TextUtils;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.clj.fastble.BleManager;
 import com.syvazo.carego.module_base.base.AppColdStartEvent;
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
@@ -96,8 +98,8 @@ import com.syvazo.common.widget.rv.adapter.BaseViewHolder;
 import com.syvazo.http_lib.model.BaseResponse;
 import com.google.android.gms.maps.model.LatLng;
 import com.github.florent37.viewanimator.AnimationListener;
-import com.github.florent37.viewanimator.ViewAnimator;
 import com.yinglan.scrolllayout.ScrollLayout;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,6 +108,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBinding> implements
         ILocationUpdataCallBack, IMapListener, IMarkerCallBack, DashBoardSearchView.SearchCallBack {
@@ -208,14 +213,14 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         Logger.debug(TAG, "checkAndShowSurvey");
         // check该事件是否已经被处理了
         // 如果被处理了，就不再弹出来了
-        AppColdStartEvent event = org.greenrobot.eventbus.c.a().a(AppColdStartEvent.class);
+        AppColdStartEvent event = EventBus.getDefault().getStickyEvent(AppColdStartEvent.class);
         if (event != null) {
             Logger.debug(TAG, "Had check survey on app cold start, not check again.");
-            org.greenrobot.eventbus.c.a().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
             return;
         }
 
-        SurveyManager.getInstance().with(this).check();
+        SurveyManager.getInstance().setTargetFragment(this).checkIfNeedRequestGetSurvey();
     }
 
     @Override
@@ -230,10 +235,10 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         checkAndShowSurvey();
     }
 
-    @org.greenrobot.eventbus.l(b = true)
+    @Subscribe(sticky = true)
     public void handleAppColdStartEvent(AppColdStartEvent event) {
         Logger.debug(TAG, "handleAppColdStart");
-        SurveyManager.getInstance().with(this).check();
+        SurveyManager.getInstance().setTargetFragment(this).checkIfNeedRequestGetSurvey();
     }
 
     /**
@@ -246,7 +251,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         FragmentManager fm = getChildFragmentManager();
         if (fm.findFragmentByTag("dashboardmap") == null) {
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(R.id.dashboard_map_container, mapManager.getMapFragment(), "dashboardmap");
+            transaction.add(R.id.dashboard_map_container, mapManager.getView(), "dashboardmap");
             transaction.commit();
             fm.executePendingTransactions();
         }
@@ -262,12 +267,12 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     public void loadDashInfo() {
         // guard住这个触发间隔
         Logger.debug(TAG, "loadDashInfo");
-        long interval = System.currentTimeMillis() - DashBoardViewModel.getLastLoadTime();
+        long interval = System.currentTimeMillis() - DashBoardViewModel.getLastUpdateTime();
         // 如果间隔超过1秒
         if (interval > 1000L) {
             Logger.debug(TAG, "loadDashInfo: true");
-            DashBoardViewModel.setLastLoadTime(System.currentTimeMillis());
-            dashBoardViewModel.loadDevices();
+            DashBoardViewModel.setLastUpdateTime(System.currentTimeMillis());
+            dashBoardViewModel.loadDashMapDevices();
         }
     }
 
@@ -284,7 +289,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     }
 
     final void pauseMap() {
-        mapManager.pause();
+        mapManager.stopMyLocation();
     }
 
     /**
@@ -295,10 +300,10 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         isDetailShowing = false;
         mapManager.removeMarker("focus_device_id");
         mapManager.restoreCamera();
-        ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.reset();
-        ((FragmentDashboardBinding) binding).detailPanel.sosView.reset();
-        ((FragmentDashboardBinding) binding).detailPanel.alarmView.reset();
-        ((FragmentDashboardBinding) binding).scrollLayout.f();
+        ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.cancelConnectMyDevice();
+        ((FragmentDashboardBinding) binding).detailPanel.sosView.cancelConnectMyDevice();
+        ((FragmentDashboardBinding) binding).detailPanel.alarmView.clearData();
+        ((FragmentDashboardBinding) binding).scrollLayout.scrollToExit();
         ((FragmentDashboardBinding) binding).refreshButton.setVisibility(View.VISIBLE);
         ((FragmentDashboardBinding) binding).addButton.setVisibility(View.VISIBLE);
         ((FragmentDashboardBinding) binding).locationButton.setVisibility(View.VISIBLE);
@@ -333,8 +338,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         ((FragmentDashboardBinding) binding).locationButton.setVisibility(View.GONE);
         // Search is exited before the search view is hidden, so no search stays active underneath
         // the detail panel.
-        if (((FragmentDashboardBinding) binding).searchView.isSearching()) {
-            ((FragmentDashboardBinding) binding).searchView.exitSearch();
+        if (((FragmentDashboardBinding) binding).searchView.isOpened()) {
+            ((FragmentDashboardBinding) binding).searchView.close();
         }
         ((FragmentDashboardBinding) binding).searchView.setVisibility(View.INVISIBLE);
         ((FragmentDashboardBinding) binding).scrollLayout.setVisibility(View.VISIBLE);
@@ -364,7 +369,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             }
 
             if (device.isSos() || device.isFm()) {
-                ((FragmentDashboardBinding) binding).detailPanel.alarmView.showDevice(focusDevice);
+                ((FragmentDashboardBinding) binding).detailPanel.alarmView.setSource(focusDevice);
             } else {
                 ((FragmentDashboardBinding) binding).detailPanel.alarmView.setVisibility(View.GONE);
             }
@@ -417,8 +422,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
                     Dialog dialog = new SimpleTipDialog.Builder(getContext())
                             .setContent(R.string.main_dialog_delete_protector_content)
-                            .setOnCancelClickListener((view, dialog1) -> dialog1.dismiss())
-                            .addBorderedButton(com.syvazo.carego.module_base.R.string.delete,
+                            .setCloseListener((view, dialog1) -> dialog1.dismiss())
+                            .setPositiveButton(com.syvazo.carego.module_base.R.string.delete,
                                     getResources().getColor(R.color.main_dialog_btn_red_text),
                                     R.color.white, R.color.main_dialog_btn_red_border,
                                     (view, dialog12) -> {
@@ -432,7 +437,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                                         // The result is handled by the unbind observer in
                                         // initData, which removes focusDevice from DeviceManager
                                         // and hides this loading.
-                                        protectorViewModel.unbind(focusDevice.getDeviceId(),
+                                        protectorViewModel.deleteProtector(focusDevice.getDeviceId(),
                                                 focusDevice.getSerial());
                                     }).build();
                     ((SimpleTipDialog) dialog).show();
@@ -444,9 +449,9 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             // way as the marker, and meters are divided by 1000 to give one decimal of km, e.g.
             // 2345 m gives "2.3km". String.format uses the default locale, so the separator may be
             // a comma.
-            if (mapManager.getMyLocation() != null) {
+            if (mapManager.getCurrentLocation() != null) {
                 float[] distance = new float[1];
-                Location.distanceBetween(mapManager.getMyLocation().getLatitude(), mapManager.getMyLocation().getLongitude(),
+                Location.distanceBetween(mapManager.getCurrentLocation().getLatitude(), mapManager.getCurrentLocation().getLongitude(),
                         MapUtils.resolveLocation(focusDevice.getLatitude(), focusDevice.getLongitude(),
                                 focusDevice.getSpeed(), focusDevice.getRadius()).getLatitude(),
                         MapUtils.resolveLocation(focusDevice.getLatitude(), focusDevice.getLongitude(),
@@ -456,7 +461,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             }
         }
 
-        ((FragmentDashboardBinding) binding).scrollLayout.d();
+        ((FragmentDashboardBinding) binding).scrollLayout.scrollToOpen();
 
         ((FragmentDashboardBinding) binding).detailPanel.nameText.setText(device.getSerial());
         ((FragmentDashboardBinding) binding).markerDetailDeviceNameText.setText(device.getSerial());
@@ -473,28 +478,28 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             }
         });
 
-        ((FragmentDashboardBinding) binding).detailPanel.timeText.setText(TimeUtils.formatTime(device.getTimestamp() * 1000L));
-        ((FragmentDashboardBinding) binding).markerDetailLastUpdateText.setText(TimeUtils.formatTime(device.getTimestamp() * 1000L));
+        ((FragmentDashboardBinding) binding).detailPanel.timeText.setText(TimeUtils.formatRelativeTime(device.getTimestamp() * 1000L));
+        ((FragmentDashboardBinding) binding).markerDetailLastUpdateText.setText(TimeUtils.formatRelativeTime(device.getTimestamp() * 1000L));
 
         // The focus marker always uses the fixed ID "focus_device_id", which resetDetailView
         // removes.
-        IMapMarker marker = mapManager.addMarker("focus_device_id", gps);
+        IMapMarker marker = mapManager.addInfoMarker("focus_device_id", gps);
 
         if (!TextUtils.isEmpty(device.getModel())) {
             // Loaded without the avatar cache. A failed load is ignored and the marker keeps no
             // avatar.
-            c_2.a(this)
-                    .h()
-                    .a(device.getModel())
-                    .a(new com.bumptech.glide.request.a.c<Bitmap>() {
+            Glide.with(this)
+                    .asBitmap()
+                    .load(device.getModel())
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void a(@NonNull Bitmap resource,
-                                      @Nullable com.bumptech.glide.request.b.d<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource,
+                                      @Nullable Transition<? super Bitmap> transition) {
                             ((IMapInfoView) marker.getInfoView()).addAvator(resource);
                         }
 
                         @Override
-                        public void a(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
@@ -541,8 +546,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         // 200 px. Integer division drops any remainder.
         int offset =
                 (DensityUtils.getScreenHeight(getActivity()) - DensityUtils.dp2px(getActivity(), 375)
-                        - com.gyf.barlibrary.d.b(getActivity())) / 4;
-        mapManager.scrollBy(0.0F, offset);
+                        - com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(getActivity())) / 4;
+        mapManager.moveCamera(0.0F, offset);
     }
 
     /**
@@ -623,13 +628,13 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 // A device with no avatar URL loads the default drawable instead.
                 Object source = TextUtils.isEmpty(newDeviceList.get(i).getModel())
                         ? Integer.valueOf(R.drawable.head_device_default) : newDeviceList.get(i).getModel();
-                c_2.a(this)
-                        .h()
-                        .a(source)
-                        .a(new com.bumptech.glide.request.a.c<Bitmap>() {
+                Glide.with(this)
+                        .asBitmap()
+                        .load(source)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void a(@NonNull Bitmap resource,
-                                          @Nullable com.bumptech.glide.request.b.d<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource,
+                                          @Nullable Transition<? super Bitmap> transition) {
 
                                 // Only URL-backed results are cached; default-drawable loads are
                                 // not.
@@ -648,7 +653,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                             }
 
                             @Override
-                            public void a(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
 
                             }
                         });
@@ -682,7 +687,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                     Logger.debug("Alarm", "发出报警事件 refreshDevices");
                     DeviceSosEvent sosEvent = new DeviceSosEvent(newDeviceList.get(i).getVersion(),
                             newDeviceList.get(i).getDeviceId());
-                    org.greenrobot.eventbus.c.a().c(sosEvent);
+                    EventBus.getDefault().post(sosEvent);
                 }
             }
 
@@ -711,7 +716,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             ((IMapInfoView) marker.getInfoView()).stopAlarm();
         }
 
-        org.greenrobot.eventbus.c.a().c(new EmptyPlaceholderF());
+        EventBus.getDefault().post(new EmptyPlaceholderF());
     }
 
     /**
@@ -744,7 +749,6 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         // view.
         dashBoardViewModel = DashBoardViewModel.getInstance(getActivity().getApplication());
         Logger.debug(TAG, "dashBoardViewModel: " + dashBoardViewModel);
-        dashBoardViewModel.init();
         isWaitingFirstLocation = true;
         showLoading(false);
 
@@ -757,13 +761,13 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         setupSearchView();
         setupNoDeviceView();
         mainPresenter = new OtaUpgradeController();
-        mainPresenter.attach(this);
+        mainPresenter.attachFragment(this);
         deviceStatusPresenter = new MultiDeviceConnectManager();
         deviceStatusPresenter.attach(this);
         alarmMessageHelper = new AlarmMessageApi();
         // Scoped to this fragment, so the unbind observer lives with its lifecycle.
         protectorViewModel = ViewModelProviders.of(this).get(ProtectorViewModel.class);
-        protectorViewModel.getUnbindResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
+        protectorViewModel.getDeleteProtectorLiveData().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> response) {
                 super.onSuccess(response);
@@ -804,41 +808,41 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         ((FragmentDashboardBinding) binding).searchView.setCallBack(this);
         ((FragmentDashboardBinding) binding).searchView.setVisibility(View.GONE);
 
-        com.a.a.a.a.a(((FragmentDashboardBinding) binding).searchView).debounce(300L,
-                TimeUnit.MILLISECONDS, io.reactivex.a.b.a.a())
-                .subscribeOn(io.reactivex.a.b.a.a())
-                .filter(new io.reactivex.d.q<CharSequence>() {
+        RxTextView.textChanges(((FragmentDashboardBinding) binding).searchView).debounce(300L,
+                TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .filter(new io.reactivex.functions.Predicate<CharSequence>() {
                     @Override
-                    public boolean a(CharSequence s) {
+                    public boolean test(CharSequence s) {
                         return true;
                     }
                 })
-                .map(new io.reactivex.d.h<CharSequence, String>() {
+                .map(new io.reactivex.functions.Function<CharSequence, String>() {
                     @Override
                     public String apply(CharSequence charSequence) {
                         return charSequence.toString();
                     }
                 })
-                .switchMap(new io.reactivex.d.h<String,
-                        io.reactivex.p<HashMap<Integer, Object>>>() {
+                .switchMap(new io.reactivex.functions.Function<String,
+                        io.reactivex.ObservableSource<HashMap<Integer, Object>>>() {
 
                     @Override
-                    public io.reactivex.p<HashMap<Integer,
+                    public io.reactivex.ObservableSource<HashMap<Integer,
                             Object>> apply(String s) {
-                        return io.reactivex.k.create(
-                                new io.reactivex.n<HashMap<Integer, Object>>() {
+                        return io.reactivex.Observable.create(
+                                new io.reactivex.ObservableOnSubscribe<HashMap<Integer, Object>>() {
                                     @Override
-                                    public void subscribe(io.reactivex.m<HashMap<Integer,
+                                    public void subscribe(io.reactivex.ObservableEmitter<HashMap<Integer,
                                             Object>> emitter) {
                                         // Emits a single search result, then completes.
-                                        emitter.a(dashBoardViewModel.search(s.toString()));
-                                        emitter.a();
+                                        emitter.onNext(dashBoardViewModel.searchDevices(s.toString()));
+                                        emitter.onComplete();
                                     }
                                 });
                     }
-                }).observeOn(io.reactivex.a.b.a.a())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new io.reactivex.d.g<HashMap<Integer, Object>>() {
+                        new io.reactivex.functions.Consumer<HashMap<Integer, Object>>() {
                             @Override
                             public void accept(HashMap<Integer, Object> result) {
                                 // Key 0 holds the owners and key 1 holds the devices returned by
@@ -846,7 +850,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                                 updateOwnerList((List<Owner>) result.get(0));
                                 updateDeviceList((List<DeviceInfo2>) result.get(1));
                             }
-                        }, new io.reactivex.d.g<Throwable>() {
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -903,11 +907,11 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         ownerAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<OwnerModel>() {
             @Override
             public void onItemClick(BaseViewHolder holder, OwnerModel data, int position) {
-                if (null == dashBoardViewModel.getDeviceList().getValue()) {
+                if (null == dashBoardViewModel.getDeviceListLiveData().getValue()) {
                     return;
                 }
                 List<DeviceInfo2> origin =
-                        dashBoardViewModel.getDeviceList().getValue().getData();
+                        dashBoardViewModel.getDeviceListLiveData().getValue().getData();
                 List<DeviceInfo2> newLists = new ArrayList<>();
 
                 for (DeviceInfo2 deviceInfo : origin) {
@@ -937,7 +941,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         deviceAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DeviceModel>() {
             @Override
             public void onItemClick(BaseViewHolder holder, DeviceModel data, int position) {
-                ((FragmentDashboardBinding) binding).searchView.exitSearch();
+                ((FragmentDashboardBinding) binding).searchView.close();
                 Gps gps = MapUtils.resolveLocation(data.getDevice().getLatitude(),
                         data.getDevice().getLongitude(), data.getDevice().getSpeed(),
                         data.getDevice().getRadius());
@@ -955,7 +959,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             return;
         }
 
-        ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).zoomOut().duration(200L)
+        com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).zoomOut().duration(200L)
                 .onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
@@ -971,18 +975,18 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * 840 + 72 = 912 px, exit 420 + 72 = 492 px.
      */
     private void setupScrollLayout() {
-        ScrollLayout.b innerScrollChangeListener = new
-                ScrollLayout.b() {
+        ScrollLayout.OnScrollChangedListener innerScrollChangeListener = new
+                ScrollLayout.OnScrollChangedListener() {
                     @Override
-                    public void a(ScrollLayout.Status status) {
+                    public void onScrollFinished(ScrollLayout.Status status) {
                     }
 
                     @Override
-                    public void a(float progress) {
+                    public void onScrollProgressChanged(float progress) {
                     }
 
                     @Override
-                    public void a(int currentBottom) {
+                    public void onChildScroll(int currentBottom) {
                         if (currentBottom > 0) {
                             ((FragmentDashboardBinding) binding).bottomMask.setVisibility(View.VISIBLE);
                         } else {
@@ -1008,7 +1012,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             public void onGlobalLayout() {
                 ((FragmentDashboardBinding) binding).scrollLayout
                         .setHeight(((FragmentDashboardBinding) binding).detailContent.getHeight());
-                ((FragmentDashboardBinding) binding).scrollLayout.f();
+                ((FragmentDashboardBinding) binding).scrollLayout.scrollToExit();
                 ((FragmentDashboardBinding) binding).detailContent.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(this);
             }
@@ -1025,15 +1029,12 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                     focusDevice.getSpeed(), focusDevice.getRadius());
         });
 
-        ((FragmentDashboardBinding) binding).detailPanel.settingButton.setOnClickListener((view) -> {
-            // Opened for result so onFragmentResult can react when the device has been deleted.
-            startFragmentForResult(ProtectorSettingFragment.newInstance(focusDevice.getDeviceId()),
-                    REQUEST_CODE_DELETE_DEVICE);
-        });
+        // Device settings (DeviceSettingFragment) open for result REQUEST_CODE_DELETE_DEVICE, so
+        // onFragmentResult can react when the device has been deleted.
+        ((FragmentDashboardBinding) binding).detailPanel.settingButton.setOnClickListener(new DashBoardFragment$16(this));
 
-        ((FragmentDashboardBinding) binding).detailPanel.reminderButton.setOnClickListener((view) -> {
-            startFragment(MyReminderFragment.newInstance(focusDevice.getDeviceId()));
-        });
+        // The device's alerts: its SOS and follow-me history (HistoryRecordFragment).
+        ((FragmentDashboardBinding) binding).detailPanel.reminderButton.setOnClickListener(new DashBoardFragment$17(this));
 
         ((FragmentDashboardBinding) binding).detailPanel.traceButton.setOnClickListener((view) -> {
             startFragment(RealTimeTraceFragment.newInstance(focusDevice.getDeviceId()));
@@ -1046,9 +1047,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             }
         });
 
-        ((FragmentDashboardBinding) binding).meButton.setOnClickListener((view) -> {
-            startFragment(MoreFragment.newInstance());
-        });
+        // The user's own settings page (UserSettingFragment).
+        ((FragmentDashboardBinding) binding).meButton.setOnClickListener(new DashBoardFragment$26(this));
 
         ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.setFragment(this);
         ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.setCurrentFocusDevice(focusDevice);
@@ -1110,8 +1110,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             // With no groups, search is exited before the view is hidden, and the add-device view
             // is shown.
             if (deviceGroups.size() <= 0) {
-                if (((FragmentDashboardBinding) binding).searchView.isSearching()) {
-                    ((FragmentDashboardBinding) binding).searchView.exitSearch();
+                if (((FragmentDashboardBinding) binding).searchView.isOpened()) {
+                    ((FragmentDashboardBinding) binding).searchView.close();
                 }
                 ((FragmentDashboardBinding) binding).searchView.setVisibility(View.GONE);
                 ((FragmentDashboardBinding) binding).addDeviceView.setVisibility(View.VISIBLE);
@@ -1150,12 +1150,12 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mapManager.clearMarkers();
+                mapManager.removeAllMarkerWithOutMyLocation();
                 for (Map.Entry<String, List<DeviceInfo2>> entry : deviceGroups.entrySet()) {
                     Gps gps = MapUtils.resolveLocation(entry.getValue().get(0).getLatitude(),
                             entry.getValue().get(0).getLongitude(), entry.getValue().get(0).getSpeed(),
                             entry.getValue().get(0).getRadius());
-                    IMapMarker marker = mapManager.addMarker(entry.getValue().get(0).getDeviceId(), gps);
+                    IMapMarker marker = mapManager.addInfoMarker(entry.getValue().get(0).getDeviceId(), gps);
                     marker.setInfoOnClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1188,7 +1188,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     private void showGroupDevices(String key) {
         long startTime = System.currentTimeMillis();
         Logger.debug(TAG, "time1:" + startTime);
-        mapManager.snapshot(new SnapshotReadyCallBack() {
+        mapManager.getSnapShoot(new SnapshotReadyCallBack() {
             @Override
             public void onSnapshotReady(Bitmap bitmap) {
                 Logger.debug(TAG, "time2:" + (System.currentTimeMillis() - startTime));
@@ -1199,7 +1199,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 multiDeviceAdapter.setData(devices);
                 multiDeviceAdapter.notifyDataSetChanged();
 
-                ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).duration(20L)
+                com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).duration(20L)
                         .zoomIn()
                         .onStart(new AnimationListener.Start() {
                             @Override
@@ -1220,16 +1220,16 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * Fills both lists from the view model's last values, then fades the panels in over 200 ms.
      */
     @Override
-    public void showDevicePanel() {
-        if (null != dashBoardViewModel.getOwnerList().getValue()) {
-            updateOwnerList(dashBoardViewModel.getOwnerList().getValue().getData());
+    public void onSearchOpened() {
+        if (null != dashBoardViewModel.getUserListLiveData().getValue()) {
+            updateOwnerList(dashBoardViewModel.getUserListLiveData().getValue().getData());
         }
 
-        if (null != dashBoardViewModel.getDeviceList().getValue()) {
-            updateDeviceList(dashBoardViewModel.getDeviceList().getValue().getData());
+        if (null != dashBoardViewModel.getDeviceListLiveData().getValue()) {
+            updateDeviceList(dashBoardViewModel.getDeviceListLiveData().getValue().getData());
         }
 
-        ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).ownerPanel.container,
+        com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).ownerPanel.container,
                 ((FragmentDashboardBinding) binding).devicePanel.container}).scale(0.0F, 1.0F).zoomIn().duration(200L)
                 .onStart(new AnimationListener.Start() {
                     @Override
@@ -1305,7 +1305,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     }
 
     @Override
-    public void hideDevicePanel() {
+    public void onSearchClosed() {
         ((FragmentDashboardBinding) binding).searchView.setText("");
         ((FragmentDashboardBinding) binding).searchView.clearFocus();
         ((FragmentDashboardBinding) binding).ownerPanel.container.setVisibility(View.GONE);
@@ -1319,16 +1319,16 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     @Override
     public void onDestroyView() {
         mapManager.destroy();
-        dashBoardViewModel.getDeviceGroups().removeObserver(deviceMapObserver);
+        dashBoardViewModel.getDashMapLiveData().removeObserver(deviceMapObserver);
         dashBoardViewModel.stopRefresh();
 
         EventBusUtils.unregister(this);
 
         if (mainPresenter != null) {
-            mainPresenter.detach();
+            mainPresenter.detachFragment();
         }
         if (deviceStatusPresenter != null) {
-            deviceStatusPresenter.detach();
+            deviceStatusPresenter.release();
         }
         AlarmMessageManager.getInstance().release();
         super.onDestroyView();
@@ -1338,7 +1338,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * The alarm message check runs 1000 ms after the device list has loaded, posted on the main
      * looper.
      */
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onDeviceLoadFinishEvent(DeviceListLoadFinishEvent event) {
         if (null != alarmMessageHelper) {
             mainHandler.postDelayed(new Runnable() {
@@ -1350,19 +1350,19 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         }
     }
 
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onRefreshDeviceEvent(LanguageUpdatedEvent event) {
         Logger.debug(TAG, "onRefreshDeviceEvent");
         refreshMapMarkers();
         // Calls loadDevices directly, so the one-second guard in loadDashInfo does not apply here.
-        dashBoardViewModel.loadDevices();
+        dashBoardViewModel.loadDashMapDevices();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (mainPresenter != null) {
-            mainPresenter.onResume();
+            mainPresenter.checkAppUpgrade();
         }
         AlarmMessageManager.getInstance().resume();
         AlarmMessageManager.getInstance().showPending();
@@ -1372,20 +1372,20 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (null != mainPresenter) {
-            mainPresenter.onHiddenChanged(hidden);
+            mainPresenter.onDashBoardHiddenChanged(hidden);
         }
     }
 
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onEvent(LocaleChangedEvent event) {
         Logger.debug(TAG, "onEvent:  LocationPermissionGrantedEvent");
         if (null != mapManager) {
             Logger.debug(TAG, "restart my location");
-            mapManager.startLocation();
+            mapManager.startMyLocation();
         }
     }
 
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onMessageReadEvent(MessageReadEvent event) {
         hideMultiDevicePanel();
     }
@@ -1394,7 +1394,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * When the flag is true, location and periodic refresh stop. When it is false, they restart,
      * devices reload without the one-second guard, and the survey is checked.
      */
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onEvent(BooleanHolder event) {
         if (null == mapManager) {
             return;
@@ -1403,29 +1403,29 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         Log.d(TAG, "onEvent-->AppStateEvent: " + event.isFlag());
 
         if (event.isFlag()) {
-            mapManager.stopLocation();
+            mapManager.stopMyLocation();
             dashBoardViewModel.stopRefresh();
         } else {
-            mapManager.startLocation();
+            mapManager.startMyLocation();
             Logger.debug(TAG, "App from background, reload device data.");
-            dashBoardViewModel.loadDevices();
-            dashBoardViewModel.startRefresh();
-            SurveyManager.getInstance().with(DashBoardFragment.this).check();
+            dashBoardViewModel.loadDashMapDevices();
+            dashBoardViewModel.startRefreshDevicePosition();
+            SurveyManager.getInstance().setTargetFragment(DashBoardFragment.this).checkIfNeedRequestGetSurvey();
         }
     }
 
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onUnbindAuthEvent(UnbindAuthEvent event) {
         resetDetailView();
     }
 
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onEvent(DeviceCountEntry event) {
         Logger.debug("DeviceWorkQueue", "DeviceFMEvent收到");
         resetDetailView();
     }
 
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onEvent(EmptyPlaceholderE event) {
         Logger.debug("DeviceWorkQueue", "收到通知界面更新");
         Logger.debug(TAG, "onEvent-->DeviceStatusChangeEvent");
@@ -1457,7 +1457,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         });
     }
 
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onEvent(DeviceStateRefreshEvent event) {
         resetDetailView();
     }
@@ -1466,23 +1466,23 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * Returns to this fragment first, and a failure there is ignored. An unknown device ID gives
      * null, which showDeviceDetail ignores, as it does while a detail view is already open.
      */
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onEvent(NamedLocation data) {
         try {
             popToFragment(DashBoardFragment.class, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        showDeviceDetail(DeviceManager.getInstance().getDeviceById(data.getDeviceId()),
-                MapUtils.resolveLocation(data.getLocation().getLatitude(), data.getLocation().getLongitude(),
-                        data.getCorrectedLocation().getLatitude(), data.getCorrectedLocation().getLongitude()));
+        showDeviceDetail(DeviceManager.getInstance().getDeviceById(data.getName()),
+                MapUtils.resolveLocation(data.getGps().getLatitude(), data.getGps().getLongitude(),
+                        data.getAmapGps().getLatitude(), data.getAmapGps().getLongitude()));
     }
 
     /**
      * One message per device ID, with priority 101. When handled it leaves detail mode and opens
      * SosFragment for request code 2. The device looked up by UUID must still be in DeviceManager.
      */
-    @org.greenrobot.eventbus.l
+    @Subscribe
     public void onEvent(DeviceSosEvent sosDevice) {
         Logger.debug("sos", "要报警啦");
         Logger.debug("Alarm", "要报警啦");
@@ -1518,9 +1518,9 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         AlarmMessageManager.getInstance().addMessage(alarmMessage);
     }
 
-    @org.greenrobot.eventbus.l(b = true)
+    @Subscribe(sticky = true)
     public void onEvent(PlaceholderMarker event) {
-        org.greenrobot.eventbus.c.a().b(PlaceholderMarker.class);
+        EventBus.getDefault().removeStickyEvent(PlaceholderMarker.class);
         // Uses the fixed ID "findphone" with priority 203. Sound starts with the dialog, and only
         // the stop button ends both and removes the message.
         AlarmMessage alarmMessage =
@@ -1531,18 +1531,16 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                     @Override
                     public void handle(AlarmMessage alarmMessage) {
                         super.handle(alarmMessage);
-                        SoundPlayer.getInstance().play();
+                        SoundPlayer.getInstance().playFindIphone();
                         tipDialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
                                 .setContent(R.string.main_find_my_phone)
-                                .addButton(R.string.main_find_my_phone_stop,
+                                .setPositiveButton(R.string.main_find_my_phone_stop,
                                         getResources().getColor(R.color.main_stop_find_phone),
                                         (view, dialog) -> {
                                             dialog.dismiss();
                                             SoundPlayer.getInstance().stop();
                                             AlarmMessageManager.getInstance().removeMessage(alarmMessage.getMessageId());
                                         })
-                                .showCancelButton(false)
-                                .showCloseButton(false)
                                 .build();
                         // Neither back nor an outside tap closes it, so the stop button is the
                         // only way out.
@@ -1602,17 +1600,16 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     @Override
     public void onMapReady() {
         Logger.debug(TAG, "onMapReady");
-        mapManager.setMyLocationEnabled(true);
-        mapManager.setMapType(0);
+        // The map layer draws the user's own position (startMyLocation below) on its normal map.
         // Example at density 3: padding is 45, 360, 288 and 558 px (left, top, right, bottom).
-        int leftMargin = DensityUtil.dp2px(context, 15.0F);
-        int topMargin = DensityUtil.dp2px(context, 120.0F);
-        int rightMargin = DensityUtil.dp2px(context, 96.0F);
-        int bottomMargin = DensityUtil.dp2px(context, 186.0F);
-        mapManager.setPadding(leftMargin, topMargin, rightMargin, bottomMargin);
+        int leftMargin = DensityUtil.dp2px(getContext(), 15.0F);
+        int topMargin = DensityUtil.dp2px(getContext(), 120.0F);
+        int rightMargin = DensityUtil.dp2px(getContext(), 96.0F);
+        int bottomMargin = DensityUtil.dp2px(getContext(), 186.0F);
+        mapManager.setStickyMarkerPadding(leftMargin, topMargin, rightMargin, bottomMargin);
 
-        mapManager.setMarkerCallBack(this);
-        mapManager.setOnMapTouchListener(new View.OnTouchListener() {
+        mapManager.setMarkCallBack(this);
+        mapManager.setMapOnTouchEvent(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (isDetailShowing) {
@@ -1625,17 +1622,17 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         });
 
         // Groups start arriving only once the map is ready, because markers need it.
-        dashBoardViewModel.getDeviceGroups().observeForever(deviceMapObserver);
+        dashBoardViewModel.getDashMapLiveData().observeForever(deviceMapObserver);
 
         loadDashInfo();
         startMyLocation();
-        dashBoardViewModel.startRefresh();
+        dashBoardViewModel.startRefreshDevicePosition();
         // The location callback is set after startLocation has been called.
-        mapManager.setLocationCallBack(this);
+        mapManager.addLocationUpdataCallBack(this);
     }
 
     private void startMyLocation() {
-        mapManager.startLocation();
+        mapManager.startMyLocation();
     }
 
 }

@@ -21,7 +21,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.common.util.DensityUtil;
@@ -155,9 +157,9 @@ public class MemberAvatorView extends ConcentricRingLayout {
             }
         } else {
             avatorText.setText(TextUtils.isEmpty(getUserName())?"":String.valueOf(StringUtil.truncate(getUserName(), 2)));
-            c_2.a(MemberAvatorView.this).h().a(getMemberAvator()).i().a(new com.bumptech.glide.request.a.c<Bitmap>() {
+            Glide.with(MemberAvatorView.this).asBitmap().load(getMemberAvator()).circleCrop().into(new CustomTarget<Bitmap>() {
                 @Override
-                public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.d<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // The initials are hidden only once a bitmap has been delivered here.
                     avatorText.setVisibility(View.GONE);
                     avatarImage.setVisibility(View.VISIBLE);
@@ -166,7 +168,7 @@ public class MemberAvatorView extends ConcentricRingLayout {
 
 
                 @Override
-                public void a(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
             });

@@ -65,7 +65,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
         binding.slideView.setOnSlideCallback(new SlideTriggerView2.OnSlideCallback() {
             @Override
             public void onSlideStart(SlideTriggerView2.Position position) {
-                Logger.info(logTag, "onSlideStart, current: " + position);
+                Logger.info(TAG, "onSlideStart, current: " + position);
             }
 
             @Override
@@ -75,7 +75,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
 
             @Override
             public void onSlideEnd(SlideTriggerView2.Position oldposition, SlideTriggerView2.Position newposition) {
-                Logger.info(logTag, "onSlideEnd, current: " + newposition + "   old:" + oldposition);
+                Logger.info(TAG, "onSlideEnd, current: " + newposition + "   old:" + oldposition);
                 // Only a slide that ends at RIGHT sends the cancel. Other end positions change
                 // nothing.
                 if (newposition == SlideTriggerView2.Position.RIGHT) {
@@ -141,13 +141,13 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
             // Quiet mode skips all sound. Volume 2 plays the sos sound, 1 plays the
             // operation-success sound, and any other value plays nothing.
             if (2 == DeviceVolumeManager.getInstance().getSosVolume()) {
-                Logger.debug(logTag, "Play sos sound: level high");
+                Logger.debug(TAG, "Play sos sound: level high");
                 SoundPlayer.getInstance().playSos();
             } else if (1 == DeviceVolumeManager.getInstance().getSosVolume()) {
-                Logger.debug(logTag, "Play sos sound: level low");
+                Logger.debug(TAG, "Play sos sound: level low");
                 SoundPlayer.getInstance().playOperationSuccess();
             } else {
-                Logger.debug(logTag, "Not play sos sound");
+                Logger.debug(TAG, "Not play sos sound");
             }
         }
 
@@ -157,7 +157,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
     protected void initData() {
         super.initData();
         // The lookup may return null. sendCancelSos repeats it before writing.
-        device = DeviceManager.getInstance().getDeviceById(getArguments().getString("device_uuid"));
+        device = DeviceManager.getInstance().getDeviceByVersion(getArguments().getString("device_uuid"));
         //Gatt数据包
         cancelSosCommand = new GattPacket.PacketBuilder()
                 .setAction((byte) 24)
@@ -179,10 +179,19 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
         return true;
     }
 
+    /**
+     * The alarm message was hidden: the SOS sound stops and the page closes.
+     */
+    public void stopAlarm() {
+        SoundPlayer.getInstance().stop();
+        if (isAdded()) {
+            popFragment();
+        }
+    }
 
     public void sendCancelSos() {
         if (device == null) {
-            device = DeviceManager.getInstance().getDeviceById(getArguments().getString("device_uuid"));
+            device = DeviceManager.getInstance().getDeviceByVersion(getArguments().getString("device_uuid"));
         }
         // If the lookup still returned null, this call throws. Success re-fetches the device
         // before clearing its sos flag, so the change is made on the object the manager returns
@@ -190,15 +199,15 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
         BleConnectManager.getInstance().sendData(device.getDeviceId(), cancelSosCommand, new BleSession.WriteCallback() {
             @Override
             public void onWriteSuccess() {
-                Log.d(logTag, "onWriteSuccess: ");
-                device = DeviceManager.getInstance().getDeviceById(getArguments().getString("device_uuid"));
+                Log.d(TAG, "onWriteSuccess: ");
+                device = DeviceManager.getInstance().getDeviceByVersion(getArguments().getString("device_uuid"));
                 device.setSos(false);
                 Logger.info("sos", "sosfragment: mdevice" + device.toString());
                 // Order on success: stop the alarm sound, post both holders keyed by the same
                 // uuid, stop the spinner, leave this screen, then consume the alarm message.
                 SoundPlayer.getInstance().stop();
-                EventBus.getDefault().c(new MessageHolder(getArguments().getString("device_uuid")));
-                EventBus.getDefault().c(new DeviceIdHolder(getArguments().getString("device_uuid")));
+                EventBus.getDefault().post(new MessageHolder(getArguments().getString("device_uuid")));
+                EventBus.getDefault().post(new DeviceIdHolder(getArguments().getString("device_uuid")));
 
                 RotateAnimationUtils.stopRotation(slideIcon);
                 popFragment();
@@ -207,7 +216,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
 
             @Override
             public void onWriteFailure(BleException exception) {
-                Logger.info(logTag, "onWriteFailure-->取消sos失败： " + exception.getDescription());
+                Logger.info(TAG, "onWriteFailure-->取消sos失败： " + exception.getDescription());
                 resetSlideState();
             }
 

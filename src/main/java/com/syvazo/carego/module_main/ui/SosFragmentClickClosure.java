@@ -13,7 +13,8 @@ public class SosFragmentClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    SosFragment$1.onClickBody((SosFragment$1) state[0], (View) state[1], (JoinPoint) state[2]);
+    // The listener, an anonymous class now, holds the click body in onClick.
+    ((View.OnClickListener) state[0]).onClick((View) state[1]);
     return null;
   }
 }

@@ -90,13 +90,13 @@ public class ProtectorItemModel implements BindItem<MainItemConnectedProtectorBi
         // look.
         baseBinding.avatarView.setBackgroundColor(Color.TRANSPARENT);
         // The 2 dp width is converted to pixels for the current screen density.
-        baseBinding.avatarView.setBorderStyle(DensityUtil.dp2px(context, 2), Color.TRANSPARENT, Color.TRANSPARENT);
+        baseBinding.avatarView.setStrokeWidths(DensityUtil.dp2px(context, 2), Color.TRANSPARENT, Color.TRANSPARENT);
 
         int avatarBorderColor = context.getResources().getColor(MainResources.ColorRes.main_protector_avatar_border);
-        baseBinding.avatarView.setBorderColors(avatarBorderColor, avatarBorderColor, avatarBorderColor);
+        baseBinding.avatarView.setRingColors(avatarBorderColor, avatarBorderColor, avatarBorderColor);
         // Uses the same fallback title as the text view, so the avatar and the label stay
         // consistent.
-        baseBinding.avatarView.setAvatar(getUserId(), getTitle(), getAvator());
+        baseBinding.avatarView.setUserInfo(getUserId(), getTitle(), getAvator());
     }
 
     public String getAvator() {

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.w;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_main.MainApplication;
@@ -29,14 +29,14 @@ public class SurveySuggestionImageAdapter extends BaseQuickAdapter<File, BaseVie
      */
     public static final File TAG_FILE = new File("");
 
-    private final e mImageOptions;
+    private final RequestOptions mImageOptions;
 
     public SurveySuggestionImageAdapter(@Nullable List<File> data) {
         super(MainResources.Layout.main_item_survey_step_suggest_image, data);
         // The image options are built once here and shared by every item, not rebuilt on each
         // bind.
-        w transformation = new w(DensityUtil.dp2px(MainApplication.getInstance().getBaseContext(), 6));
-        mImageOptions = new e().a(new i[]{new com.bumptech.glide.load.resource.bitmap.i(), transformation});
+        RoundedCorners transformation = new RoundedCorners(DensityUtil.dp2px(MainApplication.getInstance().getBaseContext(), 6));
+        mImageOptions = new RequestOptions().transform(new CenterCrop(), transformation);
     }
 
     /**
@@ -49,12 +49,13 @@ public class SurveySuggestionImageAdapter extends BaseQuickAdapter<File, BaseVie
     protected void convert(@NonNull BaseViewHolder helper, File item) {
         // The sentinel shows only the add view. A real file shows only its image, loaded from its
         // absolute path.
+        // BRVAH 3 setGone takes "gone", where 2 took "visible".
         if (TAG_FILE.equals(item)) {
-            helper.setGone(MainResources.ViewIds.iv_suggest_icon, false);
-            helper.setGone(MainResources.ViewIds.iv_suggest_add, true);
-        } else {
             helper.setGone(MainResources.ViewIds.iv_suggest_icon, true);
             helper.setGone(MainResources.ViewIds.iv_suggest_add, false);
+        } else {
+            helper.setGone(MainResources.ViewIds.iv_suggest_icon, false);
+            helper.setGone(MainResources.ViewIds.iv_suggest_add, true);
             ImageLoader.loadImageWithOptions((ImageView) helper.getView(MainResources.ViewIds.iv_suggest_icon), item.getAbsolutePath(), mImageOptions);
         }
     }

@@ -85,6 +85,13 @@ public interface IMapProvider {
      */
     void init();
 
+    /**
+     * The camera (position, zoom) as the map SDK holds it, and moving back to one.
+     */
+    Object getCamera();
+
+    void setCamera(Object camera);
+
     void clearNativeMap();
 
     /**

@@ -20,6 +20,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.map.bean.IMapInfoView;
@@ -343,6 +344,14 @@ public class GaoDeMapFragment extends Fragment {
      */
     public void clearNativeMarker() {
         map.clear();
+    }
+
+    public Object getCamera() {
+        return map.getCameraPosition();
+    }
+
+    public void setCamera(Object camera) {
+        map.moveCamera(CameraUpdateFactory.newCameraPosition((CameraPosition) camera));
     }
 
     public void clearNativeMap() {

@@ -118,6 +118,16 @@ public class GaoDeMapProvider implements AMapLocationListener, IMapProvider {
     }
 
     @Override
+    public Object getCamera() {
+        return mapFragment.getCamera();
+    }
+
+    @Override
+    public void setCamera(Object camera) {
+        mapFragment.setCamera(camera);
+    }
+
+    @Override
     public void clearNativeMap() {
         mapFragment.clearNativeMap();
     }

@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -240,6 +241,15 @@ public class GoogleMapFragment extends Fragment implements OnMapReadyCallback {
      */
     public void clearMarkers() {
         googleMap.clear();
+    }
+
+    public Object getCamera() {
+        return googleMap.getCameraPosition();
+    }
+
+    public void setCamera(Object camera) {
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition((com.google.android.gms.maps.model.CameraPosition) camera));
+        mapView.updateMarkersInWindow();
     }
 
     public void clearMap() {

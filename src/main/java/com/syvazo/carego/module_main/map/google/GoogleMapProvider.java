@@ -117,6 +117,16 @@ public class GoogleMapProvider implements IMapProvider {
     }
 
     @Override
+    public Object getCamera() {
+        return mapFragment.getCamera();
+    }
+
+    @Override
+    public void setCamera(Object camera) {
+        mapFragment.setCamera(camera);
+    }
+
+    @Override
     public void clearNativeMap() {
         mapFragment.clearMap();
     }

@@ -45,9 +45,9 @@ public class AttentionItemModel implements BindItem<MainItemAttentionBinding> {
         // Background and border are set on every bind before branching, so both item types get the
         // same white, 2dp top-bordered look.
         binding.avatarView.setBackgroundColor(Color.WHITE);
-        binding.avatarView.setBorderSizes(DensityUtil.dp2px(BaseModuleApplication.getInstance(),2f),0,0);
+        binding.avatarView.setStrokeWidths(DensityUtil.dp2px(BaseModuleApplication.getInstance(),2f),0,0);
         int borderColor = BaseModuleApplication.getInstance().getResources().getColor(MainResources.ColorRes.main_attention_list_avatar_border);
-        binding.avatarView.setBorderColors(borderColor,borderColor,borderColor);
+        binding.avatarView.setRingColors(borderColor,borderColor,borderColor);
         // Only TYPE_MORE shows the fixed "more" image and ignores the user fields; any other type
         // value binds user data, even when those fields are null.
         if (type==TYPE_MORE){
@@ -55,7 +55,7 @@ public class AttentionItemModel implements BindItem<MainItemAttentionBinding> {
         }else {
             // Logs every data item bind.
             Log.d("Mem", "convert: "+toString());
-            binding.avatarView.bindUser(getUser_id(),getName(),getAvatar());
+            binding.avatarView.setUserInfo(getUser_id(),getName(),getAvatar());
         }
     }
 

@@ -176,7 +176,7 @@ public class DashBoardViewModel extends BaseViewModel {
                 Logger.debug(TAG, "deviceResponseObservable finish emit.");
                 EventBusUtils.post(new DeviceListLoadFinishEvent());
             }
-        }).subscribeOn(io.reactivex.g.a.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         this.positionObservable = io.reactivex.Observable.<List<DeviceInfo2>>create(e-> {
             Logger.info(TAG, "devicePositionResponseObservable");
@@ -190,7 +190,7 @@ public class DashBoardViewModel extends BaseViewModel {
                 Logger.debug(TAG, "devicePositionResponseObservable finish emit");
             }
 
-        }).subscribeOn(io.reactivex.g.a.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         // Same fetch as positionObservable, but its results go to autoPositionObserver, which the
         // polling timer uses.
@@ -205,7 +205,7 @@ public class DashBoardViewModel extends BaseViewModel {
                 e.onComplete();
                 Logger.debug(TAG, "devicePositionResponseObservableAuto finish emit");
             }
-        }).subscribeOn(io.reactivex.g.a.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         this.autoPositionObserver = new io.reactivex.Observer<List<DeviceInfo2>>() {
             @Override

@@ -68,7 +68,7 @@ public class MainDeviceViewModel extends BaseViewModel {
             FileUploader.getInstance().uploadFile(imageFile, new FileUploader.UploadCallback() {
                 @Override
                 public void onFailure(int errorCode, String message) {
-                    Logger.error(tag, "modifyDeviceInfo upload file error: " + errorCode + "/" + message);
+                    Logger.error(TAG, "modifyDeviceInfo upload file error: " + errorCode + "/" + message);
                     //handle error
                     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                         modifyResult.setValue(Resource.error(null, errorCode, ErrorMessages.getErrorMessage(getApplication(),errorCode)));
@@ -79,7 +79,7 @@ public class MainDeviceViewModel extends BaseViewModel {
 
                 @Override
                 public void onUploaded(String prefix, String key) {
-                    Logger.debug(tag, "modifyDeviceInfo upload file success key: " + key);
+                    Logger.debug(TAG, "modifyDeviceInfo upload file success key: " + key);
                     // The image sent is the prefix joined to the key, e.g. "img/" + "a1.png" gives
                     // "img/a1.png".
                     sendModifyRequest(deviceId, serial, prefix + key);

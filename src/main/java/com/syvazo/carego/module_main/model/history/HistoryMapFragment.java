@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.base.BooleanHolder;
@@ -380,7 +381,7 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
         mapController.clearNativeMarker();
         mapController.clearNativeMap();
 
-        List<Gps> gpsList = new ArrayList<>();
+        ArrayList<Gps> gpsList = new ArrayList<>();
 
         // Walks from the tail to index 0, so the polyline ends at the head entry and the head
         // marker is added last.
@@ -542,8 +543,8 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
         // arrives.
         avatarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.head_device_default);
         if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getModel())) {
-            Glide.with(supportActivity).asBitmap().load(deviceInfo.getModel())
-                    .into(new com.bumptech.glide.request.a.c<Bitmap>() {
+            Glide.with(activity).asBitmap().load(deviceInfo.getModel())
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource,
                                          @Nullable Transition<? super Bitmap> transition) {
@@ -564,7 +565,7 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
                         }
 
                         @Override
-                        public void a(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                             Logger.error(TAG, "Load avatar, onLoadCleared");
                         }
                     });
@@ -622,7 +623,7 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
             return;
         }
 
-        padding = DensityUtil.dp2px(context, 5.0F);
+        padding = DensityUtil.dp2px(getContext(), 5.0F);
 
         loadAvatar();
         initMap();

@@ -21,7 +21,8 @@ import com.syvazo.common.util.Logger;
 import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
 import com.syvazo.common.widget.rv.adapter.BaseViewHolder;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,15 +237,15 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
     }
 
     private void initListeners() {
-        ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.a(new com.scwang.smart.refresh.layout.c.h() {
+        ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Logger.debug(TAG, "onLoadMore");
                 loadMore();
             }
 
             @Override
-            public void b(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Logger.debug(TAG, "onRefresh");
                 refreshData();
             }
@@ -258,14 +259,14 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 int totalSize = appBarLayout.getTotalScrollRange();
                 if (0 == offset) {
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.c(true);
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.b(false);
+                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableRefresh(true);
+                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableLoadMore(false);
                 } else if (-totalSize == offset) {
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.c(false);
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.b(true);
+                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableRefresh(false);
+                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableLoadMore(true);
                 } else {
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.c(false);
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.b(false);
+                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableRefresh(false);
+                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -301,7 +302,7 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
             return;
         }
 
-        binding.loadingView.setLoading(true, true);
+        showLoading(true);
         loadType = 3;
         // Expects events to be non-empty; the next page is requested from the time of the last
         // loaded event.
@@ -314,8 +315,8 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
      */
     private void finishLoadMore() {
         Logger.debug(TAG, "finishLoadMore");
-        ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.c();
-        binding.loadingView.setLoading(true, false);
+        ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.finishLoadMore();
+        hideLoading();
     }
 
     /**
@@ -323,8 +324,8 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
      */
     private void finishRefresh() {
         Logger.debug(TAG, "finishRefresh");
-        ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.b();
-        binding.loadingView.setLoading(true, false);
+        ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.finishRefresh();
+        hideLoading();
     }
 
     /**
@@ -337,7 +338,7 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
             return;
         }
 
-        binding.loadingView.setLoading(true, true);
+        showLoading(true);
         loadType = 2;
         // The current time as cursor fetches the newest page, and refreshList then replaces the
         // whole list.

@@ -14,14 +14,15 @@ import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.common.util.DensityUtil;
 import com.syvazo.common.util.Logger;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
- * Footer showing one refresh icon. The icon starts rotating in a(f, int, int) and stops in a(f,
- * boolean).
+ * Footer showing one refresh icon. The icon starts rotating in onStartAnimator and stops in
+ * onFinish.
  */
-public class HistorySmartRefreshFooter extends FrameLayout implements com.scwang.smart.refresh.layout.a.c {
+public class HistorySmartRefreshFooter extends FrameLayout implements RefreshFooter {
 
     private static final String TAG = "HistorySmartRefreshFooter";
 
@@ -46,13 +47,13 @@ public class HistorySmartRefreshFooter extends FrameLayout implements com.scwang
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         // Both a() overloads return false whatever arguments they get.
         return false;
     }
 
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return false;
     }
 
@@ -63,33 +64,33 @@ public class HistorySmartRefreshFooter extends FrameLayout implements com.scwang
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 
     @NonNull
     @Override
-    public com.scwang.smart.refresh.layout.constant.b getSpinnerStyle() {
-        return com.scwang.smart.refresh.layout.constant.b.c;
+    public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedBehind;
     }
 
     @Override
-    public void b(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         Logger.info(TAG, "onStartAnimator");
         RotateAnimationUtils.startRotation(iconView);
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public int a(@NonNull f refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         Logger.info(TAG, "onFinish");
         RotateAnimationUtils.stopRotation(iconView);
         // Always returns 0 after stopping the rotation.
@@ -102,12 +103,17 @@ public class HistorySmartRefreshFooter extends FrameLayout implements com.scwang
     }
 
     @Override
-    public void a(@NonNull com.scwang.smart.refresh.layout.a.e kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull com.scwang.smart.refresh.layout.api.RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 }

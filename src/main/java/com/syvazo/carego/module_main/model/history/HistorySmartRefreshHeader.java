@@ -14,15 +14,15 @@ import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
 import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.common.util.DensityUtil;
 import com.syvazo.common.util.Logger;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Header twin of HistorySmartRefreshFooter with the same icon, the same size and the same start
  * and stop points for the rotation.
  */
-public class HistorySmartRefreshHeader extends FrameLayout implements d {
+public class HistorySmartRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private static final String TAG = "HistorySmartRefreshHeader";
 
@@ -53,33 +53,33 @@ public class HistorySmartRefreshHeader extends FrameLayout implements d {
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 
     @NonNull
     @Override
-    public com.scwang.smart.refresh.layout.constant.b getSpinnerStyle() {
-        return com.scwang.smart.refresh.layout.constant.b.c;
+    public com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smart.refresh.layout.constant.SpinnerStyle.FixedBehind;
     }
 
     @Override
-    public void b(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         Logger.info(TAG, "onStartAnimator");
         RotateAnimationUtils.startRotation(iconView);
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public int a(@NonNull f refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         Logger.info(TAG, "onFinish");
         RotateAnimationUtils.stopRotation(iconView);
         // Returns 0 regardless of success.
@@ -87,7 +87,7 @@ public class HistorySmartRefreshHeader extends FrameLayout implements d {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -97,12 +97,17 @@ public class HistorySmartRefreshHeader extends FrameLayout implements d {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smart.refresh.layout.a.e kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull com.scwang.smart.refresh.layout.api.RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 }

@@ -8,7 +8,8 @@ public class ViewClickClosure extends org.aspectj.runtime.internal.AroundClosure
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HistoryMapFragment$1.a((HistoryMapFragment$1)state[0],(android.view.View)state[1],(org.aspectj.lang.JoinPoint)state[2]);
+        // The listener, an anonymous class now, holds the click body in onClick.
+        ((android.view.View.OnClickListener) state[0]).onClick((android.view.View) state[1]);
         return null;
     }
 }

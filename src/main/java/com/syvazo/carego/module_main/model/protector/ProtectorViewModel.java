@@ -184,13 +184,13 @@ public class ProtectorViewModel extends BaseViewModel {
         // The invite makes blocking HTTP calls, so it runs off the main thread. Results come back
         // on the main thread because setValue must be called there.
         dispatchInvite(inviteBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered so that onCleared cancels an invite still in flight.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class ProtectorViewModel extends BaseViewModel {
                     return false;
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -373,7 +373,7 @@ public class ProtectorViewModel extends BaseViewModel {
                     return false;
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ProtectorViewModel extends BaseViewModel {
         super.onCleared();
         if (!disposables.isDisposed()) {
             disposables.dispose();
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -409,7 +409,7 @@ public class ProtectorViewModel extends BaseViewModel {
      */
     public void deleteProtector(String deviceId, String deviceName) {
         if (TextUtils.isEmpty(deviceId)) {
-            unbindLiveData.setValue(Resource.<BaseResponse>error(null, 0, ErrorMessages.getErrorMessage(getApplication(), 0)));
+            deleteProtectorLiveData.setValue(Resource.<BaseResponse>error(null, 0, ErrorMessages.getErrorMessage(getApplication(), 0)));
             return;
         }
         String title = Translator.translate(getApplication().getString(MainResources.StringResources.notification_title));

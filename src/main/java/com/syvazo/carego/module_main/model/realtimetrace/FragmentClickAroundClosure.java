@@ -17,7 +17,7 @@ public class FragmentClickAroundClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RealTimeTraceFragment.InstanceClickListener.onClickAroundBody((RealTimeTraceFragment.InstanceClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        NavigateClickListener.onClickAround((NavigateClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -133,7 +133,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         setScrollEnabled(false);
 
         // 5 dp converted to pixels for the polyline width.
-        lineWidth = DensityUtil.dp2px(context, 5);
+        lineWidth = DensityUtil.dp2px(getContext(), 5);
         // A color resource id, not a color value; the style setters swap it between follow and
         // offline.
         lineColor = MainResources.ColorRes.main_follow_me_status;
@@ -235,7 +235,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
 
     @Override
     public void onMapReady() {
-        mapController.setMarkClickListener(new IMarkClickListener() {
+        mapController.setNativeMarkOnClickListener(new IMarkClickListener() {
             @Override
             public boolean onMarkClick(String markTime) {
                 Log.d(TAG, "onMarkClick: " + markTime);
@@ -376,10 +376,10 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
     private void selectMarker(String time, Gps gps) {
         Logger.verbose(TAG, "toSelectMarker time: " + time);
         updateSelectedInfo(time);
-        mapController.clearSelectedMarker();
+        mapController.removeAllMarkerWithOutMyLocation();
 
         Gps markLocation = new Gps(gps.getLatitude(), gps.getLongitude());
-        mapController.showSelectedMarker(time, markLocation, avatarBitmap);
+        mapController.addInfoMarker(time, markLocation, avatarBitmap);
     }
 
     /**
@@ -561,10 +561,10 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
             return;
         }
 
-        mapController.clearMarkers();
-        mapController.clearPolylines();
+        mapController.clearNativeMarker();
+        mapController.clearNativeMap();
 
-        List<Gps> gpsList = new ArrayList<>();
+        ArrayList<Gps> gpsList = new ArrayList<>();
         // Draw from the oldest record to the newest one
         Collections.reverse(historyList);
 
@@ -595,7 +595,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
                 startResId = isOffline ? MainResources.DrawableRes.history_spot_offline : MainResources.DrawableRes.history_spot_follow;
             }
             marker.setIcon(startResId);
-            mapController.addMarker(marker);
+            mapController.addNativeMarker(marker);
 
             gpsList.add(gps);
         }
@@ -604,7 +604,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         Collections.reverse(historyList);
 
         // Points are in time order, so the line runs from the start to the newest position.
-        mapController.drawPolyline(gpsList, lineWidth, lineColor);
+        mapController.addPolyline(gpsList, lineWidth, lineColor);
 
         // Only the first successful draw centers on the newest point at zoom 18, starts updates
         // and selects the latest marker 500 ms later.
@@ -648,7 +648,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         // so no second map is stacked.
         if (fm.findFragmentByTag("RealTimeTraceFragment") == null) {
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(MainResources.ViewIds.mapcontainer, mapController.getMapFragment(), "RealTimeTraceFragment");
+            transaction.add(MainResources.ViewIds.mapcontainer, mapController.getView(), "RealTimeTraceFragment");
             transaction.commit();
             // Runs the add right away, so the map fragment is attached before the listener is set.
             fm.executePendingTransactions();
@@ -665,7 +665,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
             return;
         }
 
-        Glide.with(supportActivity)
+        Glide.with(activity)
                 .asBitmap()
                 .load(device.getModel())
                 .into(new CustomTarget<Bitmap>() {

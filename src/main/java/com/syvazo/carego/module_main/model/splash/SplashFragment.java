@@ -58,18 +58,18 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
         // When the fragment is not attached, nothing runs here and no later step is reached.
         if (isAdded() && getActivity() != null) {
             AndPermission.with(getActivity().getApplicationContext())
-                    .a()
-                    .a(permissionsList.toArray(new String[]{})).a(new Action<List<String>>() {
+                    .runtime()
+                    .permission(permissionsList.toArray(new String[]{})).onGranted(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> data) {
                     showAgreements();
                 }
-            }).b(new Action<List<String>>() {
+            }).onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> data) {
                     showAgreements();
                 }
-            }).k_();
+            }).start();
         }
     }
 
@@ -131,10 +131,10 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
                         return;
                     }
                     if (LanguageLoader.hasLoadedLanguages()) {//判断语言包加载完成
-                        Logger.log(hostContext, "语言包加载完成，可以跳转");
+                        Logger.log(TAG, "语言包加载完成，可以跳转");
                         navigateNext();
                     } else {
-                        Logger.log(hostContext, "语言包加载未完成，不可以跳转");
+                        Logger.log(TAG, "语言包加载未完成，不可以跳转");
                         //不跳转，等待EventBus通知语言包加载完成的回调
                     }
                 }
@@ -201,7 +201,7 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LanguageEvent event) {
-        Logger.log(hostContext, "语言包加载完成，直接跳转");
+        Logger.log(TAG, "语言包加载完成，直接跳转");
         navigateNext();
     }
 

@@ -97,9 +97,9 @@ public class SurveyManager {
                                 }
 
                                 // 显示答问卷Dialog
-                                SurveyStepDialog stepDialog = new SurveyStepDialog(fragmentRef.get(), response, new SurveyStepDialog.SurveyStepDialogListener() {
+                                SurveyStepDialog stepDialog = new SurveyStepDialog(fragmentRef.get(), response, new SurveyStepDialog.ResultListener() {
                                     @Override
-                                    public void onClose(Bundle surveyChoices) {
+                                    public void onResult(Bundle surveyChoices) {
                                         onStepDialogClose(surveyChoices);
                                     }
                                 });

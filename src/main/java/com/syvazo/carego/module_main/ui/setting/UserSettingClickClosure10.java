@@ -13,7 +13,7 @@ public class UserSettingClickClosure10 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$10.onClickBody((UserSettingFragment$10) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$10.handleSupportClick((UserSettingFragment$10) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

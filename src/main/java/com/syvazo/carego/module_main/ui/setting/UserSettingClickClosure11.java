@@ -13,7 +13,7 @@ public class UserSettingClickClosure11 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$11.onClickBody((UserSettingFragment$11) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$11.handleContactClick((UserSettingFragment$11) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,7 +13,7 @@ public class UserSettingClickClosure12 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$12.onClickBody((UserSettingFragment$12) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$12.handlePasswordClick((UserSettingFragment$12) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

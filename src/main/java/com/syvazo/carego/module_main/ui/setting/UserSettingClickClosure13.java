@@ -13,7 +13,7 @@ public class UserSettingClickClosure13 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$13.onClickBody((UserSettingFragment$13) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$13.handlePasswordSettingClick((UserSettingFragment$13) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,7 +13,7 @@ public class UserSettingClickClosure14 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$14.onClickBody((UserSettingFragment$14) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$14.handleAppSettingClick((UserSettingFragment$14) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,7 +13,7 @@ public class UserSettingClickClosure2 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$2.onClickBody((UserSettingFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$2.handleAvatarClick((UserSettingFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,7 +13,7 @@ public class UserSettingClickClosure3 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$3.onClickBody((UserSettingFragment$3) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$3.handleNameClick((UserSettingFragment$3) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

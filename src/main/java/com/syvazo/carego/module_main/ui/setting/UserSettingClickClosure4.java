@@ -13,7 +13,7 @@ public class UserSettingClickClosure4 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$4.onClickBody((UserSettingFragment$4) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$4.handleBindClick((UserSettingFragment$4) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,7 +13,7 @@ public class UserSettingClickClosure5 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$5.onClickBody((UserSettingFragment$5) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$5.handlePhoneClick((UserSettingFragment$5) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

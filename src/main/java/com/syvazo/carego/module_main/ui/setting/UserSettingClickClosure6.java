@@ -13,7 +13,7 @@ public class UserSettingClickClosure6 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$6.onClickBody((UserSettingFragment$6) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$6.handleEmailClick((UserSettingFragment$6) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,7 +13,7 @@ public class UserSettingClickClosure7 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$7.onClickBody((UserSettingFragment$7) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$7.handleProtectorClick((UserSettingFragment$7) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,7 +13,7 @@ public class UserSettingClickClosure8 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$8.onClickBody((UserSettingFragment$8) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$8.handleDevicesClick((UserSettingFragment$8) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,7 +13,7 @@ public class UserSettingClickClosure9 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$9.onClickBody((UserSettingFragment$9) state[0], (View) state[1], (JoinPoint) state[2]);
+    UserSettingFragment$9.handleTutorialClick((UserSettingFragment$9) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

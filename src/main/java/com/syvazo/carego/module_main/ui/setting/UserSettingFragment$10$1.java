@@ -19,7 +19,7 @@ class UserSettingFragment$10$1 implements Action<List<String>> {
 
     @Override // com.yanzhenjie.permission.Action
     public void onAction(List<String> permissions) {
-        Logger.e(this.clickListener.fragment.logTag, "没有文件读取权限，不能下载PDF文件");
+        Logger.e(this.clickListener.fragment.TAG, "没有文件读取权限，不能下载PDF文件");
         this.clickListener.fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
     }
 }

@@ -45,13 +45,13 @@ class UserSettingFragment$4 implements View.OnClickListener {
         // International users must have an email bound, and domestic users a phone. Otherwise the
         // user is prompted to bind it and nothing else happens.
         if (RegionUtils.isNotPrimaryRegion()) {
-            Logger.i(listener.fragment.logTag, "Version international.");
+            Logger.i(listener.fragment.TAG, "Version international.");
             if (!listener.fragment.emailBound) {
                 listener.fragment.showEmailNotSetDialog();
                 return;
             }
         } else {
-            Logger.i(listener.fragment.logTag, "Version domestic.");
+            Logger.i(listener.fragment.TAG, "Version domestic.");
             if (!listener.fragment.phoneBound) {
                 listener.fragment.showPhoneNotSetDialog();
                 return;

@@ -85,7 +85,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
         contentBinding.avatarView.setBackgroundColor(Color.TRANSPARENT);
         // Only the first ring gets a stroke (2dp). The other two widths are 0, so a single border
         // is drawn in the shared color.
-        contentBinding.avatarView.setStrokeWidths(DensityUtil.dp2px(context, 2), 0, 0);
+        contentBinding.avatarView.setStrokeWidths(DensityUtil.dp2px(getContext(), 2), 0, 0);
         int strokeColor = getResources().getColor(MainResources.ColorRes.main_user_avatar_border);
         contentBinding.avatarView.setRingColors(strokeColor, strokeColor, strokeColor);
         contentBinding.avatarView.setTextSize(14);
@@ -121,7 +121,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
                                     MainResources.StringResources.main_app_upgrade_tip_force, forceUpgrade,
                                     new DeviceUpgradeDialog.Callback() {
                                         @Override
-                                        public void onIgnore(Dialog dialog) {
+                                        public void onCancel(Dialog dialog) {
                                             // Ignoring records the version offered by this check,
                                             // not the installed one.
                                             AppUpgradeUtil.ignoreVersion(latestVersion);
@@ -210,14 +210,14 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);
-                Logger.i(logTag, "change profile success");
+                Logger.i(TAG, "change profile success");
                 hideLoading();
             }
 
             @Override
             public void onError(Resource<BaseResponse> resource) {
                 super.onError(resource);
-                Logger.e(logTag, "change profile error: " + resource.getMessage());
+                Logger.e(TAG, "change profile error: " + resource.getMessage());
                 hideLoading();
                 showTipDialog(resource.getMessage());
             }
@@ -240,7 +240,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
             @Override
             public void onError(Resource<UserStateResponse> resource) {
                 super.onError(resource);
-                Logger.e(logTag, "get user state error: " + resource.getMessage());
+                Logger.e(TAG, "get user state error: " + resource.getMessage());
                 hideLoading();
                 showTipDialog(resource.getMessage());
             }
@@ -250,43 +250,43 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);
-                Logger.i(logTag, "logout success");
+                Logger.i(TAG, "logout success");
                 hideLoading();
                 if (isLoginProviderAvailable()) {
                     // Logout ends the session locally even when the server call fails. Both
                     // branches attach the provider to the activity and then finish it.
-                    loginProvider.attachActivity(supportActivity);
+                    loginProvider.attachActivity(activity);
                 }
-                supportActivity.finish();
+                activity.finish();
             }
 
             @Override
             public void onError(Resource<BaseResponse> resource) {
                 super.onError(resource);
-                Logger.e(logTag, "logout error: " + resource.getMessage());
+                Logger.e(TAG, "logout error: " + resource.getMessage());
                 hideLoading();
                 if (isLoginProviderAvailable()) {
-                    loginProvider.attachActivity(supportActivity);
+                    loginProvider.attachActivity(activity);
                 }
-                supportActivity.finish();
+                activity.finish();
             }
         });
         userViewModel.getClearResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);
-                Logger.i(logTag, "close account success");
+                Logger.i(TAG, "close account success");
                 hideLoading();
                 if (isLoginProviderAvailable()) {
-                    loginProvider.attachActivity(supportActivity);
+                    loginProvider.attachActivity(activity);
                 }
-                supportActivity.finish();
+                activity.finish();
             }
 
             @Override
             public void onError(Resource<BaseResponse> resource) {
                 super.onError(resource);
-                Logger.e(logTag, "close account error: " + resource.getMessage());
+                Logger.e(TAG, "close account error: " + resource.getMessage());
                 // Unlike logout, a failed account closure keeps the user on this screen and only
                 // shows the error.
                 hideLoading();
@@ -298,7 +298,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d(logTag, "onActivityResult: " + requestCode + "/" + resultCode);
+        Logger.d(TAG, "onActivityResult: " + requestCode + "/" + resultCode);
         // cameraModule exists only after the avatar has been tapped once. Results arriving before
         // that are not forwarded.
         if (cameraModule != null) {
@@ -310,7 +310,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     public void onStateChanged(int type) {
         // Called by the login provider. Popping to this fragment closes whatever screens the
         // provider's flow pushed on top of it.
-        Logger.i(logTag, "onModifyUserInfoSuccess type: " + type);
+        Logger.i(TAG, "onModifyUserInfoSuccess type: " + type);
         popToFragment(UserSettingFragment.class, false);
     }
 
@@ -327,7 +327,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
 
     // show dialog to change icon by camera or photo
     final void showChangeIconDialog() {
-        Logger.i(logTag, "showChangeIconDialog");
+        Logger.i(TAG, "showChangeIconDialog");
         String takePhoto = Translator.translate(getResources().getString(MainResources.StringResources.main_setting_take_photo));
         String fromPhoto = Translator.translate(getResources().getString(MainResources.StringResources.main_setting_import_photo));
         // The order is relied on: index 0 is take photo, and any other index is import from
@@ -353,7 +353,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
 
     private void onChangeIconItemSelected(ChoiceDialog choiceDialog, AdapterView<?> parent, View view, int position,
                                           long id) {
-        Logger.d(logTag, "showChangeIconDialog, menu item click: " + position);
+        Logger.d(TAG, "showChangeIconDialog, menu item click: " + position);
         // Camera path: once permission is granted, onPermissionGranted calls takePhoto. The
         // gallery path asks only for storage permission.
         if (position == 0) {
@@ -385,13 +385,13 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     //region initCameraModel
     final void initCameraModel() {
         // Created lazily once. Later avatar taps reuse the same module and its settings.
-        Logger.i(logTag, "initCameraModel");
+        Logger.i(TAG, "initCameraModel");
         if (cameraModule == null) {
             cameraModule = new CameraModule(getContext().getPackageName()) {
                 @Override
                 public void onImageReady(Uri imageUri, File imageFile) {
                     super.onImageReady(imageUri, imageFile);
-                    Logger.d(logTag, "showPhoto: ");
+                    Logger.d(TAG, "showPhoto: ");
                     avatarFile = imageFile;
                     // avatarFile holds the most recently produced image, and the upload starts as
                     // soon as it is ready.
@@ -404,7 +404,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
                     // Only a permanent denial leads to the explanation screen. A one-time denial
                     // ends silently.
                     if (AndPermission.hasAlwaysDeniedPermission(UserSettingFragment.this.getContext(), permissions)) {
-                        Logger.e(logTag, "Always deny permission.");
+                        Logger.e(TAG, "Always deny permission.");
                         startFragment(CameraDenyFragment.newInstance());
                     }
                 }
@@ -431,7 +431,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     //region requestChangeProfile
 
     private void requestChangeProfile() {
-        Logger.i(logTag, "requestChangeProfile");
+        Logger.i(TAG, "requestChangeProfile");
         // Does nothing until an image has been produced.
         if (avatarFile == null) {
             return;
@@ -448,7 +448,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
 
     //region Popup Dialogs
     final void showEmailNotSetDialog() {
-        Logger.i(logTag, "showEmailNotSetDialog");
+        Logger.i(TAG, "showEmailNotSetDialog");
         Dialog emailNotSetDialog = new SimpleTipDialog.Builder(getContext())
                 .setContent(MainResources.StringResources.main_dialog_no_bind_email_content)
                 .setCloseListener((dialog, which) -> dismissEmailNotSetDialog(dialog,
@@ -472,7 +472,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     }
 
     final void showPhoneNotSetDialog() {
-        Logger.i(logTag, "showPhoneNotSetDialog");
+        Logger.i(TAG, "showPhoneNotSetDialog");
         Dialog phoneNotSetDialog = new SimpleTipDialog.Builder(getContext())
                 .setContent(MainResources.StringResources.main_dialog_no_bind_phone_content)
                 .setCloseListener((dialog, which) -> dismissPhoneNotSetDialog(dialog,
@@ -493,7 +493,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     }
 
     private void showLogoutDialog() {
-        Logger.i(logTag, "showConfirmLogoutDialog");
+        Logger.i(TAG, "showConfirmLogoutDialog");
         Dialog logoutDialog = new SimpleTipDialog.Builder(getContext())
                 .setContent(MainResources.StringResources.main_dialog_logout_content)
                 .setCloseListener((dialog, which) -> dismissLogoutDialog(dialog, which))
@@ -506,7 +506,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     }
 
     private void showLatestVersionDialog() {
-        Logger.i(logTag, "showConfirmLogoutDialog");
+        Logger.i(TAG, "showConfirmLogoutDialog");
         Dialog versionDialog = new SimpleTipDialog.Builder(getContext())
                 .setContent(MainResources.StringResources.main_dialog_already_latest_version_content)
                 .setCloseListener((dialog, which) -> closeLatestVersionDialog(dialog, which))
@@ -626,7 +626,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
 
     // Handle user info changed
     private void updateDisplayInfo(UserInfo userInfo) {
-        Logger.i(logTag, "updateDisplayInfo");
+        Logger.i(TAG, "updateDisplayInfo");
         // Avatar, phone and email are trimmed without null checks, so a null field throws
         // NullPointerException. A value that is only whitespace counts as not set.
         boolean hasAvatar = !TextUtils.isEmpty(userInfo.getAvatar().trim());
@@ -653,14 +653,14 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
      */
     final boolean isLoginProviderAvailable() {
         if (loginProvider == null) {
-            Logger.e(logTag, "mLoginProvider is null");
+            Logger.e(TAG, "mLoginProvider is null");
             return false;
         }
         return true;
     }
 
     private void onUserInfoChanged(UserInfo userInfo) {
-        Logger.i(logTag, "on user info changed");
+        Logger.i(TAG, "on user info changed");
         // A null emission is ignored, and the last drawn info stays on screen.
         if (userInfo == null) {
             return;

@@ -47,7 +47,7 @@ class AddProtectorFragment$1 implements View.OnClickListener {
         JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, point};
-        aspect.aroundJoinPoint((new AddProtectorFragment$1$AjcClosure1 (args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new AddProtectorClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
     private void onManualInput(boolean isMobilePhone, String input) {

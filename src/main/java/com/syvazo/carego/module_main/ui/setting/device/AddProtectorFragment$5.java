@@ -40,7 +40,7 @@ class AddProtectorFragment$5 implements View.OnClickListener {
         JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, point};
-        aspect.aroundJoinPoint((new AddProtectorFragment$5$AjcClosure1(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new AddProtectorFragmentClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
     private static void createJoinPointStaticPart() {

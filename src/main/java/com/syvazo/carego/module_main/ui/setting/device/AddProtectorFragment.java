@@ -35,6 +35,8 @@ import com.syvazo.common.util.Logger;
 import com.syvazo.common.util.PermissionUtils;
 import com.syvazo.common.util.TextSpanUtil;
 import com.syvazo.common.widget.rv.BindMultiAdapter;
+import com.syvazo.common.widget.rv.OnItemClickListener;
+import com.syvazo.common.widget.rv.OnItemChildClickListener;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
@@ -103,24 +105,24 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
         contentBinding.otherRecycler.setHasFixedSize(true);
         manualAdapter.bindToRecyclerView(contentBinding.otherRecycler);
         // The child-click and item-click handlers of each adapter toggle an item the same way.
-        manualAdapter.setItemChildClickListener((view, position, data) -> onManualItemClick(view, position, data));
-        manualAdapter.setItemClickListener((view, position, data) -> onManualItemLongClick(view, position, data));
+        manualAdapter.setItemChildClickListener((OnItemChildClickListener<ProtectorItemModel>) (view, position, data) -> onManualItemClick(view, position, data));
+        manualAdapter.setItemClickListener((OnItemClickListener<ProtectorItemModel>) (view, position, data) -> onManualItemLongClick(view, position, data));
 
         recommendAdapter = new BindMultiAdapter<>();
         contentBinding.myRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         contentBinding.myRecycler.setAdapter(recommendAdapter);
         contentBinding.myRecycler.setHasFixedSize(true);
         recommendAdapter.bindToRecyclerView(contentBinding.myRecycler);
-        recommendAdapter.setItemChildClickListener((view, position, data) -> onRecommendItemLongClick(view, position, data));
-        recommendAdapter.setItemClickListener((view, position, data) -> onRecommendItemClick(view, position, data));
+        recommendAdapter.setItemChildClickListener((OnItemChildClickListener<ProtectorItemModel>) (view, position, data) -> onRecommendItemLongClick(view, position, data));
+        recommendAdapter.setItemClickListener((OnItemClickListener<ProtectorItemModel>) (view, position, data) -> onRecommendItemClick(view, position, data));
 
         contactAdapter = new BindMultiAdapter<>();
         contentBinding.recommendRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         contentBinding.recommendRecycler.setAdapter(contactAdapter);
         contentBinding.recommendRecycler.setHasFixedSize(true);
         contactAdapter.bindToRecyclerView(contentBinding.recommendRecycler);
-        contactAdapter.setItemChildClickListener((view, position, data) -> onContactItemLongClick(view, position, data));
-        contactAdapter.setItemClickListener((view, position, data) -> onContactItemClick(view, position, data));
+        contactAdapter.setItemChildClickListener((OnItemChildClickListener<ProtectorItemModel>) (view, position, data) -> onContactItemLongClick(view, position, data));
+        contactAdapter.setItemClickListener((OnItemClickListener<ProtectorItemModel>) (view, position, data) -> onContactItemClick(view, position, data));
 
         contentBinding.manualAddLayout.setOnClickListener(new AddProtectorFragment$1(this));
 
@@ -481,10 +483,10 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
      */
     final void requestContactsPermission() {
         Logger.info(TAG, "requestReadContactsPermission");
-        AndPermission.a(ActivityStack.getInstance().currentActivity())
-                .a().a(Manifest.permission.READ_CONTACTS)
-                .a(permissions -> onContactsPermissionGranted(permissions))
-                .b(permissions -> onContactsPermissionDenied(permissions)).k_();
+        AndPermission.with(ActivityStack.getInstance().currentActivity())
+                .runtime().permission(Manifest.permission.READ_CONTACTS)
+                .onGranted(permissions -> onContactsPermissionGranted(permissions))
+                .onDenied(permissions -> onContactsPermissionDenied(permissions)).start();
     }
 
     private void onContactsPermissionGranted(List<String> permissions) {
@@ -494,12 +496,12 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
     }
 
     /**
-     * The settings page is opened only when the AndPermission.a check holds. Otherwise the denial
+     * The settings page is opened only when AndPermission.hasAlwaysDeniedPermission holds. Otherwise the denial
      * is just logged and the tip card stays visible.
      */
     private void onContactsPermissionDenied(List<String> permissions) {
         Logger.warn(TAG, "Don't have read contacts permission.");
-        if (AndPermission.a(activity, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
             Logger.warn(TAG, "Read contacts permission always denied.");
             // Open app settings page to let user set permission when permission always denied.
             openAppSettings();

@@ -287,7 +287,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
     };
 
     private void checkFirmwareVersion(String currentVersion) {
-        deviceViewModel.checkFirmwareUpdate(deviceId, currentVersion);
+        deviceViewModel.reportVersion(deviceId, currentVersion);
     }
 
     /**
@@ -498,7 +498,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
 
     final void showConfirmLogoutDialog() {
         Logger.info(TAG, "showConfirmLogoutDialog");
-        SimpleTipDialog simpleTipDialog = new SimpleTipDialog.Builder(getContext())
+        SimpleTipDialog simpleTipDialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
                 .setContent(MainResources.StringResources.main_dialog_already_latest_version_content)
                 .setCloseListener((view, dialog) -> AdvancedSettingFragment.this.dismissLatestVersionDialog(view, dialog))
                 .setPositiveButton(MainResources.StringResources.main_ok, getResources().getColor(MainResources.ColorRes.main_dialog_btn_text),
@@ -557,7 +557,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
 
     private void showApartAlarmDialog() {
         Logger.info(TAG, "showConfirmApartAlarmDialog");
-        SimpleTipDialog dialog = new SimpleTipDialog.Builder(getContext())
+        SimpleTipDialog dialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
                 .setContent(MainResources.StringResources.main_dialog_apart_alarm_content)
                 .setCloseListener((view, dialog1) -> AdvancedSettingFragment.this.onApartAlarmCancelled(view, dialog1))
                 .setPositiveButton(MainResources.StringResources.main_got_it, getResources().getColor(MainResources.ColorRes.main_dialog_btn_text),

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around-advice closure. Its state holds the target, clicked view and join point, which run passes
- * to handleDelayTimeClick.
+ * to the listener.
  */
 public class AdvancedSettingSecondClickClosure extends AroundClosure {
     public AdvancedSettingSecondClickClosure(Object[] args) {
@@ -17,7 +17,8 @@ public class AdvancedSettingSecondClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        AdvancedSettingFragment$2.handleDelayTimeClick((AdvancedSettingFragment$2) args[0], (View) args[1], (JoinPoint) args[2]);
+        // The listener, an anonymous class now, holds the click body in onClick.
+        ((View.OnClickListener) args[0]).onClick((View) args[1]);
         return null;
     }
 }

@@ -115,7 +115,7 @@ public class ConnectedProtectorFragment extends BaseTitleFragment<MainFragmentSe
     }
 
     private void onItemClick(View view, int position, Object data) {
-        Logger.info(tag, "onItemClick position: " + position);
+        Logger.info(TAG, "onItemClick position: " + position);
 
         if (data instanceof CommonAddModel) {
             // userIds is passed so the add screen knows who is already connected. It stays null

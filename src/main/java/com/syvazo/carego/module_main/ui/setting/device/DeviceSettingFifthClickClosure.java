@@ -17,7 +17,7 @@ public class DeviceSettingFifthClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$5.handleOnClick((DeviceSettingFragment$5) args[0], (View) args[1], (JoinPoint) args[2]);
+        DeviceSettingFragment$5.onClick_aroundBody0((DeviceSettingFragment$5) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

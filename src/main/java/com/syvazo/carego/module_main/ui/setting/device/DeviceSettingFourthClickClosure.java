@@ -17,7 +17,7 @@ public class DeviceSettingFourthClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$4.handleOnClick((DeviceSettingFragment$4) args[0], (View) args[1], (JoinPoint) args[2]);
+        DeviceSettingFragment$4.onClick_aroundBody0((DeviceSettingFragment$4) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class DeviceSettingSecondClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$2.handleOnClick((DeviceSettingFragment$2) args[0], (View) args[1], (JoinPoint) args[2]);
+        DeviceSettingFragment$2.onClick_aroundBody0((DeviceSettingFragment$2) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class DeviceSettingSixthClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$6.handleOnClick((DeviceSettingFragment$6) args[0], (View) args[1], (JoinPoint) args[2]);
+        DeviceSettingFragment$6.onClick_aroundBody0((DeviceSettingFragment$6) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class DeviceSettingThirdClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$3.handleOnClick((DeviceSettingFragment$3) args[0], (View) args[1], (JoinPoint) args[2]);
+        DeviceSettingFragment$3.onClick_aroundBody0((DeviceSettingFragment$3) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

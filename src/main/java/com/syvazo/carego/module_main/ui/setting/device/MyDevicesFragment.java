@@ -122,7 +122,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         BindItem bindItem = deviceList.get(position);
         if (bindItem instanceof DeviceItemModel) {
             if (position == connectingPosition) {
-                Logger.d(LOG_TAG, "this device is connecting, not try connect repeat");
+                Logger.d(TAG, "this device is connecting, not try connect repeat");
                 return;
             }
             stopScanAndConnect();
@@ -137,11 +137,11 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
      * Bluetooth must be on. Otherwise the user is asked to enable it and no row is marked.
      */
     private void onItemChildClick(View view, int position, Object item) {
-        Logger.i(LOG_TAG, "onItemChildClick position: " + position);
+        Logger.i(TAG, "onItemChildClick position: " + position);
         if (!BleManager.getInstance().isBlueEnable()) {
             // Prompt user to open Bluetooth.
             BluetoothUtils.requestEnable(getActivity());
-            Logger.w(LOG_TAG, "Bluetooth was closed, try open bluetooth.");
+            Logger.w(TAG, "Bluetooth was closed, try open bluetooth.");
             return;
         }
         DeviceItemModel itemModel = (DeviceItemModel) deviceList.get(position);
@@ -162,13 +162,13 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
      * still yields the single add row.
      */
     private void refreshList(List<DeviceInfo2> deviceInfo2List) {
-        Logger.d(LOG_TAG, "refreshList");
+        Logger.d(TAG, "refreshList");
         deviceList.clear();
         if (null != deviceInfo2List && deviceInfo2List.size() > 0) {
             for (int i = 0; i < deviceInfo2List.size(); i++) {
                 DeviceInfo2 deviceInfo2 = deviceInfo2List.get(i);
                 if (!deviceInfo2.isMyDevice()) {
-                    Logger.w(LOG_TAG, "Is not my device, device id: " + deviceInfo2.getDeviceId());
+                    Logger.w(TAG, "Is not my device, device id: " + deviceInfo2.getDeviceId());
                     continue;
                 }
                 DeviceItemModel deviceItemModel = new DeviceItemModel(getContext(), deviceInfo2);
@@ -180,7 +180,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
                     deviceItemModel.setConnecting(false);
                 }
                 deviceList.add(deviceItemModel);
-                Logger.d(LOG_TAG, "Find my device, device id: " + deviceInfo2.getDeviceId());
+                Logger.d(TAG, "Find my device, device id: " + deviceInfo2.getDeviceId());
             }
         }
 
@@ -194,7 +194,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
      * Any pending connect mark is cleared before leaving the page.
      */
     private void onItemClick(View view, int position, Object item) {
-        Logger.i(LOG_TAG, "onItemClick position: " + position);
+        Logger.i(TAG, "onItemClick position: " + position);
         stopScanAndConnect();
 
         MyBaseFragment fragment;
@@ -219,7 +219,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
      * the connecting mark; the response is only logged.
      */
     private void sendOrderToDevice(String address) {
-        Logger.d(LOG_TAG, "sendOrder2Device");
+        Logger.d(TAG, "sendOrder2Device");
         GattPacket packet = new GattPacket.PacketBuilder().
                 setAction((byte) 0x17).
                 setPacketType((byte) 64).
@@ -228,20 +228,20 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         BleConnectManager.getInstance().sendData(address, packet, new BleSession.WriteCallback() {
             @Override
             public void onWriteSuccess() {
-                Log.d(LOG_TAG, "onWriteSuccess: ");
+                Log.d(TAG, "onWriteSuccess: ");
                 stopScanAndConnect();
             }
 
             @Override
             public void onWriteFailure(BleException exception) {
-                Log.d(LOG_TAG, "onWriteFailure-->获取设备信息失败： " + exception.getDescription());
+                Log.d(TAG, "onWriteFailure-->获取设备信息失败： " + exception.getDescription());
                 stopScanAndConnect();
             }
 
             @Override
             public void onResponse(GattPacket response) {
 
-                Log.d(LOG_TAG, "getDeviceInfo-->onResponse: " + response.toString());
+                Log.d(TAG, "getDeviceInfo-->onResponse: " + response.toString());
             }
         });
     }
@@ -274,7 +274,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
      * marked. The state is reset only if the marked row is a device row.
      */
     private void stopScanAndConnect() {
-        Logger.d(LOG_TAG, "stopScanAndConnect");
+        Logger.d(TAG, "stopScanAndConnect");
         if (-1 == connectingPosition) {
             return;
         }
@@ -300,7 +300,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         DeviceManager.getInstance().observeDeviceList(this, new Observer<List<DeviceInfo2>>() {
             @Override
             public void onChanged(List<DeviceInfo2> deviceInfo2List) {
-                Log.e(LOG_TAG, "onChanged: " + deviceInfo2List.size());
+                Log.e(TAG, "onChanged: " + deviceInfo2List.size());
                 refreshList(deviceInfo2List);
             }
         });
@@ -330,7 +330,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDevcieStatusChange(EmptyPlaceholderE deviceStatusChangeEvent) {
-        Log.d(LOG_TAG, "onDevcieStatusChange: ");
+        Log.d(TAG, "onDevcieStatusChange: ");
         refreshList(DeviceManager.getInstance().getDeviceList());
     }
 

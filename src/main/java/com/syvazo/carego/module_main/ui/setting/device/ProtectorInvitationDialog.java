@@ -121,9 +121,9 @@ public class ProtectorInvitationDialog extends MyBaseDialog<MainDialogProtectorI
         if (TextUtils.isEmpty(name)) {
             name = (String) extras.get("username");
         }
-        binding.mav.setAvatarInfo("", name, (String) extras.get("avatar"));
-        binding.mav.setColors(ContextCompat.getColor(context, MainResources.Colors.white), ContextCompat.getColor(context, MainResources.Colors.white), ContextCompat.getColor(context, MainResources.Colors.white));
-        binding.mav.setSpacing(DensityUtil.dp2px(context, 8.0F), 0, 0);
+        binding.mav.setUserInfo("", name, (String) extras.get("avatar"));
+        binding.mav.setRingColors(ContextCompat.getColor(context, MainResources.Colors.white), ContextCompat.getColor(context, MainResources.Colors.white), ContextCompat.getColor(context, MainResources.Colors.white));
+        binding.mav.setStrokeWidths(DensityUtil.dp2px(context, 8.0F), 0, 0);
         binding.tvName.setText(name);
         binding.tvContent.setText((String) extras.get("description"));
         binding.btnReject.setOnClickListener(v -> {

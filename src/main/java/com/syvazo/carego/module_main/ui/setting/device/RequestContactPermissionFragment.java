@@ -55,11 +55,11 @@ public class RequestContactPermissionFragment extends BaseTitleFragment<MainFrag
      */
     private void requestContactPermission() {
         AndPermission.with(ActivityStack.getInstance().currentActivity())
-                .a()
-                .a("android.permission.READ_CONTACTS")
-                .a((permissions) -> onPermissionGranted(permissions))
-                .b(permissions -> onPermissionDenied(permissions))
-                .k_();
+                .runtime()
+                .permission("android.permission.READ_CONTACTS")
+                .onGranted((permissions) -> onPermissionGranted(permissions))
+                .onDenied(permissions -> onPermissionDenied(permissions))
+                .start();
     }
 
     @Override

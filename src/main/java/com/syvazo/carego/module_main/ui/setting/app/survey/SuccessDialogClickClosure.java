@@ -17,7 +17,8 @@ public class SuccessDialogClickClosure extends AroundClosure {
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SurveySuccessDialog$1.onWriteCommentClick((SurveySuccessDialog$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        // The listener, an anonymous class now, holds the click body in onClick.
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

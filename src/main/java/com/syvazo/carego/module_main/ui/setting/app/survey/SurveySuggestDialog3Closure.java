@@ -15,7 +15,7 @@ public class SurveySuggestDialog3Closure extends AroundClosure {
         Object[] state = this.state;
         // state holds the listener, the clicked view and the join point, in that order; the casts
         // depend on it.
-        SurveySuggestDialog.CloseClickListener.handleCloseClick((SurveySuggestDialog.CloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        SurveySuggestDialog$3.handleCloseClick_aroundBody0((SurveySuggestDialog$3) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

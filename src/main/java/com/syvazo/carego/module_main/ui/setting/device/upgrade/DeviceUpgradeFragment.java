@@ -110,10 +110,10 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
 
         updateVersionText(firewareInfo == null ? null : firewareInfo.getLatest().getVersion(),
                 item != null ? item.getIcon() : null);
-        ImageLoader.loadUrl(binding.deviceAvatar, item.getModel(),
+        ImageLoader.loadUrl(contentBinding.deviceAvatar, item.getModel(),
                 MainResources.DrawableRes.head_device_default);
-        binding.versionText.setText(item.getSerial());
-        binding.statusText.setText(Translator.translate(getString(MainResources.StringResources
+        contentBinding.versionText.setText(item.getSerial());
+        contentBinding.statusText.setText(Translator.translate(getString(MainResources.StringResources
                 .main_setting_device_current_version)) + item.getIcon());
     }
 
@@ -123,7 +123,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
     private void updateVersionText(String latestVersion, String nowVersion) {
         StringBuilder sb = new StringBuilder();
         sb.append(Translator.translate(getString(MainResources.StringResources
-                .main_setting_device_upgrade_hint1), null).replace("#version",
+                .main_setting_device_upgrade_hint1)).replace("#version",
                 latestVersion));
         contentBinding.descriptionText.setText(sb.toString());
         // Clears the builder so it can be reused for the status line.
@@ -132,7 +132,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         sb.append(Translator.translate(getString(MainResources.StringResources
                 .main_setting_device_current_version)));
         sb.append(nowVersion);
-        binding.statusText.setText(sb.toString());
+        contentBinding.statusText.setText(sb.toString());
         sb.delete(0, sb.length());
     }
 
@@ -143,8 +143,8 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
     private void showProgress(int i) {
         String progressText = Translator.
                 translate(getString(MainResources.StringResources.main_setting_device_upgrading)) + " " + i + "%";
-        binding.footerText.setLocalText(progressText);
-        binding.progressBar.setProgress(i);
+        contentBinding.footerText.setLocalText(progressText);
+        contentBinding.progressBar.setProgress(i);
     }
 
     private void onTitleLeftClicked(View v) {
@@ -163,7 +163,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
                 MainResources.StringResources.main_dialog_upgrade_device_battery_low_content;
         SimpleTipDialog.Builder builder = new SimpleTipDialog.Builder(getContext());
 
-        SimpleTipDialog dialog = builder
+        SimpleTipDialog dialog = (SimpleTipDialog) builder
                 .setContent(false, Translator.translate(getString(contentRes)))
                 .setCloseListener((v, d) -> d.dismiss())
                 .setPositiveButton(MainResources.StringResources.main_ok, getResources()
@@ -193,52 +193,52 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
     }
 
     private void showUpgradeFailedState() {
-        binding.upgradeIcon.setVisibility(View.VISIBLE);
-        binding.footerText.setVisibility(View.VISIBLE);
-        binding.upgradeButton.setVisibility(View.VISIBLE);
+        contentBinding.upgradeIcon.setVisibility(View.VISIBLE);
+        contentBinding.footerText.setVisibility(View.VISIBLE);
+        contentBinding.upgradeButton.setVisibility(View.VISIBLE);
         contentBinding.titleText.setVisibility(View.VISIBLE);
-        binding.progressBar.setVisibility(View.VISIBLE);
-        binding.progressBar.setProgress(0);
+        contentBinding.progressBar.setVisibility(View.VISIBLE);
+        contentBinding.progressBar.setProgress(0);
         // The same upgradeButton becomes "retry", and tapping it runs connectAndUpgrade again.
-        binding.upgradeButton.setLocalText(MainResources.StringResources.main_retry);
-        binding.footerText.setLocalText(MainResources.StringResources.
+        contentBinding.upgradeButton.setLocalText(MainResources.StringResources.main_retry);
+        contentBinding.footerText.setLocalText(MainResources.StringResources.
                 main_setting_device_upgrade_failed);
     }
 
     private void showUpgradingState() {
-        binding.upgradeIcon.setVisibility(View.INVISIBLE);
-        binding.footerText.setVisibility(View.VISIBLE);
-        binding.upgradeButton.setVisibility(View.INVISIBLE);
+        contentBinding.upgradeIcon.setVisibility(View.INVISIBLE);
+        contentBinding.footerText.setVisibility(View.VISIBLE);
+        contentBinding.upgradeButton.setVisibility(View.INVISIBLE);
         contentBinding.titleText.setVisibility(View.INVISIBLE);
-        binding.progressBar.setVisibility(View.VISIBLE);
-        binding.progressBar.setMax(100);
+        contentBinding.progressBar.setVisibility(View.VISIBLE);
+        contentBinding.progressBar.setMax(100);
         showProgress(0);
     }
 
     private void showConfirmState() {
-        binding.upgradeIcon.setVisibility(View.INVISIBLE);
-        binding.footerText.setVisibility(View.INVISIBLE);
-        binding.upgradeButton.setVisibility(View.VISIBLE);
+        contentBinding.upgradeIcon.setVisibility(View.INVISIBLE);
+        contentBinding.footerText.setVisibility(View.INVISIBLE);
+        contentBinding.upgradeButton.setVisibility(View.VISIBLE);
         contentBinding.titleText.setVisibility(View.VISIBLE);
-        binding.progressBar.setVisibility(View.INVISIBLE);
-        binding.progressBar.setProgress(0);
-        binding.upgradeButton.setLocalText(MainResources.StringResources.main_confirm);
+        contentBinding.progressBar.setVisibility(View.INVISIBLE);
+        contentBinding.progressBar.setProgress(0);
+        contentBinding.upgradeButton.setLocalText(MainResources.StringResources.main_confirm);
     }
 
     /**
      * upgradeButton and titleText keep their current visibility.
      */
     private void hideButtons() {
-        binding.upgradeIcon.setVisibility(View.INVISIBLE);
-        binding.footerText.setVisibility(View.INVISIBLE);
-        binding.progressBar.setVisibility(View.INVISIBLE);
+        contentBinding.upgradeIcon.setVisibility(View.INVISIBLE);
+        contentBinding.footerText.setVisibility(View.INVISIBLE);
+        contentBinding.progressBar.setVisibility(View.INVISIBLE);
     }
 
     private void showCancelDialog() {
         Logger.debug(TAG, "showConfirmCancelUpgradeDialog");
         SimpleTipDialog.Builder builder =
                 new SimpleTipDialog.Builder(getContext());
-        SimpleTipDialog dialog = builder.setContent(MainResources.StringResources.main_dialog_upgrade_cancel_content)
+        SimpleTipDialog dialog = (SimpleTipDialog) builder.setContent(MainResources.StringResources.main_dialog_upgrade_cancel_content)
                 .setCloseListener((v, d) -> d.dismiss())
                 .setPositiveButton(MainResources.StringResources.main_confirm, getResources()
                         .getColor(MainResources.ColorRes.main_dialog_btn_text), (v, d) -> {
@@ -299,9 +299,9 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         // dialog or the routing in goNext.
         setSwipeBackEnable(false);
         setScrollEnabled(false);
-        titleBinding.titleBar.setBackButtonVisibility(View.INVISIBLE);
-        titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_upgrade_version);
-        binding.upgradeButton.setOnClickListener((v) ->
+        binding.titleBar.setBackButtonVisibility(View.INVISIBLE);
+        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_upgrade_version);
+        contentBinding.upgradeButton.setOnClickListener((v) ->
                 onUpgradeClick(v));
         contentBinding.titleText.setOnClickListener((v) -> onTitleLeftClicked(v));
     }
@@ -387,7 +387,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
 
                 if (hasNextDevice()) {
                     // the next device is loaded once the success page returns.
-                    DeviceUpgradeFragment.this.startChildFragmentForResult(
+                    DeviceUpgradeFragment.this.startFragmentForResult(
                             DeviceUpgradeSuccessFragment.newInstance(currentItem.getDeviceId(),
                                     currentItem.getSerial(), true, connectCountMap, upgradeType,
                                     entranceClass),

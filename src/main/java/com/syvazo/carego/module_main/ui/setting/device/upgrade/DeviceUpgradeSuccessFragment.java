@@ -87,10 +87,10 @@ public class DeviceUpgradeSuccessFragment extends BaseTitleFragment<MainFragment
         setSwipeBackEnable(false);
         // Read here so it is set before btnOk can be clicked.
         upgradeType = getArguments().getInt("type");
-        titleBinding.titleBar.setBackButtonVisibility(View.INVISIBLE);
-        titleBinding.rootLayout.setBackgroundResource(MainResources.DrawableRes.main_shape_upgrade_success_bg);
-        titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_upgrade_success_title);
-        titleBinding.scrollView.setNestedScrollingEnabled(false);
+        binding.titleBar.setBackButtonVisibility(View.INVISIBLE);
+        binding.rootLayout.setBackgroundResource(MainResources.DrawableRes.main_shape_upgrade_success_bg);
+        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_upgrade_success_title);
+        binding.scrollView.setNestedScrollingEnabled(false);
         contentBinding.btnOk.setOnClickListener(
                 (view) -> onTitleLeftClicked(view)
         );
@@ -100,7 +100,7 @@ public class DeviceUpgradeSuccessFragment extends BaseTitleFragment<MainFragment
     protected void initData() {
         super.initData();
         String deviceId = getArguments().getString("deviceName");
-        binding.tvHint.setText(Translator.translate(getString(
+        contentBinding.tvHint.setText(Translator.translate(getString(
                 MainResources.StringResources.main_setting_device_upgrade_success_hint))
                 .replace("#devicename", deviceId == null ? " " : deviceId));
     }
