@@ -8,6 +8,7 @@ import com.syvazo.carego.module_base.component.login.ILoginProvider;
 import com.syvazo.carego.module_base.component.login.LoginResultListener;
 import com.syvazo.carego.module_base.local.LanguageLoader;
 import com.syvazo.carego.module_base.local.LanguageManager;
+import com.syvazo.carego.module_base.network.ApiUrls;
 import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
 import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
@@ -59,7 +60,7 @@ public class App extends BaseModuleApplication {
                 deviceProvider.initComponent2(App.this);
             }
 
-            LanguageManager.setBaseUrl("http://api.example/api/languages/");
+            LanguageManager.setBaseUrl(ApiUrls.LANGUAGES);
             LanguageLoader.initLanguages(this);
             SoundPlayer.setContext(this);
 

@@ -1,11 +1,14 @@
 package com.syvazo.http_lib.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Reply envelope of the backend: {"status": int, "message": String, "result": T}. Status 1 is
+ * Reply envelope of the backend: {"status": int, "error_message": String, "result": T}. Status 1 is
  * success; the response models extend this with their own fields.
  */
 public class BaseResponse<T> {
     private int status;
+    @SerializedName("error_message")
     private String message;
     private T result;
 

@@ -5,13 +5,15 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
+import com.syvazo.carego.module_base.upload.FileUploader;
 import com.syvazo.common.util.ActivityStack;
 import com.syvazo.common.util.AppContextHolder;
 import com.syvazo.common.util.EventBusUtils;
 
 /**
- * Base of the app's Application: holds the instance and the context, keeps the activity stack,
- * and posts BooleanHolder(background) when the app goes to or comes back from the background.
+ * Base of the app's Application: holds the instance and the context, sets up the upload manager,
+ * keeps the activity stack, and posts BooleanHolder(background) when the app goes to or comes back
+ * from the background.
  */
 public class BaseModuleApplication extends Application {
     private static Application instance;
@@ -32,6 +34,7 @@ public class BaseModuleApplication extends Application {
         super.onCreate();
         instance = this;
         AppContextHolder.init(this);
+        FileUploader.initUploadManager();
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         ActivityStack.getInstance().setBackgroundListener(background -> EventBusUtils.post(new BooleanHolder(background)));
     }

@@ -23,8 +23,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Loads the pack of the language in use from GET {baseUrl}{language}.json, e.g.
- * ".../languages/de.json". A pack is one JSON object from English text to its translation:
+ * Loads the pack of the language in use from GET {baseUrl}{language}, e.g.
+ * ".../languages/de" (ApiUrls.LANGUAGES is the base). A pack is one JSON object from English text to its translation:
  * {"Enable bluetooth to connect Care Go.": "Bluetooth einschalten ..."}. The last pack fetched is
  * kept in KvStorage under "language_pack_{language}" and used at once on the next start.
  */
@@ -48,7 +48,7 @@ public class LanguageLoader {
         }
         Request request;
         try {
-            request = new Request.Builder().url(LanguageManager.getBaseUrl() + language + ".json").build();
+            request = new Request.Builder().url(LanguageManager.getBaseUrl() + language).build();
         } catch (IllegalArgumentException e) {
             Logger.error(TAG, "Bad language base url: " + LanguageManager.getBaseUrl());
             finish(false);

@@ -8,9 +8,11 @@ import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.network.model.CommonParamBuilder;
 import com.syvazo.carego.module_base.utils.RegionUtils;
 import com.syvazo.common.util.Logger;
-import com.qiniu.android.c.h;
-import com.qiniu.android.c.k;
-import com.qiniu.android.http.j;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 
@@ -69,13 +71,13 @@ public class FileUploader {
             return;
         }
         // No key is passed here. The stored key is read from the response.
-        getUploadManager().a(filePath, null, uploadToken,
-                new h() {
+        getUploadManager().put(filePath, null, uploadToken,
+                new UpCompletionHandler() {
                     @Override
-                    public void a(String key, j info, JSONObject res) {
+                    public void complete(String key, ResponseInfo info, JSONObject res) {
                         // Success needs both a successful response info and a response body. A
                         // missing or empty "key" still counts as a failure with status 0.
-                        if (info.b() && res != null) {
+                        if (info.isOK() && res != null) {
                             String image = "";
                             try {
                                 image = res.getString("key");
@@ -93,32 +95,32 @@ public class FileUploader {
                             if (callback != null) {
                                 // Failed uploads report the status and message carried in the
                                 // response info.
-                                callback.onFailure(info.a_4, info.e);
+                                callback.onFailure(info.statusCode, info.error);
                             }
                         }
                     }
                 }, null);
     }
 
-    private static k uploadManager;
+    private static UploadManager uploadManager;
 
     /**
      * Replaces any earlier manager. It must run before uploadFile, which otherwise returns without
-     * calling back.
+     * calling back; the application runs it at start. Uploads go over http to ApiUrls.UPLOAD_HOST.
      */
     public static synchronized void initUploadManager(){
-        com.qiniu.android.c.a config = new com.qiniu.android.c.a.a_2()
-                .a(256 * 1024)
-                .b(512 * 1024)
-                .c(60)
-                .d(60)
-                .a(com.qiniu.android.b.a.a_4)
-                .a(true).a();
+        Configuration config = new Configuration.Builder()
+                .chunkSize(256 * 1024)
+                .putThreshhold(512 * 1024)
+                .connectTimeout(60)
+                .responseTimeout(60)
+                .zone(new FixedZone(new String[]{ApiUrls.UPLOAD_HOST}))
+                .useHttps(false).build();
 
-        uploadManager = new k(config);
+        uploadManager = new UploadManager(config);
     }
 
-    private k getUploadManager() {
+    private UploadManager getUploadManager() {
         return uploadManager;
     }
 

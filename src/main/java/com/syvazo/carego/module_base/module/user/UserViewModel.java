@@ -355,6 +355,13 @@ public class UserViewModel extends BaseViewModel {
             public void onSuccess(BaseResponse tBaseResponse) {
                 checkResult.setValue(Resource.success(tBaseResponse));
             }
+
+            // -11 here means the account is not registered, which the caller shows; it is no
+            // session error.
+            @Override
+            public void onAccountExecption(int errorCode, String message) {
+                checkResult.setValue(Resource.error(null, errorCode, message));
+            }
         });
     }
 

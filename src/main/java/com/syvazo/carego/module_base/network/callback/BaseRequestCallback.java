@@ -45,7 +45,7 @@ public abstract class BaseRequestCallback<T extends BaseResponse> extends TypedC
 
         super.onError(response);
 
-        Logger.error("http", "BaseRequestCallback-->onError: " + response.message());
+        Logger.error("http", "BaseRequestCallback-->onError: " + (response == null ? null : response.message()));
 
         // Only failures that carry an exception reach onRequestFail, always with status -1.
         if (response != null && response.getException() != null) {

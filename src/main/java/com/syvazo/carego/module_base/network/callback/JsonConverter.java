@@ -37,8 +37,8 @@ public class JsonConverter<T> implements Converter<T> {
     }
 
     /**
-     * An empty body gives null. The body must be a JSON object with a "result" key, otherwise
-     * getString throws and the exception is rethrown.
+     * An empty body gives null. A body that is not a JSON object throws, and the exception is
+     * rethrown; a missing "result" counts as an empty one.
      */
     @Override
     public T convertResponse(Response response) throws JSONException, IOException {
@@ -51,11 +51,11 @@ public class JsonConverter<T> implements Converter<T> {
         try {
             jsonObject = new JSONObject(body.string());
 
-            String result = jsonObject.getString("result");
+            String result = jsonObject.optString("result");
 
             // An empty result is not passed to NativeHelper.
             if (!TextUtils.isEmpty(result)) {
-                result = NativeHelper.a(NativeHelper.a(), jsonObject.getString("result"));
+                result = NativeHelper.a(NativeHelper.a(), result);
             }
 
 

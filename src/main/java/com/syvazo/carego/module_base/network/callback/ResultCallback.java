@@ -54,7 +54,7 @@ public abstract class ResultCallback<T extends BaseResponse> extends BaseRequest
      * @param message error message
      */
     public void onAccountExecption(int code, String message) {
-        EventBus.getDefault().c(new TokenInvalidEvent(true));
+        EventBus.getDefault().post(new TokenInvalidEvent(true));
     }
 
     @Override

@@ -442,7 +442,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
         ImageLoader.display(contentBinding.avatarView.getImageView(), path);
         showLoading(false);
         // Loading is cleared by the getModifyResult observer on either success or error.
-        userViewModel.updateAvatar(userViewModel.getUserSession().getUid(), avatarFile);
+        userViewModel.updateAvatar(userViewModel.getUserSession().getUserInfo().getName(), avatarFile);
     }
     //endregion
 
