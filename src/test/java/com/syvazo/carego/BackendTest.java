@@ -1,0 +1,51 @@
+package com.syvazo.carego;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.syvazo.stubs.server.Backend;
+
+import org.junit.BeforeClass;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of tests that reach the backend stand-in. Before the first test of a sandbox (and so before
+ * ApiUrls reads backend.url) it starts one Backend, on 8090 unless another sandbox holds it, and
+ * sets backend.url; tests seed it through {@link #backend}. {@link #await} runs the paused main
+ * looper, where OkGo and Qiniu deliver their callbacks, until a condition holds.
+ */
+public abstract class BackendTest {
+
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        if (backend == null) {
+            try {
+                backend = Backend.start(8090);
+            } catch (BindException e) {
+                backend = Backend.start(0);
+            }
+            System.setProperty("backend.url", backend.url());
+        }
+    }
+
+    /** Fails when done does not hold within 10 s. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
