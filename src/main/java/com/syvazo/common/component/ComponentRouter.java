@@ -19,6 +19,7 @@ public class ComponentRouter {
     private static final String[] PROVIDERS = {
             "com.syvazo.carego.module_login.component.LoginProviderImpl",
             "com.syvazo.carego.module_device.component.DeviceProviderImpl",
+            "com.syvazo.carego.module_main.component.MainProviderImpl",
     };
     private static final ComponentRouter INSTANCE = new ComponentRouter();
     private final Map<String, Object> providers = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.syvazo.common.util;
 
 import org.json.JSONObject;
+import org.json.JSONException;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -9,7 +10,7 @@ public class JsonUtils {
     /**
      * Top-level keys only; a null object gives an empty map.
      */
-    public static HashMap<String, Object> toMap(JSONObject json) {
+    public static HashMap<String, Object> toMap(JSONObject json) throws JSONException {
         HashMap<String, Object> map = new HashMap<>();
         if (json != null) {
             for (Iterator<String> it = json.keys(); it.hasNext(); ) {

@@ -288,6 +288,10 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         }
     }
 
+    public boolean isAppUpgradeShowing() {
+        return mainPresenter != null && mainPresenter.isAppUpgradeShowing();
+    }
+
     final void pauseMap() {
         mapManager.stopMyLocation();
     }

@@ -153,6 +153,10 @@ public final class OtaUpgradeController {
         OtaManager.setNeedCheckUpgrade(true);
     }
 
+    public boolean isAppUpgradeShowing() {
+        return appUpgradeDialog != null && appUpgradeDialog.isShowing();
+    }
+
     public  void checkAppUpgrade() {
 
         // Acts only when the dashboard is on top and present. A second prompt is skipped while one
