@@ -201,7 +201,7 @@ public class BleClient {
             writeCallbacks.clear();
         }
         ++sequence;
-        if (sequence > 256) {
+        if (sequence > 255) {
             sequence = 0;
         }
 

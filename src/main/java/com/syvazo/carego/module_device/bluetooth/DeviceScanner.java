@@ -69,7 +69,7 @@ public class DeviceScanner {
             initDefaultConfig();
         }
         if (manager != null) {
-            manager.setScanConfig(this.scanConfig);
+            manager.setGattCallback(this.scanConfig);
         }
     }
 

@@ -48,8 +48,8 @@ public class GattPacket {
         return packetType;
     }
 
-    public byte getPacketId() {
-        return packetId;
+    public int getPacketId() {
+        return packetId & 0xFF;
     }
 
     public byte[] getExtra() {

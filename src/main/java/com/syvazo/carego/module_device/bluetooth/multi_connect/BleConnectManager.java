@@ -17,8 +17,8 @@ import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.utils.VersionComparator;
-import com.syvazo.carego.module_device.bluetooth.BleCallbacks;
 import com.syvazo.carego.module_device.bluetooth.BleClient;
+import com.syvazo.carego.module_device.bluetooth.BleSession;
 import com.syvazo.carego.module_device.bluetooth.BleUtils;
 import com.syvazo.carego.module_device.bluetooth.DeviceBleUtil;
 import com.syvazo.carego.module_device.bluetooth.GattPacket;
@@ -129,10 +129,10 @@ public class BleConnectManager {
      * All errors are reported through the callback with code 0. With a null callback, a packet
      * that cannot be sent is dropped silently.
      */
-    public void sendData(final String deviceId, GattPacket packet, BleCallbacks.WriteCallback callback) {
+    public void sendData(final String deviceId, GattPacket packet, BleSession.WriteCallback callback) {
         if (TextUtils.isEmpty(deviceId)) {
             if (callback != null) {
-                callback.onError(new DeviceBleException(0, "deviceId is null!"));
+                callback.onWriteFailure(new DeviceBleException(0, "deviceId is null!"));
             }
             return;
         }
@@ -143,12 +143,12 @@ public class BleConnectManager {
 
             } else {
                 if (callback != null) {
-                    callback.onError(new DeviceBleException(0, "device not conect!"));
+                    callback.onWriteFailure(new DeviceBleException(0, "device not conect!"));
                 }
             }
         } else {
             if (callback != null) {
-                callback.onError(new DeviceBleException(0, "device not conect!!"));
+                callback.onWriteFailure(new DeviceBleException(0, "device not conect!!"));
             }
         }
 
@@ -172,7 +172,7 @@ public class BleConnectManager {
             for (DeviceCallbackAdapter connectListener : connectListeners) {
                 //通知上层连接成功了
                 connectListener.onDeviceFound(deviceId, BleClient.getInstance().getConnectedDevice());
-                connectListener.onConnected(deviceId);
+                connectListener.onReady(deviceId);
             }
             // sendAuthRequest goes through sendData, so it must follow connecters.put. Otherwise
             // isDeviceConnected is false and the packet is dropped without a callback.
@@ -232,7 +232,7 @@ public class BleConnectManager {
             Log.w(tag, "connect: 设备已忽略，取消连接。" + deviceId);
             for (DeviceCallbackAdapter connectListener : connectListeners) {
                 connectListener.onDisconnected(deviceId);
-                connectListener.onConnectStopped(deviceId);
+                connectListener.onClosed(deviceId);
             }
             return;
         }
@@ -564,9 +564,9 @@ public class BleConnectManager {
                 ready = true;
                 return;
             }
-            // The auth payload is the part of the user's avatar string before the first '@',
+            // The auth payload is the part of the user id before the first '@',
             // converted by BleUtils.stringToBytes.
-            byte[] authData = BleUtils.stringToBytes(UserManager.getInstance().getAvatar().split("@")[0]);
+            byte[] authData = BleUtils.stringToBytes(UserManager.getInstance().getUserId().split("@")[0]);
             GattPacket packet = new GattPacket.PacketBuilder()
                     .setAction((byte) 0x15)
                     .setPacketType((byte) 0x40)
@@ -669,7 +669,7 @@ public class BleConnectManager {
                 HeartbeatManager.getInstance().startHeartbeat(deviceId, 0, getKeepAliveSeconds(deviceId));
                 for (DeviceCallbackAdapter connectListener : connectListeners) {
                     connectListener.onDeviceFound(deviceId, BleClient.getInstance().getConnectedDevice());//调用连接成功
-                    connectListener.onConnected(deviceId);
+                    connectListener.onReady(deviceId);
                 }
                 sendAuthRequest(deviceId);
                 EventBusUtils.post(new DeviceConnectEvent(deviceId));
@@ -678,7 +678,7 @@ public class BleConnectManager {
                connecters.remove(deviceId);
                 for (DeviceCallbackAdapter connectListener : connectListeners) {
                     connectListener.onDisconnected(deviceId);
-                    connectListener.onConnectStopped(deviceId);
+                    connectListener.onClosed(deviceId);
                 }
             }
             connecter.removeConnectionListener(connectListener);
