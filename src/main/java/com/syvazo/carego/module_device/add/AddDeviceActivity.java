@@ -69,7 +69,7 @@ public class AddDeviceActivity extends MyBaseActivity<DeviceActivityAddDeviceBin
         if(event.isInvalid()){
             tipDialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
                     .setContent(DeviceResources.Strings.tip_refresh_token_invalid)
-                    .setOkButton(DeviceResources.Strings.ok, new BaseTipDialog.DialogBtnClickListener() {
+                    .setPositiveButton(DeviceResources.Strings.ok, new BaseTipDialog.DialogBtnClickListener() {
                         @Override
                         public void onDialogBtnClick(View rootView, Dialog dialog) {
                             // Order: log out, close BLE, hand over to login, then dismiss and

@@ -131,7 +131,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
         DeviceScanner.getInstance().stopScan();
         showLoading(false);
         selectedResult = device;
-        // The outcome arrives in the getCheckBindResult observer set up in initData.
+        // The outcome arrives in the getBindResult observer set up in initData.
         viewModel.checkDeviceBound(selectedResult.getId(), true);
     }
 
@@ -154,7 +154,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
         super.initBinding(savedInstanceState);
         binding.titleBar.setAllLocalTitle(DeviceResources.Strings.device_available_devices);
 
-        binding.titleBar.setOptions(true, false);
+        binding.titleBar.setExpanded(true, false);
         // Debounced so that quick repeat taps don't start two connects.
         adapter.setDebounceEnabled(true);
         contentBinding.deviceList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -177,7 +177,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
 
             @Override
             public void onRefresh() {
-                Log.d(tag, "onRefresh: ");
+                Log.d(TAG, "onRefresh: ");
                 if (!BleManager.getInstance().isBlueEnable()) {
                     // No scan will run, so the spinner is stopped here.
                     contentBinding.swipeLayout.setRefreshing(false);
@@ -194,7 +194,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
                 // Drops any earlier connection before scanning again.
                 BleClient.getInstance().disconnect();
 
-                DeviceScanner.getInstance().startScan(deviceScanCallback);
+                DeviceScanner.getInstance().setScanCallback(deviceScanCallback);
             }
         });
     }
@@ -206,7 +206,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
             // Listeners go in before connect, so early callbacks are not missed.
             BleClient.getInstance().addNotifyListener(notifyCallback);
             BleClient.getInstance().addConnectionListener(connectCallback);
-            BleClient.getInstance().connect(selectedResult.getId(), selectedResult.getAddress());
+            BleClient.getInstance().connect(selectedResult.getId(), selectedResult.getBleDevice().getMac());
         }
     }
 
@@ -217,7 +217,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
         viewModel = ViewModelProviders.of(this).get(DeviceViewModel.class);
         entranceClass = (Class) getArguments().getSerializable("entranceFragment");
 
-        viewModel.getCheckBindResult().observe(this, new BaseResouceLiveDataObserver<Resource<CheckDeviceIsBindResponse>>() {
+        viewModel.getBindResult().observe(this, new BaseResouceLiveDataObserver<Resource<CheckDeviceIsBindResponse>>() {
             @Override
             public void onSuccess(Resource<CheckDeviceIsBindResponse> response) {
                 super.onSuccess(response);
@@ -291,7 +291,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
             // The connection listener is removed when moving on, so later disconnects no longer
             // reach this screen. The notify listener stays until onDestroyView.
             if (selectedResult != null) {
-                Log.d(tag, "onNotifySuccess: " + selectedResult.getId());
+                Log.d(TAG, "onNotifySuccess: " + selectedResult.getId());
                 startFragment(AddDeviceSetNameFragment.newInstance(entranceClass, selectedResult));
                 BleClient.getInstance().removeConnectionListener(connectCallback);
 
@@ -322,7 +322,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Log.d(tag, "onHiddenChanged: ");
+        Log.d(TAG, "onHiddenChanged: ");
         // Coming back into view drops the connection so another device can be picked.
         if (!hidden) {
             BleClient.getInstance().disconnect();

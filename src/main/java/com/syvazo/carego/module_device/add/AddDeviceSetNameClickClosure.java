@@ -16,7 +16,7 @@ public class AddDeviceSetNameClickClosure extends AroundClosure {
         Object[] state = this.state;
         // state must hold, in this order, the listener instance, the clicked View and the
         // JoinPoint, or the casts fail.
-        AddDeviceSetNameFragment$2.a((AddDeviceSetNameFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        SetNameClickListener.onClickAdvice((SetNameClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -95,9 +95,9 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
             // triggered once per add.
             DeviceManager.getInstance().getDeviceListLiveData().removeObserver(deviceObserver);
             waitingForServer = false;
-            // Type "1", and type "0" at version "1.0.9" or one isLess places above it, wait for a
+            // Model "1", and model "0" at version "1.0.9" or one isLess places above it, wait for a
             // DeviceConnectEvent. All other devices finish at once.
-            if (("0".equals(scanResult.getType()) && (VersionComparator.isNewVersionLargerThan("1.0.9", deviceVersion) || VersionComparator.isSameVersion("1.0.9", deviceVersion))) || ("1".equals(scanResult.getType()))) {
+            if (("0".equals(scanResult.getDeviceModel()) && (VersionComparator.isNewVersionLargerThan("1.0.9", deviceVersion) || VersionComparator.isSameVersion("1.0.9", deviceVersion))) || ("1".equals(scanResult.getDeviceModel()))) {
                 Log.d(TAG, "onChanged: 109");
                 // Lets onDeviceConnectEvent finish early. The 20 s runnable is the fallback if no
                 // matching event arrives.
@@ -189,10 +189,10 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
                 BleClient.getInstance().clearListeners();
                 // Must come before changeDeviceMode, which addresses the device through
                 // BleConnectManager by id.
-                BleConnectManager.getInstance().addConnectedDevice(scanResult.getDeviceId(),deviceVersion,scanResult.getType(),BleClient.getInstance());
+                BleConnectManager.getInstance().addConnectedDevice(scanResult.getId(),deviceVersion,scanResult.getDeviceModel(),BleClient.getInstance());
                 BleClient.reset();
                 changeDeviceMode();
-                EventBusUtils.post(new DeviceEntry(scanResult.getDeviceId(), deviceType));
+                EventBusUtils.post(new DeviceEntry(scanResult.getId(), deviceType));
                 // Set last. The next device list update then finishes the flow through
                 // deviceObserver.
                 waitingForServer = true;
@@ -271,7 +271,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
                 .setPacketType((byte) 64)
                 .setData(data)
                 .build();
-        BleConnectManager.getInstance().sendData(scanResult.getDeviceId(), packet, new BleSession.WriteCallback() {
+        BleConnectManager.getInstance().sendData(scanResult.getId(), packet, new BleSession.WriteCallback() {
             @Override
             public void onWriteSuccess() {
                 Log.d(TAG, "changeDeviceMode-->onWriteSuccess: ");
@@ -302,10 +302,10 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
 
     private void bindDevice() {
         Logger.info(TAG, "bind");
-        // The user id is the avatar text before the first "@", for example "abc@x" gives "abc". A
-        // value without "@" is sent whole. An empty avatar aborts with the failure tip.
-        if (!TextUtils.isEmpty(UserManager.getInstance().getAvatar())) {
-            String userId = UserManager.getInstance().getAvatar().split("@")[0];
+        // The user id is the text before the first "@", for example "abc@x" gives "abc". A value
+        // without "@" is sent whole. An empty user id aborts with the failure tip.
+        if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
+            String userId = UserManager.getInstance().getUserId().split("@")[0];
             byte[] data = BleUtils.toBytes(userId);
             GattPacket packet = new GattPacket.PacketBuilder()
                     .setAction((byte) 19)
@@ -358,9 +358,9 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
 
     private void authDevice() {
         Logger.info(TAG, "auth");
-        // No avatar check here. This runs only after bindDevice has already checked that the
-        // avatar is non-empty.
-        String userId = UserManager.getInstance().getAvatar().split("@")[0];
+        // No user id check here. This runs only after bindDevice has already checked that the
+        // user id is non-empty.
+        String userId = UserManager.getInstance().getUserId().split("@")[0];
         byte[] data = BleUtils.toBytes(userId);
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 21)
@@ -385,10 +385,10 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
             public void onResponse(GattPacket result) {
                 Log.d(TAG, "auth-->onResponse: " + result.toString());
                 byte[] extra = result.getExtra();
-                if (result != null && extra[0] == (byte) 0x01) {
+                if (extra != null && extra[0] == (byte) 0x01) {
                     Log.d(TAG, "auth-->onResponse: 用户验证成功");
                     // The heartbeat starts as soon as auth succeeds, before device info is read.
-                    HeartbeatManager.getInstance().startHeartbeat(scanResult.getDeviceId(), 1, 1);
+                    HeartbeatManager.getInstance().startHeartbeat(scanResult.getId(), 1, 1);
                     //获取设备信息
                     fetchDeviceInfo();
                 } else {
@@ -403,7 +403,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
 
     private void unbindDevice() {
         Logger.info(TAG, "unbind");
-        if (!TextUtils.isEmpty(UserManager.getInstance().getAvatar())) {
+        if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
             GattPacket packet = new GattPacket.PacketBuilder()
                     .setAction((byte) 20)
                     .setPacketType((byte) 64)
@@ -448,7 +448,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
 
     private void fetchDeviceInfo() {
         Logger.info(TAG, "getDeviceInfo");
-        if (!TextUtils.isEmpty(UserManager.getInstance().getAvatar())) {
+        if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
             GattPacket packet = new GattPacket.PacketBuilder()
                     .setAction((byte) 48)
                     .setPacketType((byte) 64)
@@ -486,7 +486,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
                         deviceVersion = version;
                         // Signed byte, so the range is -128..127.
                         deviceType = extra[2];
-                        addDeviceToServer(bindKey, deviceVersion, scanResult.getType());
+                        addDeviceToServer(bindKey, deviceVersion, scanResult.getDeviceModel());
                     } else {
                         hideLoading();
                         showTipFromResource(R.string.device_gatt_connect_lost_Tip);
@@ -603,7 +603,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         Logger.info(TAG, "addDeviceToServer-->" + "beacon_uuid:" + bindKey + " deviceVersion:" + deviceVersion);
         this.deviceVersion = deviceVersion;
         // The name is read at the moment of sending. photoFile is null when no photo was chosen.
-        viewModel.addDevice(scanResult.getDeviceId(), contentBinding.nameInput.getText().toString(), photoFile, bindKey, deviceVersion, type);
+        viewModel.addDevice(scanResult.getId(), contentBinding.nameInput.getText().toString(), photoFile, bindKey, deviceVersion, type);
 
     }
 
@@ -644,7 +644,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
     @Subscribe
     public void onDeviceConnectEvent(DeviceConnectEvent event) {
         // Events for other devices are ignored, and so are all events when the scanned id is null.
-        if (scanResult.getDeviceId() != null && scanResult.getDeviceId().equals(event.getDeviceId())) {
+        if (scanResult.getId() != null && scanResult.getId().equals(event.getDeviceId())) {
             Log.d(TAG, "onDeviceConnectEvent: " + event.getDeviceId());
             // Cancels the 20 s fallback so the flow is not finished a second time. This clears
             // every pending callback on the shared static handler.
@@ -675,17 +675,17 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         }
         MyBaseFragment fragment = null;
         // deviceVersion is the value decoded in fetchDeviceInfo.
-        if (OtaManager.isVersionOlder(deviceVersion, scanResult.getType())) {
+        if (OtaManager.isVersionOlder(deviceVersion, scanResult.getDeviceModel())) {
             ArrayList<String> devices = new ArrayList<>();
-            devices.add(scanResult.getDeviceId());
-            fragment = mainProvider.createTabFragmentWithArgs(mode, devices, scanResult.getType(), entranceClass);
+            devices.add(scanResult.getId());
+            fragment = mainProvider.createTabFragmentWithArgs(mode, devices, scanResult.getDeviceModel(), entranceClass);
         } else {
             if (mode == 1) {
-                fragment = mainProvider.createTabFragment(1, scanResult.getDeviceId(), entranceClass);
+                fragment = mainProvider.createTabFragment(1, scanResult.getId(), entranceClass);
             } else {
                 // startWithPopTo navigates on its own and pops back to entranceClass, so the
                 // startFragment below is skipped.
-                startWithPopTo(mainProvider.createFragmentByTag(scanResult.getDeviceId()), entranceClass, false);
+                startWithPopTo(mainProvider.createFragmentByTag(scanResult.getId()), entranceClass, false);
                 return;
             }
         }

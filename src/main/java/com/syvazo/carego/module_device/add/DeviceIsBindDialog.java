@@ -53,7 +53,7 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
                 stringBuilder.append(part2);
                 stringBuilder.append(bindResponse.getAccount());
             }
-            contentView.timeText.setText(stringBuilder.toString());
+            binding.timeText.setText(stringBuilder.toString());
             if(bindResponse.getExpires_in()>0){
 
                 // Any earlier timer is cancelled first, so a second response never leaves two
@@ -66,10 +66,10 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
                 countDownTimer = new CountDownTimer(1000 * bindResponse.getExpires_in(),1000) {
                     @Override
                     public void onFinish() {
-                        contentView.tipText.setLocalText(DeviceResources.Strings.device_unbind_time_out);
-                        contentView.confirmButton.setLocalText(DeviceResources.Strings.device_unbind_re_request);
+                        binding.tipText.setLocalText(DeviceResources.Strings.device_unbind_time_out);
+                        binding.confirmButton.setLocalText(DeviceResources.Strings.device_unbind_re_request);
                         // Switches the button to the re-request path.
-                        contentView.confirmButton.setTag(1);
+                        binding.confirmButton.setTag(1);
                     }
 
                     @Override
@@ -78,18 +78,18 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
                         int totalSecond = (int) (millisUntilFinished / 1000);
                         int minutes = totalSecond / 60;
                         int seconds = totalSecond % 60;
-                        contentView.tipText.setText(Translator.translate(context.getString(DeviceResources.Strings.device_unbind_time_remain)) + minutes + "min " + seconds + "s");
+                        binding.tipText.setText(Translator.translate(context.getString(DeviceResources.Strings.device_unbind_time_remain)) + minutes + "min " + seconds + "s");
                     }
                 };
                 countDownTimer.start();
 
-                contentView.confirmButton.setTag(0);
-                contentView.confirmButton.setLocalText(DeviceResources.Strings.device_unbind_has_been_unbind);
+                binding.confirmButton.setTag(0);
+                binding.confirmButton.setLocalText(DeviceResources.Strings.device_unbind_has_been_unbind);
             }else {
                 // Zero or negative expires_in goes straight to the expired state, with no timer.
-                contentView.tipText.setLocalText(DeviceResources.Strings.device_unbind_time_out);
-                contentView.confirmButton.setLocalText(DeviceResources.Strings.device_unbind_re_request);
-                contentView.confirmButton.setTag(1);
+                binding.tipText.setLocalText(DeviceResources.Strings.device_unbind_time_out);
+                binding.confirmButton.setLocalText(DeviceResources.Strings.device_unbind_re_request);
+                binding.confirmButton.setTag(1);
             }
         }
     }
@@ -158,7 +158,7 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
         });
         // Tag 0, shown with the "has been unbind" label, calls checkDeviceBound with false. Tag 1,
         // shown with the re-request label, calls it with true.
-        contentView.confirmButton.setOnClickListener(v -> {
+        binding.confirmButton.setOnClickListener(v -> {
             fragment.showLoading(false);
             if ((int)v.getTag()==0){
                 viewModel.checkDeviceBound(deviceId,false);
