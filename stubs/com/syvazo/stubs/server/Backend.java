@@ -343,7 +343,7 @@ public final class Backend {
 
     private User newUser(int type, String account) {
         User u = new User();
-        u.user_id = "u" + next();
+        u.user_id = String.format("%024x", next()); // hex: tags are bound to the id's bytes
         u.unique_id = String.valueOf(100000 + seq);
         u.key = UUID.randomUUID().toString().replace("-", "");
         setAccount(u, type, account);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.lifecycle.MutableLiveData;
 
 import com.syvazo.carego.module_base.local.Translator;
+import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.network.ErrorMessages;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.network.model.Resource;
@@ -55,7 +56,8 @@ public class DeviceViewModel extends BaseViewModel {
 
     public void unbindDevice(String niceboxId) {
         String title = Translator.translate(getApplication().getString(DeviceResources.Strings.notification_title));
-        String description = Translator.translate(getApplication().getString(DeviceResources.Strings.device_unbind_device_push_des));
+        String description = Translator.translate(getApplication().getString(DeviceResources.Strings.device_unbind_device_push_des))
+                .replace("#username", UserManager.getInstance().getDisplayName());
         api.sendUnbindPush(niceboxId, title, description, new ResultCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onFail(int code, String error) {

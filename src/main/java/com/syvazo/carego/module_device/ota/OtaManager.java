@@ -906,7 +906,7 @@ public class OtaManager {
         this.deviceVersion = deviceVersion;
         final DeviceConfig deviceConfig = new DeviceConfig();
         deviceConfig.setAddress(deviceMac);
-        deviceConfig.setName(UserManager.getInstance().getAvatar());
+        deviceConfig.setName(UserManager.getInstance().getUserId());
         // 重连一次
         deviceConfig.setRetryCount(1);
 

@@ -608,7 +608,7 @@ public class DeviceBeaconService extends LifecycleService {
         if (deviceList != null && deviceList.size() > 0) {
             GattConnectConfig.Builder builder = new GattConnectConfig.Builder();
 
-            builder.userId(UserManager.getInstance().getAvatar());
+            builder.userId(UserManager.getInstance().getUserId());
             for (DeviceInfo2 deviceInfo : deviceList) {
                 if (deviceInfo.isMyDevice()) {
                     builder.addDevice(deviceInfo.getDeviceId(), deviceInfo.getIcon(), deviceInfo.getPairCodeOrZero());

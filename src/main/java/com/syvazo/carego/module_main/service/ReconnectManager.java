@@ -104,7 +104,7 @@ public class ReconnectManager {
             }
 
             GattConnectConfig.Builder builder = new GattConnectConfig.Builder();
-            builder.userId(UserManager.getInstance().getAvatar());
+            builder.userId(UserManager.getInstance().getUserId());
             builder.addDevice(deviceInfo2.getDeviceId(), deviceInfo2.getIcon(), deviceInfo2.getPairCodeOrZero());
             BleConnectManager.getInstance().scanAndConnect(builder.build());
 

@@ -194,9 +194,9 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         firmwareVersionBuilder.append(".").append(firmwareFourPart);
         firmwareVersion = firmwareVersionBuilder.toString();
 
-        String powerCodeTemp = String.format("%02x", extra[2] & 0xff);
+        String powerCodeTemp = DeviceInfo2.getPowerLevelCode(extra[2]);
         int powerTextResId;
-        // Only 0x00 and 0x01 have their own labels. Every other power byte shows as high.
+        // Byte 2 is the battery percentage; its two-bit code "00" is low, "01" medium, else high.
         if ("00".equals(powerCodeTemp))
             powerTextResId = MainResources.StringResources.main_power_low;
         else if ("01".equals(powerCodeTemp))
@@ -287,7 +287,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
     };
 
     private void checkFirmwareVersion(String currentVersion) {
-        deviceViewModel.checkFirmwareUpdate(deviceId, currentVersion);
+        deviceViewModel.reportVersion(deviceId, currentVersion);
     }
 
     /**
