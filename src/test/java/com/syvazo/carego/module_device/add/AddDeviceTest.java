@@ -149,7 +149,7 @@ public class AddDeviceTest extends BackendTest {
     }
 
     /** Runs the main looper, its clock 10 ms a step, until done (BLE, OkGo and timers post there). */
-    static void run(BooleanSupplier done) {
+    public static void run(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);

@@ -1,5 +1,6 @@
 package com.syvazo.carego.module_device.ota;
 
+import static com.syvazo.carego.module_device.add.AddDeviceTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,13 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Firmware upgrade of a simulated tag with a release seeded in the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +39,6 @@ public class OtaManagerTest extends BackendTest {
     @After
     public void tearDown() {
         OtaManager.getInstance().release();
-    }
-
-    static void run(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out " , done.getAsBoolean());
     }
 
     /** A 256-byte image: version at 4..5 (low byte first), length in 4-byte words at 6..7. */
