@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.dinsaferpush.core.AliasCallback;
 import com.syvazo.dinsaferpush.core.SyvazoPushManager;
 import com.syvazo.dinsaferpush.entity.SyvazoPushCommand;
@@ -29,7 +30,7 @@ import java.util.List;
 import cn.jpush.android.api.CustomMessage;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseModuleApplication.class)
 public class PushClientTest {
 
     private final List<Object> received = new ArrayList<>();

@@ -591,7 +591,7 @@ public class DeviceBeaconService extends LifecycleService {
 
     private void setDeviceOutOfDistance(String deviceId, boolean result) {
         Logger.debug(TAG, "setDeviceOutOfDistance, deviceId: " + deviceId + ", outOfDistance: " + result);
-        dashboardModel.setDeviceOutOfDistance(deviceId, result, new ResultCallback() {
+        dashboardModel.setDeviceOutOfDistance(deviceId, result, new ResultCallback(BaseResponse.class) {
             @Override
             public void onFail(int code, String message) {
                 Logger.error(TAG, "SET DEVICE OUT OF DISTANCE FAILED. code: " + code + ", message: " + message);
@@ -974,7 +974,7 @@ public class DeviceBeaconService extends LifecycleService {
      */
     private void uploadDeviceMinor(String deviceId, int minor) {
         Logger.debug(TAG, "uploadDeviceMinor, deviceId: " + deviceId + ", minor: " + minor);
-        dashboardModel.fetchDeviceMinor(deviceId, minor, new ResultCallback() {
+        dashboardModel.fetchDeviceMinor(deviceId, minor, new ResultCallback(BaseResponse.class) {
             @Override
             public void onSuccess(BaseResponse response) {
                 Logger.debug(TAG, "Upload device's minor SUCCESS.");

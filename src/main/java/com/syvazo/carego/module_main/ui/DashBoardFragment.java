@@ -1177,7 +1177,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                     updateAvatars(entry.getValue());
                     Logger.debug("DeviceWorkQueue", "界面更新完成");
                 }
-                if (null != deviceAdapter) {
+                if (null != multiDeviceAdapter) {
                     Logger.debug(TAG, "Refresh mutil device page state.");
                     multiDeviceAdapter.notifyDataSetChanged();
                 }

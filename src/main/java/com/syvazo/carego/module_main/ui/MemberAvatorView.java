@@ -224,7 +224,7 @@ public class MemberAvatorView extends ConcentricRingLayout {
             ringPaint.getTextBounds(meText, 0, meText.length(), bounds);
             float x = (DensityUtil.dp2px(getContext(), 15) - ringPaint.measureText(meText)) * 0.5f;
             canvas.drawText(meText, x, DensityUtil.dp2px(getContext(), 7), ringPaint);
-            canvas.translate(-(layoutWidth / 2f + a + 13), -(layoutHeight / 2f + a - 2));
+            canvas.translate(-(layoutWidth / 2f + a + 8), -(layoutHeight / 2f + a - 6));
         }
         refreshAvator();
     }

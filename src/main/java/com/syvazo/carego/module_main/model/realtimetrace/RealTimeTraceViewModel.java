@@ -30,7 +30,7 @@ public class RealTimeTraceViewModel extends BaseViewModel {
      * Both success and failure are published to historyLiveData.
      */
     public void loadRealTimeTrace(String deviceId, int page, long time) {
-        repository.fetchHistory(deviceId, page, time, new ResultCallback() {
+        repository.fetchHistory(deviceId, page, time, new ResultCallback(RealTimeTraceHistoryResponse.class) {
             public void handleHistory(RealTimeTraceHistoryResponse result1) {
                 // LiveData.setValue only works on the main thread, so these callbacks have to be
                 // delivered there.
@@ -44,8 +44,7 @@ public class RealTimeTraceViewModel extends BaseViewModel {
 
             @Override
             public void onSuccess(BaseResponse result) {
-                // The callback is raw, so the result is cast here. A response of any other class
-                // throws ClassCastException.
+                // The callback is raw; its class argument makes the result this response type.
                 handleHistory((RealTimeTraceHistoryResponse) result);
             }
         });

@@ -431,7 +431,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
         while (iterator.hasNext()) {
             ProtectorItemModel element = iterator.next();
             // Filter current logged user.
-            if (element.getUserId().equals(UserManager.getInstance().getAvatar())) {
+            if (element.getUserId().equals(UserManager.getInstance().getUserId())) {
                 iterator.remove();
                 continue;
             }
@@ -450,6 +450,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
                 for (ProtectorItemModel protectorItem : contactProtectors) {
                     if (protectorItem.getUserId().equals(element.getUserId())) {
                         iterator.remove();
+                        break;
                     }
                 }
             }
@@ -549,7 +550,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
      * stops when currentPage passes totalPage.
      */
     private void loadNextContactPage() {
-        Logger.info(TAG, "refreshContactProtector, currentPage: " + currentPage + ", totalPage: " + totalPage + " contacts.size:" + contacts.size());
+        Logger.info(TAG, "refreshContactProtector, currentPage: " + currentPage + ", totalPage: " + totalPage + " contacts:" + contacts);
         // Load next page of contact data when has got contacts data.
         if (contacts != null && contacts.size() > 0) {
             if (totalPage != 0) {

@@ -131,8 +131,8 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
 
             binding.accountInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
-            phoneInput = binding.accountInput.getText().toString();
-            binding.accountInput.setText(emailInput);
+            emailInput = binding.accountInput.getText().toString();
+            binding.accountInput.setText(phoneInput);
 
         } else {
             binding.areaCodeText.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
 
             binding.accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-            emailInput = binding.accountInput.getText().toString();
-            binding.accountInput.setText(phoneInput);
+            phoneInput = binding.accountInput.getText().toString();
+            binding.accountInput.setText(emailInput);
         }
 
         // Moves the cursor to the end of the swapped-in text.

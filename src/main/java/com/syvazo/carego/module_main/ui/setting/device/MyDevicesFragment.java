@@ -77,7 +77,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         public void onReady(String id) {
             super.onReady(id);
             if (-1 != connectingPosition) {
-                if (connectingAddress == id) {
+                if (id.equals(connectingAddress)) {
                     // send order
                     sendOrderToDevice(connectingAddress);
                 }
@@ -100,7 +100,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         public void onClosed(String id) {
             super.onClosed(id);
             if (-1 != connectingPosition) {
-                if (connectingAddress == id) {
+                if (id.equals(connectingAddress)) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -153,7 +153,7 @@ public class SurveyStepDialog extends BaseScaleFragmentDialog<MainDialogSurveySt
 
     private void onPageSelectedChange(int position) {
         Logger.info(tag, "onPageSelectedChange");
-        if (position < 0 && subjects.size() <= position) {
+        if (position < 0 || subjects.size() <= position) {
             Logger.error(tag, "切换后的下标非法");
             return;
         }
