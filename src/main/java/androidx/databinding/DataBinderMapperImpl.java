@@ -3,12 +3,13 @@ package androidx.databinding;
 /**
  * The app's data-binding entry (AGP generates it; written here since the build has no AGP).
  * DataBindingUtil creates it and it joins the app's root mapper, which lists every module's.
- * The root is added by name so it joins once it is built; base and common are added directly.
+ * The root is added by name so it joins once it is built; base, common and login are added directly.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.syvazo.carego.module_base.DataBinderMapperImpl());
         addMapper(new com.syvazo.common.DataBinderMapperImpl());
+        addMapper(new com.syvazo.carego.module_login.DataBinderMapperImpl());
         addMapper("com.syvazo.carego.DataBinderMapperImpl");
     }
 }

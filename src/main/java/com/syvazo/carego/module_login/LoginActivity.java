@@ -35,8 +35,8 @@ public class LoginActivity extends MyBaseActivity<ActivityLoginBinding> {
 		// Load the root fragment only when none is attached yet, so a recreated activity keeps its
 		// restored fragment instead of adding a second one.
 		if (findFragment(LoginOrSignUpFragment.class) == null) {
-			// The argument is 2 in the China region and 1 everywhere else.
-			loadRootFragment(LoginResources.Id.container, LoginOrSignUpFragment.newInstance(RegionUtils.isPrimaryRegion() ? 2 : 1));
+			// Phone (1, default area code 86) in the primary region, e-mail (2) elsewhere.
+			loadRootFragment(LoginResources.Id.container, LoginOrSignUpFragment.newInstance(RegionUtils.isPrimaryRegion() ? 1 : 2));
 		}
 	}
 	//endregion

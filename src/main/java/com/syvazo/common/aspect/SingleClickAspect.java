@@ -40,7 +40,7 @@ public class SingleClickAspect {
 
 
     @Around("methodAnnotated()")
-    public void aroundJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
+    public void aroundJoinPoint(ProceedingJoinPoint joinPoint) {
         Logger.debug("SingleClickAspect", "aroundJoinPoint: ");
         boolean isViewType = false;
         SingleClick singleClick = AspectJUtil.getMethodAnnotation(joinPoint, SingleClick.class);
@@ -61,7 +61,12 @@ public class SingleClickAspect {
                     // click at 5000, a click at 5800 is dropped and a click at 6001 runs.
                     if (currentTime - lastClickTime > MIN_CLICK_DELAY) {
                         viewArg.setTag(TAG_TIME, currentTime);
-                        joinPoint.proceed();
+                        // The woven onClick callers declare no checked exception.
+                        try {
+                            joinPoint.proceed();
+                        } catch (Throwable e) {
+                            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+                        }
                     }
                 }
             }

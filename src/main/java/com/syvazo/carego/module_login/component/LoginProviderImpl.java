@@ -38,10 +38,12 @@ public class LoginProviderImpl implements ILoginProvider {
     }
 
     /**
-     * The dispatcher is created here so its listener lists exist before any module registers.
+     * Start-up, called by App.onCreate with the Application (an Activity gets the overload that
+     * opens the login screen). The dispatcher is created here so its listener lists exist before
+     * any module registers.
      */
     @Override
-    public void initLoginComponent(Application application) {
+    public void attachActivity(Application application) {
         new LoginApplication().initComponent(application);
         LoginEventDispatcher.getInstance();
     }

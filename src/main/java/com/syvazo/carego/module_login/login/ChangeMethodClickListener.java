@@ -25,7 +25,7 @@ class ChangeMethodClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("LoginOrSignUpFragment.java", ChangeMethodClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.login.LoginOrSignUpFragment$4", "android.view.View", "v", "", "void"), 171);
+        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.login.ChangeMethodClickListener", "android.view.View", "v", "", "void"), 171);
     }
 
 

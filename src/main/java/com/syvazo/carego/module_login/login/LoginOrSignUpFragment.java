@@ -124,7 +124,7 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
                             if (result != null) {
                                 areaCode = result.getString("DATA");
                                 binding.tvForgetPassword.setLocalText("+" + areaCode);
-                                Logger.debug(tag, "choose area code: " + areaCode);
+                                Logger.debug(TAG, "choose area code: " + areaCode);
                             }
                         }
                     }).show();
@@ -157,7 +157,7 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
                 super.onError(resource);
                 hideLoading();
                 if (-12 == resource.getCode()) {
-                    showTipFromResource(accountType == 10 ? R.string.tip_email_registered : R.string.tip_phone_registered);
+                    showTipFromResource(accountType == 2 ? R.string.tip_email_registered : R.string.tip_phone_registered);
                 } else {
                     showTipDialog(resource.getMessage());
                 }
@@ -169,17 +169,17 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
             public void onChanged(@Nullable Resource<LoginResponse> loginResponseResource) {
                 switch (loginResponseResource.getStatus()) {
                     case LOADING:
-                        Logger.debug(tag, "onChanged: LOADING");
+                        Logger.debug(TAG, "onChanged: LOADING");
                         showLoading(true);
                         break;
                     case SUCCESS:
-                        Logger.debug(tag, "onChanged: SUCCESS");
+                        Logger.debug(TAG, "onChanged: SUCCESS");
                         hideLoading();
                         LoginEventDispatcher.getInstance().dispatchStart();
                         getActivity().finish();
                         break;
                     case ERROR:
-                        Logger.debug(tag, "onChanged: ERROR");
+                        Logger.debug(TAG, "onChanged: ERROR");
                         hideLoading();
                         if (loginResponseResource.getCode() == -11) {
                             showTipFromResource(R.string.login_no_user);
@@ -205,24 +205,24 @@ public class LoginOrSignUpFragment extends SwipeBackFragment<LoginFragmentLoginB
     }
 
     private void onPrivacyResult(Bundle result) {
-        Logger.info(tag, "onReadPrivacyResult");
+        Logger.info(TAG, "onReadPrivacyResult");
         if (result == null) {
-            Logger.warn(tag, "Not get result from privacy.");
+            Logger.warn(TAG, "Not get result from privacy.");
             return;
         }
         boolean isAgree = result.getBoolean("DATA", false);
         if (isAgree) {
             if (96 == pendingPrivacyAction) {
-                Logger.info(tag, "Accept privacy policy by user, continue create account.");
+                Logger.info(TAG, "Accept privacy policy by user, continue create account.");
                 submitSignUp();
             } else if (97 == pendingPrivacyAction) {
-                Logger.info(tag, "Accept privacy policy by user, continue create account by third part.");
+                Logger.info(TAG, "Accept privacy policy by user, continue create account by third part.");
                 new SelectThirdPartyLoginDialog(getActivity()).show();
             } else {
-                Logger.warn(tag, "No define this kind operation.");
+                Logger.warn(TAG, "No define this kind operation.");
             }
         } else {
-            Logger.warn(tag, "Not accept privacy.");
+            Logger.warn(TAG, "Not accept privacy.");
         }
     }
 

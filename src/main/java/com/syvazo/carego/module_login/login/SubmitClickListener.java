@@ -22,7 +22,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("LoginOrSignUpFragment.java", SubmitClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.login.LoginOrSignUpFragment$3", "android.view.View", "v", "", "void"), 151);
+        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.login.SubmitClickListener", "android.view.View", "v", "", "void"), 151);
     }
 
 

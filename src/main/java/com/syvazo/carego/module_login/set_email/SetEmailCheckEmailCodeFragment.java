@@ -37,14 +37,15 @@ public class SetEmailCheckEmailCodeFragment extends BaseCheckEmailCodeFragment {
     protected void initData() {
         super.initData();
 
-        // Resend results only hide the loading indicator, and errors show the server message. This
-        // screen stays open either way.
+        // A resent code restarts the countdown, and errors show the server message. This screen
+        // stays open either way.
         userViewModel.getCaptchaResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);
 
                 SetEmailCheckEmailCodeFragment.this.hideLoading();
+                startCountDown();
             }
 
             @Override

@@ -70,7 +70,7 @@ public class SetEmailFragment extends BaseTitleFragment<LoginFragmentSettingComm
             @Override
             public void onSuccess(Resource<BaseResponse> resource) {
                 super.onSuccess(resource);
-                Logger.d(SetEmailFragment.this.tag, "send modify verify code to mailbox success");
+                Logger.d(TAG, "send modify verify code to mailbox success");
                 SetEmailFragment.this.hideLoading();
                 // Uses the address captured at click time, so edits made while loading do not
                 // change what the code screen binds. Each success opens a new code screen.
@@ -81,7 +81,7 @@ public class SetEmailFragment extends BaseTitleFragment<LoginFragmentSettingComm
             public void onError(Resource<BaseResponse> resource) {
 
                 super.onError(resource);
-                Logger.d(SetEmailFragment.this.tag, "send modify verify code to mailbox error: " + resource.getMessage());
+                Logger.d(TAG, "send modify verify code to mailbox error: " + resource.getMessage());
                 SetEmailFragment.this.hideLoading();
                 SetEmailFragment.this.showTipDialog(resource.getMessage());
             }
@@ -101,7 +101,7 @@ public class SetEmailFragment extends BaseTitleFragment<LoginFragmentSettingComm
 
         // Loading stays until the captcha observer hides it on success or error.
         userViewModel.verifyCaptcha(accountType, email);
-        Logger.log(tag, "try to send modify verify code to mailbox: " + email);
+        Logger.log(TAG, "try to send modify verify code to mailbox: " + email);
     }
 
     @Override

@@ -41,13 +41,14 @@ public class SetPhoneCheckPhoneCodeFragment extends BaseCheckEmailCodeFragment {
     protected void initData() {
         super.initData();
 
-        // Result of resending the code. Success only hides the loading indicator, and errors are
-        // shown in a dialog.
+        // Result of resending the code. Success restarts the countdown, and errors are shown in a
+        // dialog.
         userViewModel.getCaptchaResult().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onSuccess(Resource<BaseResponse> data) {
                 super.onSuccess(data);
                 hideLoading();
+                startCountDown();
             }
 
             @Override

@@ -55,25 +55,25 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
      * On a load error areaCode stays unset and no area code is shown.
      */
     private void initAreaCodeModule() {
-        Logger.info(tag, "initAreaCodeModule");
+        Logger.info(TAG, "initAreaCodeModule");
         areaCodeLoader = new AreaCodeLoader(getContext(), new AreaCodeLoader.LoaderCallback() {
             @Override
             public void onLoadComplete() {
-                Logger.info(tag, "onLoadComplete");
+                Logger.info(TAG, "onLoadComplete");
                 showAreaCode();
                 hideLoading();
             }
 
             @Override
             public void onLoadError() {
-                Logger.error(tag, "onLoadError");
+                Logger.error(TAG, "onLoadError");
                 hideLoading();
             }
         });
     }
 
     private void startLoadAreaJsonFile() {
-        Logger.info(tag, "startLoadAreaJsonFile");
+        Logger.info(TAG, "startLoadAreaJsonFile");
         showLoading(false);
         areaCodeLoader.loadJsonFile();
     }
@@ -84,7 +84,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
         areaCode = area.getCode();
         contentBinding.tvAreaCode.setLocalText("+" + areaCode);
         contentBinding.tvAreaCode.setVisibility(View.VISIBLE);
-        Logger.debug(tag, "initAreaCode areaCode: " + areaCode);
+        Logger.debug(TAG, "initAreaCode areaCode: " + areaCode);
     }
 
     /**
@@ -98,7 +98,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
                 if (result != null) {
                     areaCode = result.getString("DATA");
                     contentBinding.tvAreaCode.setLocalText("+" + areaCode);
-                    Logger.debug(tag, "choose area code: " + areaCode);
+                    Logger.debug(TAG, "choose area code: " + areaCode);
                 }
             }
         }).show();
@@ -148,7 +148,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
         // on this single space.
         phoneNumber = "+" + areaCode + " " + contentBinding.etInput.getText().toString();
         userViewModel.verifyCaptcha(accountType, phoneNumber);
-        Logger.info(tag, "try to send modify verify code to phone: " + phoneNumber);
+        Logger.info(TAG, "try to send modify verify code to phone: " + phoneNumber);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
             @Override
             public void onSuccess(Resource<BaseResponse> result) {
                 super.onSuccess(result);
-                Logger.error(tag, "send modify verify code to phone success");
+                Logger.error(TAG, "send modify verify code to phone success");
                 hideLoading();
                 startFragment(SetPhoneCheckPhoneCodeFragment.newInstance(accountType, phoneNumber));
             }
@@ -173,7 +173,7 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
             @Override
             public void onError(Resource<BaseResponse> result) {
                 super.onError(result);
-                Logger.error(tag, "send modify verify code to phone error: " + result.getMessage());
+                Logger.error(TAG, "send modify verify code to phone error: " + result.getMessage());
                 hideLoading();
                 showTipDialog(result.getMessage());
             }

@@ -193,7 +193,7 @@ public class SetNewPasswordFragment extends
         // The super call reaches the base observer's onSuccess, not the override below, so it does
         // not loop.
         super.onSuccess(resource);
-        Logger.i(logTag, "try set password success");
+        Logger.i(TAG, "try set password success");
         hideLoading();
 
         LoginEventDispatcher.getInstance().notifyState(1);
@@ -203,7 +203,7 @@ public class SetNewPasswordFragment extends
         super.onError(resource);
         hideLoading();
         showTipDialog(resource.getMessage());
-        Logger.e(logTag, "try set password error: " + resource.getMessage());
+        Logger.e(TAG, "try set password error: " + resource.getMessage());
       }
 
       @Override
@@ -221,14 +221,14 @@ public class SetNewPasswordFragment extends
     userViewModel.getResetResult().observe(this, new BaseResouceLiveDataObserver() {
       public void handleSuccess(Resource<BaseResponse> resource) {
         super.onSuccess(resource);
-        Logger.i(logTag, "try change password success");
+        Logger.i(TAG, "try change password success");
         hideLoading();
         LoginEventDispatcher.getInstance().notifyState(1);
       }
 
       public void handleError(Resource<BaseResponse> resource) {
         super.onError(resource);
-        Logger.e(logTag, "try change password error: " + resource.getMessage());
+        Logger.e(TAG, "try change password error: " + resource.getMessage());
         hideLoading();
         // -33: the current password is wrong
         if (-33 == resource.getCode()) {
@@ -254,7 +254,7 @@ public class SetNewPasswordFragment extends
     userViewModel.getCheckResult().observe(this, new BaseResouceLiveDataObserver() {
       public void handleSuccess(Resource<BaseResponse> resource) {
         super.onSuccess(resource);
-        Logger.i(logTag, "try set verify code success");
+        Logger.i(TAG, "try set verify code success");
         hideLoading();
         // The dialog cannot be cancelled by the user, so it is closed here before leaving the
         // screen.
@@ -268,7 +268,7 @@ public class SetNewPasswordFragment extends
         super.onError(resource);
         hideLoading();
         showTipDialog(resource.getMessage());
-        Logger.e(logTag, "try send verify code error: " + resource.getMessage());
+        Logger.e(TAG, "try send verify code error: " + resource.getMessage());
       }
 
       @Override
@@ -289,7 +289,7 @@ public class SetNewPasswordFragment extends
       return;
     }
 
-    Logger.i(logTag, "showCurrentPasswordErrorDialog");
+    Logger.i(TAG, "showCurrentPasswordErrorDialog");
     // The hint action requests a new verify code. Close and OK only dismiss the dialog.
     wrongPasswordDialog = (SimpleTipWithHintDialog) new SimpleTipWithHintDialog.Builder(getContext())
         .setHint(LoginResources.StringRes.login_dialog_wrong_password_hint)
@@ -323,7 +323,7 @@ public class SetNewPasswordFragment extends
   private void sendVerifyCode() {
     showLoading(true);
     userViewModel.checkCode(accountType, email);
-    Logger.i(logTag, "try send verify code to: " + email);
+    Logger.i(TAG, "try send verify code to: " + email);
   }
 
   @Override

@@ -39,7 +39,7 @@ class AvatarClickListener implements View.OnClickListener {
      * This runs once in the static initializer, and every onClick reuses the same static part.
      */
     private static void initJoinPoint() {Factory factory = new Factory("SignUpSetNameFragment.java", AvatarClickListener.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.signup.SignUpSetNameFragment$2", "android.view.View", "v", "", "void"), 103);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.signup.AvatarClickListener", "android.view.View", "v", "", "void"), 103);
     }
 
     // Routes the click through SingleClickAspect

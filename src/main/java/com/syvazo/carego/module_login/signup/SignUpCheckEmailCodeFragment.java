@@ -42,8 +42,7 @@ public class SignUpCheckEmailCodeFragment extends BaseCheckEmailCodeFragment {
             hideLoading();
             // -12: the account is already registered
             if (-12 == resource.getCode()) {
-              // accountType 10 gets the email wording. Any other value gets the phone wording.
-              showTipFromResource(accountType == 10 ? LoginResources.StringRes.tip_email_registered :
+              showTipFromResource(accountType == 2 ? LoginResources.StringRes.tip_email_registered :
                   LoginResources.StringRes.tip_phone_registered);
             } else {
               showTipDialog(resource.getMessage());
@@ -78,7 +77,7 @@ public class SignUpCheckEmailCodeFragment extends BaseCheckEmailCodeFragment {
             hideLoading();
             // Same -12 handling as the send-code result.
             if (-12 == resource.getCode()) {
-              showTipFromResource(accountType == 10 ? LoginResources.StringRes.tip_email_registered :
+              showTipFromResource(accountType == 2 ? LoginResources.StringRes.tip_email_registered :
                   LoginResources.StringRes.tip_phone_registered);
             } else {
               showTipDialog(resource.getMessage());

@@ -106,11 +106,8 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
         if (accountResponse != null) {
             if (!TextUtils.isEmpty(accountResponse.getPhone())) {
                 String phone = accountResponse.getPhone();
-                // Use the part after the first space
+                // Use the part after the first space, or the whole number when it has none.
                 int index = phone.indexOf(" ");
-                if (index == -1) {
-                    index = 0;
-                }
                 // For example, "+1 5551234" gives "5551234".
                 contentBinding.etName.setText(phone.substring(index + 1, phone.length()));
             } else {
@@ -186,14 +183,14 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.debug(logTag, "onActivityResult: " + requestCode + "/" + resultCode);
+        Logger.debug(TAG, "onActivityResult: " + requestCode + "/" + resultCode);
         if (cameraModule != null) {
             cameraModule.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     final void initCameraModel() {
-        Logger.info(logTag, "initCameraModel");
+        Logger.info(TAG, "initCameraModel");
         // The module is created on the first avatar tap and reused afterwards, so later calls do
         // nothing.
         if (cameraModule == null) {
@@ -201,7 +198,7 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
                 @Override
                 public void onImageReady(Uri uri, File file) {
                     super.onImageReady(uri, file);
-                    Logger.debug(logTag, "showPhoto: ");
+                    Logger.debug(TAG, "showPhoto: ");
                     // The file is kept for submitName, and a newer image replaces any earlier one.
                     photoFile = file;
                     if (photoFile != null) {
@@ -215,7 +212,7 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
                     // Only a permanent denial opens CameraDenyFragment. Any other denial does
                     // nothing.
                     if (AndPermission.hasAlwaysDeniedPermission(SignUpSetNameFragment.this.getContext(), permissions)) {
-                        Logger.warn(logTag, "Always deny permission.");
+                        Logger.warn(TAG, "Always deny permission.");
                         startFragment(CameraDenyFragment.newInstance());
                     }
                 }

@@ -14,7 +14,10 @@ import me.yokeyword.fragmentation.ISupportFragment;
  * The login module's services, found under "/login/provider".
  */
 public interface ILoginProvider extends IProvider {
-    void initLoginComponent(Application application);
+    /**
+     * The login component's start-up (App.onCreate passes the Application).
+     */
+    void attachActivity(Application application);
 
     ISupportFragment getLoginFragment();
 

@@ -6,10 +6,14 @@ import android.text.TextUtils;
 import com.syvazo.common.util.Logger;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.d.g;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,15 +44,15 @@ public class AreaCodeLoader {
      * Nothing is parsed until loadJsonFile subscribes. Each subscription parses the file again and
      * replaces countryMap and areaCodes.
      */
-    private k<LinkedHashMap<String, ArrayList<AreaCode>>> observable = k.create(new n<LinkedHashMap<String, ArrayList<AreaCode>>>() {
+    private Observable<LinkedHashMap<String, ArrayList<AreaCode>>> observable = Observable.create(new ObservableOnSubscribe<LinkedHashMap<String, ArrayList<AreaCode>>>() {
         @Override
-        public void subscribe(m<LinkedHashMap<String, ArrayList<AreaCode>>> emitter) {
-            emitter.a(parseAreaCodes());
-            emitter.a();
+        public void subscribe(ObservableEmitter<LinkedHashMap<String, ArrayList<AreaCode>>> emitter) {
+            emitter.onNext(parseAreaCodes());
+            emitter.onComplete();
         }
-    }).subscribeOn(io.reactivex.g.a.d()).observeOn(io.reactivex.a.b.a.a());
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-    private io.reactivex.b.b disposable;
+    private Disposable disposable;
 
     /**
      * 找到默认的area code
@@ -93,12 +97,12 @@ public class AreaCodeLoader {
         dispose();
         // The map is not passed on here. Callers read it with getCountryMap once onLoadComplete
         // arrives.
-        disposable = observable.subscribe(new g<LinkedHashMap<String, ArrayList<AreaCode>>>() {
+        disposable = observable.subscribe(new Consumer<LinkedHashMap<String, ArrayList<AreaCode>>>() {
                                               @Override
                                               public void accept(LinkedHashMap<String, ArrayList<AreaCode>> countryMap) {
 
                                               }
-                                          }, new g<Throwable>() {
+                                          }, new Consumer<Throwable>() {
                                               @Override
                                               public void accept(Throwable throwable) {
                                                   Logger.info(tag, "Load area code json file error.");
@@ -109,9 +113,9 @@ public class AreaCodeLoader {
                                                       callback.onLoadError();
                                                   }
                                               }
-                                          }, new io.reactivex.d.a() {
+                                          }, new Action() {
                                               @Override
-                                              public void a() {
+                                              public void run() {
                                                   Logger.info(tag, "Load area code json file complete.");
                                                   if (callback != null) {
                                                       callback.onLoadComplete();

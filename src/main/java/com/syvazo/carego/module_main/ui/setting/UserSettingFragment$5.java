@@ -41,9 +41,9 @@ class UserSettingFragment$5 implements View.OnClickListener {
 
     static final void handlePhoneClick(UserSettingFragment$5 listener, View v, JoinPoint joinPoint) {
         if (listener.fragment.isLoginProviderAvailable()) {
-            // A bound phone leads to the fragment looked up by the session key. An unbound phone
+            // A bound phone leads to the fragment showing the session's phone. An unbound phone
             // leads to the provider's home fragment. phoneBound reflects the last drawn user info.
-            listener.fragment.startFragment(listener.fragment.phoneBound ? listener.fragment.loginProvider.getFragmentByTag(listener.fragment.userViewModel.getUserSession().getKey()) : listener.fragment.loginProvider.getHomeFragment());
+            listener.fragment.startFragment(listener.fragment.phoneBound ? listener.fragment.loginProvider.getFragmentByTag(listener.fragment.userViewModel.getUserSession().getPhone()) : listener.fragment.loginProvider.getHomeFragment());
         }
     }
 }

@@ -41,9 +41,9 @@ class UserSettingFragment$6 implements View.OnClickListener {
 
     static final void handleEmailClick(UserSettingFragment$6 listener, View v, JoinPoint joinPoint) {
         if (listener.fragment.isLoginProviderAvailable()) {
-            // A bound email leads to findLoginFragment with the session token. An unbound email
+            // A bound email leads to findLoginFragment with the session's email. An unbound email
             // leads to getLoginFragment.
-            listener.fragment.startFragment(listener.fragment.emailBound ? listener.fragment.loginProvider.findLoginFragment(listener.fragment.userViewModel.getUserSession().getToken()) : listener.fragment.loginProvider.getLoginFragment());
+            listener.fragment.startFragment(listener.fragment.emailBound ? listener.fragment.loginProvider.findLoginFragment(listener.fragment.userViewModel.getUserSession().getEmail()) : listener.fragment.loginProvider.getLoginFragment());
         }
     }
 }

@@ -233,7 +233,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
                     // result must carry a body.
                     startFragment(loginProvider.createLoginFragment(!resource.getData().isAllow_set_password(),
                             userViewModel.getUserSession()
-                                    .getToken()));
+                                    .getEmail()));
                 }
             }
 
