@@ -63,7 +63,12 @@ public class LoginItemAreCodeContentBindingImpl extends LoginItemAreCodeContentB
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    return true;
+    // The row's root takes the adapter's click listener (bound as android:onClick="@{onClick}").
+    if (variableId == com.syvazo.common.BR.onClick) {
+      mboundView0.setOnClickListener((View.OnClickListener) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override
