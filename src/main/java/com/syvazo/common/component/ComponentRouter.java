@@ -2,7 +2,6 @@ package com.syvazo.common.component;
 
 import android.content.Context;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.syvazo.common.util.AppContextHolder;
 import com.syvazo.common.util.Logger;
@@ -11,14 +10,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Path to provider registry. The providers are the classes in PROVIDERS, each carrying its path
- * in its ARouter @Route; one instance per path is made on first lookup and given init(context).
- * Others may register an instance under a path with register.
+ * Path to provider registry. The providers are the classes in PROVIDERS, each beside the path of
+ * its ARouter @Route (which the class file keeps, but not the runtime); one instance per path is
+ * made on first lookup and given init(context). Others may register an instance under a path with
+ * register.
  */
 public class ComponentRouter {
-    private static final String[] PROVIDERS = {
-            "com.syvazo.carego.module_login.component.LoginProviderImpl",
-            "com.syvazo.carego.module_device.component.DeviceProviderImpl",
+    private static final String[][] PROVIDERS = {
+            {"/login/provider", "com.syvazo.carego.module_login.component.LoginProviderImpl"},
+            {"/device/provider", "com.syvazo.carego.module_device.component.DeviceProviderImpl"},
     };
     private static final ComponentRouter INSTANCE = new ComponentRouter();
     private final Map<String, Object> providers = new HashMap<>();
@@ -64,12 +64,11 @@ public class ComponentRouter {
     private Map<String, Class<?>> routes() {
         if (routes == null) {
             routes = new HashMap<>();
-            for (String name : PROVIDERS) {
+            for (String[] provider : PROVIDERS) {
                 try {
-                    Class<?> clazz = Class.forName(name);
-                    routes.put(clazz.getAnnotation(Route.class).path(), clazz);
+                    routes.put(provider[0], Class.forName(provider[1]));
                 } catch (ClassNotFoundException e) {
-                    Logger.warn("ComponentRouter", "Provider not built: " + name);
+                    Logger.warn("ComponentRouter", "Provider not built: " + provider[1]);
                 }
             }
         }

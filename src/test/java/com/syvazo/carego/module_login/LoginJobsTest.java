@@ -1,6 +1,7 @@
 package com.syvazo.carego.module_login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,16 +27,27 @@ import com.syvazo.carego.module_base.CommonConstants;
 import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.component.login.LoginResultListener;
+import com.syvazo.carego.module_base.component.login.ILoginProvider;
+import com.syvazo.carego.module_base.dialog.SimpleTipWithHintDialog;
 import com.syvazo.carego.module_base.module.user.UserManager;
+import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_login.component.LoginEventDispatcher;
 import com.syvazo.carego.module_login.privacy.UserSeviceAgreementDialog;
 import com.syvazo.carego.module_login.signup.SignUpCheckEmailCodeFragment;
 import com.syvazo.carego.module_login.signup.SignUpSetPwdFragment;
+import com.syvazo.common.component.ComponentRouter;
 import com.syvazo.common.util.KvStorage;
 import com.flyco.dialog.widget.ActionSheetDialog;
+import com.syvazo.carego.module_login.forget_pwd.ForgetPwdCheckEmailCodeFragment;
+import com.syvazo.carego.module_login.forget_pwd.ForgetPwdInputAccountFragment;
+import com.syvazo.carego.module_login.forget_pwd.ForgetPwdSetPwdFragment;
 import com.syvazo.carego.module_login.login.LoginOrSignUpFragment;
+import com.syvazo.carego.module_login.set_email.SetEmailCheckEmailCodeFragment;
 import com.syvazo.carego.module_login.set_phone.ChooseAreaCodeDialog;
+import com.syvazo.carego.module_login.set_phone.SetPhoneCheckPhoneCodeFragment;
+import com.syvazo.carego.module_login.widget.areacode.AreaCode;
+import com.syvazo.carego.module_login.widget.areacode.AreaCodeLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +82,6 @@ public class LoginJobsTest extends BackendTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LoginEventDispatcher.getInstance().addListener(new LoginResultListener() {
             @Override
@@ -93,7 +108,7 @@ public class LoginJobsTest extends BackendTest {
     }
 
     static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static MyBaseFragment top(LoginActivity activity) {
@@ -174,6 +189,14 @@ public class LoginJobsTest extends BackendTest {
         assertEquals("+86", areaCode.getText().toString());
         pickAreaCode(view(login, R.id.iv_password_toggle), "United Kingdom");
         assertEquals("+44", areaCode.getText().toString());
+        click(view(login, R.id.tv_register));
+        MyBaseFragment forgot = top(activity);
+        TextView forgotCode = view(forgot, R.id.tv_area_code);
+        assertEquals("+44", forgotCode.getText().toString());
+        pickAreaCode(view(forgot, R.id.iv_select_area_code), "Canada");
+        assertEquals("+1", forgotCode.getText().toString());
+        activity.onBackPressed();
+        idle();
 
         type(view(login, R.id.et_account), "7700900999");
         type(view(login, R.id.et_password), "secret12");
@@ -247,5 +270,193 @@ public class LoginJobsTest extends BackendTest {
         assertEquals(List.of("signup"), events);
         assertEquals("Carol", UserManager.getInstance().getUserInfo().getName());
         assertTrue(UserManager.getInstance().getAvatar().length() > 0);
+    }
+
+    @Test
+    public void forgottenPasswordByEmailThenLogIn() throws InterruptedException {
+        CommonConstants.primaryFlag = 0;
+        backend.createAccount("bob@example.com", "oldpass1", "Bob");
+        LoginActivity activity = launch();
+        MyBaseFragment login = top(activity);
+        // Sign-up with a taken address (outside the primary region no agreement is asked first).
+        type(view(login, R.id.et_account), "bob@example.com");
+        click(view(login, R.id.btn_login));
+        await(() -> tip().equals("This email address is already registered."));
+
+        click(view(login, R.id.tv_title));
+        click(view(login, R.id.tv_register));
+        MyBaseFragment account = top(activity);
+        assertTrue(account instanceof ForgetPwdInputAccountFragment);
+        assertEquals("bob@example.com", ((EditText) view(account, R.id.et_email)).getText().toString());
+        click(view(account, R.id.btn_next));
+        await(() -> top(activity) instanceof ForgetPwdCheckEmailCodeFragment);
+        MyBaseFragment code = top(activity);
+        type(view(code, R.id.et_code), backend.lastCode("bob@example.com"));
+        click(view(code, R.id.btn_next));
+        await(() -> top(activity) instanceof ForgetPwdSetPwdFragment);
+        MyBaseFragment pwd = top(activity);
+        type(view(pwd, R.id.et_pwd), "newpass1");
+        type(view(pwd, R.id.et_re_pwd), "newpass1");
+        click(view(pwd, R.id.btn_next));
+        await(() -> top(activity) == login);
+
+        type(view(login, R.id.et_password), "newpass1");
+        click(view(login, R.id.btn_login));
+        await(activity::isFinishing);
+        assertEquals(List.of("login"), events);
+    }
+
+    /** Signs in as the settings screen finds the user, and returns the provider as modules get it. */
+    static ILoginProvider signedIn(String account, String password, List<Integer> states) {
+        UserViewModel users = new UserViewModel(RuntimeEnvironment.getApplication());
+        users.login(account.contains("@") ? 2 : 1, account, password);
+        await(() -> UserManager.getInstance().isLoggedIn());
+        ILoginProvider provider = (ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider");
+        provider.attachActivity(RuntimeEnvironment.getApplication());
+        provider.setLoginStateListener(states::add);
+        return provider;
+    }
+
+    @Test
+    public void settingsChangeNameAndPassword() throws InterruptedException {
+        backend.createAccount("+86 13900000000", "secret12", "Dan");
+        List<Integer> states = new ArrayList<>();
+        ILoginProvider provider = signedIn("+86 13900000000", "secret12", states);
+        LoginActivity activity = launch();
+        MyBaseFragment settings = top(activity);
+
+        Dialog name = provider.showScaleDialog(settings, "Dan");
+        name.show();
+        idle();
+        EditText input = name.findViewById(R.id.et_input);
+        assertEquals("Dan", input.getText().toString());
+        type(input, "Daniel");
+        click(name.findViewById(R.id.btn_next));
+        await(() -> states.contains(0));
+        assertFalse(name.isShowing());
+        assertEquals("Daniel", UserManager.getInstance().getUserInfo().getName());
+
+        settings.startFragment(provider.createLoginFragment(true, UserManager.getInstance().getEmail()));
+        idle();
+        MyBaseFragment pwd = top(activity);
+        type(view(pwd, R.id.et_old_password), "wrong12");
+        type(view(pwd, R.id.et_new_password), "newpass1");
+        type(view(pwd, R.id.et_confirm_password), "newpass1");
+        click(view(pwd, R.id.btn_confirm));
+        await(() -> tip().equals("The current password is wrong."));
+        shown(SimpleTipWithHintDialog.class).dismiss();
+        type(view(pwd, R.id.et_old_password), "secret12");
+        click(view(pwd, R.id.btn_confirm));
+        await(() -> states.contains(1));
+        assertEquals(List.of(0, 1), states);
+    }
+
+    @Test
+    public void settingsSetEmailAndChangePhone() throws InterruptedException {
+        backend.createAccount("+86 13900000001", "secret12", "Eve");
+        List<Integer> states = new ArrayList<>();
+        ILoginProvider provider = signedIn("+86 13900000001", "secret12", states);
+        LoginActivity activity = launch();
+        MyBaseFragment settings = top(activity);
+
+        // No e-mail yet: the settings row opens the provider's set-e-mail page.
+        settings.startFragment(provider.getLoginFragment());
+        idle();
+        MyBaseFragment email = top(activity);
+        type(view(email, R.id.et_input), "eve@example.com");
+        click(view(email, R.id.btn_next));
+        await(() -> top(activity) instanceof SetEmailCheckEmailCodeFragment);
+        MyBaseFragment code = top(activity);
+        // Resend shows once the countdown is over; a resent code starts it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertEquals(View.VISIBLE, view(code, R.id.iv_resend).getVisibility());
+        click(view(code, R.id.iv_resend));
+        await(() -> view(code, R.id.tv_time).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(code, R.id.iv_resend).getVisibility());
+        type(view(code, R.id.et_code), backend.lastCode("eve@example.com"));
+        click(view(code, R.id.btn_next));
+        await(() -> states.contains(3));
+        assertEquals("eve@example.com", UserManager.getInstance().getEmail());
+
+        // A bound phone: the provider's page shows it, and its button leads to the new number.
+        settings.startFragment(provider.getFragmentByTag(UserManager.getInstance().getPhone()));
+        idle();
+        MyBaseFragment current = top(activity);
+        assertEquals("+86", ((TextView) view(current, R.id.tv_area_code)).getText().toString());
+        assertEquals("13900000001", ((EditText) view(current, R.id.et_input)).getText().toString());
+        click(view(current, R.id.btn_next));
+        MyBaseFragment phone = top(activity);
+        TextView areaCode = view(phone, R.id.tv_area_code);
+        await(() -> areaCode.getText().toString().equals("+1"));
+        pickAreaCode(areaCode, "United Kingdom");
+        assertEquals("+44", areaCode.getText().toString());
+        type(view(phone, R.id.et_input), "7700900456");
+        click(view(phone, R.id.btn_next));
+        await(() -> top(activity) instanceof SetPhoneCheckPhoneCodeFragment);
+        MyBaseFragment phoneCode = top(activity);
+        type(view(phoneCode, R.id.et_code), backend.lastCode("+44 7700900456"));
+        click(view(phoneCode, R.id.btn_next));
+        await(() -> states.contains(2));
+        assertEquals("+44 7700900456", UserManager.getInstance().getPhone());
+        assertEquals(List.of(3, 2), states);
+    }
+
+    @Test
+    public void privacyPolicyAcceptedServiceAgreementDeclined() throws InterruptedException {
+        ILoginProvider provider = (ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider");
+        LoginActivity activity = launch();
+        MyBaseFragment host = top(activity);
+        List<Bundle> results = new ArrayList<>();
+
+        Dialog policy = provider.showBaseDialog(host, true, true, results::add);
+        policy.show();
+        idle();
+        WebView page = policy.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/www/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
+        View accept = policy.findViewById(R.id.btn_accept);
+        assertFalse(accept.isEnabled());
+        ((CompoundButton) policy.findViewById(R.id.cb_accept)).setChecked(true);
+        click(accept);
+        assertFalse(policy.isShowing());
+        assertTrue(results.get(0).getBoolean("DATA"));
+        assertTrue(KvStorage.getBoolean("KEY_USER_PRIVARY_ACCEPT", false));
+
+        Dialog agreement = provider.createBaseDialog(host, false, true, results::add);
+        agreement.show();
+        idle();
+        assertEquals(View.GONE, agreement.findViewById(R.id.iv_appbar_close).getVisibility());
+        click(agreement.findViewById(R.id.tv_do_not_accept));
+        assertFalse(agreement.isShowing());
+        assertEquals(1, results.size());
+        assertFalse(KvStorage.getBoolean("KEY_USER_SERVICE_AGREEMENT_ACCEPT", true));
+        // Declining in the primary region leaves the app.
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void areaCodesGroupedByLetterWithFirstAsFallback() {
+        boolean[] loaded = {false};
+        AreaCodeLoader loader = new AreaCodeLoader(RuntimeEnvironment.getApplication(), new AreaCodeLoader.LoaderCallback() {
+            @Override
+            public void onLoadComplete() {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onLoadError() {
+            }
+        });
+        loader.loadJsonFile();
+        await(() -> loaded[0]);
+        List<String> letters = new ArrayList<>(loader.getCountryMap().keySet());
+        assertEquals("A", letters.get(0));
+        assertEquals("Z", letters.get(letters.size() - 1));
+        for (String letter : letters) {
+            for (AreaCode code : loader.getCountryMap().get(letter)) {
+                assertTrue(code.getCountry().startsWith(letter));
+            }
+        }
+        assertEquals("United Kingdom", loader.findAreaCode("44").getCountry());
+        assertEquals("Afghanistan", loader.findAreaCode("999999").getCountry());
     }
 }
