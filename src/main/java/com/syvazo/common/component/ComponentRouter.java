@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Path to provider registry. The providers are the classes in PROVIDERS, each beside the path of
- * its ARouter @Route (which the class file keeps, but not the runtime); one instance per path is
- * made on first lookup and given init(context). Others may register an instance under a path with
- * register.
+ * Path to provider registry. The providers are the classes in PROVIDERS under the paths of their
+ * ARouter @Route (which is not kept at run time, so the table names the path); one instance per
+ * path is made on first lookup and given init(context). Others may register an instance under a
+ * path with register.
  */
 public class ComponentRouter {
     private static final String[][] PROVIDERS = {
@@ -64,11 +64,11 @@ public class ComponentRouter {
     private Map<String, Class<?>> routes() {
         if (routes == null) {
             routes = new HashMap<>();
-            for (String[] provider : PROVIDERS) {
+            for (String[] route : PROVIDERS) {
                 try {
-                    routes.put(provider[0], Class.forName(provider[1]));
+                    routes.put(route[0], Class.forName(route[1]));
                 } catch (ClassNotFoundException e) {
-                    Logger.warn("ComponentRouter", "Provider not built: " + provider[1]);
+                    Logger.warn("ComponentRouter", "Provider not built: " + route[1]);
                 }
             }
         }
