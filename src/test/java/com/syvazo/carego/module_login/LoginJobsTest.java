@@ -32,7 +32,6 @@ import com.syvazo.carego.module_base.dialog.SimpleTipWithHintDialog;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
-import com.syvazo.carego.module_login.component.LoginEventDispatcher;
 import com.syvazo.carego.module_login.privacy.UserSeviceAgreementDialog;
 import com.syvazo.carego.module_login.signup.SignUpCheckEmailCodeFragment;
 import com.syvazo.carego.module_login.signup.SignUpSetPwdFragment;
@@ -79,11 +78,15 @@ import javax.imageio.ImageIO;
 public class LoginJobsTest extends BackendTest {
 
     private final List<String> events = new ArrayList<>();
+    private ILoginProvider provider;
 
+    /** What App.onCreate does with the login module. */
     @Before
     public void setUp() {
+        provider = (ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider");
+        provider.attachActivity(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LoginEventDispatcher.getInstance().addListener(new LoginResultListener() {
+        provider.setLoginListener(new LoginResultListener() {
             @Override
             public void onLoginSuccess() {
                 events.add("login");
@@ -306,22 +309,18 @@ public class LoginJobsTest extends BackendTest {
         assertEquals(List.of("login"), events);
     }
 
-    /** Signs in as the settings screen finds the user, and returns the provider as modules get it. */
-    static ILoginProvider signedIn(String account, String password, List<Integer> states) {
-        UserViewModel users = new UserViewModel(RuntimeEnvironment.getApplication());
-        users.login(account.contains("@") ? 2 : 1, account, password);
+    /** Signs in as the settings screen finds the user. */
+    void signIn(String account, String password, List<Integer> states) {
+        new UserViewModel(RuntimeEnvironment.getApplication()).login(account.contains("@") ? 2 : 1, account, password);
         await(() -> UserManager.getInstance().isLoggedIn());
-        ILoginProvider provider = (ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider");
-        provider.attachActivity(RuntimeEnvironment.getApplication());
         provider.setLoginStateListener(states::add);
-        return provider;
     }
 
     @Test
     public void settingsChangeNameAndPassword() throws InterruptedException {
         backend.createAccount("+86 13900000000", "secret12", "Dan");
         List<Integer> states = new ArrayList<>();
-        ILoginProvider provider = signedIn("+86 13900000000", "secret12", states);
+        signIn("+86 13900000000", "secret12", states);
         LoginActivity activity = launch();
         MyBaseFragment settings = top(activity);
 
@@ -355,7 +354,7 @@ public class LoginJobsTest extends BackendTest {
     public void settingsSetEmailAndChangePhone() throws InterruptedException {
         backend.createAccount("+86 13900000001", "secret12", "Eve");
         List<Integer> states = new ArrayList<>();
-        ILoginProvider provider = signedIn("+86 13900000001", "secret12", states);
+        signIn("+86 13900000001", "secret12", states);
         LoginActivity activity = launch();
         MyBaseFragment settings = top(activity);
 
@@ -403,7 +402,6 @@ public class LoginJobsTest extends BackendTest {
 
     @Test
     public void privacyPolicyAcceptedServiceAgreementDeclined() throws InterruptedException {
-        ILoginProvider provider = (ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider");
         LoginActivity activity = launch();
         MyBaseFragment host = top(activity);
         List<Bundle> results = new ArrayList<>();
