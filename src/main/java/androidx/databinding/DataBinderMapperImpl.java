@@ -11,6 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.syvazo.carego.module_base.DataBinderMapperImpl());
         addMapper(new com.syvazo.common.DataBinderMapperImpl());
         addMapper(new com.syvazo.carego.module_device.DataBinderMapperImpl());
+        addMapper(new com.syvazo.carego.module_login.DataBinderMapperImpl());
         // A feature is named by its package; the class name is added to it.
         addMapper("com.syvazo.carego");
     }
