@@ -309,7 +309,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
     }
 
     @Override
-    public FragmentAnimator getFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 

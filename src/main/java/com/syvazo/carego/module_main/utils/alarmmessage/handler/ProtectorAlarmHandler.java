@@ -68,16 +68,16 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
         EventBusUtils.post(new UnbindAuthEvent());
         invitationDialog = new ProtectorInvitationDialog(fragment.getContext(), true, map, new ProtectorInvitationDialog.ProtectorInvitationCallback() {
             @Override
-            public void onAccept(View view, Dialog dialog, HashMap<String, Object> map) {
-                // Accepting only consumes the message locally and closes the dialog; no request is
+            public void onReject(View view, Dialog dialog, HashMap<String, Object> map) {
+                // Declining only consumes the message locally and closes the dialog; no request is
                 // sent.
                 AlarmMessageManager.getInstance().consumeById(message.getMessageId());
                 dialog.dismiss();
             }
 
             @Override
-            public void onReject(View view, Dialog dialog, HashMap<String, Object> map) {
-                // If no device provider is registered, rejecting does nothing: the dialog stays
+            public void onAccept(View view, Dialog dialog, HashMap<String, Object> map) {
+                // If no device provider is registered, accepting does nothing: the dialog stays
                 // open and the message is not consumed.
                 IDeviceProvider provider = (IDeviceProvider) ComponentRouter.getInstance().getProvider("/device/provider");
                 if (provider != null)
@@ -185,13 +185,13 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
         HashMap<String, Object> map = (HashMap<String, Object>) message.getExtra();
         invitationDialog = new ProtectorInvitationDialog(fragment.getContext(), true, map, new ProtectorInvitationDialog.ProtectorInvitationCallback() {
             @Override
-            public void onAccept(View view, Dialog dialog, HashMap<String, Object> map) {
+            public void onReject(View view, Dialog dialog, HashMap<String, Object> map) {
                 AlarmMessageManager.getInstance().consumeById(message.getMessageId());
                 dialog.dismiss();
             }
 
             @Override
-            public void onReject(View view, Dialog dialog, HashMap<String, Object> map) {
+            public void onAccept(View view, Dialog dialog, HashMap<String, Object> map) {
                 /* 校验邀请码 */
                 protectorRepository.verifyCode((String) map.get("code"), new ResultCallback<BaseResponse>() {
                     @Override

@@ -106,7 +106,7 @@ public class DeviceUpgradeSuccessFragment extends BaseTitleFragment<MainFragment
     }
 
     @Override
-    public FragmentAnimator getFragmentAnimator() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
