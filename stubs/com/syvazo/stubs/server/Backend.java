@@ -603,10 +603,13 @@ public final class Backend {
         return obj("count", n);
     }
 
+    /** The user's unhandled messages that wait for an answer: invitations, unbind requests, ended protection, started alarms. */
     private JsonObject alarmMessages(User me) {
         JsonArray list = new JsonArray();
         for (JsonObject m : messages) {
-            if (str(m, "user_id").equals(me.user_id) && !bool(m, "handled")) {
+            JsonObject x = m.getAsJsonObject("extra");
+            boolean awaits = "alert".equals(str(x, "type")) ? num(x, "cmd") % 2 == 0 : !str(x, "type").isEmpty() && !"message_read".equals(str(x, "type"));
+            if (str(m, "user_id").equals(me.user_id) && !bool(m, "handled") && awaits) {
                 list.add(m);
             }
         }
