@@ -753,6 +753,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         // view.
         dashBoardViewModel = DashBoardViewModel.getInstance(getActivity().getApplication());
         Logger.debug(TAG, "dashBoardViewModel: " + dashBoardViewModel);
+        // The user's alert sounds (SOS volume, follow-me sounds), kept in DeviceVolumeManager.
+        dashBoardViewModel.loadDeviceVolume();
         isWaitingFirstLocation = true;
         showLoading(false);
 
