@@ -177,6 +177,20 @@ public final class Backend {
         addRecord(devices.get(deviceId), p);
     }
 
+    /** A live-trace position as SET_REAL_TIME_POSITION stores it. */
+    public synchronized void addTracePosition(String deviceId, double latitude, double longitude,
+                                              boolean outOfDistance, long timeSeconds) {
+        JsonObject p = new JsonObject();
+        p.addProperty("latitude", latitude);
+        p.addProperty("longitude", longitude);
+        p.addProperty("out_of_distance", outOfDistance);
+        p.addProperty("time", timeSeconds);
+        Device d = devices.get(deviceId);
+        d.trace.add(p);
+        place(d, p);
+        d.outOfDistance = outOfDistance;
+    }
+
     /** A firmware release; the highest required release of a model is its "min". */
     public synchronized void addFirmware(String model, String version, byte[] data, boolean required) {
         JsonObject f = new JsonObject();

@@ -1,0 +1,256 @@
+package com.syvazo.carego.module_main.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvazo.carego.BackendTest;
+import com.syvazo.carego.module_base.base.BaseModuleApplication;
+import com.syvazo.carego.module_base.base.MyBaseActivity;
+import com.syvazo.carego.module_base.base.MyBaseFragment;
+import com.syvazo.carego.module_base.event.DeviceDelEvent;
+import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_base.module.user.UserManager;
+import com.syvazo.carego.module_base.module.user.UserViewModel;
+import com.syvazo.carego.module_main.R;
+import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
+import com.syvazo.carego.module_main.model.history.HistoryMapFragment;
+import com.syvazo.carego.module_main.model.history.HistoryRecordFragment;
+import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceFragment;
+import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceManager;
+import com.syvazo.carego.module_main.service.DeviceBeaconService;
+import com.syvazo.carego.module_main.utils.MapUtils;
+import com.syvazo.common.util.EventBusUtils;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+
+/**
+ * A tag's event list, an event's map and its live trace, against the backend stand-in (place
+ * names from the geocoding stand-in: the point's coordinates).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseModuleApplication.class)
+public class HistoryTraceTest extends BackendTest {
+    static final String TAG_ID = "C1C2C3C4C5C6";
+
+    /** The dashboard's place. */
+    public static class Page extends MyBaseFragment<ViewDataBinding> {
+        @Override
+        protected int getLayoutId() {
+            return R.layout.main_history_detail_item;
+        }
+    }
+
+    public static class Host extends MyBaseActivity<ViewDataBinding> {
+        @Override
+        protected int getLayoutId() {
+            return R.layout.activity_main;
+        }
+
+        @Override
+        protected void setupWindow(Bundle savedInstanceState) {
+            loadRootFragment(R.id.container, new Page());
+        }
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final long now = System.currentTimeMillis() / 1000;
+    String userId;
+    Host host;
+
+    @Before
+    public void setUp() {
+        String account = "ann" + System.nanoTime() + "@example.com";
+        userId = backend.createAccount(account, "secret12", "Ann");
+        new UserViewModel(app).login(2, account, "secret12");
+        run(() -> userId.equals(UserManager.getInstance().getUserId()));
+    }
+
+    /** Loads the user's tags as the dashboard does and opens a page over it. */
+    <F extends ISupportFragment> F open(F page) {
+        DashBoardViewModel.getInstance(app).loadDashMapDevices();
+        run(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) != null);
+        host = Robolectric.setupActivity(Host.class);
+        ((Page) host.getTopFragment()).startFragment(page);
+        return page;
+    }
+
+    /** Runs the main looper, its clock 100 ms a step, until done (HTTP answers come there). */
+    static void run(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The points a page holds (and draws). */
+    static List<?> points(Object page, String name) {
+        try {
+            Field f = page.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            List<?> list = (List<?>) f.get(page);
+            return list == null ? Collections.emptyList() : list;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String text(RecyclerView list, int row, int id) {
+        list.measure(1000, 4000);
+        list.layout(0, 0, 1000, 4000);
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eventListPagesRefreshesNamesPlacesAndOpensAnEvent() {
+        backend.addDevice(userId, TAG_ID, "Keys", "1");
+        for (int i = 0; i < 12; i++) {
+            backend.addPosition(TAG_ID, 31.2 + i * 0.01, 121.4, 1, "sos-" + i, 3, now - 1000 + i * 10);
+        }
+        HistoryRecordFragment page = open(HistoryRecordFragment.newInstance(TAG_ID));
+        RecyclerView list = page.contentBinding.swipeTarget;
+        run(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        run(() -> text(list, 0, R.id.event_position_name).startsWith("31.3100, 121.4000"));
+
+        page.binding.titleBar.setExpanded(false, false);
+        ShadowLooper.idleMainLooper();
+        page.contentBinding.refreshLayout.autoLoadMore();
+        run(() -> list.getAdapter().getItemCount() == 12);
+
+        page.binding.titleBar.setExpanded(true, false);
+        ShadowLooper.idleMainLooper();
+        run(() -> page.contentBinding.refreshLayout.getState() == RefreshState.None);
+        page.contentBinding.refreshLayout.autoRefresh();
+        run(() -> list.getAdapter().getItemCount() == 10);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        run(() -> host.getTopFragment() instanceof HistoryMapFragment);
+        assertEquals("sos-11", ((HistoryMapFragment) host.getTopFragment()).getArguments().getString("event_id"));
+    }
+
+    @Test
+    public void eventMapDrawsItsPositionsFollowsNewOnesAndNavigates() throws Exception {
+        backend.addDevice(userId, TAG_ID, "Keys", "1");
+        backend.addPosition(TAG_ID, 31.20, 121.40, 1, "fm-1", 1, now - 60);
+        backend.addPosition(TAG_ID, 31.21, 121.41, 1, "fm-1", 2, now - 40);
+        backend.addPosition(TAG_ID, 31.22, 121.42, 1, "fm-1", 2, now - 20);
+        HistoryMapFragment map = open(HistoryMapFragment.newInstance(TAG_ID, "fm-1"));
+        run(() -> map.contentBinding.clSelectedInfo.getVisibility() == View.VISIBLE);
+        assertEquals(3, points(map, "eventList").size());
+        run(() -> map.contentBinding.tvEventPositionName.getText().toString().startsWith("31.2200, 121.4200"));
+
+        backend.addPosition(TAG_ID, 31.23, 121.43, 1, "fm-1", 2, now);
+        run(() -> points(map, "eventList").size() == 4);
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        map.contentBinding.ivIconDirect.performClick();
+        ListView apps = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("amapuri://route/plan"));
+    }
+
+    @Test
+    public void sharedTagTracePollsLoadsOlderAndClosesWhenRemoved() {
+        backend.addDevice(backend.createAccount("bo" + System.nanoTime() + "@example.com", "secret12", "Bo"), TAG_ID, "Keys", "1");
+        backend.addProtector(TAG_ID, userId);
+        for (int i = 0; i < 52; i++) {
+            backend.addTracePosition(TAG_ID, 31.2 + i * 0.001, 121.4, false, now - 600 + i * 10);
+        }
+        RealTimeTraceFragment trace = open(RealTimeTraceFragment.newInstance(TAG_ID));
+        run(() -> points(trace, "historyList").size() == 50);
+        run(() -> trace.contentBinding.rlTime.getVisibility() == View.VISIBLE);
+        run(() -> trace.contentBinding.tvAddress.getText().toString().startsWith("31.2510, 121.4000"));
+
+        trace.contentBinding.ivRefresh.performClick();
+        run(() -> points(trace, "historyList").size() == 52);
+
+        backend.addTracePosition(TAG_ID, 31.3, 121.4, false, now);
+        run(() -> points(trace, "historyList").size() == 53);
+
+        EventBusUtils.post(new DeviceDelEvent(TAG_ID));
+        run(() -> host.getTopFragment() instanceof Page);
+    }
+
+    @Test
+    public void ownTagTraceGrowsWithThePositionsThePhoneUploads() {
+        backend.addDevice(userId, TAG_ID, "Keys", "1");
+        backend.addTracePosition(TAG_ID, 31.2, 121.4, false, now - 100);
+        Robolectric.buildService(DeviceBeaconService.class).create();
+        RealTimeTraceFragment trace = open(RealTimeTraceFragment.newInstance(TAG_ID));
+        run(() -> trace.contentBinding.rlTime.getVisibility() == View.VISIBLE);
+
+        // The phone's position, as Android's location service hands it to the map SDK.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        DeviceBeaconService.mapManager.startMyLocation();
+        run(() -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.25);
+            fix.setLongitude(121.45);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+            return MapUtils.getInstance().getTargetLocation() != null;
+        });
+        RealTimeTraceManager.getInstance().addDevice(TAG_ID, DeviceBeaconService.mapManager);
+        run(() -> points(trace, "historyList").size() == 2);
+        RealTimeTraceManager.getInstance().removeDevice(TAG_ID);
+    }
+}
