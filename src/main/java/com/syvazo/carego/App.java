@@ -11,8 +11,10 @@ import com.syvazo.carego.module_base.local.LanguageManager;
 import com.syvazo.carego.module_base.network.ApiUrls;
 import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
 import com.syvazo.carego.module_main.MainActivity;
+import com.syvazo.carego.module_main.MainApplication;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.common.component.ComponentRouter;
+import com.syvazo.dinsaferpush.core.SyvazoPushManager;
 
 public class App extends BaseModuleApplication {
 
@@ -59,6 +61,7 @@ public class App extends BaseModuleApplication {
             if (deviceProvider != null) {
                 deviceProvider.initComponent2(App.this);
             }
+            new MainApplication().initComponent(this);
 
             LanguageManager.setBaseUrl(ApiUrls.LANGUAGES);
             LanguageLoader.initLanguages(this);
@@ -66,6 +69,7 @@ public class App extends BaseModuleApplication {
 
             //ble connect
             DeviceConnector.getInstance().init(this);
+            SyvazoPushManager.init(this);
         }
     }
 }

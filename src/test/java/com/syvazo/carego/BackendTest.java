@@ -14,15 +14,14 @@ import org.junit.BeforeClass;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Base of tests that reach the backend stand-in. Before the first test of a sandbox (and so before
- * ApiUrls reads backend.url) it starts one Backend, on 8090 unless another sandbox holds it, and
- * sets backend.url; tests seed it through {@link #backend}. {@link #await} runs the paused main
- * looper, where OkGo and Qiniu deliver their callbacks, until a condition holds.
+ * Base of tests that reach the backend stand-in. Before the first test of a sandbox it starts one
+ * Backend on the port of backend.url ({@link BackendPort}); tests seed it through {@link #backend}.
+ * {@link #await} runs the paused main looper, where OkGo and Qiniu deliver their callbacks, until a
+ * condition holds.
  */
 public abstract class BackendTest {
 
@@ -31,12 +30,7 @@ public abstract class BackendTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         if (backend == null) {
-            try {
-                backend = Backend.start(8090);
-            } catch (BindException e) {
-                backend = Backend.start(0);
-            }
-            System.setProperty("backend.url", backend.url());
+            backend = Backend.start(BackendPort.port());
         }
     }
 

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.dinsaferpush.core.AliasCallback;
 import com.syvazo.dinsaferpush.core.SyvazoPushManager;
 import com.syvazo.dinsaferpush.entity.SyvazoPushCommand;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +28,6 @@ import java.util.List;
 import cn.jpush.android.api.CustomMessage;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class PushClientTest {
 
     private final List<Object> received = new ArrayList<>();

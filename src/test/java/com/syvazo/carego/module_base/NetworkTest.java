@@ -10,7 +10,6 @@ import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 import com.syvazo.carego.BackendTest;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.local.LanguageLoader;
 import com.syvazo.carego.module_base.local.LanguageManager;
 import com.syvazo.carego.module_base.local.Translator;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,7 +43,6 @@ import okhttp3.Request;
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class NetworkTest extends BackendTest {
 
     private final UserViewModel users = new UserViewModel(RuntimeEnvironment.getApplication());

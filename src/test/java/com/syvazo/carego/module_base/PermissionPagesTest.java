@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.base.MyBaseActivity;
 import com.syvazo.carego.module_base.permission.CameraDenyFragment;
 import com.syvazo.carego.module_base.permission.LocationNotificationDenyFragment;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
  * a page opened without can_back keeps from leaving it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class PermissionPagesTest {
 
     public static class Host extends MyBaseActivity<ViewDataBinding> {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.utils.InputValidator;
 import com.syvazo.carego.module_base.utils.RegionUtils;
@@ -14,14 +13,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The rules the screens and the BLE/OTA jobs rest on: region, input checks, firmware versions and
  * the device status bits.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class RulesTest {
 
     @After

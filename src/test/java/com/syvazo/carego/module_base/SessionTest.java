@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.Owner;
 import com.syvazo.carego.module_base.module.user.LoginResponse;
@@ -16,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The signed-in session as UserManager keeps it in KvStorage (SharedPreferences).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class SessionTest {
 
     private static LoginResponse login(String json) {

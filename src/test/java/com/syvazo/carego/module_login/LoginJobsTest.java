@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.CommonConstants;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.component.login.ILoginProvider;
 import com.syvazo.carego.module_base.component.login.LoginResultListener;
@@ -55,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,17 +72,15 @@ import javax.imageio.ImageIO;
  * The login module's jobs through its real screens, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class LoginJobsTest extends BackendTest {
 
     private final List<String> events = new ArrayList<>();
     private ILoginProvider provider;
 
-    /** What App.onCreate does with the login module. */
+    /** App.onCreate has started the login module; its login listener is replaced by one that records. */
     @Before
     public void setUp() {
         provider = (ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider");
-        provider.attachActivity(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         provider.setLoginListener(new LoginResultListener() {
             @Override

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.SimulatedTags;
 import com.syvazo.carego.BackendTest;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.base.MyBaseActivity;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.component.device.IDeviceProvider;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,7 +50,6 @@ import me.yokeyword.fragmentation.ISupportFragment;
  * main module is not built yet: {@link Main} stands in for what it registers under "/main/provider".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class AddDeviceTest extends BackendTest {
     static final String TAG_ID = "A1B2C3D4E5F6", HELD_ID = "B1B2C3D4E5F6";
 

@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothAdapter;
 
 import com.clj.fastble.SimulatedTags;
 import com.syvazo.carego.BackendTest;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,6 @@ import java.util.Random;
 
 /** Firmware upgrade of a simulated tag with a release seeded in the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class OtaManagerTest extends BackendTest {
     static final String TAG_ID = "C1B2C3D4E5F6";
 
