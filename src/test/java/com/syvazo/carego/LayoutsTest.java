@@ -26,7 +26,6 @@ import java.util.List;
 
 /** Every data-binding layout inflates through the app's mappers, with each bound view found. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.syvazo.carego.module_base.base.BaseModuleApplication.class)
 public class LayoutsTest {
 
     @Test
