@@ -10,34 +10,32 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.syvazo.carego.BackendTest;
-import com.syvazo.carego.module_base.base.MyBaseActivity;
-import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.event.DeviceDelEvent;
-import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
+import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.R;
-import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
+import com.syvazo.carego.module_main.databinding.DashboardMarkerDetailSheetBinding;
+import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
 import com.syvazo.carego.module_main.model.history.HistoryMapFragment;
 import com.syvazo.carego.module_main.model.history.HistoryRecordFragment;
 import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceFragment;
 import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceManager;
 import com.syvazo.carego.module_main.service.DeviceBeaconService;
+import com.syvazo.carego.module_main.ui.DashBoardFragment;
 import com.syvazo.carego.module_main.utils.MapUtils;
 import com.syvazo.common.util.EventBusUtils;
-
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,40 +52,18 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import me.yokeyword.fragmentation.ISupportFragment;
-
 /**
- * A tag's event list, an event's map and its live trace, against the backend stand-in (place
- * names from the geocoding stand-in: the point's coordinates).
+ * A tag's event list, an event's map and its live trace, opened from the dashboard's detail sheet
+ * against the backend stand-in (place names from the geocoding stand-in: the point's coordinates).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTraceTest extends BackendTest {
     static final String TAG_ID = "C1C2C3C4C5C6";
 
-    /** The dashboard's place. */
-    public static class Page extends MyBaseFragment<ViewDataBinding> {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.main_history_detail_item;
-        }
-    }
-
-    public static class Host extends MyBaseActivity<ViewDataBinding> {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.activity_main;
-        }
-
-        @Override
-        protected void setupWindow(Bundle savedInstanceState) {
-            loadRootFragment(R.id.container, new Page());
-        }
-    }
-
     final Application app = RuntimeEnvironment.getApplication();
     final long now = System.currentTimeMillis() / 1000;
     String userId;
-    Host host;
+    MainActivity main;
 
     @Before
     public void setUp() {
@@ -97,13 +73,20 @@ public class HistoryTraceTest extends BackendTest {
         run(() -> userId.equals(UserManager.getInstance().getUserId()));
     }
 
-    /** Loads the user's tags as the dashboard does and opens a page over it. */
-    <F extends ISupportFragment> F open(F page) {
-        DashBoardViewModel.getInstance(app).loadDashMapDevices();
-        run(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) != null);
-        host = Robolectric.setupActivity(Host.class);
-        ((Page) host.getTopFragment()).startFragment(page);
-        return page;
+    /** Opens the dashboard as the app does and the detail sheet of the tag (its row in the list). */
+    DashboardMarkerDetailSheetBinding detail() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        main = Robolectric.setupActivity(MainActivity.class);
+        run(() -> main.getTopFragment() instanceof DashBoardFragment);
+        FragmentDashboardBinding dash = (FragmentDashboardBinding) ((DashBoardFragment) main.getTopFragment()).binding;
+        RecyclerView tags = dash.devicePanel.recyclerView;
+        run(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 0);
+        row(tags, 0).performClick();
+        run(() -> dash.scrollLayout.getVisibility() == View.VISIBLE);
+        return dash.detailPanel;
     }
 
     /** Runs the main looper, its clock 100 ms a step, until done (HTTP answers come there). */
@@ -132,10 +115,10 @@ public class HistoryTraceTest extends BackendTest {
         }
     }
 
-    static String text(RecyclerView list, int row, int id) {
+    static View row(RecyclerView list, int position) {
         list.measure(1000, 4000);
         list.layout(0, 0, 1000, 4000);
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static <V extends View> V find(View view, Class<V> type) {
@@ -151,40 +134,50 @@ public class HistoryTraceTest extends BackendTest {
         return null;
     }
 
+    <F> F top(Class<F> page) {
+        run(() -> page.isInstance(main.getTopFragment()));
+        return page.cast(main.getTopFragment());
+    }
+
     @Test
     public void eventListPagesRefreshesNamesPlacesAndOpensAnEvent() {
         backend.addDevice(userId, TAG_ID, "Keys", "1");
         for (int i = 0; i < 12; i++) {
             backend.addPosition(TAG_ID, 31.2 + i * 0.01, 121.4, 1, "sos-" + i, 3, now - 1000 + i * 10);
         }
-        HistoryRecordFragment page = open(HistoryRecordFragment.newInstance(TAG_ID));
+        detail().reminderButton.performClick();
+        HistoryRecordFragment page = top(HistoryRecordFragment.class);
         RecyclerView list = page.contentBinding.swipeTarget;
         run(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        run(() -> text(list, 0, R.id.event_position_name).startsWith("31.3100, 121.4000"));
+        run(() -> ((TextView) row(list, 0).findViewById(R.id.event_position_name)).getText().toString()
+                .startsWith("31.3100, 121.4000"));
 
+        // Loading more is offered once the title bar is collapsed, refreshing once it is open.
         page.binding.titleBar.setExpanded(false, false);
         ShadowLooper.idleMainLooper();
         page.contentBinding.refreshLayout.autoLoadMore();
         run(() -> list.getAdapter().getItemCount() == 12);
-
         page.binding.titleBar.setExpanded(true, false);
         ShadowLooper.idleMainLooper();
         run(() -> page.contentBinding.refreshLayout.getState() == RefreshState.None);
         page.contentBinding.refreshLayout.autoRefresh();
         run(() -> list.getAdapter().getItemCount() == 10);
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        run(() -> host.getTopFragment() instanceof HistoryMapFragment);
-        assertEquals("sos-11", ((HistoryMapFragment) host.getTopFragment()).getArguments().getString("event_id"));
+        row(list, 0).performClick();
+        assertEquals("sos-11", top(HistoryMapFragment.class).getArguments().getString("event_id"));
     }
 
     @Test
-    public void eventMapDrawsItsPositionsFollowsNewOnesAndNavigates() throws Exception {
+    public void eventMapDrawsItsPositionsFollowsNewOnesAndNavigates() {
         backend.addDevice(userId, TAG_ID, "Keys", "1");
         backend.addPosition(TAG_ID, 31.20, 121.40, 1, "fm-1", 1, now - 60);
         backend.addPosition(TAG_ID, 31.21, 121.41, 1, "fm-1", 2, now - 40);
         backend.addPosition(TAG_ID, 31.22, 121.42, 1, "fm-1", 2, now - 20);
-        HistoryMapFragment map = open(HistoryMapFragment.newInstance(TAG_ID, "fm-1"));
+        detail().reminderButton.performClick();
+        RecyclerView list = top(HistoryRecordFragment.class).contentBinding.swipeTarget;
+        run(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        HistoryMapFragment map = top(HistoryMapFragment.class);
         run(() -> map.contentBinding.clSelectedInfo.getVisibility() == View.VISIBLE);
         assertEquals(3, points(map, "eventList").size());
         run(() -> map.contentBinding.tvEventPositionName.getText().toString().startsWith("31.2200, 121.4200"));
@@ -208,9 +201,9 @@ public class HistoryTraceTest extends BackendTest {
         for (int i = 0; i < 52; i++) {
             backend.addTracePosition(TAG_ID, 31.2 + i * 0.001, 121.4, false, now - 600 + i * 10);
         }
-        RealTimeTraceFragment trace = open(RealTimeTraceFragment.newInstance(TAG_ID));
+        detail().otherTraceButton.performClick();
+        RealTimeTraceFragment trace = top(RealTimeTraceFragment.class);
         run(() -> points(trace, "historyList").size() == 50);
-        run(() -> trace.contentBinding.rlTime.getVisibility() == View.VISIBLE);
         run(() -> trace.contentBinding.tvAddress.getText().toString().startsWith("31.2510, 121.4000"));
 
         trace.contentBinding.ivRefresh.performClick();
@@ -220,22 +213,20 @@ public class HistoryTraceTest extends BackendTest {
         run(() -> points(trace, "historyList").size() == 53);
 
         EventBusUtils.post(new DeviceDelEvent(TAG_ID));
-        run(() -> host.getTopFragment() instanceof Page);
+        top(DashBoardFragment.class);
     }
 
     @Test
     public void ownTagTraceGrowsWithThePositionsThePhoneUploads() {
         backend.addDevice(userId, TAG_ID, "Keys", "1");
         backend.addTracePosition(TAG_ID, 31.2, 121.4, false, now - 100);
-        Robolectric.buildService(DeviceBeaconService.class).create();
-        RealTimeTraceFragment trace = open(RealTimeTraceFragment.newInstance(TAG_ID));
+        detail().myTraceButton.performClick();
+        RealTimeTraceFragment trace = top(RealTimeTraceFragment.class);
         run(() -> trace.contentBinding.rlTime.getVisibility() == View.VISIBLE);
 
-        // The phone's position, as Android's location service hands it to the map SDK.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The phone's position, as Android's location service hands it to the dashboard's map.
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        DeviceBeaconService.mapManager.startMyLocation();
         run(() -> {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(31.25);
@@ -246,6 +237,8 @@ public class HistoryTraceTest extends BackendTest {
             shadowOf(locations).simulateLocation(fix);
             return MapUtils.getInstance().getTargetLocation() != null;
         });
+        // The tag connects: the beacon service starts its upload task.
+        Robolectric.buildService(DeviceBeaconService.class).create();
         RealTimeTraceManager.getInstance().addDevice(TAG_ID, DeviceBeaconService.mapManager);
         run(() -> points(trace, "historyList").size() == 2);
         RealTimeTraceManager.getInstance().removeDevice(TAG_ID);

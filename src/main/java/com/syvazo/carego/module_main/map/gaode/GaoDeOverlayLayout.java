@@ -127,7 +127,10 @@ public class GaoDeOverlayLayout<V extends IMapMarker<IMapPointView, IMapInfoView
             return;
         }
         removeView(markers.get(UUID).getInfoView().getView());
-        removeView(markers.get(UUID).getPointView().getView());
+        // An info-only marker (addInfoMarker) has no point view.
+        if (markers.get(UUID).getPointView() != null) {
+            removeView(markers.get(UUID).getPointView().getView());
+        }
         markers.remove(UUID);
     }
 

@@ -114,7 +114,10 @@ public class GoogleMarkerOverlayLayout<V extends IMapMarker<IMapPointView, IMapI
             return;
         }
         removeView(markers.get(markerID).getInfoView().getView());
-        removeView(markers.get(markerID).getPointView().getView());
+        // An info-only marker (addInfoMarker) has no point view.
+        if (markers.get(markerID).getPointView() != null) {
+            removeView(markers.get(markerID).getPointView().getView());
+        }
         markers.remove(markerID);
 
 
