@@ -134,6 +134,17 @@ public class HistoryTraceTest extends BackendTest {
         return null;
     }
 
+    /** Taps a navigate button with one map app installed and picks it: the link handed to it. */
+    String navigate(View button) {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        button.performClick();
+        ListView apps = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        return shadowOf(app).getNextStartedActivity().getDataString();
+    }
+
     <F> F top(Class<F> page) {
         run(() -> page.isInstance(main.getTopFragment()));
         return page.cast(main.getTopFragment());
@@ -185,17 +196,11 @@ public class HistoryTraceTest extends BackendTest {
         backend.addPosition(TAG_ID, 31.23, 121.43, 1, "fm-1", 2, now);
         run(() -> points(map, "eventList").size() == 4);
 
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(app.getPackageManager()).installPackage(amap);
-        map.contentBinding.ivIconDirect.performClick();
-        ListView apps = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        apps.performItemClick(apps.getChildAt(0), 0, 0);
-        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("amapuri://route/plan"));
+        assertTrue(navigate(map.contentBinding.ivIconDirect).startsWith("amapuri://route/plan"));
     }
 
     @Test
-    public void sharedTagTracePollsLoadsOlderAndClosesWhenRemoved() {
+    public void sharedTagTracePollsLoadsOlderNavigatesAndClosesWhenRemoved() {
         backend.addDevice(backend.createAccount("bo" + System.nanoTime() + "@example.com", "secret12", "Bo"), TAG_ID, "Keys", "1");
         backend.addProtector(TAG_ID, userId);
         for (int i = 0; i < 52; i++) {
@@ -208,6 +213,7 @@ public class HistoryTraceTest extends BackendTest {
 
         trace.contentBinding.ivRefresh.performClick();
         run(() -> points(trace, "historyList").size() == 52);
+        assertTrue(navigate(trace.contentBinding.ivMode).contains("dlat=31.25"));
 
         backend.addTracePosition(TAG_ID, 31.3, 121.4, false, now);
         run(() -> points(trace, "historyList").size() == 53);

@@ -32,7 +32,7 @@ class NavigateClickListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("RealTimeTraceFragment.java", NavigateClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceFragment$1", "android.view.View", "v", "", "void"), 137);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.model.realtimetrace.NavigateClickListener", "android.view.View", "v", "", "void"), 137);
     }
 
     /**
