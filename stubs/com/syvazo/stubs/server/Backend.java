@@ -193,6 +193,16 @@ public final class Backend {
         surveys.put(str(s, "survey_id"), s);
     }
 
+    /** What users sent: feedback, survey answers and comments (with their image URLs), oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    /** True once the user closed or answered the survey. */
+    public synchronized boolean surveyDone(String userId, String surveyId) {
+        return surveysDone.contains(userId + "/" + surveyId);
+    }
+
     public synchronized void putLanguage(String code, Map<String, String> texts) {
         languages.put(code, new LinkedHashMap<>(texts));
     }
