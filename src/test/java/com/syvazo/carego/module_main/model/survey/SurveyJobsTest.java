@@ -26,7 +26,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.CommonConstants;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.base.BooleanHolder;
 import com.syvazo.carego.module_base.dialog.BaseScaleFragmentDialog;
 import com.syvazo.carego.module_base.module.user.UserManager;
@@ -53,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,7 +69,6 @@ import java.util.List;
  * what the user sends or declines reaching the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class SurveyJobsTest extends BackendTest {
     static final String S1 = "{survey_id:'s1',app_link:'',comment_link:'',coupon:'',survey:["
             + "{type:1,key:'Easy to use?',options:[{icon:'',key:'Yes'},{icon:'',key:'No'}]},"
