@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
@@ -154,19 +156,31 @@ public class SurveyJobsTest extends BackendTest {
         return ((TextView) step.findViewById(R.id.tv_right)).getText().toString();
     }
 
-    /** Album pick: the menu's second item, then the picked file comes back as the page's result. */
-    void pickFromAlbum(RecyclerView images, byte[] bytes) throws Exception {
+    /**
+     * Adds an image through the menu's item (0 camera, 1 album); the camera writes its photo, the
+     * album hands back a picked file, as the page's result.
+     */
+    void addImage(RecyclerView images, int source, byte[] bytes) throws Exception {
         click(images.findViewHolderForAdapterPosition(images.getAdapter().getItemCount() - 1).itemView);
         ListView menu = (ListView) ((ViewGroup) ((ViewGroup) await(ActionSheetDialog.class)
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        menu.performItemClick(null, 1, 1);
+        menu.performItemClick(null, source, source);
         idle();
         ShadowActivity shadow = shadowOf(controller.get());
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picked = new File(app.getFilesDir(), "picked" + System.nanoTime());
-        Files.write(picked.toPath(), bytes);
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        Intent result = new Intent();
+        if (source == 0) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+            try (OutputStream out = app.getContentResolver().openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(bytes);
+            }
+        } else {
+            assertEquals(Intent.ACTION_PICK, request.getAction());
+            File picked = new File(app.getFilesDir(), "picked" + System.nanoTime());
+            Files.write(picked.toPath(), bytes);
+            result.setData(Uri.fromFile(picked));
+        }
+        shadow.receiveResult(request, Activity.RESULT_OK, result);
         idle();
     }
 
@@ -195,7 +209,8 @@ public class SurveyJobsTest extends BackendTest {
 
     @Test
     public void surveyOnCountedLaunchIsAnsweredWithCommentAndImages() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         KvStorage.putInt(countKey(), 29);
         launch();
         SurveyTipDialog tip = await(SurveyTipDialog.class);
@@ -216,13 +231,13 @@ public class SurveyJobsTest extends BackendTest {
         form.etSuggestion.setText("Louder ring");
         assertEquals("11/1000", form.inputCount.getText().toString());
         RecyclerView images = form.suggestImagesList;
-        pickFromAlbum(images, new byte[]{1, 1});
-        pickFromAlbum(images, new byte[]{2, 2, 2});
+        addImage(images, 1, new byte[]{1, 1});
+        addImage(images, 0, new byte[]{2, 2, 2});
         assertEquals(3, images.getAdapter().getItemCount());
-        // The second image in the viewer, deleted there.
-        click(images.findViewHolderForAdapterPosition(1).itemView);
+        // The album image in the viewer, deleted there.
+        click(images.findViewHolderForAdapterPosition(0).itemView);
         SurveyImageDialog viewer = await(SurveyImageDialog.class);
-        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_survey_image_count)).getText().toString());
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.tv_survey_image_count)).getText().toString());
         click(viewer.findViewById(R.id.iv_survey_image_delete));
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_survey_image_count)).getText().toString());
         click(viewer.findViewById(R.id.iv_survey_image_back));
@@ -233,7 +248,7 @@ public class SurveyJobsTest extends BackendTest {
         JsonObject comment = sent("comment", "s1");
         assertEquals("Louder ring", comment.get("comment").getAsString());
         assertEquals(1, comment.getAsJsonArray("images").size());
-        assertEquals(2, read(comment.getAsJsonArray("images").get(0).getAsString()).length);
+        assertEquals(3, read(comment.getAsJsonArray("images").get(0).getAsString()).length);
     }
 
     @Test
