@@ -165,8 +165,9 @@ public class SurveyJobsTest extends BackendTest {
         ListView menu = (ListView) ((ViewGroup) ((ViewGroup) await(ActionSheetDialog.class)
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         menu.performItemClick(null, source, source);
-        idle();
+        // The permission check runs off the main thread.
         ShadowActivity shadow = shadowOf(controller.get());
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent request = shadow.getNextStartedActivityForResult().intent;
         Intent result = new Intent();
         if (source == 0) {
