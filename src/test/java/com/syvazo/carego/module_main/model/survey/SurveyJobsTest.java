@@ -63,8 +63,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The survey from the dashboard: fetched on the counted launch, answered through its dialogs, and
@@ -75,7 +75,7 @@ public class SurveyJobsTest extends BackendTest {
     static final String S1 = "{survey_id:'s1',app_link:'',comment_link:'',coupon:'',survey:["
             + "{type:1,key:'Easy to use?',options:[{icon:'',key:'Yes'},{icon:'',key:'No'}]},"
             + "{type:1,key:'Would you recommend it?',options:[{icon:'',key:'Sure'}]}]}";
-    static final String S2 = "{survey_id:'s2',app_link:'com.example.review',comment_link:'http://127.0.0.1/review',"
+    static final String S2 = "{survey_id:'s2',app_link:'com.example.review',comment_link:'https://example.com/review',"
             + "coupon:'GIFT-42',survey:[{type:1,key:'Happy?',options:[{icon:'',key:'Yes'}]}]}";
 
     final Application app = RuntimeEnvironment.getApplication();
@@ -98,7 +98,9 @@ public class SurveyJobsTest extends BackendTest {
     @After
     public void tearDown() {
         CommonConstants.primaryFlag = 1;
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     String countKey() {
