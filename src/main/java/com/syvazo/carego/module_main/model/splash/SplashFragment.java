@@ -18,6 +18,7 @@ import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.databinding.FragmentSplashBinding;
 import com.syvazo.common.component.ComponentRouter;
 import com.syvazo.common.util.AppUtils;
+import com.syvazo.common.util.EventBusUtils;
 import com.syvazo.common.util.KvStorage;
 import com.syvazo.common.util.Logger;
 import com.yanzhenjie.permission.Action;
@@ -57,7 +58,7 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
 
         // When the fragment is not attached, nothing runs here and no later step is reached.
         if (isAdded() && getActivity() != null) {
-            AndPermission.with(getActivity().getApplicationContext())
+            AndPermission.with(getActivity())
                     .runtime()
                     .permission(permissionsList.toArray(new String[]{})).onGranted(new Action<List<String>>() {
                 @Override
@@ -136,6 +137,7 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
                     } else {
                         Logger.log(TAG, "语言包加载未完成，不可以跳转");
                         //不跳转，等待EventBus通知语言包加载完成的回调
+                        EventBusUtils.register(SplashFragment.this);
                     }
                 }
             }, 2000);
@@ -197,11 +199,12 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
 
     /**
      * Navigation finishes on this path when the 2-second check found the language packs not yet
-     * loaded.
+     * loaded (it registers this fragment then).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LanguageEvent event) {
         Logger.log(TAG, "语言包加载完成，直接跳转");
+        EventBusUtils.unregister(this);
         navigateNext();
     }
 
