@@ -149,7 +149,18 @@ public class StartTest extends BackendTest {
         SplashActivity again = launch(SplashActivity.class, new Intent(app, SplashActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(again::isFinishing);
-        next(LoginActivity.class);
+        login = next(LoginActivity.class);
+
+        // Logging in there: App's login listener opens the main screen.
+        backend.createAccount("+86 13912345678", "secret12", "Ann");
+        login.findViewById(R.id.tv_title).performClick();
+        ((TextView) login.findViewById(R.id.et_account)).setText("13912345678");
+        ((TextView) login.findViewById(R.id.et_password)).setText("secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        // the dashboard, with the battery page over it (not exempt yet)
+        MainActivity main = next(MainActivity.class);
+        assertTrue(main.findFragment(DashBoardFragment.class) != null && top(main) instanceof IgnoreBatteryOptimizeDenyFragment);
     }
 
     @Test
@@ -183,6 +194,12 @@ public class StartTest extends BackendTest {
         idle();
         assertTrue(top(main) instanceof IgnoreBatteryOptimizeDenyFragment);
         assertEquals(null, main.findFragment(LocationNotificationDenyFragment.class));
+
+        // back from the system's battery dialog, exempt: the page closes itself
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        activities.get(0).pause().resume();
+        idle();
+        assertTrue(top(main) instanceof DashBoardFragment);
     }
 
     @Test
