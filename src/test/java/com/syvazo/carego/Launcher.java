@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +67,6 @@ public class Launcher extends BackendTest {
 
     private final File out = new File(System.getProperty("start.out", "target/start"));
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-    private int shots;
 
     @Test
     public void start() throws IOException {
@@ -83,12 +84,13 @@ public class Launcher extends BackendTest {
             KvStorage.putBoolean("KEY_USER_PRIVARY_ACCEPT", true);
             KvStorage.putBoolean("KEY_USER_SERVICE_AGREEMENT_ACCEPT", true);
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            shadowOf((android.os.PowerManager) app.getSystemService(Application.POWER_SERVICE))
+            shadowOf((PowerManager) app.getSystemService(Application.POWER_SERVICE))
                     .setIgnoringBatteryOptimizations(app.getPackageName(), true);
         }
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class));
 
-        String last = "";
+        String last = "", name = null;
+        int shots = 0;
         long since = 0;
         boolean shot = false;
         for (long t = 0; t < 120_000; t += 100) {
@@ -99,15 +101,17 @@ public class Launcher extends BackendTest {
                 since = t;
                 shot = false;
             } else if (!shot && t - since >= 1000) {
-                shoot(String.format("%02d-%s", ++shots, screen.replaceAll("[^A-Za-z0-9]+", "-")));
+                name = String.format("%02d-%s", ++shots, screen.replaceAll("[^A-Za-z0-9]+", "-"));
+                shoot(name);
                 shot = true;
                 act();
             } else if (t - since >= 8000) {
                 break;
             }
         }
-        Files.copy(new File(out, String.format("%02d-%s.png", shots, last.replaceAll("[^A-Za-z0-9]+", "-"))).toPath(), new File(out, "screen.png").toPath());
-        Files.copy(new File(out, String.format("%02d-%s.txt", shots, last.replaceAll("[^A-Za-z0-9]+", "-"))).toPath(), new File(out, "screen.txt").toPath());
+        for (String ext : new String[]{".png", ".txt"}) {
+            Files.copy(new File(out, name + ext).toPath(), new File(out, "screen" + ext).toPath());
+        }
         System.out.println("[start] settled on " + last + "; screens in " + out.getAbsolutePath());
     }
 
@@ -203,7 +207,7 @@ public class Launcher extends BackendTest {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
             } else {
                 for (View v : views(pager)) {
-                    if (v instanceof Button && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    if (v instanceof Button && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
                         v.performClick();
                     }
                 }
@@ -240,7 +244,7 @@ public class Launcher extends BackendTest {
 
     private static void texts(View root, StringBuilder texts) {
         for (View v : views(root)) {
-            if (v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
                 CharSequence text = ((TextView) v).getText();
                 if (text.length() == 0 && ((TextView) v).getHint() != null) {
                     text = "[" + ((TextView) v).getHint() + "]";
