@@ -37,12 +37,14 @@ import com.syvazo.carego.module_main.ui.DashBoardFragment;
 import com.syvazo.carego.module_main.utils.MapUtils;
 import com.syvazo.common.util.EventBusUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,6 +65,7 @@ public class HistoryTraceTest extends BackendTest {
     final Application app = RuntimeEnvironment.getApplication();
     final long now = System.currentTimeMillis() / 1000;
     String userId;
+    ActivityController<MainActivity> screen;
     MainActivity main;
 
     @Before
@@ -73,13 +76,22 @@ public class HistoryTraceTest extends BackendTest {
         run(() -> userId.equals(UserManager.getInstance().getUserId()));
     }
 
+    /** Closes the screen, so its pages stop polling with this test's session. */
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** Opens the dashboard as the app does and the detail sheet of the tag (its row in the list). */
     DashboardMarkerDetailSheetBinding detail() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        main = Robolectric.setupActivity(MainActivity.class);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         run(() -> main.getTopFragment() instanceof DashBoardFragment);
         FragmentDashboardBinding dash = (FragmentDashboardBinding) ((DashBoardFragment) main.getTopFragment()).binding;
         RecyclerView tags = dash.devicePanel.recyclerView;
@@ -179,7 +191,7 @@ public class HistoryTraceTest extends BackendTest {
     }
 
     @Test
-    public void eventMapDrawsItsPositionsFollowsNewOnesAndNavigates() {
+    public void eventMapDrawsItsPositionsFollowsNewOnesRestsInTheBackgroundAndNavigates() throws InterruptedException {
         backend.addDevice(userId, TAG_ID, "Keys", "1");
         backend.addPosition(TAG_ID, 31.20, 121.40, 1, "fm-1", 1, now - 60);
         backend.addPosition(TAG_ID, 31.21, 121.41, 1, "fm-1", 2, now - 40);
@@ -193,8 +205,17 @@ public class HistoryTraceTest extends BackendTest {
         assertEquals(3, points(map, "eventList").size());
         run(() -> map.contentBinding.tvEventPositionName.getText().toString().startsWith("31.2200, 121.4200"));
 
-        backend.addPosition(TAG_ID, 31.23, 121.43, 1, "fm-1", 2, now);
+        backend.addPosition(TAG_ID, 31.23, 121.43, 1, "fm-1", 2, now - 10);
         run(() -> points(map, "eventList").size() == 4);
+        // Polling rests while the app is in the background.
+        screen.pause().stop();
+        backend.addPosition(TAG_ID, 31.24, 121.44, 1, "fm-1", 2, now);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, points(map, "eventList").size());
+        screen.start().resume();
+        run(() -> points(map, "eventList").size() == 5);
 
         assertTrue(navigate(map.contentBinding.ivIconDirect).startsWith("amapuri://route/plan"));
     }
