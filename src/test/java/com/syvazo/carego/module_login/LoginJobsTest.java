@@ -247,8 +247,8 @@ public class LoginJobsTest extends BackendTest {
         ListView sheet = (ListView) ((ViewGroup) ((ViewGroup) shown(ActionSheetDialog.class)
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         sheet.performItemClick(null, 1, 1);
-        idle();
         ShadowActivity shadow = shadowOf(activity);
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = new File(activity.getFilesDir(), "picked.jpg");
