@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.stubs.server.Backend;
 
 import org.junit.Before;
@@ -32,6 +33,15 @@ public abstract class BackendTest {
         if (backend == null) {
             backend = Backend.start(BackendPort.port());
         }
+    }
+
+    /**
+     * The dashboard's one-second load guard is kept process-wide, by a clock that each test
+     * restarts: each test starts as a fresh process.
+     */
+    @Before
+    public void forgetDashboardLoad() {
+        DashBoardViewModel.setLastUpdateTime(0);
     }
 
     /**
