@@ -113,7 +113,10 @@ public class BleManager {
         connect(new BleDevice(getBluetoothAdapter().getRemoteDevice(mac), 0, null, 0), callback);
     }
 
-    /** A new connect to a device replaces its earlier link without telling that link's callback. */
+    /**
+     * A new connect to a device replaces its earlier link without telling that link's callback; the
+     * radio link to a tag that stays connected is kept (as a second GATT client would), with its auth.
+     */
     public void connect(BleDevice device, BleGattCallback callback) {
         Link link = new Link(device, callback);
         Link old = links.put(device.getMac(), link);
@@ -172,7 +175,9 @@ public class BleManager {
         link.tag = null;
         link.notify.clear();
         if (tag != null) {
-            tag.linked(false);
+            if (active != null || links.get(link.device.getMac()) == null) {
+                tag.linked(false);
+            }
             if (active != null) {
                 link.callback.onDisConnected(active, link.device, null, active ? 0 : 8);
             }

@@ -68,8 +68,9 @@ public class SupportHelper {
         add(fm, top.getId(), to, top, true);
     }
 
+    /** Once the state is saved (the screen stopping) a pop would throw; the library drops it. */
     static void pop(FragmentManager fm) {
-        if (fm.getBackStackEntryCount() > 0) {
+        if (fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
             fm.popBackStack();
             executePending(fm);
         }

@@ -1070,9 +1070,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         ((FragmentDashboardBinding) binding).addButton.setOnClickListener((view) -> {
             startFragment(AddDeviceFragment.newInstance(DashBoardFragment.class));
         });
-        ((FragmentDashboardBinding) binding).locationButton.setOnClickListener((view) -> {
-            startMyLocation();
-        });
+        // Back to the phone's own position (location keeps running from onMapReady).
+        ((FragmentDashboardBinding) binding).locationButton.setOnClickListener(new DashBoardFragment$25(this));
     }
 
     /**

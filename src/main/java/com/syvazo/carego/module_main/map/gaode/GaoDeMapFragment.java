@@ -267,6 +267,10 @@ public class GaoDeMapFragment extends Fragment {
      * level 18; later fixes only move the marker and leave the camera where it is.
      */
     public void updateMyLocation(Gps gps) {
+        // A controller used for location alone (the beacon service) never shows its map.
+        if (overlayLayout == null) {
+            return;
+        }
         if (overlayLayout.getMarkersList().containsKey("mylocation")) {
             IMapMarker<IMapPointView, IMapInfoView> marker = getMarker("mylocation");
             marker.setLatlng(gps);

@@ -126,9 +126,16 @@ public class GaoDeOverlayLayout<V extends IMapMarker<IMapPointView, IMapInfoView
         if (!markers.containsKey(UUID)) {
             return;
         }
-        removeView(markers.get(UUID).getInfoView().getView());
-        removeView(markers.get(UUID).getPointView().getView());
-        markers.remove(UUID);
+        // A marker holds one view or both, as in addMarker. The alarm ring restarts itself while
+        // alarming: a removed marker's would run on forever.
+        V marker = markers.remove(UUID);
+        if (marker.getInfoView() != null) {
+            marker.getInfoView().stopAlarm();
+            removeView(marker.getInfoView().getView());
+        }
+        if (marker.getPointView() != null) {
+            removeView(marker.getPointView().getView());
+        }
     }
 
     public void setMarkerCallBack(IMarkerCallBack markerCallBack) {

@@ -279,7 +279,7 @@ public class DashBoardViewModel extends BaseViewModel {
                     .withMinor(item.getMinor())
                     .withBound(item.isOut_of_distance())
                     .withNickname(item.getEvent_id())
-                    .withUpdateTime((long) item.getTime())
+                    .withTimestamp((long) item.getTime())
                     .withReady(item.isRead())
                     .build();
             devices.add(deviceInfo);
@@ -297,7 +297,7 @@ public class DashBoardViewModel extends BaseViewModel {
                     .withMinor(pItem.getMinor())
                     .withBound(pItem.isOut_of_distance())
                     .withNickname(pItem.getEvent_id())
-                    .withUpdateTime((long) pItem.getTime())
+                    .withTimestamp((long) pItem.getTime())
                     .build();
             devices.add(deviceInfo);
         }

@@ -1,0 +1,223 @@
+package com.syvazo.carego.module_main.ui;
+
+import static com.syvazo.carego.module_device.add.AddDeviceTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clj.fastble.SimulatedTags;
+import com.syvazo.carego.BackendTest;
+import com.syvazo.carego.module_base.base.BaseModuleApplication;
+import com.syvazo.carego.module_base.component.login.ILoginProvider;
+import com.syvazo.carego.module_base.module.device.DeviceInfo2;
+import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_base.module.user.UserManager;
+import com.syvazo.carego.module_base.module.user.UserViewModel;
+import com.syvazo.carego.module_base.network.callback.ResultCallback;
+import com.syvazo.carego.module_base.widget.SlideTriggerView2;
+import com.syvazo.carego.module_device.DeviceApi;
+import com.syvazo.carego.module_device.bluetooth.BleUtils;
+import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
+import com.syvazo.carego.module_main.MainActivity;
+import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
+import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
+import com.syvazo.carego.module_main.service.DeviceBeaconService;
+import com.syvazo.carego.module_main.ui.setting.UserSettingFragment;
+import com.syvazo.common.component.ComponentRouter;
+import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
+import com.syvazo.http_lib.model.BaseResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The dashboard's jobs through MainActivity and the beacon service, with the backend stand-in and
+ * simulated tags: Ann owns Keys and Bag, which lie together, and Bob shares his Dog tag with her.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseModuleApplication.class)
+public class DashBoardTest extends BackendTest {
+    final Application app = RuntimeEnvironment.getApplication();
+    final String keysId = mac(0xA), bagId = mac(0xB), dogId = mac(0xC);
+    SimulatedTags.Tag keys;
+    ActivityController<MainActivity> screen;
+    ServiceController<DeviceBeaconService> service;
+    MainActivity activity;
+    DashBoardFragment dash;
+    FragmentDashboardBinding b;
+
+    /** Each test's own tags: the backend lives as long as the sandbox. */
+    static String mac(int kind) {
+        return String.format("%X%011X", kind, System.nanoTime() & 0xFFFFFFFFFFFL);
+    }
+
+    /**
+     * What App.onCreate starts, the phone's state, the accounts and tags; then the main screen.
+     * Frames wait for the clock: an alarm ring that restarts itself would keep idle() busy forever.
+     */
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        ((ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider")).attachActivity(app);
+        SoundPlayer.setContext(app);
+        DeviceConnector.getInstance().init(app);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        SimulatedTags.clear();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.50);
+        here.setLongitude(13.40);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(here);
+
+        String n = "" + System.nanoTime();
+        String ann = backend.createAccount("ann" + n + "@example.com", "secret12", "Ann");
+        String bob = backend.createAccount("+86 139" + n.substring(n.length() - 8), "secret12", "Bob");
+        backend.addDevice(bob, dogId, "Dog", "0");
+        backend.addProtector(dogId, ann);
+        backend.addPosition(dogId, 52.53, 13.41, 2, "", 0, System.currentTimeMillis() / 1000);
+        new UserViewModel(app).login(2, "ann" + n + "@example.com", "secret12");
+        run(() -> ann.equals(UserManager.getInstance().getUserId()));
+        for (String[] tag : new String[][]{{keysId, "Keys"}, {bagId, "Bag"}}) {
+            boolean[] done = {false};
+            new DeviceApi().registerDevice(tag[0], tag[1], "", "uuid-" + tag[0], "1.0.6", "0", new ResultCallback<BaseResponse>() {
+                public void onSuccess(BaseResponse o) {
+                    done[0] = true;
+                }
+
+                public void onFail(int code, String message) {
+                }
+            });
+            run(() -> done[0]);
+            backend.addPosition(tag[0], 52.51, 13.39, 2, "", 0, System.currentTimeMillis() / 1000);
+            SimulatedTags.add(tag[0], "0").bind(BleUtils.parseHex(ann));
+        }
+        keys = SimulatedTags.get(keysId);
+
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        service = Robolectric.buildService(DeviceBeaconService.class, shadowOf(app).getNextStartedService()).create();
+        dash = activity.findFragment(DashBoardFragment.class);
+        b = dash.binding;
+        run(() -> DeviceManager.getInstance().getDeviceIds().size() == 3 && dash.mapManager.getMarker(dogId) != null);
+    }
+
+    /** The links, timers and listeners of the singletons go with the service and the screen. */
+    @After
+    public void tearDown() {
+        service.destroy();
+        screen.pause().stop().destroy();
+    }
+
+    static void click(RecyclerView list, String deviceId) {
+        run(() -> list.getChildCount() == list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = ((BaseRecyclerAdapter<?>) list.getAdapter()).getData().get(i);
+            if (deviceId.equals(item instanceof DeviceInfo2 ? ((DeviceInfo2) item).getDeviceId()
+                    : ((com.syvazo.carego.module_main.bean.DeviceModel) item).getDevice().getDeviceId())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** The map and the lists show the three tags and the two owners; search narrows them; "me" leads on. */
+    @Test
+    public void tagsAreShownAndSearchNarrowsThem() {
+        String together = dash.mapManager.getMarker(keysId) != null ? keysId : bagId;
+        assertTrue(dash.mapManager.getMarker(together) != null);
+        b.searchView.open();
+        run(() -> b.devicePanel.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals(2, b.ownerPanel.recyclerView.getAdapter().getItemCount());
+        b.searchView.setText("Ke");
+        run(() -> b.devicePanel.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals(0, b.ownerPanel.recyclerView.getAdapter().getItemCount());
+        b.meButton.performClick();
+        run(() -> activity.getTopFragment() instanceof UserSettingFragment);
+    }
+
+    /**
+     * Keys' sheet from the shared marker's panel: ring it; its SOS opens the SOS page, ignore leaves
+     * it, the sheet's stop button ends it; a second SOS ends by sliding.
+     */
+    @Test
+    public void ownTagRingsAndItsSosIsIgnoredStoppedOrSlidAway() {
+        dash.mapManager.getMarker(dash.mapManager.getMarker(keysId) != null ? keysId : bagId).getInfoView().getView().performClick();
+        run(() -> b.multiDevicePanel.getVisibility() == View.VISIBLE);
+        click(b.multiDeviceList, keysId);
+        run(() -> b.detailPanel.myDeviceGroup.getVisibility() == View.VISIBLE);
+        assertEquals("Keys", b.detailPanel.nameText.getText().toString());
+        run(() -> keys.isAuthorised());
+        b.detailPanel.deviceFunctionView.performClick();
+        run(() -> keys.getRings() == 1);
+
+        keys.pressSos();
+        run(() -> activity.getTopFragment() instanceof SosFragment);
+        ((SosFragment) activity.getTopFragment()).binding.tvIgnore.performClick();
+        run(() -> activity.getTopFragment() instanceof DashBoardFragment);
+        b.refreshButton.performClick();
+        run(() -> DeviceManager.getInstance().getDeviceById(keysId).isSos());
+        b.searchView.open();
+        click(b.devicePanel.recyclerView, keysId);
+        run(() -> b.detailPanel.sosView.getVisibility() == View.VISIBLE);
+        b.detailPanel.sosView.performClick();
+        run(() -> !keys.isSos());
+
+        keys.pressSos();
+        run(() -> activity.getTopFragment() instanceof SosFragment);
+        SlideTriggerView2 slide = ((SosFragment) activity.getTopFragment()).binding.slideView;
+        run(() -> slide.getWidth() > slide.getImageView().getWidth());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : slide.getWidth(), 5, 0));
+        }
+        run(() -> !keys.isSos() && activity.getTopFragment() instanceof DashBoardFragment);
+    }
+
+    /** Dog's sheet: distance, navigate (no map app: the address is copied), call Bob, leave the tag. */
+    @Test
+    public void sharedTagNavigatesCallsAndIsRemoved() {
+        dash.mapManager.getMarker(dogId).getInfoView().getView().performClick();
+        run(() -> b.detailPanel.otherDeviceGroup.getVisibility() == View.VISIBLE);
+        assertEquals("3.4km", b.detailPanel.distanceText.getText().toString());
+        b.detailPanel.navigateButton.performClick();
+        run(() -> ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        b.detailPanel.callButton.performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:+86 139"));
+
+        b.detailPanel.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.syvazo.carego.module_base.R.id.btn_ok).performClick();
+        run(() -> DeviceManager.getInstance().getDeviceList().size() == 2);
+        assertFalse(DeviceManager.getInstance().getDeviceIds().contains(dogId));
+    }
+}

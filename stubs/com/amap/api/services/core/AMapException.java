@@ -1,0 +1,12 @@
+// Stand-in for AMap's AMapException (com.amap.api:search; see geocoder.GeocodeSearch).
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+    public AMapException(String message) {
+        super(message);
+    }
+
+    public String getErrorMessage() {
+        return getMessage();
+    }
+}
