@@ -1,4 +1,4 @@
-// Stand-in for AMap's LatLonPoint (com.amap.api:search; see geocoder.GeocodeSearch).
+// Stand-in for AMap's LatLonPoint (com.amap.api:search; see geocoder.GeocodeSearch): a point.
 package com.amap.api.services.core;
 
 public class LatLonPoint {

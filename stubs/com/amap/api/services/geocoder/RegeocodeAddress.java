@@ -1,37 +1,48 @@
-// Stand-in for AMap's RegeocodeAddress (see GeocodeSearch): the parts of an address.
+// Stand-in for AMap's RegeocodeAddress (com.amap.api:search; see GeocodeSearch): the parts of an
+// address.
 package com.amap.api.services.geocoder;
 
-import android.location.Address;
-
 public class RegeocodeAddress {
-    private final Address address;
-
-    RegeocodeAddress(Address address) {
-        this.address = address;
-    }
-
-    private static String text(String s) {
-        return s == null ? "" : s;
-    }
+    private StreetNumber streetNumber;
+    private String township, district, city, country;
 
     public final StreetNumber getStreetNumber() {
-        return new StreetNumber(text(address.getThoroughfare()));
+        return streetNumber;
+    }
+
+    public void setStreetNumber(StreetNumber streetNumber) {
+        this.streetNumber = streetNumber;
     }
 
     public final String getTownship() {
-        return text(address.getSubLocality());
+        return township;
+    }
+
+    public void setTownship(String township) {
+        this.township = township;
     }
 
     public final String getDistrict() {
-        return text(address.getSubAdminArea());
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
     }
 
     public final String getCity() {
-        return text(address.getLocality());
+        return city;
     }
 
-    /** AMap names countries in Chinese, China as "中国". */
+    public void setCity(String city) {
+        this.city = city;
+    }
+
     public final String getCountry() {
-        return "CN".equalsIgnoreCase(address.getCountryCode()) ? "中国" : text(address.getCountryName());
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
     }
 }

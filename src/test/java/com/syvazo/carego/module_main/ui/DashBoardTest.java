@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.SimulatedTags;
 import com.syvazo.carego.BackendTest;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
-import com.syvazo.carego.module_base.component.login.ILoginProvider;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.module.user.UserManager;
@@ -33,13 +31,10 @@ import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.widget.SlideTriggerView2;
 import com.syvazo.carego.module_device.DeviceApi;
 import com.syvazo.carego.module_device.bluetooth.BleUtils;
-import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
 import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
-import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.carego.module_main.service.DeviceBeaconService;
 import com.syvazo.carego.module_main.ui.setting.UserSettingFragment;
-import com.syvazo.common.component.ComponentRouter;
 import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
 import com.syvazo.http_lib.model.BaseResponse;
 
@@ -52,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
  * simulated tags: Ann owns Keys and Bag, which lie together, and Bob shares his Dog tag with her.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class DashBoardTest extends BackendTest {
     final Application app = RuntimeEnvironment.getApplication();
     final String keysId = mac(0xA), bagId = mac(0xB), dogId = mac(0xC);
@@ -78,15 +71,12 @@ public class DashBoardTest extends BackendTest {
     }
 
     /**
-     * What App.onCreate starts, the phone's state, the accounts and tags; then the main screen.
+     * The phone's state, the accounts and tags; then the main screen.
      * Frames wait for the clock: an alarm ring that restarts itself would keep idle() busy forever.
      */
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        ((ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider")).attachActivity(app);
-        SoundPlayer.setContext(app);
-        DeviceConnector.getInstance().init(app);
         BluetoothAdapter.getDefaultAdapter().enable();
         SimulatedTags.clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
