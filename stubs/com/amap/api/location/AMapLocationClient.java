@@ -3,7 +3,7 @@
 // reports, on the main thread and at the option's interval, the position set by the system
 // property amap.location ("latitude,longitude"), else the platform's fixes (GPS, network; in
 // tests Robolectric's LocationManager), as they are (no GCJ-02 shift). Without a location
-// permission or an enabled provider it reports error 12.
+// permission or an enabled provider it reports error 12 (and keeps listening for a provider).
 package com.amap.api.location;
 
 import android.Manifest;
@@ -51,10 +51,10 @@ public class AMapLocationClient {
         }
         boolean allowed = context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean any = false;
+        boolean enabled = false;
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            if (allowed && manager.isProviderEnabled(provider)) {
-                any = true;
+            if (allowed && manager.getAllProviders().contains(provider)) {
+                enabled |= manager.isProviderEnabled(provider);
                 manager.requestLocationUpdates(provider, option.getInterval(), 0, platform, Looper.getMainLooper());
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null) {
@@ -62,7 +62,7 @@ public class AMapLocationClient {
                 }
             }
         }
-        if (!any) {
+        if (!enabled) {
             AMapLocation error = new AMapLocation("lbs");
             error.setErrorCode(12);
             error.setErrorInfo(allowed ? "no location provider enabled" : "no location permission");

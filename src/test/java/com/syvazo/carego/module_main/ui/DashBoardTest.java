@@ -33,6 +33,7 @@ import com.syvazo.carego.module_device.DeviceApi;
 import com.syvazo.carego.module_device.bluetooth.BleUtils;
 import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
+import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.service.DeviceBeaconService;
 import com.syvazo.carego.module_main.ui.setting.UserSettingFragment;
 import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
@@ -77,6 +78,8 @@ public class DashBoardTest extends BackendTest {
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
+        // A fresh process: the one-second load guard is kept process-wide.
+        DashBoardViewModel.setLastUpdateTime(0);
         BluetoothAdapter.getDefaultAdapter().enable();
         SimulatedTags.clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
