@@ -18,6 +18,8 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,13 +33,25 @@ import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.widget.SlideTriggerView2;
 import com.syvazo.carego.module_device.DeviceApi;
 import com.syvazo.carego.module_device.bluetooth.BleUtils;
+import com.syvazo.carego.module_base.dialog.LoadingDialog;
+import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
+import com.syvazo.carego.module_device.ota.OTAFinishEvent;
 import com.syvazo.carego.module_main.MainActivity;
+import com.syvazo.carego.module_main.R;
+import com.syvazo.carego.module_main.bean.DeviceModel;
 import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
+import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
+import com.syvazo.carego.module_main.utils.alarmmessage.AlarmMessageManager;
+import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDialog;
+import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeFragment;
+import com.syvazo.common.util.EventBusUtils;
 import com.syvazo.carego.module_main.service.DeviceBeaconService;
 import com.syvazo.carego.module_main.ui.setting.UserSettingFragment;
 import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
 import com.syvazo.http_lib.model.BaseResponse;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,8 +92,9 @@ public class DashBoardTest extends BackendTest {
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        // A fresh process: the one-second load guard is kept process-wide.
+        // A fresh process: the one-second load guard and the alarm queue are kept process-wide.
         DashBoardViewModel.setLastUpdateTime(0);
+        AlarmMessageManager.getInstance().removeAll();
         BluetoothAdapter.getDefaultAdapter().enable();
         SimulatedTags.clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -132,15 +147,21 @@ public class DashBoardTest extends BackendTest {
         screen.pause().stop().destroy();
     }
 
+    /** Taps the tag's row once the list shows it. */
     static void click(RecyclerView list, String deviceId) {
-        run(() -> list.getChildCount() == list.getAdapter().getItemCount());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Object item = ((BaseRecyclerAdapter<?>) list.getAdapter()).getData().get(i);
-            if (deviceId.equals(item instanceof DeviceInfo2 ? ((DeviceInfo2) item).getDeviceId()
-                    : ((com.syvazo.carego.module_main.bean.DeviceModel) item).getDevice().getDeviceId())) {
-                list.getChildAt(i).performClick();
+        View[] row = {null};
+        run(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int at = list.getChildAdapterPosition(list.getChildAt(i));
+                Object item = at < 0 ? null : ((BaseRecyclerAdapter<?>) list.getAdapter()).getData().get(at);
+                if (item != null && deviceId.equals(item instanceof DeviceModel ? ((DeviceModel) item).getDevice().getDeviceId()
+                        : ((DeviceInfo2) item).getDeviceId())) {
+                    row[0] = list.getChildAt(i);
+                }
             }
-        }
+            return row[0] != null;
+        });
+        row[0].performClick();
     }
 
     /** The map and the lists show the three tags and the two owners; search narrows them; "me" leads on. */
@@ -175,6 +196,7 @@ public class DashBoardTest extends BackendTest {
 
         keys.pressSos();
         run(() -> activity.getTopFragment() instanceof SosFragment);
+        assertTrue(SoundPlayer.getInstance().isPlaying());
         ((SosFragment) activity.getTopFragment()).binding.tvIgnore.performClick();
         run(() -> activity.getTopFragment() instanceof DashBoardFragment);
         b.refreshButton.performClick();
@@ -193,6 +215,56 @@ public class DashBoardTest extends BackendTest {
             slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : slide.getWidth(), 5, 0));
         }
         run(() -> !keys.isSos() && activity.getTopFragment() instanceof DashBoardFragment);
+        assertFalse(SoundPlayer.getInstance().isPlaying());
+    }
+
+    /** A click on the tag rings the phone until the alarm dialog's stop button. */
+    @Test
+    public void tagClickRingsThePhoneUntilStopped() {
+        run(() -> keys.isAuthorised());
+        keys.click();
+        String text = app.getString(R.string.main_find_my_phone);
+        run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(com.syvazo.carego.module_base.R.id.tv_content)).getText().toString()));
+        Dialog alarm = ShadowDialog.getLatestDialog();
+        alarm.findViewById(com.syvazo.carego.module_base.R.id.btn_ok).performClick();
+        assertFalse(alarm.isShowing());
+    }
+
+    /**
+     * A newer app is offered when the app comes back; skipping it brings the newer firmware's
+     * prompt, whose button opens the upgrade page. After an upgrade the dashboard waits (loading)
+     * until the tag is back.
+     */
+    @Test
+    public void upgradePromptsLeadOnAndTheScreenWaitsForTheUpgradedTag() {
+        backend.setAppVersion("99.0.0", false);
+        // The tags' 1.0.6 is the least a tag must run; 1.0.9 is offered.
+        backend.addFirmware("0", "1.0.6", new byte[256], true);
+        backend.addFirmware("0", "1.0.9", new byte[256], false);
+        try {
+            screen.pause().stop().destroy();
+            screen = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = screen.get();
+            run(() -> ShadowDialog.getLatestDialog() instanceof DeviceUpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog app = ShadowDialog.getLatestDialog();
+            app.findViewById(R.id.tv_skip).performClick();
+            run(() -> ShadowDialog.getLatestDialog() != app && ShadowDialog.getLatestDialog() instanceof DeviceUpgradeDialog);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+            run(() -> activity.getTopFragment() instanceof DeviceUpgradeFragment);
+        } finally {
+            backend.setAppVersion("0", false);
+        }
+        ((DeviceUpgradeFragment) activity.getTopFragment()).popFragment();
+        keys.setInRange(false);
+        run(() -> !BleConnectManager.getInstance().isDeviceConnected(keysId));
+        HashMap<String, Integer> waiting = new HashMap<>();
+        waiting.put(keysId, 1);
+        EventBusUtils.post(new OTAFinishEvent(waiting));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        keys.setInRange(true);
+        run(() -> !loading.isShowing());
     }
 
     /** Dog's sheet: distance, navigate (no map app: the address is copied), call Bob, leave the tag. */
