@@ -1,0 +1,174 @@
+package com.syvazo.carego.module_main.ui.setting;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clj.fastble.SimulatedTags;
+import com.syvazo.carego.BackendTest;
+import com.syvazo.carego.module_base.base.MyBaseFragment;
+import com.syvazo.carego.module_base.component.device.IDeviceProvider;
+import com.syvazo.carego.module_base.component.login.ILoginProvider;
+import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_base.module.user.UserManager;
+import com.syvazo.carego.module_base.module.user.UserViewModel;
+import com.syvazo.carego.module_device.bluetooth.BleUtils;
+import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
+import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
+import com.syvazo.carego.module_main.MainActivity;
+import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
+import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
+import com.syvazo.carego.module_main.ui.DashBoardFragment;
+import com.syvazo.common.component.ComponentRouter;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Settings jobs start as the user starts them: signed in, MainActivity shows the dashboard, and its
+ * "me" button opens the user settings. Tags are simulated, the backend is the stand-in.
+ */
+public abstract class SettingsScreens extends BackendTest {
+    static final String TAG_ID = "C1C2C3D4E5F6";
+    final Application app = RuntimeEnvironment.getApplication();
+    MainActivity activity;
+
+    /** What App.onCreate does, and a phone with Bluetooth on and the permissions granted. */
+    @Before
+    public void startApp() {
+        ((ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider")).attachActivity(app);
+        ((IDeviceProvider) ComponentRouter.getInstance().getProvider("/device/provider")).initComponent2(app);
+        SoundPlayer.setContext(app);
+        DeviceConnector.getInstance().init(app);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        SimulatedTags.clear();
+        BleConnectManager.getInstance().removeAllDevices();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+    }
+
+    /** A new account, signed in; its user id. */
+    String signUp(String name) {
+        String account = name.toLowerCase() + System.nanoTime() + "@example.com";
+        String id = backend.createAccount(account, "secret12", name);
+        new UserViewModel(app).login(2, account, "secret12");
+        await(() -> id.equals(UserManager.getInstance().getUserId()));
+        return id;
+    }
+
+    /** A tag of the signed-in user, in range and bound to them. */
+    SimulatedTags.Tag ownTag(String id, String name) {
+        backend.addDevice(UserManager.getInstance().getUserId(), id, name, "0");
+        return SimulatedTags.add(id, "0").bind(BleUtils.parseHex(UserManager.getInstance().getUserId()));
+    }
+
+    /** The dashboard, with the user's tags loaded. */
+    DashBoardFragment dashboard() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        DashBoardFragment dashboard = (DashBoardFragment) activity.getTopFragment();
+        await(() -> DeviceManager.getInstance().getDeviceList() != null);
+        return dashboard;
+    }
+
+    /** The dashboard's menu: the "me" button opens the user settings. */
+    UserSettingFragment me() throws InterruptedException {
+        click(((FragmentDashboardBinding) dashboard().binding).meButton);
+        return (UserSettingFragment) top();
+    }
+
+    MyBaseFragment top() {
+        return (MyBaseFragment) activity.getTopFragment();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final Map<View, Long> lastClicks = new WeakHashMap<>();
+
+    /** A click, past the second in which the app drops a repeated click on the same view. */
+    static void click(View v) throws InterruptedException {
+        long wait = lastClicks.getOrDefault(v, 0L) + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        lastClicks.put(v, System.currentTimeMillis());
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    /** The last shown dialog of the type. */
+    @SuppressWarnings("unchecked")
+    static <D extends Dialog> D shown(Class<D> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i))) {
+                return (D) dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The text of the last showing tip, "" while none shows. */
+    static String tip() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            TextView content = dialogs.get(i).findViewById(com.syvazo.carego.R.id.tv_content);
+            if (content != null && dialogs.get(i).isShowing()) {
+                return content.getText().toString();
+            }
+        }
+        return "";
+    }
+
+    /** The row of a list that shows text, or fails. */
+    static View row(RecyclerView list, String text) {
+        await(() -> find(list, text) != null);
+        return find(list, text);
+    }
+
+    private static View find(RecyclerView list, String text) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in a view and its children. */
+    static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
