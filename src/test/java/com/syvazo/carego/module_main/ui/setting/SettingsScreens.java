@@ -1,21 +1,29 @@
 package com.syvazo.carego.module_main.ui.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.SimulatedTags;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.component.device.IDeviceProvider;
@@ -35,11 +43,18 @@ import com.syvazo.common.component.ComponentRouter;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
 
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Settings jobs start as the user starts them: signed in, MainActivity shows the dashboard, and its
@@ -69,9 +84,17 @@ public abstract class SettingsScreens extends BackendTest {
 
     /** A new account, signed in; its user id. */
     String signUp(String name) {
-        String account = name.toLowerCase() + System.nanoTime() + "@example.com";
+        return signUp(name, name.toLowerCase() + System.nanoTime() + "@example.com");
+    }
+
+    /** A new account with a phone number in the primary region (+86), signed in. */
+    String signUpByPhone(String name, String phone) {
+        return signUp(name, "+86 " + phone);
+    }
+
+    String signUp(String name, String account) {
         String id = backend.createAccount(account, "secret12", name);
-        new UserViewModel(app).login(2, account, "secret12");
+        new UserViewModel(app).login(account.contains("@") ? 2 : 1, account, "secret12");
         await(() -> id.equals(UserManager.getInstance().getUserId()));
         return id;
     }
@@ -130,6 +153,48 @@ public abstract class SettingsScreens extends BackendTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Picks an item of the last shown action sheet (a ChoiceDialog). */
+    static void pick(int item) {
+        ListView sheet = list(shown(ActionSheetDialog.class).getWindow().getDecorView());
+        sheet.performItemClick(null, item, item);
+        idle();
+    }
+
+    private static ListView list(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the camera (or album) the screen opened, then the crop: a picture of 200x200 written
+     * where the crop puts it, in dir, the screen's image folder.
+     */
+    void answerPhoto(String dir) throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
+            ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File[] files = new File(dir).listFiles((d, name) -> !name.equals(photo.getLastPathSegment()));
+        File output = files[files.length - 1];
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", output);
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        idle();
+    }
+
     /** The text of the last showing tip, "" while none shows. */
     static String tip() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -164,9 +229,9 @@ public abstract class SettingsScreens extends BackendTest {
             return ((TextView) v).getText() + "\n";
         }
         StringBuilder all = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                all.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) v).getChildAt(i)));
             }
         }
         return all.toString();
