@@ -122,6 +122,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
                                     new DeviceUpgradeDialog.Callback() {
                                         @Override
                                         public void onCancel(Dialog dialog) {
+                                            dialog.dismiss();
                                             // Ignoring records the version offered by this check,
                                             // not the installed one.
                                             AppUpgradeUtil.ignoreVersion(latestVersion);
@@ -129,6 +130,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
 
                                         @Override
                                         public void onConfirm(Dialog dialog) {
+                                            dialog.dismiss();
                                             AppUpgradeUtil.goToUpgradePage(UserSettingFragment.this.getActivity());
                                         }
                                     }).show();

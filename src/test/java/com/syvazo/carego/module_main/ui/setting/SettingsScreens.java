@@ -195,6 +195,15 @@ public abstract class SettingsScreens extends BackendTest {
         idle();
     }
 
+    static boolean showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The text of the last showing tip, "" while none shows. */
     static String tip() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();

@@ -1,9 +1,15 @@
 package com.syvazo.carego.module_main.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,12 +19,24 @@ import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
+import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
+import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_login.LoginActivity;
 import com.syvazo.carego.module_login.R;
+import com.syvazo.carego.module_login.privacy.PrivacyPolicyDialog;
+import com.syvazo.carego.module_login.privacy.UserSeviceAgreementDialog;
+import com.syvazo.carego.module_main.WebViewActivity;
 import com.syvazo.carego.module_main.databinding.MainFragmentUserSettingBinding;
+import com.syvazo.carego.module_main.ui.TutorialFragment;
+import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDialog;
+import com.google.gson.JsonObject;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -111,5 +129,139 @@ public class UserSettingsTest extends SettingsScreens {
         click(code.getView().findViewById(R.id.btn_next));
         await(() -> top() == me);
         assertEquals(areaCode.getText() + " 13700000002", rows(me).phoneView.getText().toString());
+    }
+
+    @Test
+    public void helpWalksThroughTheTutorial() throws Exception {
+        signUp("Fay");
+        UserSettingFragment me = me();
+        click(rows(me).helpView);
+        assertTrue(top() instanceof TutorialFragment);
+        ViewPager pages = (ViewPager) top().binding.getRoot();
+        String[] titles = {"SOS", "Follow me", "Finder", "Stay here"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i, pages.getCurrentItem());
+            click(button(page(pages, titles[i]), i < 3 ? "Next" : "Finish"));
+        }
+        assertEquals(me, top());
+    }
+
+    static View page(ViewPager pages, String title) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (texts(pages.getChildAt(i)).contains(title + "\n")) {
+                return pages.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    /** The view that shows text, inside v. */
+    static View button(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = button(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page the settings opened next: what its WebView loaded. */
+    String webPage() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        idle();
+        return shadowOf((WebView) page.findViewById(com.syvazo.carego.R.id.wv)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void contactPageInThePrimaryRegionSupportPageElsewhere() throws Exception {
+        signUp("Gus");
+        click(rows(me()).contactUsView);
+        assertEquals("https://link.vendor.example/carego_cn_contact/", webPage());
+        CommonConstants.primaryFlag = 0;
+        click(rows(me()).supportView);
+        assertEquals("http://link.vendor.example/G9ZzyRtSsg", webPage());
+    }
+
+    @Test
+    public void contactUsSendsFeedbackOutsideThePrimaryRegion() throws Exception {
+        CommonConstants.primaryFlag = 0;
+        String id = signUp("Hal");
+        ownTag(TAG_ID, "Keys");
+        UserSettingFragment me = me();
+        click(rows(me).contactUsView);
+        ContactUsDialog dialog = shown(ContactUsDialog.class);
+        ((EditText) dialog.findViewById(com.syvazo.carego.R.id.et_content)).setText("The tag beeps twice.");
+        click(dialog.findViewById(com.syvazo.carego.R.id.btn_send));
+        await(() -> !dialog.isShowing());
+        JsonObject sent = backend.feedback().get(backend.feedback().size() - 1);
+        assertEquals(id, sent.get("user_id").getAsString());
+        assertEquals("The tag beeps twice.", sent.get("content").getAsString());
+        assertTrue(sent.get("devices").getAsString().startsWith(TAG_ID + "@"));
+    }
+
+    @Test
+    public void privacyPolicyAndServiceAgreementShow() throws Exception {
+        signUp("Ida");
+        UserSettingFragment me = me();
+        click(rows(me).privacyView);
+        Dialog policy = shown(PrivacyPolicyDialog.class);
+        assertEquals("file:///android_asset/www/privacy_policy.html",
+                shadowOf((WebView) policy.findViewById(R.id.web_view)).getLastLoadedUrl());
+        policy.dismiss();
+        click(rows(me).userServiceAgreementView);
+        assertTrue(shown(UserSeviceAgreementDialog.class).isShowing());
+    }
+
+    @Test
+    public void versionRowOffersANewerAppOrSaysLatest() throws Exception {
+        signUp("Jo");
+        UserSettingFragment me = me();
+        backend.setAppVersion("0.0.1", false);
+        click(rows(me).appVersionLayout);
+        await(() -> tip().equals("You already have the latest version."));
+        backend.setAppVersion("99.0.0", false);
+        try {
+            click(rows(me).appVersionLayout);
+            await(() -> showing(DeviceUpgradeDialog.class));
+            DeviceUpgradeDialog offer = shown(DeviceUpgradeDialog.class);
+            click(offer.findViewById(com.syvazo.carego.R.id.tv_skip));
+            assertFalse(offer.isShowing());
+        } finally {
+            backend.setAppVersion("0.0.1", false);
+        }
+    }
+
+    @Test
+    public void logOutOpensTheLogin() throws Exception {
+        signUp("Kay");
+        click(rows(me()).logoutView);
+        click(shown(SimpleTipDialog.class).findViewById(com.syvazo.carego.R.id.btn_ok));
+        await(() -> activity.isFinishing());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountCancelledOnlyWithoutTags() throws Exception {
+        signUp("Lee");
+        String account = UserManager.getInstance().getEmail();
+        ownTag(TAG_ID, "Keys");
+        UserSettingFragment me = me();
+        click(rows(me).cancelAccountView);
+        assertEquals("Delete all your devices before you delete your account.", tip());
+        click(shown(SimpleTipDialog.class).findViewById(com.syvazo.carego.R.id.btn_ok));
+        DeviceManager.getInstance().removeDevice(TAG_ID);
+        click(rows(me).cancelAccountView);
+        click(shown(SimpleTipDialog.class).findViewById(com.syvazo.carego.R.id.btn_ok));
+        await(() -> activity.isFinishing());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        UserViewModel login = new UserViewModel(app);
+        login.login(2, account, "secret12");
+        await(() -> login.getLoginResult().getValue() != null && login.getLoginResult().getValue().getCode() == -11);
     }
 }
