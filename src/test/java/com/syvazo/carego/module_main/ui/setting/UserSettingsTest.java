@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,7 +30,28 @@ import com.syvazo.carego.module_main.WebViewActivity;
 import com.syvazo.carego.module_main.databinding.MainFragmentUserSettingBinding;
 import com.syvazo.carego.module_main.ui.TutorialFragment;
 import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDialog;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.syvazo.carego.module_base.network.model.Resource;
+import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
+import com.syvazo.carego.module_main.model.device.AppDeviceVolumeResponse;
+import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
+import com.syvazo.carego.module_main.model.setting.AppSettingViewModel;
+import com.syvazo.carego.module_main.ui.setting.app.AppSettingFragment;
+import com.syvazo.http_lib.model.BaseResponse;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import com.syvazo.carego.module_main.PdfViewerActivity;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -263,5 +285,50 @@ public class UserSettingsTest extends SettingsScreens {
         UserViewModel login = new UserViewModel(app);
         login.login(2, account, "secret12");
         await(() -> login.getLoginResult().getValue() != null && login.getLoginResult().getValue().getCode() == -11);
+    }
+
+    @Test
+    public void supportDownloadsTheManualInThePrimaryRegion() throws Exception {
+        byte[] manual = "%PDF-1.4 manual".getBytes();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        // The vendor's file host, which this machine can't reach, answers with the manual.
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain ->
+                !chain.request().url().host().endsWith("vendor.example") ? chain.proceed(chain.request())
+                        : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.get("application/pdf"), manual)).build()).build());
+        try {
+            signUp("Max");
+            click(rows(me()).supportView);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            PdfViewerActivity page = Robolectric.buildActivity(PdfViewerActivity.class, next).setup().get();
+            File file = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "说明书.pdf");
+            await(() -> file.length() == manual.length);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+    }
+
+    @Test
+    public void appSettingsSavedHereAndOnTheBackend() throws Exception {
+        signUp("Ned");
+        click(rows(me()).appSettingView);
+        AppSettingFragment page = (AppSettingFragment) top();
+        MutableLiveData<Resource<BaseResponse>> saved = ViewModelProviders.of(page).get(AppSettingViewModel.class)
+                .getSettingLiveData();
+        click(page.contentBinding.soundLayout);
+        pick(2);
+        assertEquals("Loud", page.contentBinding.sosSoundTypeText.getText().toString());
+        await(() -> saved.getValue() != null && saved.getValue().isSuccess());
+        saved.setValue(null);
+        boolean on = !page.contentBinding.openFollowSwitch.isChecked();
+        page.contentBinding.openFollowSwitch.setChecked(on);
+        await(() -> saved.getValue() != null && saved.getValue().isSuccess());
+        DeviceVolumeManager volumes = DeviceVolumeManager.getInstance();
+        assertEquals(2, volumes.getSosVolume());
+        assertEquals(on, volumes.isFollowMeOn());
+        // What the dashboard reads back from the backend at its start.
+        volumes.updateVolumeInfo(new AppDeviceVolumeResponse());
+        DashBoardViewModel.getInstance(app).loadDeviceVolume();
+        await(() -> volumes.getSosVolume() == 2 && volumes.isFollowMeOn() == on && volumes.isFollowMeOff());
     }
 }
