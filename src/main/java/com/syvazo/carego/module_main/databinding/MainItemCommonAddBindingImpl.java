@@ -7,7 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds main_item_common_add.xml. Slot 0 is the root (tag "layout/main_item_common_add_0").
+ * Binds main_item_common_add.xml. Slot 0 is the root (tag "layout/main_item_common_add_0"), which
+ * takes the row's click listener.
  */
 public class MainItemCommonAddBindingImpl extends MainItemCommonAddBinding {
 
@@ -45,6 +46,10 @@ public class MainItemCommonAddBindingImpl extends MainItemCommonAddBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.syvazo.carego.module_main.BR.clickListener != variableId) {
+            return false;
+        }
+        getRoot().setOnClickListener((View.OnClickListener) variable);
         return true;
     }
 

@@ -8,7 +8,8 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds main_item_connected_protector.xml. Slot 0 is the root (tag "layout/main_item_connected_protector_0");
- * slots 1 to 3 are the views tagged binding_1 to binding_3.
+ * slots 1 to 3 are the views tagged binding_1 to binding_3. The row's click listener goes to the root,
+ * its action listener to the status icon.
  */
 public class MainItemConnectedProtectorBindingImpl extends MainItemConnectedProtectorBinding {
 
@@ -48,6 +49,13 @@ public class MainItemConnectedProtectorBindingImpl extends MainItemConnectedProt
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.syvazo.carego.module_main.BR.clickListener == variableId) {
+            getRoot().setOnClickListener((View.OnClickListener) variable);
+        } else if (com.syvazo.carego.module_main.BR.actionClickListener == variableId) {
+            ivStatus.setOnClickListener((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
         return true;
     }
 

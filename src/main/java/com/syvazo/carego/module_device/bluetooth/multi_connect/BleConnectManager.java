@@ -55,7 +55,7 @@ public class BleConnectManager {
     };
 
     private String tag = getClass().getSimpleName();
-    private List<DeviceCallbackAdapter> connectListeners = new ArrayList<>();
+    private List<DeviceCallbackAdapter> connectListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private List<BleResultHandler> notifyListeners = new ArrayList<>();
     private GattConnectConfig currentConfig;
     private boolean otaUpgrading = false;
@@ -407,8 +407,8 @@ public class BleConnectManager {
      */
     private class ConnectTask extends AsyncTask {
         private int retryCount = 1;
-        private boolean connected = false;
-        private boolean ready = true;//准备好连接
+        private volatile boolean connected = false;
+        private volatile boolean ready = true;//准备好连接
         private int failCount = 0;//失败次数
         private long startTime;
         private String deviceId;
@@ -528,7 +528,11 @@ public class BleConnectManager {
                         Log.e(tag, "ConnectTask-->doInBackground: "+e.getMessage());
                     }
                     // A callback may push retryCount past the limit during the sleep, for example
-                    // retryIfNeeded, so it is checked again before the next attempt.
+                    // retryIfNeeded, or authenticate the last attempt (read as not connected just
+                    // before), so both are checked again before the next attempt.
+                    if (connected) {
+                        break;
+                    }
                     if (retryCount>maxRetryCount) {
                         connected = false;
                         break;

@@ -24,10 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.SimulatedTags;
 import com.flyco.dialog.widget.ActionSheetDialog;
+import com.lzy.okgo.OkGo;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.component.device.IDeviceProvider;
+import com.syvazo.carego.module_base.dialog.BaseTipDialog;
 import com.syvazo.carego.module_base.component.login.ILoginProvider;
+import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
@@ -36,15 +39,21 @@ import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
+import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
+import com.syvazo.carego.module_main.service.DeviceBeaconService;
 import com.syvazo.carego.module_main.ui.DashBoardFragment;
 import com.syvazo.common.component.ComponentRouter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -53,6 +62,8 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -64,6 +75,8 @@ public abstract class SettingsScreens extends BackendTest {
     static final String TAG_ID = "C1C2C3D4E5F6";
     final Application app = RuntimeEnvironment.getApplication();
     MainActivity activity;
+    private ActivityController<MainActivity> main;
+    private ServiceController<DeviceBeaconService> service;
 
     /** What App.onCreate does, and a phone with Bluetooth on and the permissions granted. */
     @Before
@@ -75,11 +88,23 @@ public abstract class SettingsScreens extends BackendTest {
         BluetoothAdapter.getDefaultAdapter().enable();
         SimulatedTags.clear();
         BleConnectManager.getInstance().removeAllDevices();
+        DeviceManager.getInstance().clearDeviceList();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+    }
+
+    /** The app's screens and service end with the test (they listen on the app-wide bus). */
+    @After
+    public void stopApp() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     /** A new account, signed in; its user id. */
@@ -101,16 +126,40 @@ public abstract class SettingsScreens extends BackendTest {
 
     /** A tag of the signed-in user, in range and bound to them. */
     SimulatedTags.Tag ownTag(String id, String name) {
-        backend.addDevice(UserManager.getInstance().getUserId(), id, name, "0");
-        return SimulatedTags.add(id, "0").bind(BleUtils.parseHex(UserManager.getInstance().getUserId()));
+        return ownTag(id, name, "0");
+    }
+
+    SimulatedTags.Tag ownTag(String id, String name, String model) {
+        backend.addDevice(UserManager.getInstance().getUserId(), id, name, model);
+        return SimulatedTags.add(id, model).bind(BleUtils.parseHex(UserManager.getInstance().getUserId()));
+    }
+
+    /** Waits until the app's requests are answered. */
+    static void settled() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+    }
+
+    /** The user's tags as a new load from the backend gives them. */
+    static List<DeviceInfo2> reloaded() {
+        List<?> before = DeviceManager.getInstance().getDeviceList();
+        DashBoardViewModel.getInstance(RuntimeEnvironment.getApplication()).loadDashMapDevices();
+        await(() -> DeviceManager.getInstance().getDeviceList() != before);
+        return DeviceManager.getInstance().getDeviceList();
     }
 
     /** The dashboard, with the user's tags loaded. */
     DashBoardFragment dashboard() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<?> before = DeviceManager.getInstance().getDeviceList();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        // The beacon service the activity starts, as Android would run it.
+        Intent started = shadowOf(app).getNextStartedService();
+        service = Robolectric.buildService(DeviceBeaconService.class, started).create().startCommand(0, 1);
         idle();
         DashBoardFragment dashboard = (DashBoardFragment) activity.getTopFragment();
-        await(() -> DeviceManager.getInstance().getDeviceList() != null);
+        await(() -> DeviceManager.getInstance().getDeviceList() != before);
         return dashboard;
     }
 
@@ -122,6 +171,15 @@ public abstract class SettingsScreens extends BackendTest {
 
     MyBaseFragment top() {
         return (MyBaseFragment) activity.getTopFragment();
+    }
+
+    /** Runs the main looper, its clock 10 ms a step (BLE links post with delays), until done. */
+    static void run(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     static void idle() {
@@ -155,22 +213,9 @@ public abstract class SettingsScreens extends BackendTest {
 
     /** Picks an item of the last shown action sheet (a ChoiceDialog). */
     static void pick(int item) {
-        ListView sheet = list(shown(ActionSheetDialog.class).getWindow().getDecorView());
+        ListView sheet = first(shown(ActionSheetDialog.class).getWindow().getDecorView(), ListView.class);
         sheet.performItemClick(null, item, item);
         idle();
-    }
-
-    private static ListView list(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
@@ -181,14 +226,18 @@ public abstract class SettingsScreens extends BackendTest {
         ShadowActivity shadow = shadowOf(activity);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (photo == null) {
+            photo = Uri.fromFile(new File(activity.getFilesDir(), "picked.jpg"));
+        }
         try (OutputStream out = app.getContentResolver().openOutputStream(photo)) {
             ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
-        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent().setData(photo));
         idle();
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        File[] files = new File(dir).listFiles((d, name) -> !name.equals(photo.getLastPathSegment()));
+        String taken = photo.getLastPathSegment();
+        File[] files = new File(dir).listFiles((d, name) -> !name.equals(taken));
         File output = files[files.length - 1];
         ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", output);
         shadow.receiveResult(crop, Activity.RESULT_OK, null);
@@ -230,6 +279,39 @@ public abstract class SettingsScreens extends BackendTest {
             }
         }
         return null;
+    }
+
+    /** The view that shows text, inside v. */
+    static View button(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = button(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type inside v. */
+    static <V extends View> V first(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            V found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the last shown tip dialog. */
+    static void confirm() throws InterruptedException {
+        click(shown(BaseTipDialog.class).findViewById(com.syvazo.carego.R.id.btn_ok));
     }
 
     /** The texts shown in a view and its children. */

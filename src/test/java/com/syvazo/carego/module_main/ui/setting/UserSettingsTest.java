@@ -177,20 +177,6 @@ public class UserSettingsTest extends SettingsScreens {
         throw new AssertionError("no page " + title);
     }
 
-    /** The view that shows text, inside v. */
-    static View button(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = button(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The page the settings opened next: what its WebView loaded. */
     String webPage() {
         Intent next = shadowOf(activity).getNextStartedActivity();

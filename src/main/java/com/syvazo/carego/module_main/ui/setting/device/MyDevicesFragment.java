@@ -188,6 +188,8 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         CommonAddModel commonAddModel = new CommonAddModel(getString(MainResources.Strings.main_setting_add_device));
         deviceList.add(commonAddModel);
         adapter.setNewData(deviceList);
+        // The adapter skips a list it already holds.
+        adapter.notifyDataSetChanged();
     }
 
     /**
