@@ -188,10 +188,11 @@ public class UserSettingsTest extends SettingsScreens {
     @Test
     public void contactPageInThePrimaryRegionSupportPageElsewhere() throws Exception {
         signUp("Gus");
-        click(rows(me()).contactUsView);
+        UserSettingFragment me = me();
+        click(rows(me).contactUsView);
         assertEquals("https://link.vendor.example/carego_cn_contact/", webPage());
         CommonConstants.primaryFlag = 0;
-        click(rows(me()).supportView);
+        click(rows(me).supportView);
         assertEquals("http://link.vendor.example/G9ZzyRtSsg", webPage());
     }
 
