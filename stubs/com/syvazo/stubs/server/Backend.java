@@ -213,11 +213,6 @@ public final class Backend {
         appVersion.addProperty("force", force);
     }
 
-    /** The feedback sent so far, oldest first. */
-    public synchronized List<JsonObject> feedback() {
-        return new ArrayList<>(feedback);
-    }
-
     /** The last code sent to an account (e-mail or phone) or, for invitations, to a user id. */
     public synchronized String lastCode(String accountOrUserId) {
         return lastCodes.get(accountOrUserId);

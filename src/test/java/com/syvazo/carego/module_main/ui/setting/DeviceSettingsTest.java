@@ -11,7 +11,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.clj.fastble.SimulatedTags;
 import com.syvazo.carego.R;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
@@ -32,11 +31,9 @@ import com.syvazo.carego.module_device.ota.OtaManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** My devices and a tag's settings, over the simulated tag and the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class DeviceSettingsTest extends SettingsScreens {
 
     MyDevicesFragment myDevices() throws InterruptedException {

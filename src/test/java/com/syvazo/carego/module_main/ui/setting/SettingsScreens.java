@@ -27,23 +27,18 @@ import com.flyco.dialog.widget.ActionSheetDialog;
 import com.lzy.okgo.OkGo;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
-import com.syvazo.carego.module_base.component.device.IDeviceProvider;
 import com.syvazo.carego.module_base.dialog.BaseTipDialog;
-import com.syvazo.carego.module_base.component.login.ILoginProvider;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_device.bluetooth.BleUtils;
-import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
-import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.carego.module_main.service.DeviceBeaconService;
 import com.syvazo.carego.module_main.ui.DashBoardFragment;
-import com.syvazo.common.component.ComponentRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,13 +73,9 @@ public abstract class SettingsScreens extends BackendTest {
     private ActivityController<MainActivity> main;
     private ServiceController<DeviceBeaconService> service;
 
-    /** What App.onCreate does, and a phone with Bluetooth on and the permissions granted. */
+    /** A phone with Bluetooth on, the permissions granted and no tag in range. */
     @Before
     public void startApp() {
-        ((ILoginProvider) ComponentRouter.getInstance().getProvider("/login/provider")).attachActivity(app);
-        ((IDeviceProvider) ComponentRouter.getInstance().getProvider("/device/provider")).initComponent2(app);
-        SoundPlayer.setContext(app);
-        DeviceConnector.getInstance().init(app);
         BluetoothAdapter.getDefaultAdapter().enable();
         SimulatedTags.clear();
         BleConnectManager.getInstance().removeAllDevices();

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvazo.carego.module_base.CommonConstants;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
@@ -60,11 +59,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The user's settings jobs, from the dashboard's "me" button. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class UserSettingsTest extends SettingsScreens {
 
     @After
