@@ -80,6 +80,8 @@ public abstract class SettingsScreens extends BackendTest {
         SimulatedTags.clear();
         BleConnectManager.getInstance().removeAllDevices();
         DeviceManager.getInstance().clearDeviceList();
+        // A new process: no dashboard load a moment ago.
+        DashBoardViewModel.setLastUpdateTime(0);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -215,6 +217,8 @@ public abstract class SettingsScreens extends BackendTest {
      */
     void answerPhoto(String dir) throws Exception {
         ShadowActivity shadow = shadowOf(activity);
+        // after the permission check, which runs off the main thread
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (photo == null) {
