@@ -36,16 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest extends SettingsScreens {
 
-    MyDevicesFragment myDevices() throws InterruptedException {
-        click(me().contentBinding.myDevicesView);
-        return (MyDevicesFragment) top();
-    }
-
-    DeviceSettingFragment settingsOf(String name) throws InterruptedException {
-        click(row(myDevices().contentBinding.recyclerView, name));
-        return (DeviceSettingFragment) top();
-    }
-
     @Test
     public void myDevicesRingsATagAndOpensItsSettings() throws Exception {
         signUp("Ann");

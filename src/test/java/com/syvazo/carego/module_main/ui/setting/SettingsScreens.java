@@ -39,6 +39,8 @@ import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.service.DeviceBeaconService;
 import com.syvazo.carego.module_main.ui.DashBoardFragment;
+import com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment;
+import com.syvazo.carego.module_main.ui.setting.device.MyDevicesFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,11 +94,12 @@ public abstract class SettingsScreens extends BackendTest {
     /** The app's screens and service end with the test (they listen on the app-wide bus). */
     @After
     public void stopApp() {
-        if (main != null) {
+        if (main != null && !main.get().isDestroyed()) {
             main.pause().stop().destroy();
         }
         if (service != null) {
             service.destroy();
+            service = null;
         }
     }
 
@@ -144,6 +147,7 @@ public abstract class SettingsScreens extends BackendTest {
 
     /** The dashboard, with the user's tags loaded. */
     DashBoardFragment dashboard() {
+        stopApp();
         List<?> before = DeviceManager.getInstance().getDeviceList();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         activity = main.get();
@@ -160,6 +164,18 @@ public abstract class SettingsScreens extends BackendTest {
     UserSettingFragment me() throws InterruptedException {
         click(((FragmentDashboardBinding) dashboard().binding).meButton);
         return (UserSettingFragment) top();
+    }
+
+    /** Me, my devices. */
+    MyDevicesFragment myDevices() throws InterruptedException {
+        click(me().contentBinding.myDevicesView);
+        return (MyDevicesFragment) top();
+    }
+
+    /** Me, my devices, the tag's settings. */
+    DeviceSettingFragment settingsOf(String name) throws InterruptedException {
+        click(row(myDevices().contentBinding.recyclerView, name));
+        return (DeviceSettingFragment) top();
     }
 
     MyBaseFragment top() {
