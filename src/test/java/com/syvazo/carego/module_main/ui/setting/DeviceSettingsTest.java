@@ -15,10 +15,15 @@ import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_device.add.AddDeviceScanFragment;
+import com.syvazo.carego.module_device.add.AddDeviceSetNameFragment;
+import com.syvazo.carego.module_device.add.AddDeviceTipFragment;
 import com.syvazo.carego.module_main.databinding.MainFragmentDeviceAdvanceSettingBinding;
+import com.syvazo.carego.module_main.ui.TutorialFragment;
 import com.syvazo.carego.module_main.databinding.MainItemMyDevicesBinding;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
+import com.syvazo.carego.module_main.ui.setting.device.AddProtecterTipFragment;
 import com.syvazo.carego.module_main.ui.setting.device.AdvancedSettingFragment;
 import com.syvazo.carego.module_main.ui.setting.device.ChangeDeviceNameDialog;
 import com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment;
@@ -161,5 +166,27 @@ public class DeviceSettingsTest extends SettingsScreens {
         assertEquals(View.VISIBLE, older.contentBinding.deviceVersionDivider.getVisibility());
         click(older.contentBinding.deviceVersionLayout);
         assertTrue(older.getChildFragmentManager().getFragments().get(0) instanceof DeviceUpgradeFragment);
+    }
+
+    @Test
+    public void tagAddedFromMyDevicesShowsInTheList() throws Exception {
+        signUp("Hu");
+        SimulatedTags.Tag tag = SimulatedTags.add(TAG_ID, "0");
+        MyDevicesFragment list = myDevices();
+        click(row(list.contentBinding.recyclerView, "Add device"));
+        ((AddDeviceTipFragment) top()).contentBinding.nextButton.performClick();
+        AddDeviceScanFragment scan = (AddDeviceScanFragment) top();
+        run(() -> scan.contentBinding.deviceList.getChildCount() > 1);
+        click(scan.contentBinding.deviceList.getChildAt(0));
+        run(() -> top() instanceof AddDeviceSetNameFragment);
+        AddDeviceSetNameFragment name = (AddDeviceSetNameFragment) top();
+        name.contentBinding.nameInput.setText("Keys");
+        click(name.contentBinding.goButton);
+        run(() -> tag.isBound() && top() instanceof TutorialFragment);
+        // The first tag: the tutorial, then the tip to add protectors; skipping both leads back.
+        click(button(top().getView(), "Skip"));
+        click(((AddProtecterTipFragment) top()).contentBinding.quitText);
+        assertEquals(list, top());
+        row(list.contentBinding.recyclerView, "Keys");
     }
 }
