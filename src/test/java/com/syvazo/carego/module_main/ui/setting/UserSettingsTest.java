@@ -272,8 +272,10 @@ public class UserSettingsTest extends SettingsScreens {
     }
 
     @Test
-    public void supportDownloadsTheManualInThePrimaryRegion() throws Exception {
-        byte[] manual = "%PDF-1.4 manual".getBytes();
+    public void supportShowsTheManualInThePrimaryRegion() throws Exception {
+        byte[] manual = ("%PDF-1.4\n1 0 obj <</Type /Pages /Count 2>> endobj\n"
+                + "2 0 obj <</Type /Page /MediaBox [0 0 595 842]>> endobj\n"
+                + "3 0 obj <</Type /Page /MediaBox [0 0 595 842]>> endobj\n%%EOF\n").getBytes();
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
         // The vendor's file host, which this machine can't reach, answers with the manual.
         OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain ->
@@ -285,8 +287,10 @@ public class UserSettingsTest extends SettingsScreens {
             click(rows(me()).supportView);
             Intent next = shadowOf(activity).getNextStartedActivity();
             PdfViewerActivity page = Robolectric.buildActivity(PdfViewerActivity.class, next).setup().get();
-            File file = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "说明书.pdf");
-            await(() -> file.length() == manual.length);
+            PDFView view = page.findViewById(com.syvazo.carego.R.id.pdfView);
+            run(() -> view.getPageCount() == 2);
+            assertEquals(manual.length, new File(page.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "说明书.pdf").length());
+            assertEquals("", tip());
         } finally {
             OkGo.getInstance().setOkHttpClient(client);
         }
