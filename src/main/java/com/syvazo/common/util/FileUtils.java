@@ -31,7 +31,11 @@ public class FileUtils {
         }
     }
 
+    /**
+     * The app's file provider serves the file under authority + ".fileProvider" (the callers give
+     * their package name, as for CameraModule).
+     */
     public static Uri getUri(Context context, String authority, File file) {
-        return FileProvider.getUriForFile(context, authority, file);
+        return FileProvider.getUriForFile(context, authority + ".fileProvider", file);
     }
 }

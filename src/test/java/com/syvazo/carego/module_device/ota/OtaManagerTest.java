@@ -76,7 +76,7 @@ public class OtaManagerTest extends BackendTest {
         assertEquals("1.0.7", OtaManager.getLatestVersion("0"));
         assertTrue(OtaManager.isVersionOlder("1.0.6", "0"));
 
-        ota.setContext(app).setFileAuthority("com.syvazo.carego.fileProvider");
+        ota.setContext(app).setFileAuthority("com.syvazo.carego");
         ota.setOtaCallback(new OtaManager.OtaCallback() {
             public void onStart2() {
             }

@@ -30,6 +30,7 @@ import com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment;
 import com.syvazo.carego.module_main.ui.setting.device.MyDevicesFragment;
 import com.syvazo.carego.module_main.widget.dialog.DelayTimeSelectDialog;
 import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeFragment;
+import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeSuccessFragment;
 import com.syvazo.carego.module_main.widget.WheelView;
 import com.syvazo.carego.module_device.ota.OtaManager;
 
@@ -150,7 +151,12 @@ public class DeviceSettingsTest extends SettingsScreens {
 
     @Test
     public void firmwareRowSaysLatestOrOpensTheUpgrade() throws Exception {
-        backend.addFirmware("1", "1.9.9", new byte[256], false);
+        // An image of 1.9.9: version at 4..5 (low byte first), length in 4-byte words at 6..7.
+        byte[] image = new byte[256];
+        image[4] = (byte) 0x99;
+        image[5] = 1;
+        image[6] = 64;
+        backend.addFirmware("1", "1.9.9", image, false);
         signUp("Gil");
         SimulatedTags.Tag tag = ownTag(TAG_ID, "Keys", "1").setVersion("2.0.0");
         AdvancedSettingFragment advanced = advanced("Keys");
@@ -165,13 +171,18 @@ public class DeviceSettingsTest extends SettingsScreens {
         AdvancedSettingFragment older = (AdvancedSettingFragment) top();
         assertEquals(View.VISIBLE, older.contentBinding.deviceVersionDivider.getVisibility());
         click(older.contentBinding.deviceVersionLayout);
-        assertTrue(older.getChildFragmentManager().getFragments().get(0) instanceof DeviceUpgradeFragment);
+        DeviceUpgradeFragment upgrade = (DeviceUpgradeFragment) older.getChildFragmentManager().getFragments().get(0);
+        click(upgrade.contentBinding.upgradeButton);
+        run(() -> tag.getVersion().equals("1.9.9"));
+        settled();
+        assertTrue(upgrade.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DeviceUpgradeSuccessFragment));
     }
 
     @Test
     public void tagAddedFromMyDevicesShowsInTheList() throws Exception {
         signUp("Hu");
-        SimulatedTags.Tag tag = SimulatedTags.add(TAG_ID, "0");
+        SimulatedTags.Tag tag = SimulatedTags.add("E1E2E3E4E5F6", "0");
         MyDevicesFragment list = myDevices();
         click(row(list.contentBinding.recyclerView, "Add device"));
         ((AddDeviceTipFragment) top()).contentBinding.nextButton.performClick();
