@@ -26,6 +26,8 @@ import com.syvazo.carego.R;
 import com.syvazo.carego.module_base.CommonConstants;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_base.module.user.UserManager;
+import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_login.set_phone.ChooseAreaCodeDialog;
 import com.syvazo.carego.module_main.databinding.MainItemConnectedProtectorBinding;
 import com.syvazo.carego.module_main.ui.DashBoardFragment;
@@ -97,10 +99,10 @@ public class ProtectorsTest extends SettingsScreens {
         return (AddProtectorFragment) top();
     }
 
-    /** Signs in as an existing account. */
+    /** Signs in as an existing account (by e-mail). */
     void logIn(String account, String id) {
-        new com.syvazo.carego.module_base.module.user.UserViewModel(app).login(account.contains("@") ? 2 : 1, account, "secret12");
-        await(() -> id.equals(com.syvazo.carego.module_base.module.user.UserManager.getInstance().getUserId()));
+        new UserViewModel(app).login(2, account, "secret12");
+        await(() -> id.equals(UserManager.getInstance().getUserId()));
     }
 
     static boolean has(List<DeviceInfo2> devices, String id) {

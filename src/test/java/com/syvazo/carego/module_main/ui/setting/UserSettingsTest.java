@@ -9,40 +9,39 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.syvazo.carego.module_base.CommonConstants;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
-import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
-import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_login.LoginActivity;
 import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.privacy.PrivacyPolicyDialog;
 import com.syvazo.carego.module_login.privacy.UserSeviceAgreementDialog;
+import com.syvazo.carego.module_main.PdfViewerActivity;
 import com.syvazo.carego.module_main.WebViewActivity;
 import com.syvazo.carego.module_main.databinding.MainFragmentUserSettingBinding;
-import com.syvazo.carego.module_main.ui.TutorialFragment;
-import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDialog;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelProviders;
-
-import com.github.barteksc.pdfviewer.PDFView;
-import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.model.device.AppDeviceVolumeResponse;
 import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
-import com.syvazo.carego.module_main.model.setting.AppSettingViewModel;
+import com.syvazo.carego.module_main.ui.TutorialFragment;
 import com.syvazo.carego.module_main.ui.setting.app.AppSettingFragment;
-import com.syvazo.http_lib.model.BaseResponse;
-import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
-import com.syvazo.carego.module_main.PdfViewerActivity;
+import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
@@ -51,14 +50,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-
-import androidx.viewpager.widget.ViewPager;
-
-import org.junit.After;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The user's settings jobs, from the dashboard's "me" button. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,7 +237,7 @@ public class UserSettingsTest extends SettingsScreens {
     public void logOutOpensTheLogin() throws Exception {
         signUp("Kay");
         click(rows(me()).logoutView);
-        click(shown(SimpleTipDialog.class).findViewById(com.syvazo.carego.R.id.btn_ok));
+        confirm();
         await(() -> activity.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -255,15 +246,17 @@ public class UserSettingsTest extends SettingsScreens {
     @Test
     public void accountCancelledOnlyWithoutTags() throws Exception {
         signUp("Lee");
-        String account = UserManager.getInstance().getEmail();
         ownTag(TAG_ID, "Keys");
         UserSettingFragment me = me();
         click(rows(me).cancelAccountView);
         assertEquals("Delete all your devices before you delete your account.", tip());
-        click(shown(SimpleTipDialog.class).findViewById(com.syvazo.carego.R.id.btn_ok));
-        DeviceManager.getInstance().removeDevice(TAG_ID);
-        click(rows(me).cancelAccountView);
-        click(shown(SimpleTipDialog.class).findViewById(com.syvazo.carego.R.id.btn_ok));
+        confirm();
+        assertFalse(activity.isFinishing());
+        // Without tags the account goes.
+        signUp("Mo");
+        String account = UserManager.getInstance().getEmail();
+        click(rows(me()).cancelAccountView);
+        confirm();
         await(() -> activity.isFinishing());
         assertFalse(UserManager.getInstance().isLoggedIn());
         UserViewModel login = new UserViewModel(app);
@@ -301,19 +294,15 @@ public class UserSettingsTest extends SettingsScreens {
         signUp("Ned");
         click(rows(me()).appSettingView);
         AppSettingFragment page = (AppSettingFragment) top();
-        MutableLiveData<Resource<BaseResponse>> saved = ViewModelProviders.of(page).get(AppSettingViewModel.class)
-                .getSettingLiveData();
+        DeviceVolumeManager volumes = DeviceVolumeManager.getInstance();
         click(page.contentBinding.soundLayout);
         pick(2);
         assertEquals("Loud", page.contentBinding.sosSoundTypeText.getText().toString());
-        await(() -> saved.getValue() != null && saved.getValue().isSuccess());
-        saved.setValue(null);
         boolean on = !page.contentBinding.openFollowSwitch.isChecked();
         page.contentBinding.openFollowSwitch.setChecked(on);
-        await(() -> saved.getValue() != null && saved.getValue().isSuccess());
-        DeviceVolumeManager volumes = DeviceVolumeManager.getInstance();
+        run(() -> volumes.isFollowMeOn() == on);
         assertEquals(2, volumes.getSosVolume());
-        assertEquals(on, volumes.isFollowMeOn());
+        settled();
         // What the dashboard reads back from the backend at its start.
         volumes.updateVolumeInfo(new AppDeviceVolumeResponse());
         DashBoardViewModel.getInstance(app).loadDeviceVolume();
