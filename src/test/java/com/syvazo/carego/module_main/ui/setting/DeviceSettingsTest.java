@@ -13,26 +13,26 @@ import com.clj.fastble.SimulatedTags;
 import com.syvazo.carego.R;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
-import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_device.add.AddDeviceScanFragment;
 import com.syvazo.carego.module_device.add.AddDeviceSetNameFragment;
 import com.syvazo.carego.module_device.add.AddDeviceTipFragment;
+import com.syvazo.carego.module_device.ota.OtaManager;
 import com.syvazo.carego.module_main.databinding.MainFragmentDeviceAdvanceSettingBinding;
-import com.syvazo.carego.module_main.ui.TutorialFragment;
 import com.syvazo.carego.module_main.databinding.MainItemMyDevicesBinding;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
+import com.syvazo.carego.module_main.ui.TutorialFragment;
 import com.syvazo.carego.module_main.ui.setting.device.AddProtecterTipFragment;
 import com.syvazo.carego.module_main.ui.setting.device.AdvancedSettingFragment;
 import com.syvazo.carego.module_main.ui.setting.device.ChangeDeviceNameDialog;
 import com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment;
 import com.syvazo.carego.module_main.ui.setting.device.MyDevicesFragment;
-import com.syvazo.carego.module_main.widget.dialog.DelayTimeSelectDialog;
 import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeFragment;
 import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeSuccessFragment;
 import com.syvazo.carego.module_main.widget.WheelView;
-import com.syvazo.carego.module_device.ota.OtaManager;
+import com.syvazo.carego.module_main.widget.dialog.DelayTimeSelectDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +116,7 @@ public class DeviceSettingsTest extends SettingsScreens {
         MainFragmentDeviceAdvanceSettingBinding rows = advanced("Keys").contentBinding;
         assertEquals("1.0.6", rows.deviceVersionValueText.getText().toString());
         assertEquals(TAG_ID, rows.deviceIdValueText.getText().toString());
+        assertEquals("Medium", rows.deviceBatteryValueText.getText().toString());
         assertEquals("10s", rows.delayedAlarmValueText.getText().toString());
         assertTrue(rows.operationSoundSwitch.isChecked() && rows.alarmSoundSwitch.isChecked());
         rows.operationSoundSwitch.setChecked(false);
@@ -150,7 +151,7 @@ public class DeviceSettingsTest extends SettingsScreens {
     }
 
     @Test
-    public void firmwareRowSaysLatestOrOpensTheUpgrade() throws Exception {
+    public void firmwareRowSaysLatestOrRunsTheUpgrade() throws Exception {
         // An image of 1.9.9: version at 4..5 (low byte first), length in 4-byte words at 6..7.
         byte[] image = new byte[256];
         image[4] = (byte) 0x99;
