@@ -81,8 +81,6 @@ public abstract class SettingsScreens extends BackendTest {
         SimulatedTags.clear();
         BleConnectManager.getInstance().removeAllDevices();
         DeviceManager.getInstance().clearDeviceList();
-        // A new process: no dashboard load a moment ago.
-        DashBoardViewModel.setLastUpdateTime(0);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -147,6 +145,8 @@ public abstract class SettingsScreens extends BackendTest {
     /** The dashboard, with the user's tags loaded. */
     DashBoardFragment dashboard() {
         stopApp();
+        // A new start: no dashboard load a moment ago.
+        DashBoardViewModel.setLastUpdateTime(0);
         List<?> before = DeviceManager.getInstance().getDeviceList();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         activity = main.get();
