@@ -165,6 +165,19 @@ public abstract class SettingsScreens extends BackendTest {
         return (UserSettingFragment) top();
     }
 
+    /** The screen the app started next, of the type (after checks that run off the main thread). */
+    <A extends Activity> A next(Class<A> type) {
+        ShadowActivity shadow = shadowOf(activity);
+        await(() -> {
+            Intent i = shadow.peekNextStartedActivity();
+            if (i != null && !type.getName().equals(i.getComponent().getClassName())) {
+                shadow.getNextStartedActivity();
+            }
+            return i != null && type.getName().equals(i.getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(type, shadow.getNextStartedActivity()).setup().get();
+    }
+
     /** Me, my devices. */
     MyDevicesFragment myDevices() throws InterruptedException {
         click(me().contentBinding.myDevicesView);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +39,6 @@ import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDial
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -167,8 +165,7 @@ public class UserSettingsTest extends SettingsScreens {
 
     /** The page the settings opened next: what its WebView loaded. */
     String webPage() {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        WebViewActivity page = next(WebViewActivity.class);
         idle();
         return shadowOf((WebView) page.findViewById(com.syvazo.carego.R.id.wv)).getLastLoadedUrl();
     }
@@ -278,8 +275,7 @@ public class UserSettingsTest extends SettingsScreens {
         try {
             signUp("Max");
             click(rows(me()).supportView);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            PdfViewerActivity page = Robolectric.buildActivity(PdfViewerActivity.class, next).setup().get();
+            PdfViewerActivity page = next(PdfViewerActivity.class);
             PDFView view = page.findViewById(com.syvazo.carego.R.id.pdfView);
             run(() -> view.getPageCount() == 2);
             assertEquals(manual.length, new File(page.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "说明书.pdf").length());
