@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 多设备蓝牙连接管理类，负责处理多设备连接、重连、断开、保活等连接相关的操作
@@ -55,7 +56,7 @@ public class BleConnectManager {
     };
 
     private String tag = getClass().getSimpleName();
-    private List<DeviceCallbackAdapter> connectListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private List<DeviceCallbackAdapter> connectListeners = new CopyOnWriteArrayList<>();
     private List<BleResultHandler> notifyListeners = new ArrayList<>();
     private GattConnectConfig currentConfig;
     private boolean otaUpgrading = false;
