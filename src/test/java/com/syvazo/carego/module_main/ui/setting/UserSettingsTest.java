@@ -129,6 +129,8 @@ public class UserSettingsTest extends SettingsScreens {
         click(rows(me).phoneView);
         MyBaseFragment page = top();
         TextView areaCode = page.getView().findViewById(R.id.tv_area_code);
+        // the area codes load off the main thread
+        await(() -> areaCode.getText().toString().matches("\\+\\d+"));
         ((EditText) page.getView().findViewById(R.id.et_input)).setText("13700000002");
         click(page.getView().findViewById(R.id.btn_next));
         await(() -> top() != page);
