@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 多设备蓝牙连接管理类，负责处理多设备连接、重连、断开、保活等连接相关的操作
@@ -55,7 +56,7 @@ public class BleConnectManager {
     };
 
     private String tag = getClass().getSimpleName();
-    private List<DeviceCallbackAdapter> connectListeners = new ArrayList<>();
+    private List<DeviceCallbackAdapter> connectListeners = new CopyOnWriteArrayList<>();
     private List<BleResultHandler> notifyListeners = new ArrayList<>();
     private GattConnectConfig currentConfig;
     private boolean otaUpgrading = false;
@@ -407,8 +408,8 @@ public class BleConnectManager {
      */
     private class ConnectTask extends AsyncTask {
         private int retryCount = 1;
-        private boolean connected = false;
-        private boolean ready = true;//准备好连接
+        private volatile boolean connected = false;
+        private volatile boolean ready = true;//准备好连接
         private int failCount = 0;//失败次数
         private long startTime;
         private String deviceId;
@@ -528,7 +529,11 @@ public class BleConnectManager {
                         Log.e(tag, "ConnectTask-->doInBackground: "+e.getMessage());
                     }
                     // A callback may push retryCount past the limit during the sleep, for example
-                    // retryIfNeeded, so it is checked again before the next attempt.
+                    // retryIfNeeded, or authenticate the last attempt (read as not connected just
+                    // before), so both are checked again before the next attempt.
+                    if (connected) {
+                        break;
+                    }
                     if (retryCount>maxRetryCount) {
                         connected = false;
                         break;
