@@ -55,9 +55,14 @@ public class DevicePushInfo {
         return pushSound;
     }
 
-    /**
-     * priority and mode have setters but no getters, and PushUploader sends neither.
-     */
+    public int getPriority() {
+        return priority;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
     public void setPriority(int priority) {
         this.priority = priority;
     }

@@ -14,7 +14,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 /**
- * Posts a device event to PUSH_MESSAGE, with the event fields nested under "message".
+ * Posts a device event to PUSH_MESSAGE, with the event fields nested under "message"; they become
+ * the extras of the alert push that DeviceBeaconService.handleAlertMessage reads. The callers
+ * hand the label as type, the text as title, the device id as description, the alarm's id as
+ * deviceId, the minor as priority, the alert's cmd (0 SOS on, 1 SOS off, 2 follow-me on, 3 off) as
+ * mode and "alert" as push sound.
  */
 public class PushUploader {
     private final static String tag = "f";
@@ -23,8 +27,8 @@ public class PushUploader {
         CommonParamBuilder builder = new CommonParamBuilder();
         // __time is in milliseconds, while the nested time field is in seconds.
         builder.put("__time", System.currentTimeMillis())
-                .put("title", devicePushInfo.getTitle())
-                .put("description", devicePushInfo.getDescription());
+                .put("title", devicePushInfo.getType())
+                .put("description", devicePushInfo.getTitle());
 
         // Any exception in here, such as from a null location, is only printed. The request is
         // then not sent and the callback is not called.
@@ -47,14 +51,14 @@ public class PushUploader {
 
             // org.json drops a key whose value is null, so unset string fields are left out rather
             // than sent as null.
-            jsonObject.put("device_id", devicePushInfo.getDeviceId());
-            jsonObject.put("event_id", devicePushInfo.getEventId());
+            jsonObject.put("device_id", devicePushInfo.getDescription());
+            jsonObject.put("event_id", devicePushInfo.getDeviceId());
             jsonObject.put("avatar", devicePushInfo.getAvatar());
-            jsonObject.put("minor", devicePushInfo.getMinor());
-            jsonObject.put("cmd", devicePushInfo.getCmd());
+            jsonObject.put("minor", devicePushInfo.getPriority());
+            jsonObject.put("cmd", devicePushInfo.getMode());
             // Truncates, so 5,999 ms gives 5 s.
             jsonObject.put("time", TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-            jsonObject.put("type", devicePushInfo.getType());
+            jsonObject.put("type", devicePushInfo.getPushSound());
             jsonObject.put("battery", devicePushInfo.getBattery());
             jsonObject.put("username", devicePushInfo.getUsername());
             jsonObject.put("device_model", devicePushInfo.getDeviceModel());

@@ -89,10 +89,12 @@ public class AlarmMessageManager {
         }
     }
 
+    /** The dashboard's view is going: the message shown waits again; its screen goes with the view. */
     public void release() {
         released = true;
         if (current != null) {
-            putBack();
+            pending.add(current);
+            current = null;
         }
     }
 

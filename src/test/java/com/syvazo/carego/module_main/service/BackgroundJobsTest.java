@@ -1,0 +1,219 @@
+package com.syvazo.carego.module_main.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.clj.fastble.SimulatedTags;
+import com.syvazo.carego.BackendTest;
+import com.syvazo.carego.module_base.base.BaseModuleApplication;
+import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_base.module.user.UserManager;
+import com.syvazo.carego.module_base.module.user.UserViewModel;
+import com.syvazo.carego.module_base.network.callback.ResultCallback;
+import com.syvazo.carego.module_device.DeviceApi;
+import com.syvazo.carego.module_device.add.AddDeviceTest;
+import com.syvazo.carego.module_device.bluetooth.BleUtils;
+import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
+import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
+import com.syvazo.carego.module_main.MainActivity;
+import com.syvazo.carego.module_main.R;
+import com.syvazo.carego.module_main.bean.setting.ProtectorItemModel;
+import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
+import com.syvazo.carego.module_main.model.protector.ProtectorViewModel;
+import com.syvazo.carego.module_main.ui.DeviceStatusDialog;
+import com.syvazo.carego.module_main.ui.SosFragment;
+import com.syvazo.carego.module_main.ui.setting.device.ProtectorInvitationDialog;
+import com.syvazo.dinsaferpush.core.SyvazoPushManager;
+import com.syvazo.http_lib.model.BaseResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The jobs without a screen: the beacon service over a simulated tag, the push channel (JPush
+ * stand-in polling the backend) and the alarm queue's handlers. Two accounts use the app in turn:
+ * the session switches from the tag's owner to the other account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseModuleApplication.class)
+public class BackgroundJobsTest extends BackendTest {
+    static final String TAG_ID = "A1B2C3D4E5F7";
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<ActivityController<MainActivity>> screens = new ArrayList<>();
+    String ann, annId, bob, bobId;
+
+    @Before
+    public void setUp() {
+        // Frames only as the looper's clock goes on: the alarm animations never end.
+        ShadowChoreographer.setPaused(true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        SimulatedTags.clear();
+        BleConnectManager.getInstance().removeAllDevices();
+        // What App.onCreate does for these jobs.
+        DeviceConnector.getInstance().init(app);
+        SoundPlayer.setContext(app);
+        SyvazoPushManager.init(app);
+        ann = "ann" + System.nanoTime() + "@example.com";
+        annId = backend.createAccount(ann, "secret12", "Ann");
+        bob = "bob" + System.nanoTime() + "@example.com";
+        bobId = backend.createAccount(bob, "secret12", "Bob");
+        // The phone has a GPS fix to give.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locations()).setLocationEnabled(true);
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    LocationManager locations() {
+        return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Runs the app (the looper's clock goes on) with the GPS reporting, until done. */
+    void until(BooleanSupplier done) {
+        AddDeviceTest.run(() -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.2);
+            fix.setLongitude(121.5);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            Bundle extras = new Bundle();
+            extras.putInt("satellites", 8);
+            fix.setExtras(extras);
+            shadowOf(locations()).simulateLocation(fix);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Logs in (which binds the push alias) and opens the main screen. */
+    MainActivity logIn(String account, String id) {
+        new UserViewModel(app).login(2, account, "secret12");
+        until(() -> id.equals(UserManager.getInstance().getUserId()));
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** Leaves the screen as the user does before another account logs in on the phone. */
+    void leave() {
+        screens.remove(0).pause().stop().destroy();
+    }
+
+    /** Ann's tag, bound to her (as adding it leaves it: the bind key is its uuid). */
+    SimulatedTags.Tag annsTag() {
+        SimulatedTags.Tag tag = SimulatedTags.add(TAG_ID, "0").bind(BleUtils.parseHex(annId));
+        boolean[] bound = {false};
+        new DeviceApi().registerDevice(TAG_ID, "Keys", "", "00112233445566778899AABBCCDDEEFF", "1.0.0", "0",
+                new ResultCallback<BaseResponse>(BaseResponse.class) {
+                    public void onSuccess(BaseResponse data) {
+                        bound[0] = true;
+                    }
+
+                    public void onFail(int code, String message) {
+                    }
+                });
+        until(() -> bound[0]);
+        return tag;
+    }
+
+    /** What the backend keeps to push to the user. */
+    static String pushesFor(String userId) {
+        Request request = new Request.Builder().url(backend.url() + "push/poll?alias=" + userId).build();
+        try {
+            return new OkHttpClient().newCall(request).execute().body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void bootAndTheMainScreenStartTheBeaconService() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AddDeviceTest.run(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(DeviceBeaconService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        logIn(ann, annId);
+        assertEquals(DeviceBeaconService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void sosOnTheTagAlarmsItsOwnerAndReachesTheProtectorAsTheStatusDialog() {
+        MainActivity annsScreen = logIn(ann, annId);
+        SimulatedTags.Tag tag = annsTag();
+        backend.addProtector(TAG_ID, bobId);
+        Robolectric.buildService(DeviceBeaconService.class).create();
+        until(() -> tag.isAuthorised());
+
+        tag.pressSos();
+        until(() -> annsScreen.getTopFragment() instanceof SosFragment && pushesFor(bobId).contains("\"cmd\":0"));
+
+        leave();
+        MainActivity bobsScreen = logIn(bob, bobId);
+        until(() -> bobsScreen.getSupportFragmentManager().findFragmentByTag("DeviceStatusDialog") != null);
+        DeviceStatusDialog dialog = (DeviceStatusDialog) bobsScreen.getSupportFragmentManager().findFragmentByTag("DeviceStatusDialog");
+        until(() -> dialog.getView() != null);
+        assertEquals("SOS", ((TextView) dialog.getView().findViewById(R.id.main_device_status_type)).getText().toString());
+        assertEquals("Ann", ((TextView) dialog.getView().findViewById(R.id.main_device_status_name)).getText().toString());
+        assertTrue(DeviceManager.getInstance().getDeviceById(TAG_ID).isSos());
+
+        // Closing it marks the alert read: the owner is told.
+        dialog.getView().findViewById(R.id.main_device_status_close).performClick();
+        until(() -> pushesFor(annId).contains("message_read"));
+    }
+
+    @Test
+    public void invitationReachesTheInviteeWhoseAcceptMakesThemAProtector() {
+        backend.addDevice(annId, TAG_ID, "Keys", "0");
+        logIn(ann, annId);
+        ProtectorItemModel invitee = new ProtectorItemModel(ProtectorItemModel.TYPE_SELECTED);
+        invitee.setUserId(bobId);
+        ProtectorViewModel protectors = new ProtectorViewModel(app);
+        protectors.inviteProtectors(TAG_ID, "Keys", null, Collections.singletonList(invitee));
+        until(() -> protectors.getInviteResultLiveData().getValue() != null);
+
+        leave();
+        logIn(bob, bobId);
+        until(() -> ShadowDialog.getLatestDialog() instanceof ProtectorInvitationDialog);
+        ProtectorInvitationDialog dialog = (ProtectorInvitationDialog) ShadowDialog.getLatestDialog();
+        until(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) == null);
+        dialog.findViewById(R.id.btn_accept).performClick();
+        until(() -> !dialog.isShowing());
+        until(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) != null);
+        assertFalse(DeviceManager.getInstance().getDeviceById(TAG_ID).isMyDevice());
+    }
+}
