@@ -177,6 +177,20 @@ public final class Backend {
         addRecord(devices.get(deviceId), p);
     }
 
+    /** A live-trace position as SET_REAL_TIME_POSITION stores it. */
+    public synchronized void addTracePosition(String deviceId, double latitude, double longitude,
+                                              boolean outOfDistance, long timeSeconds) {
+        JsonObject p = new JsonObject();
+        p.addProperty("latitude", latitude);
+        p.addProperty("longitude", longitude);
+        p.addProperty("out_of_distance", outOfDistance);
+        p.addProperty("time", timeSeconds);
+        Device d = devices.get(deviceId);
+        d.trace.add(p);
+        place(d, p);
+        d.outOfDistance = outOfDistance;
+    }
+
     /** A firmware release; the highest required release of a model is its "min". */
     public synchronized void addFirmware(String model, String version, byte[] data, boolean required) {
         JsonObject f = new JsonObject();
@@ -191,6 +205,16 @@ public final class Backend {
     public synchronized void addSurvey(String json) {
         JsonObject s = JsonParser.parseString(json).getAsJsonObject();
         surveys.put(str(s, "survey_id"), s);
+    }
+
+    /** What users sent: feedback, survey answers and comments (with their image URLs), oldest first. */
+    public synchronized List<JsonObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    /** True once the user closed or answered the survey. */
+    public synchronized boolean surveyDone(String userId, String surveyId) {
+        return surveysDone.contains(userId + "/" + surveyId);
     }
 
     public synchronized void putLanguage(String code, Map<String, String> texts) {
