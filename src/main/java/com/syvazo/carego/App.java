@@ -9,6 +9,7 @@ import com.syvazo.carego.module_base.component.login.LoginResultListener;
 import com.syvazo.carego.module_base.local.LanguageLoader;
 import com.syvazo.carego.module_base.local.LanguageManager;
 import com.syvazo.carego.module_base.network.ApiUrls;
+import com.syvazo.carego.module_base.push.PushUtil;
 import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
 import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.MainApplication;
@@ -70,6 +71,8 @@ public class App extends BaseModuleApplication {
             //ble connect
             DeviceConnector.getInstance().init(this);
             SyvazoPushManager.init(this);
+            // The channels the app's notifications name (alerts, battery, find phone).
+            PushUtil.createNotificationChannel(this);
         }
     }
 }

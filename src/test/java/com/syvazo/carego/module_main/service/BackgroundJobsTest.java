@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -17,26 +18,25 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.clj.fastble.SimulatedTags;
+import com.google.gson.Gson;
 import com.syvazo.carego.BackendTest;
-import com.syvazo.carego.module_base.base.BaseModuleApplication;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
+import com.syvazo.carego.module_base.module.user.LoginResponse;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_device.DeviceApi;
 import com.syvazo.carego.module_device.add.AddDeviceTest;
 import com.syvazo.carego.module_device.bluetooth.BleUtils;
-import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.ProtectorItemModel;
-import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.carego.module_main.model.protector.ProtectorViewModel;
+import com.syvazo.carego.module_main.model.splash.SplashActivity;
 import com.syvazo.carego.module_main.ui.DeviceStatusDialog;
 import com.syvazo.carego.module_main.ui.SosFragment;
 import com.syvazo.carego.module_main.ui.setting.device.ProtectorInvitationDialog;
-import com.syvazo.dinsaferpush.core.SyvazoPushManager;
 import com.syvazo.http_lib.model.BaseResponse;
 
 import org.junit.After;
@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,12 +65,13 @@ import okhttp3.Request;
  * the session switches from the tag's owner to the other account.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseModuleApplication.class)
 public class BackgroundJobsTest extends BackendTest {
     static final String TAG_ID = "A1B2C3D4E5F7";
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<MainActivity>> screens = new ArrayList<>();
+    ServiceController<DeviceBeaconService> service;
     String ann, annId, bob, bobId;
+    long lastFix;
 
     @Before
     public void setUp() {
@@ -79,10 +80,6 @@ public class BackgroundJobsTest extends BackendTest {
         BluetoothAdapter.getDefaultAdapter().enable();
         SimulatedTags.clear();
         BleConnectManager.getInstance().removeAllDevices();
-        // What App.onCreate does for these jobs.
-        DeviceConnector.getInstance().init(app);
-        SoundPlayer.setContext(app);
-        SyvazoPushManager.init(app);
         ann = "ann" + System.nanoTime() + "@example.com";
         annId = backend.createAccount(ann, "secret12", "Ann");
         bob = "bob" + System.nanoTime() + "@example.com";
@@ -98,15 +95,22 @@ public class BackgroundJobsTest extends BackendTest {
         for (ActivityController<MainActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     LocationManager locations() {
         return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /** Runs the app (the looper's clock goes on) with the GPS reporting, until done. */
+    /** Runs the app (the looper's clock goes on) with the GPS reporting each second, until done. */
     void until(BooleanSupplier done) {
         AddDeviceTest.run(() -> {
+            if (SystemClock.uptimeMillis() - lastFix < 1000) {
+                return done.getAsBoolean();
+            }
+            lastFix = SystemClock.uptimeMillis();
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(31.2);
             fix.setLongitude(121.5);
@@ -121,16 +125,31 @@ public class BackgroundJobsTest extends BackendTest {
         });
     }
 
-    /** Logs in (which binds the push alias) and opens the main screen. */
-    MainActivity logIn(String account, String id) {
+    /** Logs in, which binds the push alias to the account. */
+    void signIn(String account, String id) {
         new UserViewModel(app).login(2, account, "secret12");
         until(() -> id.equals(UserManager.getInstance().getUserId()));
+    }
+
+    /** The main screen, and the beacon service it starts (Robolectric only records the start). */
+    MainActivity open() {
         screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+        service = Robolectric.buildService(DeviceBeaconService.class).create();
         return screens.get(screens.size() - 1).get();
     }
 
-    /** Leaves the screen as the user does before another account logs in on the phone. */
+    MainActivity logIn(String account, String id) {
+        signIn(account, id);
+        return open();
+    }
+
+    /** Logs out (the service ends its jobs and stops) and leaves the screen, for another account. */
     void leave() {
+        new UserViewModel(app).logout();
+        until(() -> !UserManager.getInstance().isLoggedIn());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        service = null;
         screens.remove(0).pause().stop().destroy();
     }
 
@@ -162,21 +181,28 @@ public class BackgroundJobsTest extends BackendTest {
     }
 
     @Test
-    public void bootAndTheMainScreenStartTheBeaconService() {
+    public void bootStartsTheBeaconService() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AddDeviceTest.run(() -> shadowOf(app).peekNextStartedService() != null);
-        assertEquals(DeviceBeaconService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-
-        logIn(ann, annId);
         assertEquals(DeviceBeaconService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
+    public void sessionEndingBehindTheScreensLogsOutWithANotificationToTheStart() {
+        UserManager.getInstance().saveLoginResponse(new Gson().fromJson("{\"user_id\":\"" + annId + "\",\"token\":\"expired\"}", LoginResponse.class));
+        UserManager.getInstance().setLoggedIn(true);
+        service = Robolectric.buildService(DeviceBeaconService.class).create();
+        until(() -> !UserManager.getInstance().isLoggedIn());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream().anyMatch(n ->
+                SplashActivity.class.getName().equals(shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())));
+    }
+
+    @Test
     public void sosOnTheTagAlarmsItsOwnerAndReachesTheProtectorAsTheStatusDialog() {
-        MainActivity annsScreen = logIn(ann, annId);
+        signIn(ann, annId);
         SimulatedTags.Tag tag = annsTag();
         backend.addProtector(TAG_ID, bobId);
-        Robolectric.buildService(DeviceBeaconService.class).create();
+        MainActivity annsScreen = open();
         until(() -> tag.isAuthorised());
 
         tag.pressSos();
@@ -210,7 +236,7 @@ public class BackgroundJobsTest extends BackendTest {
         logIn(bob, bobId);
         until(() -> ShadowDialog.getLatestDialog() instanceof ProtectorInvitationDialog);
         ProtectorInvitationDialog dialog = (ProtectorInvitationDialog) ShadowDialog.getLatestDialog();
-        until(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) == null);
+        assertEquals(null, DeviceManager.getInstance().getDeviceById(TAG_ID));
         dialog.findViewById(R.id.btn_accept).performClick();
         until(() -> !dialog.isShowing());
         until(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) != null);

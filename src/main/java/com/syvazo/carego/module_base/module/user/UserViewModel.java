@@ -15,6 +15,7 @@ import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.push.PushUtil;
 import com.syvazo.carego.module_base.upload.FileUploader;
 import com.syvazo.common.base.BaseViewModel;
+import com.syvazo.common.util.EventBusUtils;
 import com.syvazo.common.util.Logger;
 import com.syvazo.http_lib.model.BaseResponse;
 
@@ -280,6 +281,8 @@ public class UserViewModel extends BaseViewModel {
      * session.
      */
     public void logout() {
+        // The beacon service ends its jobs while the session is still valid.
+        EventBusUtils.post(new UserPlaceholder());
         logoutResult.setValue(Resource.loading(null));
         userRepository.logout(new ResultCallback<BaseResponse>(BaseResponse.class) {
             @Override
