@@ -66,6 +66,7 @@ public class HistoryTraceTest extends BackendTest {
     final long now = System.currentTimeMillis() / 1000;
     String userId;
     ActivityController<MainActivity> screen;
+    org.robolectric.android.controller.ServiceController<DeviceBeaconService> service;
     MainActivity main;
 
     @Before
@@ -81,6 +82,9 @@ public class HistoryTraceTest extends BackendTest {
     public void tearDown() {
         if (screen != null) {
             screen.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.destroy();
         }
     }
 
@@ -265,7 +269,7 @@ public class HistoryTraceTest extends BackendTest {
             return MapUtils.getInstance().getTargetLocation() != null;
         });
         // The tag connects: the beacon service starts its upload task.
-        Robolectric.buildService(DeviceBeaconService.class).create();
+        service = Robolectric.buildService(DeviceBeaconService.class).create();
         RealTimeTraceManager.getInstance().addDevice(TAG_ID, DeviceBeaconService.mapManager);
         run(() -> points(trace, "historyList").size() == 2);
         RealTimeTraceManager.getInstance().removeDevice(TAG_ID);

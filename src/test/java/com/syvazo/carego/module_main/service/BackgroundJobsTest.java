@@ -26,6 +26,7 @@ import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_device.DeviceApi;
+import com.syvazo.carego.module_device.DeviceViewModel;
 import com.syvazo.carego.module_device.add.AddDeviceTest;
 import com.syvazo.carego.module_device.bluetooth.BleUtils;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
@@ -37,6 +38,8 @@ import com.syvazo.carego.module_main.model.splash.SplashActivity;
 import com.syvazo.carego.module_main.ui.DeviceStatusDialog;
 import com.syvazo.carego.module_main.ui.SosFragment;
 import com.syvazo.carego.module_main.ui.setting.device.ProtectorInvitationDialog;
+import com.syvazo.common.util.ActivityStack;
+import com.syvazo.common.util.AppEnvironment;
 import com.syvazo.http_lib.model.BaseResponse;
 
 import org.junit.After;
@@ -191,6 +194,10 @@ public class BackgroundJobsTest extends BackendTest {
     public void sessionEndingBehindTheScreensLogsOutWithANotificationToTheStart() {
         UserManager.getInstance().saveLoginResponse(new Gson().fromJson("{\"user_id\":\"" + annId + "\",\"token\":\"expired\"}", LoginResponse.class));
         UserManager.getInstance().setLoggedIn(true);
+        // No screen is shown (screens earlier tests left started are stopped here).
+        while (!AppEnvironment.isBackground()) {
+            ActivityStack.getInstance().onActivityStopped(null);
+        }
         service = Robolectric.buildService(DeviceBeaconService.class).create();
         until(() -> !UserManager.getInstance().isLoggedIn());
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream().anyMatch(n ->
@@ -241,5 +248,23 @@ public class BackgroundJobsTest extends BackendTest {
         until(() -> !dialog.isShowing());
         until(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) != null);
         assertFalse(DeviceManager.getInstance().getDeviceById(TAG_ID).isMyDevice());
+    }
+
+    @Test
+    public void unbindRequestReachesTheHolderWhoseAcceptReleasesTheTag() {
+        backend.addDevice(annId, TAG_ID, "Keys", "0");
+        // Bob, adding the tag, finds it bound to Ann and asks her to release it.
+        signIn(bob, bobId);
+        DeviceViewModel devices = new DeviceViewModel(app);
+        devices.checkDeviceBound(TAG_ID, true);
+        until(() -> devices.getBindResult().getValue() != null);
+
+        logIn(ann, annId);
+        until(() -> ShadowDialog.getLatestDialog() instanceof ProtectorInvitationDialog
+                && DeviceManager.getInstance().getDeviceById(TAG_ID) != null);
+        ProtectorInvitationDialog dialog = (ProtectorInvitationDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_accept).performClick();
+        until(() -> !dialog.isShowing());
+        assertEquals(null, DeviceManager.getInstance().getDeviceById(TAG_ID));
     }
 }
