@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -33,8 +35,10 @@ import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager
 import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.ProtectorItemModel;
+import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.model.protector.ProtectorViewModel;
 import com.syvazo.carego.module_main.model.splash.SplashActivity;
+import com.syvazo.carego.module_main.push.JumpBridgeActivity;
 import com.syvazo.carego.module_main.ui.DeviceStatusDialog;
 import com.syvazo.carego.module_main.ui.SosFragment;
 import com.syvazo.carego.module_main.ui.setting.device.ProtectorInvitationDialog;
@@ -136,6 +140,8 @@ public class BackgroundJobsTest extends BackendTest {
 
     /** The main screen, and the beacon service it starts (Robolectric only records the start). */
     MainActivity open() {
+        // The dashboard loads the tags at most once a second (wall clock); tests follow faster.
+        DashBoardViewModel.setLastUpdateTime(0);
         screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         service = Robolectric.buildService(DeviceBeaconService.class).create();
         return screens.get(screens.size() - 1).get();
@@ -266,5 +272,30 @@ public class BackgroundJobsTest extends BackendTest {
         dialog.findViewById(R.id.btn_accept).performClick();
         until(() -> !dialog.isShowing());
         assertEquals(null, DeviceManager.getInstance().getDeviceById(TAG_ID));
+    }
+
+    @Test
+    public void invitationLinkInTheMailOpensTheInvitationWhoseAcceptMakesAProtector() {
+        backend.addDevice(annId, TAG_ID, "Keys", "0");
+        logIn(ann, annId);
+        String cy = "cy" + System.nanoTime() + "@example.com";
+        ProtectorItemModel contact = new ProtectorItemModel(ProtectorItemModel.TYPE_SELECTED);
+        contact.setEmail(cy);
+        ProtectorViewModel protectors = new ProtectorViewModel(app);
+        protectors.inviteProtectors(TAG_ID, "Keys", Collections.singletonList(contact), null);
+        until(() -> protectors.getInviteResultLiveData().getValue() != null);
+        leave();
+
+        // Cy signs up, logs in and taps the link of the mail.
+        String cyId = backend.createAccount(cy, "secret12", "Cy");
+        logIn(cy, cyId);
+        Uri link = Uri.parse("carego://invite?username=Ann&avatar=&deviceId=" + TAG_ID + "&code=" + backend.lastCode(cy));
+        Activity bridge = Robolectric.buildActivity(JumpBridgeActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        screens.get(0).newIntent(shadowOf(bridge).getNextStartedActivity());
+        until(() -> ShadowDialog.getLatestDialog() instanceof ProtectorInvitationDialog);
+        ProtectorInvitationDialog dialog = (ProtectorInvitationDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Ann", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
+        dialog.findViewById(R.id.btn_accept).performClick();
+        until(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) != null);
     }
 }
