@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.clj.fastble.SimulatedTags;
 import com.google.gson.Gson;
 import com.syvazo.carego.BackendTest;
+import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.module.user.LoginResponse;
 import com.syvazo.carego.module_base.module.user.UserManager;
@@ -297,5 +298,22 @@ public class BackgroundJobsTest extends BackendTest {
         assertEquals("Ann", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
         dialog.findViewById(R.id.btn_accept).performClick();
         until(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) != null);
+    }
+
+    @Test
+    public void protectorTheOwnerRemovesIsToldAndLosesTheTag() {
+        backend.addDevice(annId, TAG_ID, "Keys", "0");
+        backend.addProtector(TAG_ID, bobId);
+        logIn(ann, annId);
+        ProtectorViewModel protectors = new ProtectorViewModel(app);
+        protectors.unbindDevice(TAG_ID, bobId);
+        until(() -> protectors.getUnbindLiveData().getValue() != null);
+        leave();
+
+        logIn(bob, bobId);
+        until(() -> ShadowDialog.getLatestDialog() instanceof SimpleTipDialog);
+        TextView tip = ShadowDialog.getLatestDialog().findViewById(com.syvazo.carego.module_base.R.id.tv_content);
+        assertTrue(tip.getText().toString().contains("Ann"));
+        assertEquals(null, DeviceManager.getInstance().getDeviceById(TAG_ID));
     }
 }
