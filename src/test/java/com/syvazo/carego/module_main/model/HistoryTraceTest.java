@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.event.DeviceDelEvent;
+import com.syvazo.carego.module_base.module.device.DeviceInfo2;
+import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_main.MainActivity;
@@ -33,6 +35,8 @@ import com.syvazo.carego.module_main.model.history.HistoryRecordFragment;
 import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceFragment;
 import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceManager;
 import com.syvazo.carego.module_main.service.DeviceBeaconService;
+import com.syvazo.carego.module_main.adapter.DashBoardDeviceAdapter;
+import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.ui.DashBoardFragment;
 import com.syvazo.carego.module_main.utils.MapUtils;
 import com.syvazo.common.util.EventBusUtils;
@@ -60,10 +64,11 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTraceTest extends BackendTest {
-    static final String TAG_ID = "C1C2C3C4C5C6";
 
     final Application app = RuntimeEnvironment.getApplication();
     final long now = System.currentTimeMillis() / 1000;
+    /** Each test's own tag: the dashboard's list outlives a test, as it outlives a log-in. */
+    final String tagId = String.format("C1%010X", System.nanoTime() & 0xFFFFFFFFFFL);
     String userId;
     ActivityController<MainActivity> screen;
     org.robolectric.android.controller.ServiceController<DeviceBeaconService> service;
@@ -98,9 +103,23 @@ public class HistoryTraceTest extends BackendTest {
         main = screen.get();
         run(() -> main.getTopFragment() instanceof DashBoardFragment);
         FragmentDashboardBinding dash = (FragmentDashboardBinding) ((DashBoardFragment) main.getTopFragment()).binding;
+        // The list shows what the dashboard last loaded once search opens, as a user opens it.
+        run(() -> {
+            Resource<List<DeviceInfo2>> loaded = DashBoardViewModel.getInstance(app).getDeviceListLiveData().getValue();
+            return loaded != null && loaded.getData().stream().anyMatch(d -> tagId.equals(d.getDeviceId()));
+        });
+        dash.searchView.open();
         RecyclerView tags = dash.devicePanel.recyclerView;
-        run(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 0);
-        row(tags, 0).performClick();
+        int[] at = {-1};
+        run(() -> {
+            for (int i = 0; tags.getAdapter() != null && i < tags.getAdapter().getItemCount(); i++) {
+                if (tagId.equals(((DashBoardDeviceAdapter) tags.getAdapter()).getData().get(i).getDevice().getDeviceId())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        row(tags, at[0]).performClick();
         run(() -> dash.scrollLayout.getVisibility() == View.VISIBLE);
         return dash.detailPanel;
     }
@@ -168,9 +187,9 @@ public class HistoryTraceTest extends BackendTest {
 
     @Test
     public void eventListPagesRefreshesNamesPlacesAndOpensAnEvent() {
-        backend.addDevice(userId, TAG_ID, "Keys", "1");
+        backend.addDevice(userId, tagId, "Keys", "1");
         for (int i = 0; i < 12; i++) {
-            backend.addPosition(TAG_ID, 31.2 + i * 0.01, 121.4, 1, "sos-" + i, 3, now - 1000 + i * 10);
+            backend.addPosition(tagId, 31.2 + i * 0.01, 121.4, 1, "sos-" + i, 3, now - 1000 + i * 10);
         }
         detail().reminderButton.performClick();
         HistoryRecordFragment page = top(HistoryRecordFragment.class);
@@ -196,10 +215,10 @@ public class HistoryTraceTest extends BackendTest {
 
     @Test
     public void eventMapDrawsItsPositionsFollowsNewOnesRestsInTheBackgroundAndNavigates() throws InterruptedException {
-        backend.addDevice(userId, TAG_ID, "Keys", "1");
-        backend.addPosition(TAG_ID, 31.20, 121.40, 1, "fm-1", 1, now - 60);
-        backend.addPosition(TAG_ID, 31.21, 121.41, 1, "fm-1", 2, now - 40);
-        backend.addPosition(TAG_ID, 31.22, 121.42, 1, "fm-1", 2, now - 20);
+        backend.addDevice(userId, tagId, "Keys", "1");
+        backend.addPosition(tagId, 31.20, 121.40, 1, "fm-1", 1, now - 60);
+        backend.addPosition(tagId, 31.21, 121.41, 1, "fm-1", 2, now - 40);
+        backend.addPosition(tagId, 31.22, 121.42, 1, "fm-1", 2, now - 20);
         detail().reminderButton.performClick();
         RecyclerView list = top(HistoryRecordFragment.class).contentBinding.swipeTarget;
         run(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
@@ -209,11 +228,11 @@ public class HistoryTraceTest extends BackendTest {
         assertEquals(3, points(map, "eventList").size());
         run(() -> map.contentBinding.tvEventPositionName.getText().toString().startsWith("31.2200, 121.4200"));
 
-        backend.addPosition(TAG_ID, 31.23, 121.43, 1, "fm-1", 2, now - 10);
+        backend.addPosition(tagId, 31.23, 121.43, 1, "fm-1", 2, now - 10);
         run(() -> points(map, "eventList").size() == 4);
         // Polling rests while the app is in the background.
         screen.pause().stop();
-        backend.addPosition(TAG_ID, 31.24, 121.44, 1, "fm-1", 2, now);
+        backend.addPosition(tagId, 31.24, 121.44, 1, "fm-1", 2, now);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
@@ -226,10 +245,10 @@ public class HistoryTraceTest extends BackendTest {
 
     @Test
     public void sharedTagTracePollsLoadsOlderNavigatesAndClosesWhenRemoved() {
-        backend.addDevice(backend.createAccount("bo" + System.nanoTime() + "@example.com", "secret12", "Bo"), TAG_ID, "Keys", "1");
-        backend.addProtector(TAG_ID, userId);
+        backend.addDevice(backend.createAccount("bo" + System.nanoTime() + "@example.com", "secret12", "Bo"), tagId, "Keys", "1");
+        backend.addProtector(tagId, userId);
         for (int i = 0; i < 52; i++) {
-            backend.addTracePosition(TAG_ID, 31.2 + i * 0.001, 121.4, false, now - 600 + i * 10);
+            backend.addTracePosition(tagId, 31.2 + i * 0.001, 121.4, false, now - 600 + i * 10);
         }
         detail().otherTraceButton.performClick();
         RealTimeTraceFragment trace = top(RealTimeTraceFragment.class);
@@ -240,17 +259,17 @@ public class HistoryTraceTest extends BackendTest {
         run(() -> points(trace, "historyList").size() == 52);
         assertTrue(navigate(trace.contentBinding.ivMode).contains("dlat=31.25"));
 
-        backend.addTracePosition(TAG_ID, 31.3, 121.4, false, now);
+        backend.addTracePosition(tagId, 31.3, 121.4, false, now);
         run(() -> points(trace, "historyList").size() == 53);
 
-        EventBusUtils.post(new DeviceDelEvent(TAG_ID));
+        EventBusUtils.post(new DeviceDelEvent(tagId));
         top(DashBoardFragment.class);
     }
 
     @Test
     public void ownTagTraceGrowsWithThePositionsThePhoneUploads() {
-        backend.addDevice(userId, TAG_ID, "Keys", "1");
-        backend.addTracePosition(TAG_ID, 31.2, 121.4, false, now - 100);
+        backend.addDevice(userId, tagId, "Keys", "1");
+        backend.addTracePosition(tagId, 31.2, 121.4, false, now - 100);
         detail().myTraceButton.performClick();
         RealTimeTraceFragment trace = top(RealTimeTraceFragment.class);
         run(() -> trace.contentBinding.rlTime.getVisibility() == View.VISIBLE);
@@ -270,8 +289,8 @@ public class HistoryTraceTest extends BackendTest {
         });
         // The tag connects: the beacon service starts its upload task.
         service = Robolectric.buildService(DeviceBeaconService.class).create();
-        RealTimeTraceManager.getInstance().addDevice(TAG_ID, DeviceBeaconService.mapManager);
+        RealTimeTraceManager.getInstance().addDevice(tagId, DeviceBeaconService.mapManager);
         run(() -> points(trace, "historyList").size() == 2);
-        RealTimeTraceManager.getInstance().removeDevice(TAG_ID);
+        RealTimeTraceManager.getInstance().removeDevice(tagId);
     }
 }

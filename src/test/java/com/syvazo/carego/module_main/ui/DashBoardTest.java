@@ -117,7 +117,16 @@ public class DashBoardTest extends BackendTest {
         new UserViewModel(app).login(2, "ann" + n + "@example.com", "secret12");
         run(() -> ann.equals(UserManager.getInstance().getUserId()));
         for (String[] tag : new String[][]{{keysId, "Keys"}, {bagId, "Bag"}}) {
-            bind(tag[0], tag[1], "0");
+            boolean[] done = {false};
+            new DeviceApi().registerDevice(tag[0], tag[1], "", "uuid-" + tag[0], "1.0.6", "0", new ResultCallback<BaseResponse>() {
+                public void onSuccess(BaseResponse o) {
+                    done[0] = true;
+                }
+
+                public void onFail(int code, String message) {
+                }
+            });
+            run(() -> done[0]);
             backend.addPosition(tag[0], 52.51, 13.39, 2, "", 0, System.currentTimeMillis() / 1000);
             SimulatedTags.add(tag[0], "0").bind(BleUtils.parseHex(ann));
         }
@@ -129,20 +138,6 @@ public class DashBoardTest extends BackendTest {
         dash = activity.findFragment(DashBoardFragment.class);
         b = dash.binding;
         run(() -> DeviceManager.getInstance().getDeviceIds().size() == 3 && dash.mapManager.getMarker(dogId) != null);
-    }
-
-    /** Ann's tag as the add-device screens register it (firmware 1.0.6). */
-    static void bind(String id, String name, String model) {
-        boolean[] done = {false};
-        new DeviceApi().registerDevice(id, name, "", "uuid-" + id, "1.0.6", model, new ResultCallback<BaseResponse>() {
-            public void onSuccess(BaseResponse o) {
-                done[0] = true;
-            }
-
-            public void onFail(int code, String message) {
-            }
-        });
-        run(() -> done[0]);
     }
 
     /** The upgrade prompt showing this text, if any (app and firmware prompts come in either order). */
@@ -255,11 +250,9 @@ public class DashBoardTest extends BackendTest {
     @Test
     public void upgradePromptsLeadOnAndTheScreenWaitsForTheUpgradedTag() {
         backend.setAppVersion("99.0.0", false);
-        // A second-generation tag (its releases touch no other test's): 1.0.6 is the least it must
-        // run, 1.0.9 is offered.
-        bind(mac(0xD), "Cat", "1");
-        backend.addFirmware("1", "1.0.6", new byte[256], true);
-        backend.addFirmware("1", "1.0.9", new byte[256], false);
+        // The tags' 1.0.6 is the least a tag must run; 1.0.9 is offered.
+        backend.addFirmware("0", "1.0.6", new byte[256], true);
+        backend.addFirmware("0", "1.0.9", new byte[256], false);
         try {
             screen.pause().stop().destroy();
             screen = Robolectric.buildActivity(MainActivity.class).setup();
