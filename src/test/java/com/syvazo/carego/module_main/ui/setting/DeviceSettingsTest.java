@@ -50,7 +50,7 @@ public class DeviceSettingsTest extends SettingsScreens {
         View row = row(list.contentBinding.recyclerView, "Keys");
         click(((MainItemMyDevicesBinding) DataBindingUtil.getBinding(row)).actionIcon);
         run(() -> tag.getRings() == 1);
-        click(row);
+        click(row(list.contentBinding.recyclerView, "Keys"));
         DeviceSettingFragment settings = (DeviceSettingFragment) top();
         assertEquals("Keys", title(settings));
     }

@@ -295,10 +295,17 @@ public abstract class SettingsScreens extends BackendTest {
         return find(list, text);
     }
 
+    /** A row that is bound now: a changed list is laid out first, as the next frame would. */
     private static View find(RecyclerView list, String text) {
         idle();
+        if (list.isLayoutRequested()) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) != RecyclerView.NO_POSITION
+                    && texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
