@@ -229,7 +229,8 @@ public class BackgroundJobsTest extends BackendTest {
         until(() -> dialog.getView() != null);
         assertEquals("SOS", ((TextView) dialog.getView().findViewById(R.id.main_device_status_type)).getText().toString());
         assertEquals("Ann", ((TextView) dialog.getView().findViewById(R.id.main_device_status_name)).getText().toString());
-        assertTrue(DeviceManager.getInstance().getDeviceById(TAG_ID).isSos());
+        // The shared tag, as Bob's dashboard loads it, is in SOS.
+        until(() -> DeviceManager.getInstance().getDeviceById(TAG_ID) != null && DeviceManager.getInstance().getDeviceById(TAG_ID).isSos());
 
         // Closing it marks the alert read: the owner is told.
         dialog.getView().findViewById(R.id.main_device_status_close).performClick();
