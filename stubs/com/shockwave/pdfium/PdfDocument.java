@@ -1,4 +1,4 @@
-// Stand-in for PdfDocument of pdfium-android (see PdfiumCore): a document's page sizes.
+// Stand-in for PdfDocument of pdfium-android (see PdfiumCore): a document's page sizes and links.
 package com.shockwave.pdfium;
 
 import android.graphics.RectF;
@@ -10,6 +10,7 @@ import java.util.List;
 
 public class PdfDocument {
     final List<Size> pageSizes = new ArrayList<>();
+    final List<List<Link>> pageLinks = new ArrayList<>();
 
     public static class Meta {
     }

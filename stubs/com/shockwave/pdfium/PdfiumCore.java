@@ -1,6 +1,6 @@
 // Stand-in for PdfiumCore of pdfium-android (served, but its renderer is native Android code that
-// can't run on this host): the members the PDF viewer calls. It reads the document's pages and
-// their sizes (MediaBox, else A4) from the PDF itself and draws each page as a blank white sheet.
+// can't run on this host): the members the PDF viewer calls. It reads the document's pages, their
+// sizes and links with Apache PDFBox and draws each page as a blank white sheet.
 package com.shockwave.pdfium;
 
 import android.content.Context;
@@ -11,50 +11,70 @@ import android.os.ParcelFileDescriptor;
 
 import com.shockwave.pdfium.util.Size;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class PdfiumCore {
-    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])(.*?)>>", Pattern.DOTALL);
-    private static final Pattern BOX = Pattern.compile("/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)");
-
     public PdfiumCore(Context context) {
     }
 
     public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         try (InputStream in = new FileInputStream(fd.getFileDescriptor())) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return newDocument(bytes.toByteArray(), password);
+            return newDocument(in.readAllBytes(), password);
         }
     }
 
     /** Fails, as the real one does, on data that is not a PDF or has no page. */
     public PdfDocument newDocument(byte[] data, String password) throws IOException {
-        String text = new String(data, StandardCharsets.ISO_8859_1);
         PdfDocument document = new PdfDocument();
-        Matcher page = PAGE.matcher(text);
-        while (text.startsWith("%PDF") && page.find()) {
-            Matcher box = BOX.matcher(page.group(1));
-            document.pageSizes.add(box.find()
-                    ? new Size(Math.round(Float.parseFloat(box.group(3)) - Float.parseFloat(box.group(1))),
-                    Math.round(Float.parseFloat(box.group(4)) - Float.parseFloat(box.group(2))))
-                    : new Size(595, 842));
+        try (PDDocument pdf = Loader.loadPDF(data, password == null ? "" : password)) {
+            for (PDPage page : pdf.getPages()) {
+                PDRectangle box = page.getMediaBox();
+                document.pageSizes.add(new Size(Math.round(box.getWidth()), Math.round(box.getHeight())));
+                List<PdfDocument.Link> links = new ArrayList<>();
+                for (PDAnnotation annotation : page.getAnnotations()) {
+                    if (annotation instanceof PDAnnotationLink) {
+                        links.add(link(pdf, (PDAnnotationLink) annotation));
+                    }
+                }
+                document.pageLinks.add(links);
+            }
         }
         if (document.pageSizes.isEmpty()) {
             throw new IOException("file not in PDF format or corrupted");
         }
         return document;
+    }
+
+    /** A link in page points (top above bottom), to a page of the document or a URI. */
+    private static PdfDocument.Link link(PDDocument pdf, PDAnnotationLink link) throws IOException {
+        PDRectangle r = link.getRectangle();
+        RectF bounds = new RectF(r.getLowerLeftX(), r.getUpperRightY(), r.getUpperRightX(), r.getLowerLeftY());
+        PDDestination destination = link.getDestination();
+        if (destination == null && link.getAction() instanceof PDActionGoTo) {
+            destination = ((PDActionGoTo) link.getAction()).getDestination();
+        }
+        if (destination instanceof PDNamedDestination) {
+            destination = pdf.getDocumentCatalog().findNamedDestinationPage((PDNamedDestination) destination);
+        }
+        Integer page = destination instanceof PDPageDestination ? ((PDPageDestination) destination).retrievePageNumber() : null;
+        String uri = link.getAction() instanceof PDActionURI ? ((PDActionURI) link.getAction()).getURI() : null;
+        return new PdfDocument.Link(bounds, page == null || page < 0 ? null : page, uri);
     }
 
     public int getPageCount(PdfDocument doc) {
@@ -86,7 +106,7 @@ public class PdfiumCore {
     }
 
     public List<PdfDocument.Link> getPageLinks(PdfDocument doc, int pageIndex) {
-        return new ArrayList<>();
+        return doc.pageLinks.get(pageIndex);
     }
 
     /** A rect in page points to the device rect of the page drawn at (startX, startY), sizeX by sizeY. */

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 public class ScrollLayout extends FrameLayout {
     public enum Status {
-        EXIT, OPENED, CLOSED
+        EXIT, OPENED
     }
 
     public interface OnScrollChangedListener {

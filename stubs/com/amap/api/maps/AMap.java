@@ -39,7 +39,7 @@ public class AMap {
     OnMarkerClickListener markerClickListener;
     private OnCameraChangeListener cameraChangeListener;
     // Where the map SDK opens before the app moves it.
-    private CameraPosition camera = new CameraPosition(new LatLng(39.924211, 116.397863), 10, 0, 0);
+    private CameraPosition camera = new CameraPosition(new LatLng(39.924211, 116.397863), 10);
 
     AMap(MapView view) {
         this.view = view;

@@ -13,12 +13,12 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(map -> {
             Projection p = map.getProjection();
             LatLng target = p.fromScreenLocation(new Point(Math.round(p.width() / 2f + dx), Math.round(p.height() / 2f + dy)));
-            return new CameraPosition(target, map.getCameraPosition().zoom, 0, 0);
+            return new CameraPosition(target, map.getCameraPosition().zoom);
         });
     }
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(map -> new CameraPosition(target, Projection.clampZoom(zoom), 0, 0));
+        return new CameraUpdate(map -> new CameraPosition(target, Projection.clampZoom(zoom)));
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
@@ -34,7 +34,7 @@ public final class CameraUpdateFactory {
             LatLng centre = new LatLng(Projection.latitude((y0 + y1) / 2), Projection.longitude((x0 + x1) / 2));
             double scale = Math.min(Math.max(1, p.width() - 2 * padding) / Math.max(x1 - x0, 1e-9),
                     Math.max(1, p.height() - 2 * padding) / Math.max(y1 - y0, 1e-9));
-            return new CameraPosition(centre, Projection.clampZoom((float) (Math.log(scale / p.tile()) / Math.log(2))), 0, 0);
+            return new CameraPosition(centre, Projection.clampZoom((float) (Math.log(scale / p.tile()) / Math.log(2))));
         });
     }
 }

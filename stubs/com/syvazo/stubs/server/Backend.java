@@ -185,10 +185,7 @@ public final class Backend {
         p.addProperty("longitude", longitude);
         p.addProperty("out_of_distance", outOfDistance);
         p.addProperty("time", timeSeconds);
-        Device d = devices.get(deviceId);
-        d.trace.add(p);
-        place(d, p);
-        d.outOfDistance = outOfDistance;
+        addTrace(devices.get(deviceId), p);
     }
 
     /** A firmware release; the highest required release of a model is its "min". */
@@ -1009,6 +1006,12 @@ public final class Backend {
         d.eventId = str(r, "event_id");
     }
 
+    private static void addTrace(Device d, JsonObject r) {
+        d.trace.add(r);
+        place(d, r);
+        d.outOfDistance = bool(r, "out_of_distance");
+    }
+
     private static void place(Device d, JsonObject r) {
         d.latitude = dbl(r, "latitude");
         d.longitude = dbl(r, "longitude");
@@ -1024,9 +1027,7 @@ public final class Backend {
                 JsonObject r = e.getAsJsonObject().deepCopy();
                 r.addProperty("time", sec(num(r, "time")));
                 if (realTime) {
-                    d.trace.add(r);
-                    place(d, r);
-                    d.outOfDistance = bool(r, "out_of_distance");
+                    addTrace(d, r);
                 } else {
                     addRecord(d, r);
                 }
@@ -1291,20 +1292,20 @@ public final class Backend {
         return q;
     }
 
-    /** The owner removes a protector, who gets a "disable-protection" push. */
     /** The owner removes a protector; without protector_id a protector leaves and the owner is told. */
     private JsonObject removeProtector(JsonObject p, User me) {
         String protectorId = str(p, "protector_id");
-        Device d = protectorId.isEmpty() ? related(p, me) : owned(p, me);
-        if (d.protectors.remove(protectorId.isEmpty() ? me.user_id : protectorId) == null) {
+        boolean leaving = protectorId.isEmpty();
+        Device d = leaving ? related(p, me) : owned(p, me);
+        if (d.protectors.remove(leaving ? me.user_id : protectorId) == null) {
             throw new Fail(BAD, "not a protector of the device", null);
         }
-        JsonObject x = obj("type", protectorId.isEmpty() ? "disable-protection-owner" : "disable-protection");
-        protectorId = protectorId.isEmpty() ? d.user_id : protectorId;
+        JsonObject x = obj("type", leaving ? "disable-protection-owner" : "disable-protection");
+        String to = leaving ? d.user_id : protectorId;
         x.addProperty("device_id", d.device_id);
         x.addProperty("name", str(p, "name"));
         x.addProperty("avatar", str(p, "avatar"));
-        push(protectorId, str(p, "title"), str(p, "description"), str(p, "push_sound"), x);
+        push(to, str(p, "title"), str(p, "description"), str(p, "push_sound"), x);
         return new JsonObject();
     }
 

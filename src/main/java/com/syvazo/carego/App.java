@@ -12,7 +12,6 @@ import com.syvazo.carego.module_base.network.ApiUrls;
 import com.syvazo.carego.module_base.push.PushUtil;
 import com.syvazo.carego.module_device.bluetooth.DeviceConnector;
 import com.syvazo.carego.module_main.MainActivity;
-import com.syvazo.carego.module_main.MainApplication;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.common.component.ComponentRouter;
 import com.syvazo.dinsaferpush.core.SyvazoPushManager;
@@ -62,7 +61,6 @@ public class App extends BaseModuleApplication {
             if (deviceProvider != null) {
                 deviceProvider.initComponent2(App.this);
             }
-            new MainApplication().initComponent(this);
 
             LanguageManager.setBaseUrl(ApiUrls.LANGUAGES);
             LanguageLoader.initLanguages(this);

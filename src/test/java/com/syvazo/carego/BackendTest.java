@@ -3,7 +3,10 @@ package com.syvazo.carego;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -12,10 +15,13 @@ import com.syvazo.stubs.server.Backend;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -67,5 +73,46 @@ public abstract class BackendTest {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final Map<View, Long> lastClicks = new WeakHashMap<>();
+
+    /** A click, past the windows in which the app drops a repeated click on the same view. */
+    protected static void click(View v) throws InterruptedException {
+        long wait = lastClicks.getOrDefault(v, 0L) + 1300 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        lastClicks.put(v, System.currentTimeMillis());
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    /** The last shown dialog of the type. */
+    @SuppressWarnings("unchecked")
+    protected static <D extends Dialog> D shown(Class<D> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i))) {
+                return (D) dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The text of the last shown tip, "" while none shows. */
+    protected static String tip() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            TextView content = dialogs.get(i).findViewById(com.syvazo.carego.R.id.tv_content);
+            if (content != null && dialogs.get(i).isShowing()) {
+                return content.getText().toString();
+            }
+        }
+        return "";
     }
 }

@@ -86,10 +86,6 @@ public class StartTest extends BackendTest {
         return launch(type, intent);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static ISupportFragment top(Activity a) {
         return ((SupportActivity) a).getTopFragment();
     }

@@ -55,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -63,8 +62,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -106,10 +103,6 @@ public class LoginJobsTest extends BackendTest {
         return activity;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static MyBaseFragment top(LoginActivity activity) {
         return (MyBaseFragment) activity.getTopFragment();
     }
@@ -120,43 +113,6 @@ public class LoginJobsTest extends BackendTest {
 
     static void type(View field, String text) {
         ((EditText) field).setText(text);
-    }
-
-    private static final Map<View, Long> lastClicks = new WeakHashMap<>();
-
-    /** A click, past the windows in which the app drops a repeated click on the same view. */
-    static void click(View v) throws InterruptedException {
-        long wait = lastClicks.getOrDefault(v, 0L) + 1300 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        lastClicks.put(v, System.currentTimeMillis());
-        assertTrue(v.performClick());
-        idle();
-    }
-
-    /** The last shown dialog of the type. */
-    @SuppressWarnings("unchecked")
-    static <D extends Dialog> D shown(Class<D> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i))) {
-                return (D) dialogs.get(i);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The text of the last shown tip, "" while none shows. */
-    static String tip() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            TextView content = dialogs.get(i).findViewById(com.syvazo.carego.R.id.tv_content);
-            if (content != null && dialogs.get(i).isShowing()) {
-                return content.getText().toString();
-            }
-        }
-        return "";
     }
 
     /** Opens the area-code picker with opener and picks the row whose text starts with name. */

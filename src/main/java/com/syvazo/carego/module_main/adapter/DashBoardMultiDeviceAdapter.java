@@ -59,7 +59,7 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
         pinView.clearImages();
         pinView.stopAlarm();
 
-        // The Bitmap from the first a() callback is appended to pinView. The placeholder callback
+        // The Bitmap from onResourceReady is appended to pinView. The placeholder callback
         // does nothing, so the clear above is the only reset.
         Glide.with(context).asBitmap().load(itemData.getModel()).into(new CustomTarget<Bitmap>() {
             @Override

@@ -69,7 +69,7 @@ import com.syvazo.carego.module_main.model.dashboard.DeviceCountEntry;
 import com.syvazo.carego.module_main.model.dashboard.DeviceSosEvent;
 import com.syvazo.carego.module_main.model.dashboard.DeviceStateRefreshEvent;
 import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderE;
-import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderF;
+import com.syvazo.carego.module_main.model.dashboard.DevicesUiInvalidateFinishEvent;
 import com.syvazo.carego.module_main.model.dashboard.MultiDeviceConnectManager;
 import com.syvazo.carego.module_main.model.dashboard.NamedLocation;
 import com.syvazo.carego.module_main.model.dashboard.OtaUpgradeController;
@@ -720,7 +720,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             ((IMapInfoView) marker.getInfoView()).stopAlarm();
         }
 
-        EventBus.getDefault().post(new EmptyPlaceholderF());
+        EventBus.getDefault().post(new DevicesUiInvalidateFinishEvent());
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Point;
 import android.util.TypedValue;
 
+import com.syvazo.common.util.DensityUtil;
+
 /**
  * Unit conversions (dp, sp, px) and screen size for the map and dashboard views.
  */
@@ -17,7 +19,7 @@ public class DensityUtils {
     }
 
     public static int dp2px(Context context, float dp) {
-        return Math.round(dpToPx(context, dp));
+        return DensityUtil.dp2px(context, dp);
     }
 
     public static int dp2pxInt(Context context, float dp) {
@@ -37,7 +39,7 @@ public class DensityUtils {
     }
 
     public static int sp2px(Context context, float sp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()));
+        return DensityUtil.sp2px(context, sp);
     }
 
     public static int getScreenWidth(Context context) {

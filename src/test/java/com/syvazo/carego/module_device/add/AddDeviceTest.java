@@ -46,8 +46,9 @@ import java.util.function.BooleanSupplier;
 import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
- * Adding a tag through the add-device screens, with the backend stand-in and simulated tags. The
- * main module is not built yet: {@link Main} stands in for what it registers under "/main/provider".
+ * Adding a tag through the add-device screens, with the backend stand-in and simulated tags.
+ * {@link Main} takes the place of what the main module registers under "/main/provider", so the
+ * test sees what the flow hands on to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceTest extends BackendTest {
@@ -171,7 +172,7 @@ public class AddDeviceTest extends BackendTest {
     }
 
     /** The text of the tip dialog that shows next. */
-    static String tip() {
+    protected static String tip() {
         int id = com.syvazo.carego.module_base.R.id.tv_content;
         run(() -> ShadowDialog.getLatestDialog().findViewById(id) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();

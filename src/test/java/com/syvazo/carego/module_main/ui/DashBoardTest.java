@@ -40,7 +40,6 @@ import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.DeviceModel;
 import com.syvazo.carego.module_main.databinding.FragmentDashboardBinding;
-import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.carego.module_main.utils.alarmmessage.AlarmMessageManager;
 import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDialog;
@@ -92,8 +91,7 @@ public class DashBoardTest extends BackendTest {
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        // A fresh process: the one-second load guard and the alarm queue are kept process-wide.
-        DashBoardViewModel.setLastUpdateTime(0);
+        // A fresh process: the alarm queue is kept process-wide.
         AlarmMessageManager.getInstance().removeAll();
         BluetoothAdapter.getDefaultAdapter().enable();
         SimulatedTags.clear();

@@ -538,10 +538,6 @@ public class BleConnectManager {
                         connected = false;
                         break;
                     }
-                    // The auth reply may have come in after the loop's checks: connected, no new link.
-                    if (connected) {
-                        break;
-                    }
                     Log.d(tag, "ConnectTask-->doInBackground: 第"+retryCount +"次连接。" + deviceId+" "+Thread.currentThread().getName());
                     logMessage("ConnectTask-->doInBackground: 第"+retryCount +"次连接。" + deviceId);
                     ready = false;

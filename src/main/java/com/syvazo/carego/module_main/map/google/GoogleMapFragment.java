@@ -235,14 +235,6 @@ public class GoogleMapFragment extends Fragment implements OnMapReadyCallback {
         mapView.showAllMarkers();
     }
 
-    /**
-     * Clears every Google Maps overlay, polylines included; the marker views of the overlay layout
-     * stay.
-     */
-    public void clearMarkers() {
-        googleMap.clear();
-    }
-
     public Object getCamera() {
         return googleMap.getCameraPosition();
     }

@@ -133,7 +133,7 @@ public class GoogleMapProvider implements IMapProvider {
 
     @Override
     public void clearNativeMarker() {
-        mapFragment.clearMarkers();
+        mapFragment.clearMap();
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.syvazo.carego.module_main.model.dashboard;
 
 /**
- * The dashboard has redrawn its devices.
+ * Holds no state, so equals falls back to Object identity comparison.
  */
 public class DevicesUiInvalidateFinishEvent {
+
+
 }

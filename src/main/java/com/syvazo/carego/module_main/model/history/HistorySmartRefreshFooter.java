@@ -48,7 +48,7 @@ public class HistorySmartRefreshFooter extends FrameLayout implements RefreshFoo
 
     @Override
     public boolean isSupportHorizontalDrag() {
-        // Both a() overloads return false whatever arguments they get.
+        // Both overrides return false whatever arguments they get.
         return false;
     }
 

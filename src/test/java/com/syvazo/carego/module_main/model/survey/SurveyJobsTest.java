@@ -119,19 +119,15 @@ public class SurveyJobsTest extends BackendTest {
         idle();
     }
 
-    static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Waits out the one-second guards on clicks (by the wall clock), then clicks. */
-    static void click(View v) throws InterruptedException {
+    protected static void click(View v) throws InterruptedException {
         Thread.sleep(1001);
         assertTrue(v.performClick());
         idle();
     }
 
     @SuppressWarnings("unchecked")
-    static <D extends Dialog> D shown(Class<D> type) {
+    protected static <D extends Dialog> D shown(Class<D> type) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {

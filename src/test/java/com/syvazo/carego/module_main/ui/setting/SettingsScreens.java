@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.view.View;
@@ -56,8 +55,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -203,35 +200,6 @@ public abstract class SettingsScreens extends BackendTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static final Map<View, Long> lastClicks = new WeakHashMap<>();
-
-    /** A click, past the second in which the app drops a repeated click on the same view. */
-    static void click(View v) throws InterruptedException {
-        long wait = lastClicks.getOrDefault(v, 0L) + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        lastClicks.put(v, System.currentTimeMillis());
-        assertTrue(v.performClick());
-        idle();
-    }
-
-    /** The last shown dialog of the type. */
-    @SuppressWarnings("unchecked")
-    static <D extends Dialog> D shown(Class<D> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i))) {
-                return (D) dialogs.get(i);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Picks an item of the last shown action sheet (a ChoiceDialog). */
     static void pick(int item) {
         ListView sheet = first(shown(ActionSheetDialog.class).getWindow().getDecorView(), ListView.class);
@@ -275,18 +243,6 @@ public abstract class SettingsScreens extends BackendTest {
             }
         }
         return false;
-    }
-
-    /** The text of the last showing tip, "" while none shows. */
-    static String tip() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            TextView content = dialogs.get(i).findViewById(com.syvazo.carego.R.id.tv_content);
-            if (content != null && dialogs.get(i).isShowing()) {
-                return content.getText().toString();
-            }
-        }
-        return "";
     }
 
     /** The row of a list that shows text, or fails. */

@@ -36,11 +36,15 @@ import com.syvazo.carego.module_main.ui.TutorialFragment;
 import com.syvazo.carego.module_main.ui.setting.app.AppSettingFragment;
 import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDialog;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import okhttp3.MediaType;
@@ -265,9 +269,13 @@ public class UserSettingsTest extends SettingsScreens {
 
     @Test
     public void supportShowsTheManualInThePrimaryRegion() throws Exception {
-        byte[] manual = ("%PDF-1.4\n1 0 obj <</Type /Pages /Count 2>> endobj\n"
-                + "2 0 obj <</Type /Page /MediaBox [0 0 595 842]>> endobj\n"
-                + "3 0 obj <</Type /Page /MediaBox [0 0 595 842]>> endobj\n%%EOF\n").getBytes();
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage(PDRectangle.A4));
+            document.addPage(new PDPage(PDRectangle.A4));
+            document.save(pdf);
+        }
+        byte[] manual = pdf.toByteArray();
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
         // The vendor's file host, which this machine can't reach, answers with the manual.
         OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain ->
