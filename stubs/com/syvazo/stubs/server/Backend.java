@@ -214,6 +214,11 @@ public final class Backend {
         return surveysDone.contains(userId + "/" + surveyId);
     }
 
+    /** The device's record as kept: name, avatar, outOfDistance, ... */
+    public synchronized JsonObject device(String deviceId) {
+        return new Gson().toJsonTree(devices.get(deviceId)).getAsJsonObject();
+    }
+
     public synchronized void putLanguage(String code, Map<String, String> texts) {
         languages.put(code, new LinkedHashMap<>(texts));
     }

@@ -26,7 +26,7 @@ class SetNameClickListener implements View.OnClickListener {
 
     private static void initJoinPointFactory() {
         Factory factory = new Factory("AddDeviceSetNameFragment.java", SetNameClickListener.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_device.add.AddDeviceSetNameFragment$2", "android.view.View", "v", "", "void"), 135);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_device.add.SetNameClickListener", "android.view.View", "v", "", "void"), 135);
     }
 
     @Override

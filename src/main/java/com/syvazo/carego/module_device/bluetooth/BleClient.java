@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -25,7 +26,8 @@ public class BleClient {
     private BleSession bleSession = new BleSession();
 
     private List<DeviceScanner.ScanCallback> deviceCallbacks = new ArrayList<>();
-    private List<BleSession.ConnectionCallback> connectionListeners = new ArrayList<>();
+    // A listener may add or remove listeners while they are told (a failed link reconnects).
+    private List<BleSession.ConnectionCallback> connectionListeners = new CopyOnWriteArrayList<>();
     private List<BleSession.NotifyCallback> notifyListeners = new ArrayList<>();
     // 数据写入后的待响应队列,responsequeue
     private ConcurrentHashMap<Integer, BleSession.WriteCallback> writeCallbacks = new ConcurrentHashMap<>();

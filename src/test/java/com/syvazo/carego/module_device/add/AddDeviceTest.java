@@ -3,20 +3,29 @@ package com.syvazo.carego.module_device.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.SimulatedTags;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.base.MyBaseActivity;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
+import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_base.component.device.IDeviceProvider;
 import com.syvazo.carego.module_base.component.main.IMainProvider;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
@@ -35,13 +44,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
@@ -148,7 +163,12 @@ public class AddDeviceTest extends BackendTest {
 
     /** Runs the main looper, its clock 10 ms a step, until done (BLE, OkGo and timers post there). */
     public static void run(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
+        run(30_000, done);
+    }
+
+    /** The same within the given milliseconds of the wall clock (the BLE reconnect's clock). */
+    public static void run(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
@@ -195,7 +215,7 @@ public class AddDeviceTest extends BackendTest {
     }
 
     @Test
-    public void tagIsFoundBoundNamedAndHandedToTheConnectionManager() {
+    public void tagIsFoundBoundNamedAndHandedToTheConnectionManager() throws Exception {
         SimulatedTags.Tag tag = SimulatedTags.add(TAG_ID, "0");
         SimulatedTags.add("0A0B0C0D0E0F", "0").bind(new byte[]{1, 2});
         SimulatedTags.add("0F0E0D0C0B0A", "1").setInRange(false);
@@ -215,9 +235,31 @@ public class AddDeviceTest extends BackendTest {
         assertFalse(setName.contentBinding.goButton.isEnabled());
         setName.contentBinding.nameInput.setText("Keys");
 
+        // A photo: the album's pick, then its crop, shows on the page and goes up with the bind.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        setName.contentBinding.icon.performClick();
+        ListView sheet = (ListView) ((ViewGroup) ((ViewGroup) shown(ActionSheetDialog.class)
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        sheet.performItemClick(null, 1, 1);
+        ShadowActivity shadow = shadowOf(activity);
+        run(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(activity.getFilesDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = new File(AppConfigManager.getInstance().getFileDir()).listFiles()[0];
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", cropped);
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        idle();
+
         setName.contentBinding.goButton.performClick();
         run(() -> BleConnectManager.getInstance().isDeviceConnected(TAG_ID) && tag.isAuthorised());
         assertTrue(tag.isBound());
+        assertTrue(backend.device(TAG_ID).get("avatar").getAsString().startsWith(backend.url() + "files/"));
 
         // The main module refreshes the device list once a device is added; then the flow hands on.
         DeviceManager.getInstance().setDeviceList(new ArrayList<>());

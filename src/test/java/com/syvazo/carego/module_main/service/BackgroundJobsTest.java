@@ -17,7 +17,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.clj.fastble.SimulatedTags;
 import com.google.gson.Gson;
@@ -36,7 +39,10 @@ import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager
 import com.syvazo.carego.module_main.MainActivity;
 import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.ProtectorItemModel;
+import com.syvazo.carego.module_main.databinding.ActivityMainBinding;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
+import com.syvazo.carego.module_main.model.dashboard.DeviceRepository;
+import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
 import com.syvazo.carego.module_main.model.protector.ProtectorViewModel;
 import com.syvazo.carego.module_main.model.splash.SplashActivity;
 import com.syvazo.carego.module_main.push.JumpBridgeActivity;
@@ -114,7 +120,11 @@ public class BackgroundJobsTest extends BackendTest {
 
     /** Runs the app (the looper's clock goes on) with the GPS reporting each second, until done. */
     void until(BooleanSupplier done) {
-        AddDeviceTest.run(() -> {
+        until(30_000, done);
+    }
+
+    void until(long millis, BooleanSupplier done) {
+        AddDeviceTest.run(millis, () -> {
             if (SystemClock.uptimeMillis() - lastFix < 1000) {
                 return done.getAsBoolean();
             }
@@ -235,6 +245,30 @@ public class BackgroundJobsTest extends BackendTest {
         // Closing it marks the alert read: the owner is told.
         dialog.getView().findViewById(R.id.main_device_status_close).performClick();
         until(() -> pushesFor(annId).contains("message_read"));
+    }
+
+    @Test
+    public void linkedTagLeftBehindTellsItsOwnerAndTheBackend() {
+        signIn(ann, annId);
+        SimulatedTags.Tag tag = annsTag();
+        boolean[] remind = {false};
+        new DeviceRepository().setAwayRemindSound(TAG_ID, true, new ResultCallback<BaseResponse>(BaseResponse.class) {
+            public void onSuccess(BaseResponse data) {
+                remind[0] = true;
+            }
+
+            public void onFail(int code, String message) {
+            }
+        });
+        until(() -> remind[0]);
+        MainActivity screen = open();
+        until(() -> tag.isAuthorised() && DeviceVolumeManager.getInstance().isDeviceAwayRemindSound(TAG_ID));
+
+        // The link is tried again for 30 s (wall clock) before the tag counts as left behind.
+        tag.setInRange(false);
+        until(60_000, () -> backend.device(TAG_ID).get("outOfDistance").getAsBoolean());
+        ActivityMainBinding main = DataBindingUtil.findBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Ann's Keys is out of range.", main.toastBar.getText().toString());
     }
 
     @Test
