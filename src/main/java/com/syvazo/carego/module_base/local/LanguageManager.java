@@ -1,11 +1,15 @@
 package com.syvazo.carego.module_base.local;
 
+import com.syvazo.common.util.KvStorage;
+
 import java.util.Locale;
 
 /**
- * Where language packs are served from, and which language is in use (the device's).
+ * Where language packs are served from, and which language is in use (the one chosen, else the
+ * device's).
  */
 public class LanguageManager {
+    private static final String KEY_LANGUAGE = "KEY_LANGUAGE";
     private static String baseUrl = "";
 
     public static void setBaseUrl(String url) {
@@ -17,6 +21,10 @@ public class LanguageManager {
     }
 
     public static String getLanguage() {
-        return Locale.getDefault().getLanguage();
+        return KvStorage.getString(KEY_LANGUAGE, Locale.getDefault().getLanguage());
+    }
+
+    public static void setLanguage(String language) {
+        KvStorage.putString(KEY_LANGUAGE, language);
     }
 }
