@@ -17,7 +17,8 @@ import com.syvazo.http_lib.model.BaseResponse;
 
 /**
  * The app's alert sounds: SOS volume (0 silent, 1 soft, 2 loud) and the follow-me on and off
- * sounds. Each change is kept in DeviceVolumeManager and sent to the backend.
+ * sounds. Each change is kept in DeviceVolumeManager and sent to the backend. The language row
+ * opens the language list.
  */
 public class AppSettingFragment extends BaseTitleFragment<MainFragmentAppSettingBinding> {
     private static final int[] SOS_VOLUMES = {R.string.main_setting_sos_volume_0, R.string.main_setting_sos_volume_1, R.string.main_setting_sos_volume_2};
@@ -65,6 +66,7 @@ public class AppSettingFragment extends BaseTitleFragment<MainFragmentAppSetting
             });
             dialog.show();
         });
+        contentBinding.languageText.setOnClickListener(v -> startFragment(LanguageSettingFragment.newInstance()));
         viewModel.getSettingLiveData().observe(this, new BaseResouceLiveDataObserver<Resource<BaseResponse>>() {
             @Override
             public void onError(Resource<BaseResponse> resource) {
