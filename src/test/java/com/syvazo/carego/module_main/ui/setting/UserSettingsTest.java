@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.syvazo.carego.module_base.CommonConstants;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
+import com.syvazo.carego.module_base.local.LanguageManager;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
@@ -29,11 +31,13 @@ import com.syvazo.carego.module_login.privacy.UserSeviceAgreementDialog;
 import com.syvazo.carego.module_main.PdfViewerActivity;
 import com.syvazo.carego.module_main.WebViewActivity;
 import com.syvazo.carego.module_main.databinding.MainFragmentUserSettingBinding;
+import com.syvazo.carego.module_main.databinding.MainItemLanguageSettingBinding;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.model.device.AppDeviceVolumeResponse;
 import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
 import com.syvazo.carego.module_main.ui.TutorialFragment;
 import com.syvazo.carego.module_main.ui.setting.app.AppSettingFragment;
+import com.syvazo.carego.module_main.ui.setting.app.LanguageSettingFragment;
 import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDialog;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -313,5 +318,26 @@ public class UserSettingsTest extends SettingsScreens {
         volumes.updateVolumeInfo(new AppDeviceVolumeResponse());
         DashBoardViewModel.getInstance(app).loadDeviceVolume();
         await(() -> volumes.getSosVolume() == 2 && volumes.isFollowMeOn() == on && volumes.isFollowMeOff());
+    }
+
+    @Test
+    public void languageChosenTranslatesTheAppAndIsKept() throws Exception {
+        backend.putLanguage("en", Map.of());
+        backend.putLanguage("de", Map.of("App settings", "App-Einstellungen", "SOS sound", "SOS-Ton", "Language", "Sprache"));
+        signUp("Olga");
+        click(rows(me()).appSettingView);
+        AppSettingFragment page = (AppSettingFragment) top();
+        click(page.contentBinding.languageText);
+        LanguageSettingFragment languages = (LanguageSettingFragment) top();
+        View english = row(languages.contentBinding.recyclerView, "English");
+        assertEquals(View.VISIBLE, ((MainItemLanguageSettingBinding) DataBindingUtil.getBinding(english)).tvSelected.getVisibility());
+        click(row(languages.contentBinding.recyclerView, "Deutsch"));
+        await(() -> page.contentBinding.sosSoundText.getText().toString().equals("SOS-Ton"));
+        assertEquals("App-Einstellungen", page.binding.titleBar.getTitleTextView().getText().toString());
+        assertEquals("Sprache", page.contentBinding.languageText.getText().toString());
+        assertEquals("de", LanguageManager.getLanguage());
+        click(row(languages.contentBinding.recyclerView, "English"));
+        await(() -> page.contentBinding.sosSoundText.getText().toString().equals("SOS sound"));
+        assertEquals("App settings", page.binding.titleBar.getTitleTextView().getText().toString());
     }
 }
