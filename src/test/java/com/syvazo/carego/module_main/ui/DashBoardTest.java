@@ -178,7 +178,10 @@ public class DashBoardTest extends BackendTest {
     public void tagsAreShownAndSearchNarrowsThem() {
         String together = dash.mapManager.getMarker(keysId) != null ? keysId : bagId;
         assertTrue(dash.mapManager.getMarker(together) != null);
+        // The owner and tag panels show only while search is open.
+        assertFalse(b.ownerPanel.container.isShown() || b.devicePanel.container.isShown());
         b.searchView.open();
+        run(() -> b.ownerPanel.container.isShown() && b.devicePanel.container.isShown());
         run(() -> b.devicePanel.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals(2, b.ownerPanel.recyclerView.getAdapter().getItemCount());
         b.searchView.setText("Ke");
@@ -208,7 +211,6 @@ public class DashBoardTest extends BackendTest {
         assertTrue(SoundPlayer.getInstance().isPlaying());
         ((SosFragment) activity.getTopFragment()).binding.tvIgnore.performClick();
         run(() -> activity.getTopFragment() instanceof DashBoardFragment);
-        b.refreshButton.performClick();
         run(() -> DeviceManager.getInstance().getDeviceById(keysId).isSos());
         b.searchView.open();
         click(b.devicePanel.recyclerView, keysId);
