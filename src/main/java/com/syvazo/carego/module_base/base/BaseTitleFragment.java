@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.databinding.FragmentBaseTitleBinding;
 
@@ -33,10 +34,13 @@ public abstract class BaseTitleFragment<V extends ViewDataBinding> extends MyBas
     }
 
     /**
-     * With false the content stays put and the title bar does not collapse.
+     * With false the content stays put and the title bar does not collapse: without scroll flags
+     * the content is sized to the space below the expanded bar.
      */
     public void setScrollEnabled(boolean enabled) {
         binding.scrollView.setNestedScrollingEnabled(enabled);
+        ((AppBarLayout.LayoutParams) binding.titleBar.getBinding().collapsingToolbar.getLayoutParams()).setScrollFlags(enabled
+                ? AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED : 0);
     }
 
     /**

@@ -169,6 +169,13 @@ public class HistoryTraceTest extends BackendTest {
         return null;
     }
 
+    /** The view is laid out and lies wholly within the window. */
+    static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
     /** Taps a navigate button with one map app installed and picks it: the link handed to it. */
     String navigate(View button) {
         PackageInfo amap = new PackageInfo();
@@ -227,6 +234,7 @@ public class HistoryTraceTest extends BackendTest {
         run(() -> map.contentBinding.clSelectedInfo.getVisibility() == View.VISIBLE);
         assertEquals(3, points(map, "eventList").size());
         run(() -> map.contentBinding.tvEventPositionName.getText().toString().startsWith("31.2200, 121.4200"));
+        run(() -> onScreen(map.contentBinding.clSelectedInfo) && onScreen(map.contentBinding.ivIconDirect));
 
         backend.addPosition(tagId, 31.23, 121.43, 1, "fm-1", 2, now - 10);
         run(() -> points(map, "eventList").size() == 4);
@@ -254,6 +262,9 @@ public class HistoryTraceTest extends BackendTest {
         RealTimeTraceFragment trace = top(RealTimeTraceFragment.class);
         run(() -> points(trace, "historyList").size() == 50);
         run(() -> trace.contentBinding.tvAddress.getText().toString().startsWith("31.2510, 121.4000"));
+        // The top panel wraps its two texts; the mode text and navigate icon show at the bottom.
+        run(() -> onScreen(trace.contentBinding.tvTrackMode) && onScreen(trace.contentBinding.ivMode));
+        assertTrue(trace.contentBinding.rlTime.getBottom() < trace.contentBinding.ivMode.getTop());
 
         trace.contentBinding.ivRefresh.performClick();
         run(() -> points(trace, "historyList").size() == 52);
