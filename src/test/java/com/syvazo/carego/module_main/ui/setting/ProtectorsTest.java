@@ -135,6 +135,8 @@ public class ProtectorsTest extends SettingsScreens {
         signUp("Cy");
         ownTag(TAG_ID, "Keys");
         AddProtectorFragment add = addProtectors("Keys");
+        // The list of people added by hand and its heading show once it has someone.
+        assertFalse(add.contentBinding.otherText.isShown());
         click(add.contentBinding.manualAddLayout);
         Dialog manual = shown(ManuallyAddProtectorDialog.class);
         // The primary region starts with e-mail; the link switches to a phone number.
@@ -146,6 +148,7 @@ public class ProtectorsTest extends SettingsScreens {
         click(manual.findViewById(R.id.btn_next));
         await(() -> !manual.isShowing());
         row(add.contentBinding.otherRecycler, "+44 7700900111");
+        assertTrue(add.contentBinding.otherText.isShown());
         click(add.contentBinding.confirmButton);
         await(() -> top() instanceof AddProtectorSuccessFragment);
         click(((AddProtectorSuccessFragment) top()).contentBinding.confirmButton);
