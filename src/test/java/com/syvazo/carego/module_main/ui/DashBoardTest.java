@@ -211,6 +211,9 @@ public class DashBoardTest extends BackendTest {
         assertTrue(SoundPlayer.getInstance().isPlaying());
         ((SosFragment) activity.getTopFragment()).binding.tvIgnore.performClick();
         run(() -> activity.getTopFragment() instanceof DashBoardFragment);
+        // A refresh once the backend holds the alert keeps it.
+        run(() -> !backend.device(keysId).get("eventId").getAsString().isEmpty());
+        b.refreshButton.performClick();
         run(() -> DeviceManager.getInstance().getDeviceById(keysId).isSos());
         b.searchView.open();
         click(b.devicePanel.recyclerView, keysId);
