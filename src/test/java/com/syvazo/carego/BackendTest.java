@@ -1,28 +1,42 @@
 package com.syvazo.carego;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.stubs.server.Backend;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Base of tests that reach the backend stand-in. Before the first test of a sandbox it starts one
@@ -102,6 +116,31 @@ public abstract class BackendTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * Picks a picture from the album, the second item of the action sheet shown, then answers the
+     * crop: a 200x200 picture where the crop puts it, the one file in the app's file folder.
+     */
+    protected static void pickFromAlbum(Activity activity) throws IOException {
+        ListView sheet = (ListView) ((ViewGroup) ((ViewGroup) shown(ActionSheetDialog.class)
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        sheet.performItemClick(null, 1, 1);
+        ShadowActivity shadow = shadowOf(activity);
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(activity.getFilesDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File[] output = new File(AppConfigManager.getInstance().getFileDir()).listFiles();
+        assertEquals(1, output.length);
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", output[0]);
+        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        idle();
     }
 
     /** The text of the last shown tip, "" while none shows. */

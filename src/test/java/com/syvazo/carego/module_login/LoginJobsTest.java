@@ -6,23 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.flyco.dialog.widget.ActionSheetDialog;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.CommonConstants;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
@@ -31,7 +25,6 @@ import com.syvazo.carego.module_base.component.login.LoginResultListener;
 import com.syvazo.carego.module_base.dialog.SimpleTipWithHintDialog;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
-import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_login.forget_pwd.ForgetPwdCheckEmailCodeFragment;
 import com.syvazo.carego.module_login.forget_pwd.ForgetPwdInputAccountFragment;
 import com.syvazo.carego.module_login.forget_pwd.ForgetPwdSetPwdFragment;
@@ -54,16 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * The login module's jobs through its real screens, against the backend stand-in.
@@ -200,25 +187,7 @@ public class LoginJobsTest extends BackendTest {
 
         // Album: the sheet's second item, then the picked image and its crop come back as results.
         click(view(name, R.id.iv_icon));
-        ListView sheet = (ListView) ((ViewGroup) ((ViewGroup) shown(ActionSheetDialog.class)
-                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        sheet.performItemClick(null, 1, 1);
-        ShadowActivity shadow = shadowOf(activity);
-        await(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picked = new File(activity.getFilesDir(), "picked.jpg");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idle();
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        // The crop writes its output, the one file in the module's file folder.
-        File[] output = new File(AppConfigManager.getInstance().getFileDir()).listFiles();
-        assertEquals(1, output.length);
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", output[0]);
-        shadow.receiveResult(crop, Activity.RESULT_OK, null);
-        idle();
+        pickFromAlbum(activity);
 
         click(view(name, R.id.btn_go));
         await(activity::isFinishing);

@@ -6,26 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.SimulatedTags;
-import com.flyco.dialog.widget.ActionSheetDialog;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.base.MyBaseActivity;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
-import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_base.component.device.IDeviceProvider;
 import com.syvazo.carego.module_base.component.main.IMainProvider;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
@@ -44,19 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
@@ -238,23 +225,7 @@ public class AddDeviceTest extends BackendTest {
         // A photo: the album's pick, then its crop, shows on the page and goes up with the bind.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         setName.contentBinding.icon.performClick();
-        ListView sheet = (ListView) ((ViewGroup) ((ViewGroup) shown(ActionSheetDialog.class)
-                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        sheet.performItemClick(null, 1, 1);
-        ShadowActivity shadow = shadowOf(activity);
-        run(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picked = new File(activity.getFilesDir(), "picked.jpg");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idle();
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        File cropped = new File(AppConfigManager.getInstance().getFileDir()).listFiles()[0];
-        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", cropped);
-        shadow.receiveResult(crop, Activity.RESULT_OK, null);
-        idle();
+        pickFromAlbum(activity);
 
         setName.contentBinding.goButton.performClick();
         run(() -> BleConnectManager.getInstance().isDeviceConnected(TAG_ID) && tag.isAuthorised());
