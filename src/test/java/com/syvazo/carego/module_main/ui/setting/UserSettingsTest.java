@@ -325,7 +325,8 @@ public class UserSettingsTest extends SettingsScreens {
         backend.putLanguage("en", Map.of());
         backend.putLanguage("de", Map.of("App settings", "App-Einstellungen", "SOS sound", "SOS-Ton", "Language", "Sprache"));
         signUp("Olga");
-        click(rows(me()).appSettingView);
+        UserSettingFragment me = me();
+        click(rows(me).appSettingView);
         AppSettingFragment page = (AppSettingFragment) top();
         click(page.contentBinding.languageText);
         LanguageSettingFragment languages = (LanguageSettingFragment) top();
@@ -336,6 +337,7 @@ public class UserSettingsTest extends SettingsScreens {
         assertEquals("App-Einstellungen", page.binding.titleBar.getTitleTextView().getText().toString());
         assertEquals("Sprache", page.contentBinding.languageText.getText().toString());
         assertEquals("de", LanguageManager.getLanguage());
+        assertEquals("App-Einstellungen", rows(me).appSettingView.getText().toString());
         click(row(languages.contentBinding.recyclerView, "English"));
         await(() -> page.contentBinding.sosSoundText.getText().toString().equals("SOS sound"));
         assertEquals("App settings", page.binding.titleBar.getTitleTextView().getText().toString());
