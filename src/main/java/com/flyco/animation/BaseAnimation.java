@@ -18,6 +18,7 @@ public abstract class BaseAnimation {
     protected AnimatorSet animatorSet = new AnimatorSet();
     private Interpolator interpolator;
     private AnimationCallback listener;
+    private Animator.AnimatorListener wiredListener;
     private long startDelay;
 
     //重置位置和执行效果
@@ -66,8 +67,12 @@ public abstract class BaseAnimation {
             animatorSet.setStartDelay(startDelay);
         }
         // Callbacks are wired only if setListener() was called before start().
+        if (wiredListener != null) {
+            animatorSet.removeListener(wiredListener);
+            wiredListener = null;
+        }
         if (null != listener) {
-            animatorSet.addListener(new Animator.AnimatorListener() {
+            wiredListener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     listener.onAnimationCancel(animation);
@@ -87,7 +92,8 @@ public abstract class BaseAnimation {
                 public void onAnimationStart(Animator animation) {
                     listener.onAnimationStart(animation);
                 }
-            });
+            };
+            animatorSet.addListener(wiredListener);
         }
         animatorSet.start();
     }
