@@ -80,7 +80,7 @@ public abstract class BaseScaleFragmentDialog<V extends ViewDataBinding> extends
     @Override
     public void dismiss() {
         super.dismiss();
-        lifecycle.setCurrentState(Lifecycle.State.CREATED);
+        lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     public void deliverResult(Bundle result) {
