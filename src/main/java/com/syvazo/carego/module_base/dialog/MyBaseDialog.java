@@ -35,6 +35,9 @@ public abstract class MyBaseDialog<V extends ViewDataBinding> extends BaseDialog
     @Override
     public void dismiss() {
         super.dismiss();
+        if (lifecycleRegistry.getCurrentState() == Lifecycle.State.INITIALIZED) {
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
+        }
         lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
