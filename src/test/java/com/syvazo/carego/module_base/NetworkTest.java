@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 import com.syvazo.carego.BackendTest;
+import com.syvazo.carego.module_base.local.LanguageEvent;
 import com.syvazo.carego.module_base.local.LanguageLoader;
 import com.syvazo.carego.module_base.local.LanguageManager;
 import com.syvazo.carego.module_base.local.Translator;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +57,13 @@ public class NetworkTest extends BackendTest {
         @Subscribe
         public void on(TokenInvalidEvent event) {
             events.add(event);
+        }
+
+        int loaded;
+
+        @Subscribe
+        public void on(LanguageEvent event) {
+            loaded++;
         }
     }
 
@@ -131,6 +142,28 @@ public class NetworkTest extends BackendTest {
             await(() -> "Hallo".equals(Translator.translate("Hello")));
         } finally {
             Locale.setDefault(before);
+        }
+    }
+
+    /** A download that breaks off mid-body ends the loading too, so the splash can go on. */
+    @Test
+    public void languagePackBrokenOffStillEndsTheLoading() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"Hello\":".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            // after the App's own loading
+            await(LanguageLoader::hasLoadedLanguages);
+            Listener listener = new Listener();
+            EventBus.getDefault().register(listener);
+            LanguageManager.setBaseUrl("http://127.0.0.1:" + server.getLocalPort() + "/");
+            LanguageLoader.initLanguages(RuntimeEnvironment.getApplication());
+            await(() -> listener.loaded > 0);
+            EventBus.getDefault().unregister(listener);
         }
     }
 }

@@ -63,7 +63,15 @@ public class LanguageLoader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                String body;
+                try {
+                    body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    Logger.warn(TAG, "Language pack not loaded: " + e);
+                    response.close();
+                    finish(false);
+                    return;
+                }
                 response.close();
                 Map<String, String> pack = parse(body);
                 if (pack != null) {
