@@ -9,6 +9,8 @@ import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.utils.RegionUtils;
 import com.syvazo.common.util.Logger;
 
+import java.util.Locale;
+
 /**
  * Device state, built only through Builder. The int minor is a bit field read as a 16-character
  * binary string, where string index 15 is bit 0. Indexes 14-15 hold the power code, 13 the SOS
@@ -69,6 +71,9 @@ public class DeviceInfo2 {
 
 		if (TextUtils.isEmpty(powerLevel)) {
 			Logger.d(TAG, "Power level can not be null.");
+			return minor;
+		}
+		if (minor < 0) {
 			return minor;
 		}
 		String s14 = Integer.toBinaryString(minor);
@@ -533,7 +538,7 @@ public class DeviceInfo2 {
 	 * Four decimals each, latitude first: 22.543216 and 114.05 give "22.5432,114.0500".
 	 */
 	public String getLocationText() {
-		return String.format("%.4f", latitude) + "," + String.format("%.4f", longitude);
+		return String.format(Locale.US, "%.4f", latitude) + "," + String.format(Locale.US, "%.4f", longitude);
 	}
 
 	/**
