@@ -70,17 +70,18 @@ public abstract class BaseRequestCallback<T extends BaseResponse> extends TypedC
         if (response != null && response.body() != null) {
             if (response.body().isSuccess()) {
 
+                T result;
                 try {
                     // The cast is erased to BaseResponse. If the result is not one, it throws and
                     // the whole body is delivered instead.
-                    T result = (T) response.body().getResult();
-                    onRequestSuccess(result);
+                    result = (T) response.body().getResult();
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
-                    onRequestSuccess(response.body());
+                    result = response.body();
                 }
+                onRequestSuccess(result);
             } else {
                 // A body whose isSuccess is false is passed on with the server's status and error
                 // message.
