@@ -220,11 +220,11 @@ public class CameraModule {
             case requestCodeCamera:
                 if (resultCode == Activity.RESULT_OK) {
                     if (useSystemCrop) {
-                        Uri uri = requestCode == requestCodePick ? data.getData() : photoUri;
+                        Uri uri = requestCode == requestCodePick ? (data != null ? data.getData() : null) : photoUri;
                         cropPhoto(uri);
                     } else {
                         if (requestCode == requestCodePick) {
-                            Uri sourceUri = data.getData();
+                            Uri sourceUri = data != null ? data.getData() : null;
                             copyToPrivate(sourceUri);
                         } else {
                             onImageReady(photoUri, photoFile);
@@ -351,7 +351,7 @@ public class CameraModule {
         cropUri = realUri;
         if (data == null) {
             Log.d(TAG, "CAPTURE result is null");
-            data = Uri.fromFile(photoFile);
+            return;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");

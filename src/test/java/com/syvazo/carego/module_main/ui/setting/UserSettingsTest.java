@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,6 +115,20 @@ public class UserSettingsTest extends SettingsScreens {
         await(() -> !UserManager.getInstance().getAvatar().isEmpty());
         assertTrue(UserManager.getInstance().getAvatar().startsWith(backend.url()));
         assertEquals(UserManager.getInstance().getAvatar(), rows(me).avatarView.getMemberAvator());
+    }
+
+    /** An album that answers without a picture leaves the avatar as it was. */
+    @Test
+    public void albumAnsweringWithoutAPictureChangesNothing() throws Exception {
+        signUp("Cal");
+        click(rows(me()).avatarView);
+        pick(1);
+        ShadowActivity shadow = shadowOf(activity);
+        await(() -> shadow.peekNextStartedActivityForResult() != null);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(null, shadow.getNextStartedActivityForResult());
+        assertTrue(UserManager.getInstance().getAvatar().isEmpty());
     }
 
     @Test
