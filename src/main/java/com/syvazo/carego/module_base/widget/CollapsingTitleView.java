@@ -184,17 +184,20 @@ public class CollapsingTitleView extends AppBarLayout {
                     }
 
                 } else if (state == State.COLLAPSED) {
-                    if (binding.llTitle.getVisibility() == View.INVISIBLE) {
+                    // A fade-out still running leaves the row VISIBLE with alpha below 1.
+                    boolean fadingOut = binding.llTitle.getVisibility() == View.VISIBLE && binding.llTitle.getAlpha() < 1f && lastState != State.COLLAPSED;
+                    if (binding.llTitle.getVisibility() == View.INVISIBLE || fadingOut) {
                         if (lastState == null) {
                             binding.llTitle.setVisibility(View.VISIBLE);
                         } else {
-                            // Made visible before the fade so the 0→1 alpha change is seen.
+                            // Made visible after start, because starting cancels a running
+                            // fade-out whose listener hides the row.
                             // INVISIBLE, not GONE, keeps the row's space.
-                            binding.llTitle.setVisibility(View.VISIBLE);
-                            ObjectAnimator showAnimator = ObjectAnimator.ofFloat(binding.llTitle, "alpha", 0f, 1f);
+                            ObjectAnimator showAnimator = ObjectAnimator.ofFloat(binding.llTitle, "alpha", fadingOut ? binding.llTitle.getAlpha() : 0f, 1f);
                             showAnimator.setAutoCancel(true);
                             showAnimator.setDuration(200);
                             showAnimator.start();
+                            binding.llTitle.setVisibility(View.VISIBLE);
                         }
                     }
                 } else if (state == State.IDLE) {
