@@ -72,7 +72,7 @@ public class LocalEditText extends EmojiFilterEditText {
     public void setLocalHint(int resId) {
         String text = getResources().getString(resId);
         if (TextUtils.isEmpty(text)) {
-            setText("");
+            setHintText("");
         } else {
             this.localHint = text;
             try {
@@ -85,7 +85,7 @@ public class LocalEditText extends EmojiFilterEditText {
 
     public void setLocalHint(String resStr) {
         if (TextUtils.isEmpty(resStr)) {
-            setText("");
+            setHintText("");
         } else {
             this.localHint = resStr;
             try {
