@@ -77,16 +77,28 @@ public class LocalScrollTitleBar extends CollapsingTitleView {
      */
     @Subscribe
     public void onCurrentLanguageChange(CurrentLanguageChangeEvent event) {
-        // Replays the last title setter with the stored untranslated text, so only the titles that
-        // setter touched are translated again.
+        // Replays the last title setter with the stored untranslated text, so the titles that
+        // setter touched are translated again; subtitle mode also re-translates a stored title.
         if (titleMode == 0)
             setAllLocalTitle(title2);
         else if (titleMode == 1)
             setLocalTitle(title2);
-        else if (titleMode == 2)
+        else if (titleMode == 2) {
+            if (!TextUtils.isEmpty(title2))
+                setLocalTitle(title2);
             setSubLocalTitle(subTitle2);
+        }
 
-        setTitleRightText(rightTitleText);
+        if (TextUtils.isEmpty(rightTitleText)) {
+            setTitleRightText(rightTitleText);
+        } else {
+            try {
+                setTitleRightText(Translator.translate(rightTitleText));
+            } catch (Exception e) {
+                setTitleRightText(rightTitleText);
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -179,7 +191,7 @@ public class LocalScrollTitleBar extends CollapsingTitleView {
     }
 
     /**
-     * Sets mode 2, so a later language change re-translates only the subtitle.
+     * Sets mode 2, so a later language change re-translates the subtitle and any stored title.
      */
     public void setSubLocalTitle(@NonNull @StringRes int resId) {
         String subTitle = getResources().getString(resId);
