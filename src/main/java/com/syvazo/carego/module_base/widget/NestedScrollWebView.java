@@ -34,7 +34,7 @@ public class NestedScrollWebView extends WebView {
                 // The parent takes its share first; what is left scrolls the page.
                 if (dispatchNestedPreScroll(0, dy, consumed, offset)) {
                     event.offsetLocation(0, consumed[1]);
-                    lastY -= consumed[1];
+                    lastY -= offset[1];
                 }
                 break;
             case MotionEvent.ACTION_UP:
