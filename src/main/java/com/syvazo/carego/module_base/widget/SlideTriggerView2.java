@@ -58,6 +58,14 @@ public class SlideTriggerView2 extends FrameLayout {
         return Math.max(0, getWidth() - getPaddingLeft() - getPaddingRight() - imageView.getWidth());
     }
 
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!dragging) {
+            imageView.setTranslationX(position == Position.RIGHT ? maxOffset() : 0);
+        }
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
