@@ -236,6 +236,8 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         // connection-lost dialog.
         BleClient.getInstance().removeConnectionListener(bleCallback);
         BleClient.getInstance().disconnect();
+        handler.removeCallbacksAndMessages(null);
+        EventBusUtils.unregister(AddDeviceSetNameFragment.this);
     }
 
     private BleSession.ConnectionCallback bleCallback = new BleSession.ConnectionCallback() {
@@ -672,6 +674,9 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
             } else {
                 mode = 2;
             }
+        }
+        if (mainProvider == null) {
+            return;
         }
         MyBaseFragment fragment = null;
         // deviceVersion is the value decoded in fetchDeviceInfo.
