@@ -28,7 +28,7 @@ public class BleClient {
     private List<DeviceScanner.ScanCallback> deviceCallbacks = new ArrayList<>();
     // A listener may add or remove listeners while they are told (a failed link reconnects).
     private List<BleSession.ConnectionCallback> connectionListeners = new CopyOnWriteArrayList<>();
-    private List<BleSession.NotifyCallback> notifyListeners = new ArrayList<>();
+    private List<BleSession.NotifyCallback> notifyListeners = new CopyOnWriteArrayList<>();
     // 数据写入后的待响应队列,responsequeue
     private ConcurrentHashMap<Integer, BleSession.WriteCallback> writeCallbacks = new ConcurrentHashMap<>();
     // 数据请求回复超时任务,packetid:task
@@ -147,7 +147,7 @@ public class BleClient {
      *
      * @param characteristicValue 蓝牙返回的数据
      */
-    private void dispatchNotifyData(CharacteristicValue characteristicValue) {
+    private synchronized void dispatchNotifyData(CharacteristicValue characteristicValue) {
         // A null result from the builder is ignored.
         GattPacket packet = new GattPacket.RawPacketBuilder().setRaw(characteristicValue.getValue()).build();
         if (packet != null) {
@@ -220,8 +220,7 @@ public class BleClient {
     private void clearWriteState() {
         writeCallbacks.clear();
 
-        for (int packetId : timeoutTasks.keySet()) {
-            ScheduledFuture future = timeoutTasks.get(packetId);
+        for (ScheduledFuture future : timeoutTasks.values()) {
             future.cancel(true);
         }
         timeoutTasks.clear();
