@@ -29,6 +29,7 @@ public class DeviceBleUtil {
         } else {
             finalName = device.getName();
         }
+        if (finalName == null) finalName = device.getName();
         Log.d(tag, "convertToModel-->scanrecord name:" + BluetoothUtils.parseAdvertisedName(device.getScanRecord()) + " /getName:" + device.getName() + " final name:" + finalName);
         String name = "";
         if (TextUtils.isEmpty(finalName) || !finalName.contains("-"))
@@ -82,7 +83,13 @@ public class DeviceBleUtil {
         List<DeviceInfo> deviceInfoList = new ArrayList<>();
         // devices must be non-null. Entries that fail parsing are skipped.
         for (BleDevice device : devices) {
-            DeviceInfo deviceInfo = toDeviceInfo(device);
+            DeviceInfo deviceInfo;
+            try {
+                deviceInfo = toDeviceInfo(device);
+            } catch (NumberFormatException e) {
+                Log.d(tag, "toDeviceInfoList: skip entry, " + e.getMessage());
+                continue;
+            }
             if (deviceInfo != null) {
                 deviceInfoList.add(deviceInfo);
             }

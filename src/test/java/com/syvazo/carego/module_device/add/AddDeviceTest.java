@@ -206,10 +206,12 @@ public class AddDeviceTest extends BackendTest {
         SimulatedTags.Tag tag = SimulatedTags.add(TAG_ID, "0");
         SimulatedTags.add("0A0B0C0D0E0F", "0").bind(new byte[]{1, 2});
         SimulatedTags.add("0F0E0D0C0B0A", "1").setInRange(false);
+        SimulatedTags.add("0A0B0C0D0E1F", "xy");
         AddDeviceActivity activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
 
         AddDeviceScanFragment scan = openScan(activity);
-        // The bound tag counts as added and the one out of range is not heard: one row, then the tip.
+        // The bound tag counts as added, the one out of range is not heard and the one whose name
+        // can't be read is left out: one row, then the tip.
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertEquals(2, scan.contentBinding.deviceList.getAdapter().getItemCount());
 
