@@ -157,7 +157,7 @@ public class DeviceConnector {
 
             @Override
             public void onResponse(GattPacket response) {
-                Log.d(tag, "auth-->onResponse: " + response.toString());
+                Log.d(tag, "auth-->onResponse: " + response);
                 // A null response triggers no callback and no disconnect.
                 if (response != null) {
                     // Any first extra byte other than 1 counts as rejection. On success the order
