@@ -14,7 +14,7 @@ class GattPacketParser {
     static GattPacket pack(byte action, byte packetType, byte packetId, @Nullable byte[] data) {
         byte[] extra = new byte[30];
 
-        int length = data != null ? data.length : 0;
+        int length = data != null ? Math.min(data.length, 27) : 0;
 
         extra[0] = (byte) (packetType | length);
         extra[1] = action;
