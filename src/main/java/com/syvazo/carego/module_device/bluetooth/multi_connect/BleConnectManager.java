@@ -57,7 +57,7 @@ public class BleConnectManager {
 
     private String tag = getClass().getSimpleName();
     private List<DeviceCallbackAdapter> connectListeners = new CopyOnWriteArrayList<>();
-    private List<BleResultHandler> notifyListeners = new ArrayList<>();
+    private List<BleResultHandler> notifyListeners = new CopyOnWriteArrayList<>();
     private GattConnectConfig currentConfig;
     private boolean otaUpgrading = false;
     private Set<String> addedDevices = Collections.synchronizedSet(new HashSet<String>());//已添加的设备id
@@ -580,7 +580,7 @@ public class BleConnectManager {
             connecters.get(deviceId).write(connecters.get(deviceId).getConnectedDevice(), packet, new BleDataHandler(deviceId) {
                 @Override
                 public void onDataReady(String deviceId, GattPacket packet) {
-                    Log.d(tag, "ConnectTask-->auth-->onResponse: " + packet.toString());
+                    Log.d(tag, "ConnectTask-->auth-->onResponse: " + packet);
                     // Only a reply whose first extra byte is 1 counts as authenticated. Any other
                     // reply adds to failCount.
                     if (packet != null && 1 == packet.getExtra()[0]) {
@@ -673,7 +673,7 @@ public class BleConnectManager {
                 //开始心跳
                 HeartbeatManager.getInstance().startHeartbeat(deviceId, 0, getKeepAliveSeconds(deviceId));
                 for (DeviceCallbackAdapter connectListener : connectListeners) {
-                    connectListener.onDeviceFound(deviceId, BleClient.getInstance().getConnectedDevice());//调用连接成功
+                    connectListener.onDeviceFound(deviceId, connecter.getConnectedDevice());//调用连接成功
                     connectListener.onReady(deviceId);
                 }
                 sendAuthRequest(deviceId);
