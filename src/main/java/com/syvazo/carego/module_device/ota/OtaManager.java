@@ -405,6 +405,15 @@ public class OtaManager {
 
             }
 
+            @Override
+            public void onError(Response<File> response) {
+                super.onError(response);
+                Log.e(TAG, "downloadFirmware-->onError");
+                if (otaCallback != null) {
+                    otaCallback.onDownloadFailed();
+                }
+            }
+
         });
     }
 
@@ -1046,7 +1055,7 @@ public class OtaManager {
                     + " canGo:" + canGo
                     + " binPacketInterval:" + packetInterval);
 
-            while (writingBin && !writeFailed && !cancelled) {
+            while (writingBin && !writeFailed && !cancelled && !isCancelled()) {
                 if (!canGo) {
                     continue;
                 }
