@@ -202,7 +202,9 @@ public class ChooseAreaCodeDialog extends MyScaleFragmentDialog<LoginFragmentCho
     @Override
     public void dismiss() {
         super.dismiss();
-        areaCodeLoader.dispose();
+        if (areaCodeLoader != null) {
+            areaCodeLoader.dispose();
+        }
     }
 
     @Override
