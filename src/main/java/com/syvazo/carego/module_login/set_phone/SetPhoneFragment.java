@@ -142,6 +142,10 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
 
 
     private void onTitleLeftClicked(View view) {
+        if (areaCode == null) {
+            showAreaCodeDialog();
+            return;
+        }
         //verify phone number
         showLoading(true);
         // Example: areaCode "1" and input "5551234" give "+1 5551234". ResetPhoneFragment splits
