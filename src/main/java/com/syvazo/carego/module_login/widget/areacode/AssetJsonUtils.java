@@ -26,9 +26,8 @@ public class AssetJsonUtils {
         // Lines are joined with no separator, which JSON tolerates because line breaks only
         // separate tokens.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(context.getAssets().open(fileName), "utf-8"));
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(context.getAssets().open(fileName), "utf-8"))) {
             String content;
             while ((content = reader.readLine()) != null) {
                 stringBuilder.append(content);
