@@ -119,9 +119,12 @@ public class IndexView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // ACTION_DOWN clears the last letter and falls through to ACTION_MOVE, so the
-                // first touch always vibrates and reports a letter.
+                // first touch always vibrates and reports a letter once letters are set.
                 selectedLetter = "";
             case MotionEvent.ACTION_MOVE:
+                if (letters.isEmpty()) {
+                    break;
+                }
                 if (curIndex < 0) {
                     curIndex = 0;
                 } else if (curIndex >= letters.size()) {
