@@ -21,6 +21,8 @@ import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
 import com.syvazo.common.widget.rv.adapter.BaseViewHolder;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Three-column grid of PinAvatorView tiles. The list is raw, so onBindItem casts each item to
@@ -29,6 +31,8 @@ import java.util.List;
 public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
 
     private String logTag = "PinAvatorView";
+
+    private final Map<PinAvatorView, CustomTarget<Bitmap>> avatarTargets = new WeakHashMap<>();
 
     public DashBoardMultiDeviceAdapter(Context context, List<DeviceInfo2> dataList) {
         super(context, dataList, MainResources.Layout.dashboard_multi_device_item);
@@ -61,7 +65,11 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
 
         // The Bitmap from onResourceReady is appended to pinView. The placeholder callback
         // does nothing, so the clear above is the only reset.
-        Glide.with(context).asBitmap().load(itemData.getModel()).into(new CustomTarget<Bitmap>() {
+        CustomTarget<Bitmap> oldTarget = avatarTargets.remove(pinView);
+        if (oldTarget != null) {
+            Glide.with(context).clear(oldTarget);
+        }
+        CustomTarget<Bitmap> avatarTarget = new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 pinView.addAvatarBitmap(resource);
@@ -71,7 +79,9 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
             public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
-        });
+        };
+        avatarTargets.put(pinView, avatarTarget);
+        Glide.with(context).asBitmap().load(itemData.getModel()).into(avatarTarget);
 
         if (itemData.isMyDevice()) {
             pinView.addImageId(MainResources.DrawableRes.list_mine);
