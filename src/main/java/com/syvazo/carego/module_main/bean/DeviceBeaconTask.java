@@ -51,13 +51,13 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
      * Set only after the START upload. finish() sends END only when this is set, so a task
      * finished before it ever got a location reports no end.
      */
-    private boolean isStart = false;//是否开始报警
-    private boolean isFinish = false;//是否结束任务
+    private volatile boolean isStart = false;//是否开始报警
+    private volatile boolean isFinish = false;//是否结束任务
     /**
      * Set by the first location callback, which lets run() stop waiting even while
      * getCurrentLocation() still returns null.
      */
-    private boolean isUpdataGps = false;
+    private volatile boolean isUpdataGps = false;
     /**
      * Changes over the task's life: the alarm bit is set at START and cleared at END, and each
      * upload writes the result to the device.
@@ -418,7 +418,7 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
                     Logger.i(TAG, "任务结束，退出线程：" + taskId);
                     break;
                 }
-                Logger.i(TAG, "提交坐标：" + mapManager.getCurrentLocation().toString() + ",类型是：" + type);
+                Logger.i(TAG, "提交坐标：" + (mapManager.getCurrentLocation() == null ? "null" : mapManager.getCurrentLocation().toString()) + ",类型是：" + type);
                 upload(ING);
             }
         } else {
