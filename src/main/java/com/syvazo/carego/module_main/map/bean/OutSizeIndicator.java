@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Shader;
@@ -66,14 +67,14 @@ public class OutSizeIndicator extends View {
         }
 
 
-        setupAvatorShader(targetAvator);
-
         // Moves the origin to half the padded width and height, so the circle drawn at 0,0 sits
         // there.
         canvas.translate(mWidth / 2,mHeight/ 2);
 
 
         Bitmap scaleBitmap = Bitmap.createScaledBitmap(targetAvator,DensityUtils.dipToPxInt(getContext(),innerCircle),DensityUtils.dipToPxInt(getContext(),innerCircle),true);
+
+        setupAvatorShader(scaleBitmap);
 
 
         // innerCircle / 2 is integer division in dp before conversion, so 30 gives a 15 dp radius,
@@ -105,6 +106,9 @@ public class OutSizeIndicator extends View {
         mBitmapShader = new BitmapShader(avatorBitmap, Shader.TileMode.CLAMP,
                 Shader.TileMode.CLAMP);
         int bSize = Math.min(avatorBitmap.getHeight(), avatorBitmap.getWidth());
+        Matrix shaderMatrix = new Matrix();
+        shaderMatrix.setTranslate(-avatorBitmap.getWidth() / 2f, -avatorBitmap.getHeight() / 2f);
+        mBitmapShader.setLocalMatrix(shaderMatrix);
 
         avatorPaint.setShader(mBitmapShader);
     }
