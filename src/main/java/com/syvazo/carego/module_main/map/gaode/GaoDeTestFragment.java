@@ -2,6 +2,7 @@ package com.syvazo.carego.module_main.map.gaode;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -30,15 +31,17 @@ public class GaoDeTestFragment extends SwipeBackFragment<MainGaodeTestFragmentBi
         mapManager = MapController.createBuilder().withContext(getContext())
                 .withProviderType(1).build();
         FragmentManager mapFragmentManager = getChildFragmentManager();
-        // The tag check keeps a child map fragment that was restored after recreation from being
-        // added a second time. executePendingTransactions runs the add immediately instead of on a
-        // later frame.
-        if (mapFragmentManager.findFragmentByTag(mapTag) == null) {
-            FragmentTransaction mapTransaction = mapFragmentManager.beginTransaction();
-            mapTransaction.add(MainResources.ViewIds.gaode_mapcontainer, mapManager.getView(), mapTag);
-            mapTransaction.commit();
-            mapFragmentManager.executePendingTransactions();
+        // The tag check swaps a child map fragment that was restored after recreation for the new
+        // controller's one, so it is not added a second time. executePendingTransactions runs the
+        // change immediately instead of on a later frame.
+        Fragment oldMapFragment = mapFragmentManager.findFragmentByTag(mapTag);
+        FragmentTransaction mapTransaction = mapFragmentManager.beginTransaction();
+        if (oldMapFragment != null) {
+            mapTransaction.remove(oldMapFragment);
         }
+        mapTransaction.add(MainResources.ViewIds.gaode_mapcontainer, mapManager.getView(), mapTag);
+        mapTransaction.commit();
+        mapFragmentManager.executePendingTransactions();
 
         mapManager.setMapListener(this);
 
