@@ -283,6 +283,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
 
     @Override
     public void setLefTopImage(int leftTopImage) {
+        this.leftTopImage = leftTopImage;
         this.addLefTopImages(leftTopImage);
     }
 
@@ -465,6 +466,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
 
     @Override
     public void show() {
+        showAnimator.startDelay(0);
         showAnimator.start();
     }
 
@@ -496,6 +498,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
                         setVisibility(View.INVISIBLE);
                     }
                 });
+                setVisibility(View.INVISIBLE);
                 // callBack may be null.
                 if (callBack != null) {
                     callBack.onHided();
@@ -553,7 +556,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
     private void setupSizes(Context context) {
         radius = DensityUtils.dp2px(context, 91) / 2f;
 
-        avatorRadiusPx = DensityUtils.sp2px(context, 34);
+        avatorRadiusPx = DensityUtils.dp2px(context, 34);
         avatorRect = new RectF(-avatorRadiusPx, -avatorRadiusPx, avatorRadiusPx, avatorRadiusPx);
 
         // The ring is inset by half the 3dp stroke width so the whole stroke stays inside the
