@@ -320,9 +320,10 @@ public class GoogleMapProvider implements IMapProvider {
             // calling thread's looper.
             locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         } catch (SecurityException e) {
-            // A missing location permission is only logged. Listeners are not told, and no updates
+            // A missing location permission is logged and reported to listeners, and no updates
             // arrive until this is called again.
             Logger.d("Exception: %s", e.getMessage());
+            notifyFail(0, "get location failed");
         }
     }
 
