@@ -113,7 +113,9 @@ public class GoogleMarkerOverlayLayout<V extends IMapMarker<IMapPointView, IMapI
         if (!markers.containsKey(markerID)) {
             return;
         }
-        removeView(markers.get(markerID).getInfoView().getView());
+        if (markers.get(markerID).getInfoView() != null) {
+            removeView(markers.get(markerID).getInfoView().getView());
+        }
         // An info-only marker (addInfoMarker) has no point view.
         if (markers.get(markerID).getPointView() != null) {
             removeView(markers.get(markerID).getPointView().getView());
