@@ -67,6 +67,13 @@ public class GooglePulseMarkerView extends MarkerView implements IMapPointView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // The pulse starts again on the next draw after the view is attached.
+        pulseAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     private void drawBackground(Canvas canvas) {
         canvas.drawCircle(center, center, innerRadius, backgroundPaint);
     }
@@ -230,6 +237,7 @@ public class GooglePulseMarkerView extends MarkerView implements IMapPointView {
 
     @Override
     public void show() {
+        showAnimator.startDelay(0);
         showAnimator.start();
     }
 
