@@ -216,8 +216,13 @@ public class DashBoardViewModel extends BaseViewModel {
             @Override
             public void onNext(List<DeviceInfo2> list) {
                 Logger.info(TAG, "dashMapDeviceInfoAuto onNext");
-                // Mutates the shared devices in place; no new list is created.
-                updateDevicePositionInfo(devices,  list);
+                // Mutates the shared devices in place on the main thread; no new list is created.
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateDevicePositionInfo(devices,  list);
+                    }
+                });
             }
 
             @Override
