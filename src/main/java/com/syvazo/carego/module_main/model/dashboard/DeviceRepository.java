@@ -45,7 +45,7 @@ public class DeviceRepository {
                 DeviceResponse response1 = new JsonConverter<>(DeviceResponse.class).convertResponse(response);
                 return response1.isSuccess() ? response1.getResult() : response1;
             } catch (Throwable t) {
-
+                t.printStackTrace();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -276,7 +276,7 @@ public class DeviceRepository {
                 // failure, null on any exception.
                 return response1.isSuccess() ? response1.getResult() : response1;
             } catch (Throwable t) {
-
+                t.printStackTrace();
             }
         } catch (IOException e) {
             e.printStackTrace();
