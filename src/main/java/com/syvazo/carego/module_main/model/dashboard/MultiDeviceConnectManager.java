@@ -46,7 +46,7 @@ public final class MultiDeviceConnectManager {
     @Subscribe
     public void onDeviceConnectEvent(DeviceConnectEvent event) {
         // Connect events are ignored while no timeoutTask is set.
-        if (timeoutTask == null) {
+        if (timeoutTask == null || deviceConnectCountMap == null) {
             return;
         }
 
@@ -119,6 +119,7 @@ public final class MultiDeviceConnectManager {
             if (deviceConnectCountMap != null) {
                 deviceConnectCountMap.clear();
             }
+            timeoutTask = null;
             fragment.hideLoading();
         }
     }
