@@ -69,6 +69,7 @@ public class SoundPlayer {
         });
 
         // the SOS sound counts as playing for 30 seconds
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
