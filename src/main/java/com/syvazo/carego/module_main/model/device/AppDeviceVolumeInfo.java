@@ -89,10 +89,12 @@ public class AppDeviceVolumeInfo implements Parcelable {
         dest.writeInt(this.sosVolume);
         // The size prefix must come before the entries so the reader knows how many key/value
         // pairs to read.
-        dest.writeInt(this.devicesVolume.size());
-        for(Map.Entry<String,Boolean> entry:devicesVolume.entrySet()){
-            dest.writeString(entry.getKey());
-            dest.writeValue(entry.getValue());
+        dest.writeInt(this.devicesVolume == null ? 0 : this.devicesVolume.size());
+        if (this.devicesVolume != null) {
+            for(Map.Entry<String,Boolean> entry:devicesVolume.entrySet()){
+                dest.writeString(entry.getKey());
+                dest.writeValue(entry.getValue());
+            }
         }
     }
 
