@@ -36,6 +36,10 @@ public class MainDeviceViewModel extends BaseViewModel {
         return modifyResult;
     }
 
+    public MutableLiveData<Resource<BaseResponse>> getSoundResult() {
+        return soundResult;
+    }
+
     /**
      * An empty id reports error code 0 without calling the repository. No loading state is posted
      * for this request.
