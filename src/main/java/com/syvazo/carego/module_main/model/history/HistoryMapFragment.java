@@ -193,6 +193,10 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
             appendEvents(eventList);
         } else {
             Logger.debug(TAG, "Get empty data.");
+            if (firstLoad) {
+                hideLoading();
+                firstLoad = false;
+            }
         }
 
         refreshUi();
@@ -220,6 +224,9 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
         countryLoaded = true;
 
         // The callback thread is not assumed to be the main thread, so the redraw is posted to it.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
