@@ -1,5 +1,6 @@
 package com.syvazo.carego.module_main.model.history;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -216,7 +217,11 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
         bean.setPositionName(positionName);
         // The name lookup callback may arrive off the main thread, so the adapter refresh is
         // posted to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity hostActivity = getActivity();
+        if (null == hostActivity) {
+            return;
+        }
+        hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (null != adapter) {
@@ -299,6 +304,10 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
         // Ignored while any request is outstanding, so a refresh and a load-more never overlap.
         if (0 != loadType) {
             Logger.debug(TAG, "Is loading data, not load more repeat.");
+            return;
+        }
+        if (events.isEmpty()) {
+            ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.finishLoadMore();
             return;
         }
 
