@@ -171,10 +171,10 @@ public class ProtectorViewModel extends BaseViewModel {
             while (listIterator.hasNext()) {
                 ProtectorItemModel itemModel = listIterator.next();
                 if (itemModel.isSelected()) {
-                    userIds.append(itemModel.getUserId());
-                    if (listIterator.hasNext()) {
+                    if (userIds.length() > 0) {
                         userIds.append(",");
                     }
+                    userIds.append(itemModel.getUserId());
                 }
             }
         }
