@@ -15,6 +15,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
@@ -337,7 +338,12 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         // From here on refreshMarkers is allowed to draw.
         this.isCountryLoaded = true;
 
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity hostActivity = getActivity();
+        if (hostActivity == null) {
+            return;
+        }
+
+        hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshMarkers();
@@ -421,7 +427,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
             // The head holds the newest entries, so the oldest are dropped. For example, 1520
             // entries become 1500.
             if (historyList.size() > 1500) {
-                historyList = historyList.subList(0, 1500);
+                historyList.subList(1500, historyList.size()).clear();
             }
 
             // For owners the style follows Bluetooth state. With Bluetooth off it stays in follow
