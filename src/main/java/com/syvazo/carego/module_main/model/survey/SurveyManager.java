@@ -85,6 +85,7 @@ public class SurveyManager {
                                 Logger.info(TAG, "onSurveyClick");
 
                                 dialog.dismiss();
+                                tipDialog = null;
 
                                 // The message is consumed before the step dialog opens, so the
                                 // queue can move on to the next message.
@@ -111,6 +112,7 @@ public class SurveyManager {
                                 Logger.info(TAG, "onIgnoreClick");
 
                                 dialog.dismiss();
+                                tipDialog = null;
 
                                 AlarmMessageManager.getInstance().consumeById(message.getMessageId());
 
