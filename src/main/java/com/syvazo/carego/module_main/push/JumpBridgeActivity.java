@@ -43,7 +43,7 @@ public class JumpBridgeActivity extends Activity {
             if (uri != null) {
                 Log.d(logTag, "getExtra: "+uri.toString());
                 String tip = Translator.translate(getApplication().getResources().getString(MainResources.StringResources.main_push_invite_protector));
-                String desc = tip.replace("#username",uri.getQueryParameter("username"));
+                String desc = tip.replace("#username",uri.getQueryParameter("username") != null ? uri.getQueryParameter("username") : "");
                 sendIntent.putExtra("title",desc);
                 sendIntent.putExtra("description",desc);
                 hashMap.put("type","invitation");

@@ -325,6 +325,8 @@ public class BackgroundJobsTest extends BackendTest {
         // Cy signs up, logs in and taps the link of the mail.
         String cyId = backend.createAccount(cy, "secret12", "Cy");
         logIn(cy, cyId);
+        // A link without the inviter's name opens the app as well.
+        Robolectric.buildActivity(JumpBridgeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("carego://invite?deviceId=" + TAG_ID))).setup();
         Uri link = Uri.parse("carego://invite?username=Ann&avatar=&deviceId=" + TAG_ID + "&code=" + backend.lastCode(cy));
         Activity bridge = Robolectric.buildActivity(JumpBridgeActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
         screens.get(0).newIntent(shadowOf(bridge).getNextStartedActivity());
