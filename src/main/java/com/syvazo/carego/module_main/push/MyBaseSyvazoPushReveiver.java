@@ -117,7 +117,7 @@ public class MyBaseSyvazoPushReveiver extends BaseSyvazoPushReceiver {
 
             Notification notification = builder.build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
-            int id = new Random().nextInt(200);
+            int id = new Random().nextInt();
             appNM.notify(id, notification);
         } catch (Exception e) {
             e.printStackTrace();
