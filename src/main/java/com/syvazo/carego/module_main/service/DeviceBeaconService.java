@@ -572,11 +572,13 @@ public class DeviceBeaconService extends LifecycleService {
         Gps aGps = new Gps(alat, alng);
 
         DeviceInfo2 device = DeviceManager.getInstance().getDeviceById(deviceId);
-        device.setMinor(minor);
-        device.setLatitude(latitude);
-        device.setLongitude(longitude);
-        device.setSpeed(alat);
-        device.setRadius(alng);
+        if (device != null) {
+            device.setMinor(minor);
+            device.setLatitude(latitude);
+            device.setLongitude(longitude);
+            device.setSpeed(alat);
+            device.setRadius(alng);
+        }
 
         EventBusUtils.post(new EmptyPlaceholderE());
 
