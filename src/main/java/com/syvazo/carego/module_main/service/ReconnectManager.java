@@ -68,12 +68,14 @@ public class ReconnectManager {
             while (true) {
                 try {
                     ReconnectTask task = reconnectQueue.take();
-                    if (task != null) {
-                        task.run();
+                    try {
+                        if (task != null) {
+                            task.run();
+                        }
+                    } finally {
+                        // Removed after the task finishes, so the device can be queued again.
+                        pendingDeviceIds.remove(task.deviceId);
                     }
-
-                    // Removed after the task finishes, so the device can be queued again.
-                    pendingDeviceIds.remove(task.deviceId);
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
