@@ -95,7 +95,7 @@ public class DashBoardSearchView extends LocalEditText {
             case MotionEvent.ACTION_UP:
                 // A tap on the left drawable toggles the search field
                 Drawable drawable = getCompoundDrawables()[0];
-                if(event.getRawX()<=(getLeft() + drawable.getBounds().width())) {
+                if(event.getX()<=(getPaddingLeft() + drawable.getBounds().width())) {
                     if (opened) {
                         close();
                     } else {
