@@ -1,5 +1,6 @@
 package com.syvazo.carego.module_main.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -224,8 +225,12 @@ public class DeviceStatusDialog extends DialogFragment implements IMapListener {
             @Override
             public void onResult(String info) {
                 // The position name may arrive off the main thread, so the label is built on the
-                // UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // UI thread. Once the dialog is detached there is no activity and no label.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Any failure while adding the label is printed and otherwise ignored.
