@@ -45,6 +45,7 @@ public class MemberAvatorView extends ConcentricRingLayout {
     private int defaultTextSize=24;
     private int textSize;
     private boolean isMe=false;
+    private CustomTarget<Bitmap> avatarTarget;
     /**
      * Translated once when the view is built.
      */
@@ -145,6 +146,10 @@ public class MemberAvatorView extends ConcentricRingLayout {
      * and stay until a bitmap arrives.
      */
     private void refreshAvator() {
+        if (avatarTarget != null) {
+            Glide.with(MemberAvatorView.this).clear(avatarTarget);
+        }
+        avatarImage.setImageDrawable(null);
         if (TextUtils.isEmpty(getMemberAvator())) {
             if (!TextUtils.isEmpty(getUserName())) {
                 avatorText.setVisibility(View.VISIBLE);
@@ -156,8 +161,9 @@ public class MemberAvatorView extends ConcentricRingLayout {
                 avatorText.setText(TextUtils.isEmpty(getUid())?"":String.valueOf(getUid().charAt(0)));
             }
         } else {
+            avatorText.setVisibility(View.VISIBLE);
             avatorText.setText(TextUtils.isEmpty(getUserName())?"":String.valueOf(StringUtil.truncate(getUserName(), 2)));
-            Glide.with(MemberAvatorView.this).asBitmap().load(getMemberAvator()).circleCrop().into(new CustomTarget<Bitmap>() {
+            Glide.with(MemberAvatorView.this).asBitmap().load(getMemberAvator()).circleCrop().into(avatarTarget = new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // The initials are hidden only once a bitmap has been delivered here.
