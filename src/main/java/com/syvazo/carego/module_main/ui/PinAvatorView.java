@@ -592,7 +592,8 @@ public class PinAvatorView extends View {
             fadeInAnimator.cancel();
         }
 
-        // The sweep angles reset to 0 here, while alpha keeps whatever value the fade reached.
+        // The sweep angles reset to 0 here, and alpha returns to full opacity.
+        alpha = 255;
         resetSweep();
     }
 
@@ -600,6 +601,7 @@ public class PinAvatorView extends View {
     public void clearImages() {
         avatarBitmaps.clear();
         leftTopImageIds.clear();
+        currentImageRes = 0;
     }
 
 
@@ -694,6 +696,7 @@ public class PinAvatorView extends View {
     }
 
     public void setLefTopImage(int leftTopImage) {
+        this.leftTopImage = leftTopImage;
         // This adds to the list of icons to alternate between rather than replacing the current
         // one.
         addImageId(leftTopImage);
