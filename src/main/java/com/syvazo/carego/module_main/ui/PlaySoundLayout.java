@@ -123,7 +123,9 @@ public class PlaySoundLayout extends RelativeLayout {
                 Log.e(logTag, "sendActionFindDevice onWriteFailure-->获取设备信息失败： " + exception.getDescription());
                 cancelConnectMyDevice();
 
-                fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                if (fragment != null) {
+                    fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                }
             }
 
             @Override
@@ -171,10 +173,10 @@ public class PlaySoundLayout extends RelativeLayout {
             //发送
             if (deviceId.equals(focusDevice.getDeviceId())){
                 sendActionFindDevice();
+                // The listener is one-shot. It is removed after the ready event of the focus
+                // device.
+                BleConnectManager.getInstance().removeConnectListener(this);
             }
-            // The listener is one-shot. It is removed after the first ready event, whichever
-            // device it names.
-            BleConnectManager.getInstance().removeConnectListener(this);
         }
 
         @Override
@@ -187,13 +189,17 @@ public class PlaySoundLayout extends RelativeLayout {
                         // Close events for other devices leave this layout's state untouched.
                         if (deviceId.equals(focusDevice.getDeviceId())){
                             cancelConnectMyDevice();
-                            fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                            if (fragment != null) {
+                                fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                            }
                         }
                     }
                 });
             }
 
-            BleConnectManager.getInstance().removeConnectListener(this);
+            if (deviceId.equals(focusDevice.getDeviceId())) {
+                BleConnectManager.getInstance().removeConnectListener(this);
+            }
         }
 
         @Override
@@ -213,11 +219,11 @@ public class PlaySoundLayout extends RelativeLayout {
     };
 
     /**
-     * This requires setFragment to have been called. It throws after onDetachedFromWindow has
-     * cleared fragment.
+     * This requires setFragment to have been called. It returns null after onDetachedFromWindow
+     * has cleared fragment.
      */
     public Activity getActivity() {
-        return fragment.getActivity();
+        return fragment != null ? fragment.getActivity() : null;
     }
 
     @Override
