@@ -103,7 +103,9 @@ public class StopAlarmLayout extends RelativeLayout {
             @Override
             public void onWriteFailure(BleException exception) {
                 cancelConnectMyDevice();
-                fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                if (fragment != null) {
+                    fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                }
             }
 
             @Override
@@ -150,12 +152,11 @@ public class StopAlarmLayout extends RelativeLayout {
         @Override
         public void onReady(String deviceId) {
             super.onReady(deviceId);
-            // Events for other devices send nothing, yet the listener still unregisters itself
-            // after the first onReady.
+            // Events for other devices send nothing and keep the listener registered.
             if (deviceId.equals(focusDevice.getDeviceId())) {
                 sendStopAlarmCommand();
+                BleConnectManager.getInstance().removeConnectListener(this);
             }
-            BleConnectManager.getInstance().removeConnectListener(this);
         }
 
         @Override
@@ -174,8 +175,8 @@ public class StopAlarmLayout extends RelativeLayout {
             super.onClosed(deviceId);
 
 
-            // The device id check runs inside the posted Runnable. The listener is removed right
-            // away, without waiting for it.
+            // The device id check runs inside the posted Runnable. For the focus device the
+            // listener is removed right away, without waiting for it.
             if (getActivity() != null && !getActivity().isFinishing()) {
 
                 getActivity().runOnUiThread(new Runnable() {
@@ -183,12 +184,16 @@ public class StopAlarmLayout extends RelativeLayout {
                     public void run() {
                         if (deviceId.equals(focusDevice.getDeviceId())) {
                             cancelConnectMyDevice();
-                            fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                            if (fragment != null) {
+                                fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                            }
                         }
                     }
                 });
             }
-            BleConnectManager.getInstance().removeConnectListener(this);
+            if (deviceId.equals(focusDevice.getDeviceId())) {
+                BleConnectManager.getInstance().removeConnectListener(this);
+            }
         }
 
         @Override
@@ -200,7 +205,7 @@ public class StopAlarmLayout extends RelativeLayout {
     };
 
     public Activity getActivity() {
-        return fragment.getActivity();
+        return fragment == null ? null : fragment.getActivity();
     }
 
     @Override
