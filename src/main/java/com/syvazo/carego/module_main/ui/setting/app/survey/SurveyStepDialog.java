@@ -298,7 +298,7 @@ public class SurveyStepDialog extends BaseScaleFragmentDialog<MainDialogSurveySt
             nextBean.cleanSelected();
             selectedAnswers.remove(nextBean.getKey());
 
-            adapter.notifyItemRangeChanged(nextIndex, currentPosition);
+            adapter.notifyItemRangeChanged(nextIndex, currentPosition - nextIndex + 1);
             binding.stepRecycler.smoothScrollToPosition(nextIndex);
             onPageSelectedChange(nextIndex);
         }
