@@ -37,6 +37,9 @@ import com.syvazo.carego.module_main.widget.dialog.DelayTimeSelectDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** My devices and a tag's settings, over the simulated tag and the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +124,10 @@ public class DeviceSettingsTest extends SettingsScreens {
         assertTrue(rows.operationSoundSwitch.isChecked() && rows.alarmSoundSwitch.isChecked());
         rows.operationSoundSwitch.setChecked(false);
         run(() -> !tag.isOperateSound());
+        // Back on the page, the switches are set again from the first reading; that sends nothing.
+        main.pause().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(tag.isOperateSound());
         rows.alarmSoundSwitch.setChecked(false);
         run(() -> !tag.isAlarmSound());
         click(rows.delayedAlarmLayout);

@@ -68,7 +68,7 @@ public abstract class SettingsScreens extends BackendTest {
     static final String TAG_ID = "C1C2C3D4E5F6";
     final Application app = RuntimeEnvironment.getApplication();
     MainActivity activity;
-    private ActivityController<MainActivity> main;
+    ActivityController<MainActivity> main;
     private ServiceController<DeviceBeaconService> service;
 
     /** A phone with Bluetooth on, the permissions granted and no tag in range. */

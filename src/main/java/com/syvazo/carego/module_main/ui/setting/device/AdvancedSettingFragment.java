@@ -163,6 +163,10 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
             suppressOperateSoundEvent = false;
             return;
         }
+        // Setting the switch to the state read from the device is no change to send back.
+        if (isChecked == operateSoundOn) {
+            return;
+        }
         pendingOperate = operateTypeSound;
         operateSoundOn = isChecked;
         sendOperateSound(isChecked);
@@ -171,6 +175,9 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
     private void onAlarmSoundSwitchChanged(SwitchButton view, boolean isChecked) {
         if (suppressAlarmSoundEvent) {
             suppressAlarmSoundEvent = false;
+            return;
+        }
+        if (isChecked == alarmSoundOn) {
             return;
         }
         pendingOperate = operateTypeAlarmSound;
@@ -514,6 +521,9 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
     private void onApartSoundSwitchChanged(SwitchButton view, boolean isChecked) {
         if (suppressApartSoundEvent) {
             suppressApartSoundEvent = false;
+            return;
+        }
+        if (isChecked == apartSoundOn) {
             return;
         }
         pendingOperate = operateTypeApartSound;
