@@ -141,7 +141,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
             binding.accountInput.setLocalHint(MainResources.StringResources.main_email_address);
             binding.changeTypeText.setLocalText(MainResources.StringResources.main_change_invite_type_phone);
 
-            binding.accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            binding.accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
             phoneInput = binding.accountInput.getText().toString();
             binding.accountInput.setText(emailInput);
