@@ -164,6 +164,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
     private void refreshList(List<DeviceInfo2> deviceInfo2List) {
         Logger.d(TAG, "refreshList");
         deviceList.clear();
+        connectingPosition = noPosition;
         if (null != deviceInfo2List && deviceInfo2List.size() > 0) {
             for (int i = 0; i < deviceInfo2List.size(); i++) {
                 DeviceInfo2 deviceInfo2 = deviceInfo2List.get(i);
@@ -182,6 +183,10 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
                 deviceList.add(deviceItemModel);
                 Logger.d(TAG, "Find my device, device id: " + deviceInfo2.getDeviceId());
             }
+        }
+
+        if (noPosition == connectingPosition) {
+            connectingAddress = null;
         }
 
         // The add row must stay last, because onItemClick treats position size - 1 as the add row.
