@@ -185,7 +185,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         // so the user has to tap again.
         if (!BleManager.getInstance().isBlueEnable()) {
             BluetoothUtils.requestEnable(getActivity());
-        } else {
+        } else if (currentItem != null) {
             // currentItem must already be set by loadCurrentDevice.
             OtaManager.getInstance().startUpgrade(currentItem.getDeviceId(),
                     currentItem.getPairCodeOrZero());
@@ -438,12 +438,12 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
             @Override
             public void onConnectFail() {
                 Log.d(TAG, "onConnectFail: ");
+                hideLoading();
 
                 if (skipNextFailure) {
                     skipNextFailure = false;
                     return;
                 }
-                hideLoading();
                 showUpgradeFailedState();
                 // Both the failed state and a toast are shown, unlike onDisconnected, which shows
                 // only one of them.
