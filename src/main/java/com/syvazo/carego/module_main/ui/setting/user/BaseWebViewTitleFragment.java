@@ -8,6 +8,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -75,8 +76,10 @@ public abstract class BaseWebViewTitleFragment extends BaseTitleFragment<MainFra
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Logger.error(TAG,"onReceivedSslError");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    contentBinding.webView.getSettings().setMixedContentMode(0);
+                    contentBinding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
+                handler.cancel();
+                if (shouldShowLoading()) hideLoading();
             }
         });
         // The client is set before loading so that callbacks for the first page reach it.
