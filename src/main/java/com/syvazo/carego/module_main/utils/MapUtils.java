@@ -293,7 +293,7 @@ public class MapUtils
   }
 
   /** Approximate border outline of China as latitude/longitude points. */
-  public static List<Gps> getChinaPolygon()
+  public static synchronized List<Gps> getChinaPolygon()
   {
     // The list is filled after it is assigned, inside the lock.
     if (CHINA_POLYGON == null) {
@@ -367,8 +367,8 @@ public class MapUtils
    */
   public static Gps gcj02ToBd09(double gclng, double gclat) {
     double x = gclng;double y = gclat;
-    double z = Math.sqrt(x * x + y * y) + 2.0E-5D * Math.sin(y * PI);
-    double theta = Math.atan2(y, x) + 3.0E-6D * Math.cos(x * PI);
+    double z = Math.sqrt(x * x + y * y) + 2.0E-5D * Math.sin(y * PI * 3000.0D / 180.0D);
+    double theta = Math.atan2(y, x) + 3.0E-6D * Math.cos(x * PI * 3000.0D / 180.0D);
     double bdlng = z * Math.cos(theta) + 0.0065D;
     double bdlat = z * Math.sin(theta) + 0.006D;
     return new Gps(bdlat, bdlng);
@@ -590,6 +590,7 @@ public class MapUtils
           }
         } catch (AMapException e) {
           e.printStackTrace();
+          this.callback.onResult("");
         }
       }
       else {
