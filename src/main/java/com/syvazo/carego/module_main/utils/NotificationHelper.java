@@ -62,10 +62,9 @@ public class NotificationHelper
       intent.putExtra("uuid", uuid);
     }
 
-    // 134217728 is FLAG_UPDATE_CURRENT. With request code 0, intents differing only in extras
-    // share one PendingIntent, so the newest type and uuid apply to older notifications still
-    // shown.
-    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+    // 134217728 is FLAG_UPDATE_CURRENT. The notification id is the request code, so each
+    // notification shown keeps its own type and uuid.
+    PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent, 134217728);
 
     builder.setContentIntent(contentIntent);
 
