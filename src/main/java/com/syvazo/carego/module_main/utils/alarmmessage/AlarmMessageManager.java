@@ -55,6 +55,7 @@ public class AlarmMessageManager {
         if (message != null) {
             hidden.add(message);
             message.getHandler().hide(message);
+            processNext();
         }
     }
 
