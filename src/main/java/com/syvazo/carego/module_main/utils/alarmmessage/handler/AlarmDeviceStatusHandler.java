@@ -40,6 +40,7 @@ public class AlarmDeviceStatusHandler extends com.syvazo.carego.module_main.util
             // The extra must hold a String device_id and a non-null cmd; unboxing a null cmd
             // throws NullPointerException.
             statusDialog = DeviceStatusDialog.newInstance((String) map.get("device_id"), (int) map.get("cmd"), message.getMessageId());
+            final DeviceStatusDialog dialog = statusDialog;
 
             statusDialog.setOnDetailClickListener(new View.OnClickListener() {
                 @Override
@@ -53,7 +54,7 @@ public class AlarmDeviceStatusHandler extends com.syvazo.carego.module_main.util
                                     (Gps) map.get("amap_gps")
                             )
                     );
-                    statusDialog.dismiss();
+                    dialog.dismiss();
 
                 }
             });
