@@ -92,7 +92,9 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
 
                             // The message is consumed on failure too, so it is cleared whatever
                             // the outcome.
-                            fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                            if (fragment != null) {
+                                fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                            }
                             AlarmMessageManager.getInstance().consumeById(message.getMessageId());
 
                         }
@@ -202,9 +204,11 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                             invitationDialog.setLoadingError();
 
                         /*（-13：代表过期）*/
-                        fragment.showTipFromResource((-13 == code
-                                ? MainResources.StringResources.main_dialog_protector_invite_code_expired_content
-                                : MainResources.StringResources.failed_try_again));
+                        if (fragment != null) {
+                            fragment.showTipFromResource((-13 == code
+                                    ? MainResources.StringResources.main_dialog_protector_invite_code_expired_content
+                                    : MainResources.StringResources.failed_try_again));
+                        }
                         // The message is consumed even on failure, including an expired code.
                         AlarmMessageManager.getInstance().consumeById(message.getMessageId());
                     }
