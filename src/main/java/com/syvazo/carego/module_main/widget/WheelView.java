@@ -86,6 +86,8 @@ public class WheelView extends View {
                 if (flingAnimator != null && flingAnimator.isStarted()) {
                     flingAnimator.cancel();
                     scrolling = false;
+                    lastTouchY = (int) e.getY();
+                    lastTouchTime = System.currentTimeMillis();
                     return true;
                 } else {
                     scrolling = true;
@@ -169,7 +171,9 @@ public class WheelView extends View {
         double max = unitHeight * 8.0;
         while (Math.abs(velocityY) > max) velocityY = velocityY / 10;
         int duration = (int) (Math.abs(velocityY) / max * 400);
-        flingAnimator = ValueAnimator.ofInt(0, velocityY);
+        int start = items.get(0).scrollOffset;
+        flingAnimator = ValueAnimator.ofInt(start, start + velocityY);
+        final boolean[] cancelled = {false};
         flingAnimator.setDuration(duration);
         flingAnimator.setInterpolator(new DecelerateInterpolator());
         flingAnimator.addUpdateListener(this::onAnimationUpdate);
@@ -180,6 +184,7 @@ public class WheelView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled[0]) return;
                 // The last animated value is committed into baseY, then the nearest item is
                 // centred.
                 ValueAnimator valueAnimator = (ValueAnimator) animation;
@@ -191,6 +196,7 @@ public class WheelView extends View {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled[0] = true;
                 ValueAnimator valueAnimator = (ValueAnimator) animation;
                 int value = ((Integer)valueAnimator.getAnimatedValue()).intValue();
                 settleAt(value);
@@ -253,7 +259,7 @@ public class WheelView extends View {
                 break;
             }
         }
-        if (isSelected) return;
+        if (isSelected || items.isEmpty()) return;
 
         // A negative distance means the first item lies below the middle slot, so the wheel shifts
         // up. Otherwise the last item must be above it, so the wheel shifts down by that item's
@@ -393,11 +399,14 @@ public class WheelView extends View {
                 // Moves the list one pixel every 2 ms and posts a redraw after each step.
                 int direction = total > 0 ? 1 : -1;
 
-                while (--totalSteps > 0) {
+                while (totalSteps > 1) {
+                    totalSteps--;
 
-                    for (WheelItem item : items) {
-                        item.shiftBy(1 * direction);
-                    }
+                    handler.post(() -> {
+                        for (WheelItem item : items) {
+                            item.shiftBy(1 * direction);
+                        }
+                    });
 
                     Message msg = new Message();
                     msg.what = 1;
@@ -409,9 +418,12 @@ public class WheelView extends View {
                     }
                 }
 
-                for (WheelItem item : items) {
-                    item.shiftBy(totalSteps * direction);
-                }
+                final int remaining = totalSteps;
+                handler.post(() -> {
+                    for (WheelItem item : items) {
+                        item.shiftBy(remaining * direction);
+                    }
+                });
                 Message msg = new Message();
                 msg.what = 1;
                 handler.sendMessage(msg);
@@ -421,12 +433,14 @@ public class WheelView extends View {
                     e.printStackTrace();
                 }
                 // Reports the final selection once the list has stopped.
-                for (WheelItem item : items) {
-                    if (item.isSelected()) {
-                        if (selectListener != null) selectListener.onItemSelected(item.index, item.text);
-                        break;
+                handler.post(() -> {
+                    for (WheelItem item : items) {
+                        if (item.isSelected()) {
+                            if (selectListener != null) selectListener.onItemSelected(item.index, item.text);
+                            break;
+                        }
                     }
-                }
+                });
             }
         });
         animationThread.start();
