@@ -49,7 +49,7 @@ public class SingleClickAspect {
         }
         Object[] objs = joinPoint.getArgs();
         if (objs != null && objs.length > 0) {
-            // proceed runs once for each qualifying View argument, not once per call.
+            // Only the first View argument is checked, so proceed runs at most once per call.
             for (Object arg : objs) {
                 if (arg != null && arg instanceof View) {
                     View viewArg = (View) arg;
@@ -68,6 +68,7 @@ public class SingleClickAspect {
                             throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
                         }
                     }
+                    break;
                 }
             }
         }
