@@ -16,7 +16,9 @@ public class StringUtil {
             if (isInvalidXmlChar(strCharArray[index])) {
                 sb.append(strCharArray[index]);
                 // Consumes two chars but adds only one to size.
-                sb.append(strCharArray[++index]);
+                if (index + 1 < strCharArray.length) {
+                    sb.append(strCharArray[++index]);
+                }
             } else {
                 sb.append(strCharArray[index]);
             }
