@@ -77,18 +77,20 @@ public class EmojiFilterEditText extends EditText {
                 for (int i = start; i < end; i++) {
                     char codePoint = source.charAt(i);
                     int type = Character.getType(codePoint);
-                    //去除emoji，并跳过其后一个字符
+                    //去除emoji，高代理项则一并跳过其后一个字符
                     if (isEmojiChar(codePoint) || type == Character.SURROGATE || (type == Character.OTHER_SYMBOL)) {
-                        // The following char is dropped too, whatever it is, so both halves of a
-                        // surrogate pair are removed together.
-                        i++;
+                        // After a high surrogate the following char is dropped too, so both halves
+                        // of a surrogate pair are removed together.
+                        if (Character.isHighSurrogate(codePoint)) {
+                            i++;
+                        }
                     } else {
                         buffer.append(codePoint);
                     }
                 }
 
                 //如果source是Spanned，需要处理一下跨度问题（如紧跟在表情后面输入以后的内容会是表情的样式）
-                if (source instanceof Spanned) {
+                if (source instanceof Spanned && buffer.length() == end - start) {
                     // Spans from the source range start..end are copied onto the filtered text
                     // starting at offset 0.
                     SpannableString sp = new SpannableString(buffer);

@@ -71,6 +71,9 @@ public class DeviceSettingsTest extends SettingsScreens {
         View dialog = shown(ChangeDeviceNameDialog.class).getWindow().getDecorView();
         EditText name = first(dialog, EditText.class);
         assertEquals("Keys", name.getText().toString());
+        // A symbol typed into the name is left out, and only the symbol.
+        name.setText("Wal°let");
+        assertEquals("Wallet", name.getText().toString());
         name.setText("Wallet");
         click(button(dialog, "OK"));
         await(() -> title(settings).equals("Wallet"));
