@@ -27,6 +27,7 @@ public class MonitorRecyclerView extends RecyclerView {
             LinearLayoutManager llm = (LinearLayoutManager) getLayoutManager();
             position = llm.findFirstVisibleItemPosition();
             View view = llm.findViewByPosition(position);
+            if (view == null) return 0;
             int itemHeight = view.getHeight();
             lastVisiableChildView = (position) * itemHeight;
             firstVisiableChildView = view.getTop();
@@ -35,6 +36,7 @@ public class MonitorRecyclerView extends RecyclerView {
             int[] mFirstVisiableChildView = llm.findFirstVisibleItemPositions(new int[llm.getSpanCount()]);
             position = mFirstVisiableChildView[0];
             View view = llm.findViewByPosition(position);
+            if (view == null) return 0;
             int itemHeight = view.getHeight();
             int i = 0;
             while (i < position) {
