@@ -81,8 +81,10 @@ public class SyvazoPushMessage implements Serializable {
      */
     public void setExtra(Map<String, Object> extra) {
         if (this.extra != null && extra != null) {
-            this.extra.clear();
-            this.extra.putAll(extra);
+            if (this.extra != extra) {
+                this.extra.clear();
+                this.extra.putAll(extra);
+            }
         } else
             DLog.e("SyvazoPush", "" + getClass().getSimpleName() + " --> setExtra(Map): this.extra==null");
     }
