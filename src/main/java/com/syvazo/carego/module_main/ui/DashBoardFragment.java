@@ -21,6 +21,7 @@ import android.widget.ViewAnimator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -242,19 +243,21 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     }
 
     /**
-     * The map fragment is added only when no child with the tag "dashboardmap" exists, so a
-     * restored child is not added twice. executePendingTransactions commits the add before the
-     * listener is set.
+     * A child with the tag "dashboardmap" that was restored after recreation is swapped for the new
+     * controller's map fragment, so it is not added twice. executePendingTransactions commits the
+     * change before the listener is set.
      */
     private void initMap() {
         mapManager = MapController.createBuilder().withProviderType(FlagAliases.PRIMARY_FLAG).withContext(getContext()).build();
         FragmentManager fm = getChildFragmentManager();
-        if (fm.findFragmentByTag("dashboardmap") == null) {
-            FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(R.id.dashboard_map_container, mapManager.getView(), "dashboardmap");
-            transaction.commit();
-            fm.executePendingTransactions();
+        Fragment oldMapFragment = fm.findFragmentByTag("dashboardmap");
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (oldMapFragment != null) {
+            transaction.remove(oldMapFragment);
         }
+        transaction.add(R.id.dashboard_map_container, mapManager.getView(), "dashboardmap");
+        transaction.commit();
+        fm.executePendingTransactions();
         mapManager.setMapListener(this);
     }
 

@@ -528,16 +528,18 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
                 .withContext(getContext()).build();
 
         FragmentManager fm = getChildFragmentManager();
-        // An existing map fragment found by tag is reused instead of being added twice.
+        // A map fragment restored by tag is swapped for the new controller's one instead of being
+        // added twice.
         Fragment f = fm.findFragmentByTag("historymapFragment");
-        if (f == null) {
-            FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(R.id.mapcontainer, mapController.getView(), "historymapFragment");
-
-            transaction.commit();
-            // Runs the add right away so the map view is attached before the listener is set.
-            fm.executePendingTransactions();
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (f != null) {
+            transaction.remove(f);
         }
+        transaction.add(R.id.mapcontainer, mapController.getView(), "historymapFragment");
+
+        transaction.commit();
+        // Runs the change right away so the map view is attached before the listener is set.
+        fm.executePendingTransactions();
 
         mapController.setMapListener(this);
     }

@@ -15,6 +15,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -650,15 +651,17 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
                 .build();
 
         FragmentManager fm = getChildFragmentManager();
-        // Skips adding the map fragment when the child manager already holds one under this tag,
-        // so no second map is stacked.
-        if (fm.findFragmentByTag("RealTimeTraceFragment") == null) {
-            FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(MainResources.ViewIds.mapcontainer, mapController.getView(), "RealTimeTraceFragment");
-            transaction.commit();
-            // Runs the add right away, so the map fragment is attached before the listener is set.
-            fm.executePendingTransactions();
+        // A map fragment that the child manager already holds under this tag is swapped for the
+        // new controller's one, so no second map is stacked.
+        Fragment oldMapFragment = fm.findFragmentByTag("RealTimeTraceFragment");
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (oldMapFragment != null) {
+            transaction.remove(oldMapFragment);
         }
+        transaction.add(MainResources.ViewIds.mapcontainer, mapController.getView(), "RealTimeTraceFragment");
+        transaction.commit();
+        // Runs the change right away, so the map fragment is attached before the listener is set.
+        fm.executePendingTransactions();
 
         mapController.setMapListener(this);
     }
