@@ -52,14 +52,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(DeviceResources.ResourceIds.device_activity_add_device, LAYOUT_DEVICEACTIVITYADDDEVICE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(DeviceResources.ResourceIds.device_add_device_set_name, LAYOUT_DEVICEADDDEVICESETNAME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(DeviceResources.ResourceIds.device_dialog_device_is_bind, LAYOUT_DEVICEDIALOGDEVICEISBIND);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(DeviceResources.ResourceIds.device_fragment_add_device, LAYOUT_DEVICEFRAGMENTADDDEVICE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(DeviceResources.ResourceIds.device_fragment_add_device_tip, LAYOUT_DEVICEFRAGMENTADDDEVICETIP);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(DeviceResources.ResourceIds.device_fragment_scan_device, LAYOUT_DEVICEFRAGMENTSCANDEVICE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(DeviceResources.ResourceIds.device_item_scan_device_result, LAYOUT_DEVICEITEMSCANDEVICERESULT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(DeviceResources.ResourceIds.device_scan_no_device_tip, LAYOUT_DEVICESCANNODEVICETIP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_activity_add_device, LAYOUT_DEVICEACTIVITYADDDEVICE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_add_device_set_name, LAYOUT_DEVICEADDDEVICESETNAME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_dialog_device_is_bind, LAYOUT_DEVICEDIALOGDEVICEISBIND);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_fragment_add_device, LAYOUT_DEVICEFRAGMENTADDDEVICE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_fragment_add_device_tip, LAYOUT_DEVICEFRAGMENTADDDEVICETIP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_fragment_scan_device, LAYOUT_DEVICEFRAGMENTSCANDEVICE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_item_scan_device_result, LAYOUT_DEVICEITEMSCANDEVICERESULT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_scan_no_device_tip, LAYOUT_DEVICESCANNODEVICETIP);
     }
 
     @Override
@@ -189,14 +189,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
         static {
-            sKeys.put("layout/device_activity_add_device_0", com.syvazo.carego.module_device.DeviceResources.ResourceIds.device_activity_add_device);
-            sKeys.put("layout/device_add_device_set_name_0", com.syvazo.carego.module_device.DeviceResources.ResourceIds.device_add_device_set_name);
-            sKeys.put("layout/device_dialog_device_is_bind_0", com.syvazo.carego.module_device.DeviceResources.ResourceIds.device_dialog_device_is_bind);
-            sKeys.put("layout/device_fragment_add_device_0", com.syvazo.carego.module_device.DeviceResources.ResourceIds.device_fragment_add_device);
-            sKeys.put("layout/device_fragment_add_device_tip_0", com.syvazo.carego.module_device.DeviceResources.ResourceIds.device_fragment_add_device_tip);
-            sKeys.put("layout/device_fragment_scan_device_0", com.syvazo.carego.module_device.DeviceResources.ResourceIds.device_fragment_scan_device);
-            sKeys.put("layout/device_item_scan_device_result_0", com.syvazo.carego.module_device.DeviceResources.ResourceIds.device_item_scan_device_result);
-            sKeys.put("layout/device_scan_no_device_tip_0", com.syvazo.carego.module_device.DeviceResources.ResourceIds.device_scan_no_device_tip);
+            sKeys.put("layout/device_activity_add_device_0", R.layout.device_activity_add_device);
+            sKeys.put("layout/device_add_device_set_name_0", R.layout.device_add_device_set_name);
+            sKeys.put("layout/device_dialog_device_is_bind_0", R.layout.device_dialog_device_is_bind);
+            sKeys.put("layout/device_fragment_add_device_0", R.layout.device_fragment_add_device);
+            sKeys.put("layout/device_fragment_add_device_tip_0", R.layout.device_fragment_add_device_tip);
+            sKeys.put("layout/device_fragment_scan_device_0", R.layout.device_fragment_scan_device);
+            sKeys.put("layout/device_item_scan_device_result_0", R.layout.device_item_scan_device_result);
+            sKeys.put("layout/device_scan_no_device_tip_0", R.layout.device_scan_no_device_tip);
         }
     }
 }

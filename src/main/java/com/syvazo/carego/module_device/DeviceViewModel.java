@@ -55,8 +55,8 @@ public class DeviceViewModel extends BaseViewModel {
     private MutableLiveData<Resource<GetNewFirewareResponse>> firmwareResult = new MutableLiveData<>();
 
     public void unbindDevice(String niceboxId) {
-        String title = Translator.translate(getApplication().getString(DeviceResources.Strings.notification_title));
-        String description = Translator.translate(getApplication().getString(DeviceResources.Strings.device_unbind_device_push_des))
+        String title = Translator.translate(getApplication().getString(R.string.notification_title));
+        String description = Translator.translate(getApplication().getString(R.string.device_unbind_device_push_des))
                 .replace("#username", UserManager.getInstance().getDisplayName());
         api.sendUnbindPush(niceboxId, title, description, new ResultCallback<BaseResponse>(BaseResponse.class) {
             @Override
@@ -140,8 +140,8 @@ public class DeviceViewModel extends BaseViewModel {
      * isPush is sent as should_notify; title and description are translated before sending.
      */
     public void checkDeviceBound(String deviceId, boolean isPush) {
-        String title = Translator.translate(getApplication().getString(DeviceResources.Strings.device_unbind_push_title_authorization));
-        String description = Translator.translate(getApplication().getString(DeviceResources.Strings.device_unbind_push_title_des));
+        String title = Translator.translate(getApplication().getString(R.string.device_unbind_push_title_authorization));
+        String description = Translator.translate(getApplication().getString(R.string.device_unbind_push_title_des));
         api.sendBindPush(deviceId, isPush, title, description, new ResultCallback<CheckDeviceIsBindResponse>(CheckDeviceIsBindResponse.class) {
             @Override
             public void onFail(int code, String error) {

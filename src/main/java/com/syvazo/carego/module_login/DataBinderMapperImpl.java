@@ -78,22 +78,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Two layouts sharing a local id would both reach the same case and bind the wrong class.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.activity_login, LAYOUT_ACTIVITYLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_dialog_select_third_party_login, LAYOUT_LOGINDIALOGSELECTTHIRDPARTYLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_choose_area_code, LAYOUT_LOGINFRAGMENTCHOOSEAREACODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_forget_pwd_input_account, LAYOUT_LOGINFRAGMENTFORGETPWDINPUTACCOUNT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_login, LAYOUT_LOGINFRAGMENTLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_privacy, LAYOUT_LOGINFRAGMENTPRIVACY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_set_new_password, LAYOUT_LOGINFRAGMENTSETNEWPASSWORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_setting_common, LAYOUT_LOGINFRAGMENTSETTINGCOMMON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_setting_common_hint, LAYOUT_LOGINFRAGMENTSETTINGCOMMONHINT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_item_are_code_content, LAYOUT_LOGINITEMARECODECONTENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_item_are_code_title, LAYOUT_LOGINITEMARECODETITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_layout_index, LAYOUT_LOGINLAYOUTINDEX);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_layout_privacy_panel, LAYOUT_LOGINLAYOUTPRIVACYPANEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_sign_up_check_email_code, LAYOUT_LOGINSIGNUPCHECKEMAILCODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_sign_up_set_name, LAYOUT_LOGINSIGNUPSETNAME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.syvazo.carego.module_login.LoginResources.LayoutIds.login_sign_up_set_pwd, LAYOUT_LOGINSIGNUPSETPWD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_dialog_select_third_party_login, LAYOUT_LOGINDIALOGSELECTTHIRDPARTYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_fragment_choose_area_code, LAYOUT_LOGINFRAGMENTCHOOSEAREACODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_fragment_forget_pwd_input_account, LAYOUT_LOGINFRAGMENTFORGETPWDINPUTACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_fragment_login, LAYOUT_LOGINFRAGMENTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_fragment_privacy, LAYOUT_LOGINFRAGMENTPRIVACY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_fragment_set_new_password, LAYOUT_LOGINFRAGMENTSETNEWPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_fragment_setting_common, LAYOUT_LOGINFRAGMENTSETTINGCOMMON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_fragment_setting_common_hint, LAYOUT_LOGINFRAGMENTSETTINGCOMMONHINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_item_are_code_content, LAYOUT_LOGINITEMARECODECONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_item_are_code_title, LAYOUT_LOGINITEMARECODETITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_layout_index, LAYOUT_LOGINLAYOUTINDEX);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_layout_privacy_panel, LAYOUT_LOGINLAYOUTPRIVACYPANEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_sign_up_check_email_code, LAYOUT_LOGINSIGNUPCHECKEMAILCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_sign_up_set_name, LAYOUT_LOGINSIGNUPSETNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_sign_up_set_pwd, LAYOUT_LOGINSIGNUPSETPWD);
   }
 
   @Override
@@ -282,22 +282,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(16);
     static {
-      layoutIdsByTag.put("layout/activity_login_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.activity_login);
-      layoutIdsByTag.put("layout/login_dialog_select_third_party_login_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_dialog_select_third_party_login);
-      layoutIdsByTag.put("layout/login_fragment_choose_area_code_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_choose_area_code);
-      layoutIdsByTag.put("layout/login_fragment_forget_pwd_input_account_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_forget_pwd_input_account);
-      layoutIdsByTag.put("layout/login_fragment_login_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_login);
-      layoutIdsByTag.put("layout/login_fragment_privacy_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_privacy);
-      layoutIdsByTag.put("layout/login_fragment_set_new_password_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_set_new_password);
-      layoutIdsByTag.put("layout/login_fragment_setting_common_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_setting_common);
-      layoutIdsByTag.put("layout/login_fragment_setting_common_hint_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_fragment_setting_common_hint);
-      layoutIdsByTag.put("layout/login_item_are_code_content_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_item_are_code_content);
-      layoutIdsByTag.put("layout/login_item_are_code_title_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_item_are_code_title);
-      layoutIdsByTag.put("layout/login_layout_index_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_layout_index);
-      layoutIdsByTag.put("layout/login_layout_privacy_panel_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_layout_privacy_panel);
-      layoutIdsByTag.put("layout/login_sign_up_check_email_code_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_sign_up_check_email_code);
-      layoutIdsByTag.put("layout/login_sign_up_set_name_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_sign_up_set_name);
-      layoutIdsByTag.put("layout/login_sign_up_set_pwd_0", com.syvazo.carego.module_login.LoginResources.LayoutIds.login_sign_up_set_pwd);
+      layoutIdsByTag.put("layout/activity_login_0", R.layout.activity_login);
+      layoutIdsByTag.put("layout/login_dialog_select_third_party_login_0", R.layout.login_dialog_select_third_party_login);
+      layoutIdsByTag.put("layout/login_fragment_choose_area_code_0", R.layout.login_fragment_choose_area_code);
+      layoutIdsByTag.put("layout/login_fragment_forget_pwd_input_account_0", R.layout.login_fragment_forget_pwd_input_account);
+      layoutIdsByTag.put("layout/login_fragment_login_0", R.layout.login_fragment_login);
+      layoutIdsByTag.put("layout/login_fragment_privacy_0", R.layout.login_fragment_privacy);
+      layoutIdsByTag.put("layout/login_fragment_set_new_password_0", R.layout.login_fragment_set_new_password);
+      layoutIdsByTag.put("layout/login_fragment_setting_common_0", R.layout.login_fragment_setting_common);
+      layoutIdsByTag.put("layout/login_fragment_setting_common_hint_0", R.layout.login_fragment_setting_common_hint);
+      layoutIdsByTag.put("layout/login_item_are_code_content_0", R.layout.login_item_are_code_content);
+      layoutIdsByTag.put("layout/login_item_are_code_title_0", R.layout.login_item_are_code_title);
+      layoutIdsByTag.put("layout/login_layout_index_0", R.layout.login_layout_index);
+      layoutIdsByTag.put("layout/login_layout_privacy_panel_0", R.layout.login_layout_privacy_panel);
+      layoutIdsByTag.put("layout/login_sign_up_check_email_code_0", R.layout.login_sign_up_check_email_code);
+      layoutIdsByTag.put("layout/login_sign_up_set_name_0", R.layout.login_sign_up_set_name);
+      layoutIdsByTag.put("layout/login_sign_up_set_pwd_0", R.layout.login_sign_up_set_pwd);
     }
   }
 }

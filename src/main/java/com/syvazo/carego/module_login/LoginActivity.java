@@ -24,7 +24,7 @@ public class LoginActivity extends MyBaseActivity<ActivityLoginBinding> {
 
 	@Override
 	protected int getLayoutId() {
-		return LoginResources.LayoutIds.activity_login;
+		return R.layout.activity_login;
 	}
 
 	//region 初始化窗口
@@ -36,7 +36,7 @@ public class LoginActivity extends MyBaseActivity<ActivityLoginBinding> {
 		// restored fragment instead of adding a second one.
 		if (findFragment(LoginOrSignUpFragment.class) == null) {
 			// Phone (1, default area code 86) in the primary region, e-mail (2) elsewhere.
-			loadRootFragment(LoginResources.Id.container, LoginOrSignUpFragment.newInstance(RegionUtils.isPrimaryRegion() ? 1 : 2));
+			loadRootFragment(R.id.container, LoginOrSignUpFragment.newInstance(RegionUtils.isPrimaryRegion() ? 1 : 2));
 		}
 	}
 	//endregion

@@ -90,7 +90,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
 
         boolean showAddDevicePage = getIntent().getBooleanExtra(KEY_SHOW_ADD_DEVICE_PAGE, false);
         DashBoardFragment dashBoardFragment = DashBoardFragment.newInstance(showAddDevicePage);
-        loadRootFragment(MainResources.ViewIds.container, dashBoardFragment);
+        loadRootFragment(R.id.container, dashBoardFragment);
 
         // From Android 8 on, a background app must use startForegroundService, and the service
         // then has to call startForeground promptly.
@@ -109,7 +109,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.activity_main;
+        return R.layout.activity_main;
     }
 
     /**
@@ -357,8 +357,8 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
             // The dialog is not cancelable, so the only way out is OK: log out, hand this activity
             // to the login provider if one is registered, then finish.
             tipDialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
-                    .setContent(MainResources.StringResources.tip_refresh_token_invalid)
-                    .setPositiveButton(MainResources.StringResources.ok, new BaseTipDialog.DialogBtnClickListener() {
+                    .setContent(R.string.tip_refresh_token_invalid)
+                    .setPositiveButton(R.string.ok, new BaseTipDialog.DialogBtnClickListener() {
                         @Override
                         public void onDialogBtnClick(View view, Dialog dialog) {
                             UserManager.getInstance().logout();
@@ -396,7 +396,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
                         // For invitations, the push description is replaced by the translated
                         // invitation tip.
                         extra.put("description",
-                                Translator.translate(getString(MainResources.StringResources.main_protector_invitation_dialog_tip
+                                Translator.translate(getString(R.string.main_protector_invitation_dialog_tip
                                 )));
                     }
                     message = AlarmMessage.Builder.create().messageId(id).msgType("invitation").extra(extra).priority(204)

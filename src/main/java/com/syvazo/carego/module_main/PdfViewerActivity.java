@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.syvazo.carego.module_base.ResourceIds;
 import com.syvazo.carego.module_base.base.MyBaseActivity;
 import com.syvazo.carego.module_device.DeviceApi;
 import com.syvazo.carego.module_main.databinding.MainActivityPdfViewerBinding;
@@ -133,14 +132,14 @@ public class PdfViewerActivity extends MyBaseActivity<MainActivityPdfViewerBindi
 
     private void initToolbar() {
         binding.toolbar.setStatusBarVisibility(View.VISIBLE);
-        binding.toolbar.setStatusBarColor(AppContextHolder.getColor(ResourceIds.Color2.title_bg));
-        binding.toolbar.setAllTitleTextColor(AppContextHolder.getColor(ResourceIds.Color2.title_text_color));
+        binding.toolbar.setStatusBarColor(AppContextHolder.getColor(R.color.title_bg));
+        binding.toolbar.setAllTitleTextColor(AppContextHolder.getColor(R.color.title_text_color));
         binding.toolbar.setBackButtonVisibility(View.VISIBLE);
-        binding.toolbar.setBackButtonRes(ResourceIds.Icons.icon_appbar_back);
+        binding.toolbar.setBackButtonRes(R.drawable.icon_appbar_back);
         binding.toolbar.getTitleLeftBtn().setImageTintList(ColorStateList.valueOf(Color.WHITE));
         binding.toolbar.setFitStatusBarTextColor(false);
-        binding.toolbar.setToolbarBackgroundColor(AppContextHolder.getColor(ResourceIds.Color2.title_bg));
-        binding.toolbar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(ResourceIds.Drawable2.shape_title_scrim_bg));
+        binding.toolbar.setToolbarBackgroundColor(AppContextHolder.getColor(R.color.title_bg));
+        binding.toolbar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(R.drawable.shape_title_scrim_bg));
         PdfViewerActivity tempContext = this;
         binding.toolbar.getTitleLeftBtn().setOnClickListener(view -> tempContext.onBackClicked(view));
         binding.toolbar.getSubTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f);
@@ -188,7 +187,7 @@ public class PdfViewerActivity extends MyBaseActivity<MainActivityPdfViewerBindi
      */
     private void showError() {
         Logger.info(TAG, "showError");
-        showDialogTip(MainResources.StringResources.failed_try_again);
+        showDialogTip(R.string.failed_try_again);
         if (showLoading) {
             hideLoading();
         }
@@ -231,7 +230,7 @@ public class PdfViewerActivity extends MyBaseActivity<MainActivityPdfViewerBindi
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_activity_pdf_viewer;
+        return R.layout.main_activity_pdf_viewer;
     }
 
     @Override

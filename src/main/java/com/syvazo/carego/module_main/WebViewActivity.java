@@ -25,7 +25,6 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
-import com.syvazo.carego.module_base.ResourceIds;
 import com.syvazo.carego.module_base.base.MyBaseActivity;
 import com.syvazo.carego.module_main.databinding.MainActivityWebviewBinding;
 import com.syvazo.carego.module_main.model.dashboard.NamedLocation;
@@ -72,14 +71,14 @@ public class WebViewActivity extends MyBaseActivity<MainActivityWebviewBinding> 
 
     private void initToolbar() {
         binding.toolbar.setStatusBarVisibility(View.VISIBLE);
-        binding.toolbar.setStatusBarColor(AppContextHolder.getColor(ResourceIds.Color2.title_bg));
-        binding.toolbar.setAllTitleTextColor(AppContextHolder.getColor(ResourceIds.Color2.title_text_color));
+        binding.toolbar.setStatusBarColor(AppContextHolder.getColor(R.color.title_bg));
+        binding.toolbar.setAllTitleTextColor(AppContextHolder.getColor(R.color.title_text_color));
         binding.toolbar.setBackButtonVisibility(View.VISIBLE);
-        binding.toolbar.setBackButtonRes(ResourceIds.Icons.icon_appbar_back);
+        binding.toolbar.setBackButtonRes(R.drawable.icon_appbar_back);
         binding.toolbar.getTitleLeftBtn().setImageTintList(ColorStateList.valueOf(Color.WHITE));
         binding.toolbar.setFitStatusBarTextColor(false);
-        binding.toolbar.setToolbarBackgroundColor(AppContextHolder.getColor(ResourceIds.Color2.title_bg));
-        binding.toolbar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(ResourceIds.Drawable2.shape_title_scrim_bg));
+        binding.toolbar.setToolbarBackgroundColor(AppContextHolder.getColor(R.color.title_bg));
+        binding.toolbar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(R.drawable.shape_title_scrim_bg));
         WebViewActivity tempContext = this;
         binding.toolbar.getTitleLeftBtn().setOnClickListener(view -> tempContext.onBackClicked(view));
         binding.toolbar.getSubTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f);
@@ -178,7 +177,7 @@ public class WebViewActivity extends MyBaseActivity<MainActivityWebviewBinding> 
                                 Intent send = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse(url));
                                 startActivity(send);
                             } catch (Exception e) {
-                                showDialogTip(MainResources.StringResources.main_send_mail_error);
+                                showDialogTip(R.string.main_send_mail_error);
                                 Logger.error(TAG, "Error on send email feekback.");
                                 e.printStackTrace();
                             }
@@ -208,7 +207,7 @@ public class WebViewActivity extends MyBaseActivity<MainActivityWebviewBinding> 
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_activity_webview;
+        return R.layout.main_activity_webview;
     }
 
     protected void hideKeyboard() {

@@ -2,7 +2,7 @@ package com.syvazo.common.aspect;
 
 import android.view.View;
 
-import com.syvazo.common.AppResources;
+import com.syvazo.common.R;
 import com.syvazo.common.util.Logger;
 
 import java.util.Calendar;
@@ -23,7 +23,7 @@ public class SingleClickAspect {
     /**
      * The last accepted click time is stored in the view's tag under this key.
      */
-    private static final int TAG_TIME = AppResources.IdRes.dataBinding;
+    private static final int TAG_TIME = R.id.dataBinding;
 
     private static final SingleClickAspect INSTANCE = new SingleClickAspect();
 

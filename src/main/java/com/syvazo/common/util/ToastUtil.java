@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.syvazo.common.R;
 
-import com.syvazo.common.AppResources;
 
 /**
  * Keeps one text toast and one icon toast and reuses them. setContext must be called before the
@@ -90,12 +90,12 @@ public class ToastUtil {
         // Depends on the default toast view being a LinearLayout that contains
         // android.R.id.message.
         LinearLayout linearLayout = (LinearLayout) toast.getView();
-        linearLayout.setBackgroundResource(AppResources.DrawableRes.shape_toast_bg);
+        linearLayout.setBackgroundResource(R.drawable.shape_toast_bg);
         TextView messageTextView = (TextView) linearLayout.findViewById(android.R.id.message);
         messageTextView.setTextSize(18);
         messageTextView.setGravity(Gravity.CENTER);
         messageTextView.setTextColor(Color.WHITE);
-        messageTextView.setBackgroundColor(context.getResources().getColor(AppResources.ColorRes.lucency));
+        messageTextView.setBackgroundColor(context.getResources().getColor(R.color.lucency));
         int padding =(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
         int paddingTB =(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
         linearLayout.setPadding(padding, paddingTB, padding, paddingTB);
@@ -109,7 +109,7 @@ public class ToastUtil {
         LinearLayout linearLayout = (LinearLayout) toast.getView();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(lp);
-        linearLayout.setBackgroundResource(AppResources.DrawableRes.shape_toast_bg);
+        linearLayout.setBackgroundResource(R.drawable.shape_toast_bg);
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(resId);
         // Index 0 places the icon before the message. The 20dp top padding on the message keeps
@@ -117,7 +117,7 @@ public class ToastUtil {
         linearLayout.addView(imageView,0);
         TextView messageTextView = (TextView) linearLayout.findViewById(android.R.id.message);
         messageTextView.setTextColor(Color.WHITE);
-        messageTextView.setBackgroundColor(context.getResources().getColor(AppResources.ColorRes.lucency));
+        messageTextView.setBackgroundColor(context.getResources().getColor(R.color.lucency));
         messageTextView.setTextSize(18);
         messageTextView.setPadding(0, DensityUtil.dp2px(context, 20), 0, 0);
         messageTextView.setGravity(Gravity.CENTER);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.common.util.Logger;
 
 /**
@@ -26,7 +26,7 @@ public abstract class BaseDialog<V extends ViewDataBinding> extends Dialog {
 
     protected V binding;
     public BaseDialog(@NonNull Context context) {
-        this(context, ResourceIds.Style.DialogCommonStyle);
+        this(context, R.style.DialogCommonStyle);
     }
 
     /**

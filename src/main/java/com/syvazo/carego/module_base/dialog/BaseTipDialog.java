@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 
 /**
@@ -24,7 +24,7 @@ public abstract class BaseTipDialog<V extends ViewDataBinding>
         extends MyBaseDialog<V> {
     protected Builder builder;
     public BaseTipDialog(@NonNull Context context,Builder builder) {
-        super(context,ResourceIds.Style.DialogCommonStyle);
+        super(context,R.style.DialogCommonStyle);
         // Must be assigned before initViews, which reads the builder here and again in
         // BaseDialog.onCreate on first show.
         this.builder=builder;
@@ -35,21 +35,21 @@ public abstract class BaseTipDialog<V extends ViewDataBinding>
 
     @Override
     protected int getLayoutRes() {
-        return ResourceIds.Layout.dialog_double_btn_tip;
+        return R.layout.dialog_double_btn_tip;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
         View view = binding.getRoot();
-        LocalCustomButton btnPositive=view.findViewById(ResourceIds.Id.btn_ok);
-        LocalCustomButton btnNegative=view.findViewById(ResourceIds.Id.btn_cancel);
-        FrameLayout flContent=view.findViewById(ResourceIds.Id.fl_content);
+        LocalCustomButton btnPositive=view.findViewById(R.id.btn_ok);
+        LocalCustomButton btnNegative=view.findViewById(R.id.btn_cancel);
+        FrameLayout flContent=view.findViewById(R.id.fl_content);
         // initViews runs twice, here and in onCreate, so old children are cleared to keep a single
         // content view.
         flContent.removeAllViews();
         flContent.addView(createContentView());
-        FrameLayout fl_bottom=view.findViewById(ResourceIds.Id.fl_bottom);
+        FrameLayout fl_bottom=view.findViewById(R.id.fl_bottom);
         // Cleared for the same reason. A null bottom view leaves this area empty.
         fl_bottom.removeAllViews();
         View bottomView = createBottomView();
@@ -132,12 +132,12 @@ public abstract class BaseTipDialog<V extends ViewDataBinding>
         private int negativeStrokeColor;
         private DialogBtnClickListener positiveListener;
         private DialogBtnClickListener negativeListener;
-        private final int defaultPositiveColor=ResourceIds.Color2.colorAccent;
-        private final int defaultTextColor=ResourceIds.Color2.white;
-        private final int defaultStrokeColor=ResourceIds.Color2.colorAccent;
-        private final int defaultNormalColor=ResourceIds.Color2.colorAccent;
-        private final int defaultNegativeTextColor=ResourceIds.Color2.white;
-        private final int defaultNegativeColor=ResourceIds.Color2.colorAccent;
+        private final int defaultPositiveColor=R.color.colorAccent;
+        private final int defaultTextColor=R.color.white;
+        private final int defaultStrokeColor=R.color.colorAccent;
+        private final int defaultNormalColor=R.color.colorAccent;
+        private final int defaultNegativeTextColor=R.color.white;
+        private final int defaultNegativeColor=R.color.colorAccent;
         /**
          * Set only by setPositiveButton or setNegativeButton.
          */

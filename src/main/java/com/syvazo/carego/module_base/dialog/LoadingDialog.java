@@ -3,8 +3,8 @@ package com.syvazo.carego.module_base.dialog;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import com.syvazo.carego.module_base.R;
 
-import com.syvazo.carego.module_base.ResourceIds;
 
 public class LoadingDialog extends MyBaseDialog{
     public LoadingDialog(@NonNull Context context) {
@@ -16,7 +16,7 @@ public class LoadingDialog extends MyBaseDialog{
 
     @Override
     protected int getLayoutRes() {
-        return ResourceIds.Layout.dialog_loading;
+        return R.layout.dialog_loading;
     }
 
 }

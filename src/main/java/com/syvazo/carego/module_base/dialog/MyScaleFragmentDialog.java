@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.databinding.FragmentBaseTitleBinding;
 import com.syvazo.carego.module_base.widget.LocalScrollTitleBar;
@@ -48,25 +48,25 @@ public abstract class MyScaleFragmentDialog<V extends ViewDataBinding>
         // Inflated without a parent, so layout_* attributes on the layout's root are ignored.
         View inflate =
                 LayoutInflater.from(getContext())
-                        .inflate(ResourceIds.Layout.fragment_base_title, null);
-        LocalScrollTitleBar localScrollTitleBar = inflate.findViewById(ResourceIds.Id.title);
+                        .inflate(R.layout.fragment_base_title, null);
+        LocalScrollTitleBar localScrollTitleBar = inflate.findViewById(R.id.title_bar);
         localScrollTitleBar.setStatusBarVisibility(View.GONE);
         localScrollTitleBar.setStatusBarColor(
-                AppContextHolder.getColor(ResourceIds.Color2.title_bg));
+                AppContextHolder.getColor(R.color.title_bg));
         localScrollTitleBar.setAllTitleTextColor(
-                AppContextHolder.getColor(ResourceIds.Color2.title_text_color));
+                AppContextHolder.getColor(R.color.title_text_color));
         localScrollTitleBar.setBackButtonVisibility(View.VISIBLE);
-        localScrollTitleBar.setBackButtonRes(ResourceIds.Drawable2.appbar_close);
+        localScrollTitleBar.setBackButtonRes(R.drawable.appbar_close);
         // The close icon is tinted white whatever colour its drawable has.
         localScrollTitleBar.getTitleLeftBtn().setImageTintList(ColorStateList.valueOf(Color.WHITE));
         localScrollTitleBar.setFitStatusBarTextColor(false);
         localScrollTitleBar.setToolbarBackgroundColor(
-                AppContextHolder.getColor(ResourceIds.Color2.title_bg));
+                AppContextHolder.getColor(R.color.title_bg));
         localScrollTitleBar
                 .getBinding()
                 .collapsingToolbar
                 .setContentScrim(
-                        AppContextHolder.getDrawable(ResourceIds.Drawable2.shape_title_scrim_bg));
+                        AppContextHolder.getDrawable(R.drawable.shape_title_scrim_bg));
         // The left title button closes the dialog.
         localScrollTitleBar.getTitleLeftBtn().setOnClickListener(this::onCloseClick);
         localScrollTitleBar.getSubTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
@@ -80,7 +80,7 @@ public abstract class MyScaleFragmentDialog<V extends ViewDataBinding>
         binding =
                 DataBindingUtil.inflate(
                         LayoutInflater.from(getContext()), getLayoutRes(), null, false);
-        NestedScrollView scrollView = inflate.findViewById(ResourceIds.Id.sv);
+        NestedScrollView scrollView = inflate.findViewById(R.id.scroll_view);
         // A NestedScrollView takes only one direct child, so sv must be empty in the layout.
         // Adding a second child throws.
         scrollView.addView(binding.getRoot());

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.databinding.DataBindingUtil;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.databinding.DialogSimpleTipBinding;
 import com.syvazo.carego.module_base.widget.LocalTextView;
 
@@ -30,11 +30,11 @@ public class SimpleTipDialog extends BaseTipDialog {
     protected View createContentView() {
         DialogSimpleTipBinding dialogSimpleTipBinding =
                 DataBindingUtil.inflate(
-                        LayoutInflater.from(context), ResourceIds.Layout.dialog_simple_tip, null, false);
+                        LayoutInflater.from(context), R.layout.dialog_simple_tip, null, false);
         View root = dialogSimpleTipBinding.getRoot();
-        ImageView ivClose = root.findViewById(ResourceIds.Id.iv_close);
-        titleView = root.findViewById(ResourceIds.Id.tv_title);
-        contentView = root.findViewById(ResourceIds.Id.tv_content);
+        ImageView ivClose = root.findViewById(R.id.iv_close);
+        titleView = root.findViewById(R.id.tv_title);
+        contentView = root.findViewById(R.id.tv_content);
         // Throws ClassCastException if the dialog was built with another Builder type.
         Builder simpleBuilder = (Builder) builder;
         // A null or empty title hides the title view.

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.databinding.DialogSimpleTipBottomBinding;
 import com.syvazo.carego.module_base.widget.LocalTextView;
 
@@ -28,7 +28,7 @@ public class SimpleTipWithHintDialog extends SimpleTipDialog {
         contentView.setGravity(Gravity.CENTER_HORIZONTAL);
         DialogSimpleTipBottomBinding dialogSimpleTipBinding =
                 DataBindingUtil.inflate(
-                        LayoutInflater.from(context), ResourceIds.Layout.dialog_simple_tip_bottom, null, false);
+                        LayoutInflater.from(context), R.layout.dialog_simple_tip_bottom, null, false);
         LocalTextView tvHint = dialogSimpleTipBinding.tvDialogHint;
         // Needs a SimpleTipWithHintDialog.Builder. The hint must be set when hintLocalized (the
         // default), since toString() is called on it.

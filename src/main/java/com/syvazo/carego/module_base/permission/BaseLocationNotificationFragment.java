@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.event.LocaleChangedEvent;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.utils.DeviceTypeUtils;
@@ -32,7 +32,7 @@ public abstract class BaseLocationNotificationFragment extends BasePermissionFra
         // This runs after super, so location pages show the close button even when can_back hid
         // the back button.
         if (DeviceTypeUtils.shouldShowCloseButton() || 1 == permissionType) {
-            binding.titleBar.setBackButtonRes(ResourceIds.Drawable2.appbar_close);
+            binding.titleBar.setBackButtonRes(R.drawable.appbar_close);
             binding.titleBar.setBackButtonVisibility(View.VISIBLE);
         }
     }
@@ -45,9 +45,9 @@ public abstract class BaseLocationNotificationFragment extends BasePermissionFra
     protected int getTitleResId() {
         Logger.info(TAG, "getTitleResId, type: " + permissionType);
         if (1 == permissionType) {
-            return ResourceIds.StringIds.permission_location_title;
+            return R.string.permission_location_title;
         } else if (0 == permissionType) {
-            return ResourceIds.StringIds.permission_notification_title;
+            return R.string.permission_notification_title;
         } else {
             Logger.error(TAG, "Not set resource ID for page title.");
             return getDefaultTitleResId();
@@ -61,9 +61,9 @@ public abstract class BaseLocationNotificationFragment extends BasePermissionFra
         StringBuilder stringBuilder = new StringBuilder();
         Logger.info(TAG, "getLocalHintStr, type: " + permissionType);
         if (1 == permissionType) {
-            hintStrId = ResourceIds.StringIds.permission_location_hint;
+            hintStrId = R.string.permission_location_hint;
         } else if (0 == permissionType) {
-            hintStrId = ResourceIds.StringIds.permission_notification_hint;
+            hintStrId = R.string.permission_notification_hint;
         } else {
             Logger.error(TAG, "Not set local string for Hint.");
             return getDefaultHintStr();
@@ -75,9 +75,9 @@ public abstract class BaseLocationNotificationFragment extends BasePermissionFra
     protected int getImageResId() {
         Logger.info(TAG, "getImageResId, type: " + permissionType);
         if (1 == permissionType) {
-            return ResourceIds.Drawable2.img_authority_gps;
+            return R.drawable.img_authority_gps;
         } else if (0 == permissionType) {
-            return ResourceIds.Drawable2.img_authority_notification;
+            return R.drawable.img_authority_notification;
         } else {
             Logger.error(TAG, "Not set resource ID for Image.");
             return getDefaultImageResId();

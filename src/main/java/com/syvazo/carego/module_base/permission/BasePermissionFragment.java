@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.databinding.FragmentPermissionNewBinding;
 import com.syvazo.carego.module_base.local.Translator;
@@ -26,7 +26,7 @@ public abstract class BasePermissionFragment extends BaseTitleFragment<FragmentP
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.fragment_permission_new;
+        return R.layout.fragment_permission_new;
     }
 
     protected abstract int getTitleResId();
@@ -45,7 +45,7 @@ public abstract class BasePermissionFragment extends BaseTitleFragment<FragmentP
         // permissionType and canBack.
         readArguments();
 
-        Typeface typeface = ResourcesCompat.getFont(getContext(), ResourceIds.LayoutIds.montserratextrabold);
+        Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.montserratextrabold);
         binding.titleBar.getSubTitleTextView().setTypeface(typeface);
         setSwipeBackEnable(canBack);
         // INVISIBLE keeps the button's space in the title bar.
@@ -76,7 +76,7 @@ public abstract class BasePermissionFragment extends BaseTitleFragment<FragmentP
     }
 
     protected int getOkButtonResId() {
-        return ResourceIds.StringIds.permission_ok;
+        return R.string.permission_ok;
     }
 
     private void onTitleLeftClicked(View v) {

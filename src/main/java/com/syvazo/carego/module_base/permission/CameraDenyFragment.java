@@ -4,7 +4,7 @@ import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.base.BooleanHolder;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.utils.DeviceTypeUtils;
@@ -36,10 +36,10 @@ public class CameraDenyFragment extends BasePermissionFragment {
         // exists.
         EventBusUtils.register(this);
 
-        binding.container.setBackgroundResource(ResourceIds.Drawable2.shape_warning_bg);
+        binding.container.setBackgroundResource(R.drawable.shape_warning_bg);
 
         if (DeviceTypeUtils.shouldShowCloseButton()) {
-            binding.titleBar.setBackButtonRes(ResourceIds.Drawable2.appbar_close);
+            binding.titleBar.setBackButtonRes(R.drawable.appbar_close);
             binding.titleBar.setBackButtonVisibility(View.VISIBLE);
         }
     }
@@ -47,17 +47,17 @@ public class CameraDenyFragment extends BasePermissionFragment {
     @Override
     protected int getTitleResId() {
 
-        return ResourceIds.StringIds.permission_camera_title;
+        return R.string.permission_camera_title;
     }
 
     @Override
     protected String getHintStr() {
-        return Translator.translate(getString(ResourceIds.StringIds.permission_camera_hint));
+        return Translator.translate(getString(R.string.permission_camera_hint));
     }
 
     @Override
     protected int getImageResId() {
-        return ResourceIds.Drawable2.img_camera;
+        return R.drawable.img_camera;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.syvazo.carego.module_base.permission;
 import android.os.Bundle;
 import android.view.View;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.utils.BatteryOptimizeHelper;
 import com.syvazo.carego.module_base.utils.DeviceTypeUtils;
@@ -28,27 +28,27 @@ public class IgnoreBatteryOptimizeDenyFragment extends BasePermissionFragment {
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
 
-        binding.container.setBackgroundResource(ResourceIds.Drawable2.shape_warning_bg);
+        binding.container.setBackgroundResource(R.drawable.shape_warning_bg);
 
         if (DeviceTypeUtils.shouldShowCloseButton()) {
-            binding.titleBar.setBackButtonRes(ResourceIds.Drawable2.appbar_close);
+            binding.titleBar.setBackButtonRes(R.drawable.appbar_close);
             binding.titleBar.setBackButtonVisibility(View.VISIBLE);
         }
     }
 
     @Override
     protected int getTitleResId() {
-        return ResourceIds.StringIds.permission_ignore_battery_optimize_tittle;
+        return R.string.permission_ignore_battery_optimize_tittle;
     }
 
     @Override
     protected String getHintStr() {
-        return Translator.translate(getString(ResourceIds.StringIds.permission_ignore_battery_optimize_hint));
+        return Translator.translate(getString(R.string.permission_ignore_battery_optimize_hint));
     }
 
     @Override
     protected int getImageResId() {
-        return ResourceIds.Drawable2.img_battery_optimization;
+        return R.drawable.img_battery_optimization;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class IgnoreBatteryOptimizeDenyFragment extends BasePermissionFragment {
             return;
         }
         Logger.error(TAG, "Can't open dialog to optimize battery, close fragment directly.");
-        showTipFromResource(ResourceIds.StringIds.failed_try_again);
+        showTipFromResource(R.string.failed_try_again);
         popFragment();
     }
 }

@@ -2,7 +2,7 @@ package com.syvazo.carego.module_base.permission;
 
 import android.os.Bundle;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.utils.LocationHelper;
 import com.syvazo.common.util.Logger;
 import com.yanzhenjie.permission.AndPermission;
@@ -24,7 +24,7 @@ public class LocationNotificationDenyFragment extends BaseLocationNotificationFr
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
 
-        binding.container.setBackgroundResource(ResourceIds.Drawable2.shape_warning_bg);
+        binding.container.setBackgroundResource(R.drawable.shape_warning_bg);
         hideLoading();
 
     }
@@ -51,7 +51,7 @@ public class LocationNotificationDenyFragment extends BaseLocationNotificationFr
         // Location pages label the button with permission_go_setting. Other types keep the base
         // label.
         if (1 == permissionType) {
-            okButtonResId = ResourceIds.StringIds.permission_go_setting;
+            okButtonResId = R.string.permission_go_setting;
         } else {
             okButtonResId = super.getOkButtonResId();
         }

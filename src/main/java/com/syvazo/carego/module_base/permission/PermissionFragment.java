@@ -1,6 +1,6 @@
 package com.syvazo.carego.module_base.permission;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.databinding.FragmentPermissionBinding;
 
@@ -11,6 +11,6 @@ import com.syvazo.carego.module_base.databinding.FragmentPermissionBinding;
 public class PermissionFragment extends BaseTitleFragment<FragmentPermissionBinding> {
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.fragment_permission;
+        return R.layout.fragment_permission;
     }
 }

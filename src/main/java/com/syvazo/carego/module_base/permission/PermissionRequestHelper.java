@@ -1,6 +1,6 @@
 package com.syvazo.carego.module_base.permission;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -28,6 +28,6 @@ public class PermissionRequestHelper {
      * The denied list is ignored, so the same tip shows whichever permissions failed.
      */
     private static void showRetryPrompt(MyBaseFragment baseFragment, List<String> failedPermissions) {
-        baseFragment.showTipFromResource(ResourceIds.Strings.failed_try_again);
+        baseFragment.showTipFromResource(R.string.failed_try_again);
     }
 }

@@ -1,6 +1,6 @@
 package com.syvazo.carego.module_base.utils;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.base.MyBaseActivity;
 
 /**
@@ -23,6 +23,6 @@ public class BeaconForgroundServiceNotificatonClickActivity extends MyBaseActivi
 
     @Override
     protected int getLayoutId() {
-        return ResourceIds.Layout.activity_beacon_forground_service_notification_click;
+        return R.layout.activity_beacon_forground_service_notification_click;
     }
 }

@@ -2,7 +2,7 @@ package com.syvazo.carego.module_base.utils;
 
 import android.text.TextUtils;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.common.util.AppContextHolder;
 import com.syvazo.common.util.ValidationUtils;
 
@@ -29,8 +29,8 @@ public class InputValidator {
 
     public static boolean isValidUserName(String str) {
         // Bounds are read from resources on each call and are inclusive, counted in UTF-16 chars.
-        int nameMinLength = AppContextHolder.getContext().getResources().getInteger(ResourceIds.integer.user_name_min_length);
-        int nameMaxLength = AppContextHolder.getContext().getResources().getInteger(ResourceIds.integer.user_name_max_length);
+        int nameMinLength = AppContextHolder.getContext().getResources().getInteger(R.integer.user_name_min_length);
+        int nameMaxLength = AppContextHolder.getContext().getResources().getInteger(R.integer.user_name_max_length);
         return !TextUtils.isEmpty(str) && str.length() >= nameMinLength && str.length() <= nameMaxLength;
     }
 
@@ -40,8 +40,8 @@ public class InputValidator {
     }
 
     public static boolean isValidDeviceName(String str) {
-        int nameMinLength = AppContextHolder.getContext().getResources().getInteger(ResourceIds.integer.device_name_min_length);
-        int nameMaxLength = AppContextHolder.getContext().getResources().getInteger(ResourceIds.integer.device_name_max_length);
+        int nameMinLength = AppContextHolder.getContext().getResources().getInteger(R.integer.device_name_min_length);
+        int nameMaxLength = AppContextHolder.getContext().getResources().getInteger(R.integer.device_name_max_length);
         return !TextUtils.isEmpty(str) && str.length() >= nameMinLength && str.length() <= nameMaxLength;
     }
 }

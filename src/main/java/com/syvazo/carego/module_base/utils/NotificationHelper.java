@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.local.LanguageLoader;
 import com.syvazo.carego.module_base.local.Translator;
 
@@ -28,7 +28,7 @@ public class NotificationHelper {
         } else {
             builder = new Notification.Builder(context);
         }
-        int icon = ResourceIds.drawable.icon_notification_tran_bg;
+        int icon = R.drawable.icon_notification_tran_bg;
         builder.setSmallIcon(icon);
         String messageText = "Enable bluetooth to connect Care Go.";
         // Falls back to the English text until languages have been loaded.

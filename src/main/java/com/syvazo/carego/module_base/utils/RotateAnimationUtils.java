@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import com.syvazo.carego.module_base.R;
 
-import com.syvazo.carego.module_base.ResourceIds;
 
 /**
  * 旋转动画工具类
@@ -18,7 +18,7 @@ public class RotateAnimationUtils {
      */
     public static void startRotation(View view) {
         view.clearAnimation();
-        Animation animation = AnimationUtils.loadAnimation(view.getContext(), ResourceIds.Anim.rotation);
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.rotation);
         animation.setInterpolator(new LinearInterpolator());
         view.startAnimation(animation);
     }

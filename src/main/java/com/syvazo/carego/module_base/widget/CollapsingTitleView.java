@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 import com.syvazo.carego.module_base.databinding.LayoutCollapsingTitleViewBinding;
 import com.syvazo.common.util.AppContextHolder;
 import com.syvazo.common.util.DensityUtil;
@@ -42,8 +42,8 @@ public class CollapsingTitleView extends AppBarLayout {
      * Field initializers run after the AppBarLayout constructor returns and before initView, so
      * getResources() works here and initView pushes these defaults into the views.
      */
-    private int statusBarColor = getResources().getColor(ResourceIds.Color2.colorPrimaryDark);
-    private int toolbarBackgroundColor = getResources().getColor(ResourceIds.Color2.colorPrimary);
+    private int statusBarColor = getResources().getColor(R.color.colorPrimaryDark);
+    private int toolbarBackgroundColor = getResources().getColor(R.color.colorPrimary);
     private String title;
     private String subTitle;
     private int titleTextColor = Color.BLACK;
@@ -92,7 +92,7 @@ public class CollapsingTitleView extends AppBarLayout {
         textView.setLayoutParams(textParams);
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        textView.setTextColor(AppContextHolder.getColor(ResourceIds.Color2.common_text_color));
+        textView.setTextColor(AppContextHolder.getColor(R.color.common_text_color));
         textView.setGravity(Gravity.CENTER);
         binding.llMenu.addView(textView);
         return textView;
@@ -108,7 +108,7 @@ public class CollapsingTitleView extends AppBarLayout {
      * initializers. The binding must be inflated first because every setter below dereferences it.
      */
     protected void initView() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), ResourceIds.Layout.layout_collapsing_title_view, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_collapsing_title_view, this, true);
         setBackgroundColor(Color.TRANSPARENT);
         setStatusBarVisibility(statusBarVisibility);
         setStatusBarColor(statusBarColor);

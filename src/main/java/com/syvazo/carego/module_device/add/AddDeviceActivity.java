@@ -13,7 +13,7 @@ import com.syvazo.carego.module_base.dialog.BaseTipDialog;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.network.model.TokenInvalidEvent;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.carego.module_device.bluetooth.BleClient;
 import com.syvazo.carego.module_device.databinding.DeviceActivityAddDeviceBinding;
 import com.syvazo.common.component.ComponentManager;
@@ -45,13 +45,13 @@ public class AddDeviceActivity extends MyBaseActivity<DeviceActivityAddDeviceBin
         // second root.
         if (findFragment(AddDeviceFragment.class) == null) {
             // The entrance class is this same fragment, so later popToFragment calls return to it.
-            loadRootFragment(DeviceResources.Ids.container, AddDeviceFragment.newInstance(AddDeviceFragment.class));
+            loadRootFragment(R.id.container, AddDeviceFragment.newInstance(AddDeviceFragment.class));
         }
     }
 
     @Override
     protected int getLayoutId() {
-        return DeviceResources.Layouts.device_activity_add_device;
+        return R.layout.device_activity_add_device;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class AddDeviceActivity extends MyBaseActivity<DeviceActivityAddDeviceBin
         }
         if(event.isInvalid()){
             tipDialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
-                    .setContent(DeviceResources.Strings.tip_refresh_token_invalid)
-                    .setPositiveButton(DeviceResources.Strings.ok, new BaseTipDialog.DialogBtnClickListener() {
+                    .setContent(R.string.tip_refresh_token_invalid)
+                    .setPositiveButton(R.string.ok, new BaseTipDialog.DialogBtnClickListener() {
                         @Override
                         public void onDialogBtnClick(View rootView, Dialog dialog) {
                             // Order: log out, close BLE, hand over to login, then dismiss and

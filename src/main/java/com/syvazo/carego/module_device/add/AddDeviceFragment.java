@@ -6,7 +6,7 @@ import android.view.View;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.component.main.IMainProvider;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.carego.module_device.databinding.DeviceFragmentAddDeviceBinding;
 import com.syvazo.common.component.ComponentManager;
 
@@ -33,7 +33,7 @@ public class AddDeviceFragment extends BaseTitleFragment<DeviceFragmentAddDevice
 
     @Override
     protected int getLayoutId() {
-        return DeviceResources.Layouts.device_fragment_add_device;
+        return R.layout.device_fragment_add_device;
     }
 
     /**
@@ -49,8 +49,8 @@ public class AddDeviceFragment extends BaseTitleFragment<DeviceFragmentAddDevice
         super.initBinding(savedInstanceState);
         setScrollEnabled(false);
         entranceClass = (Class) getArguments().getSerializable("entranceFragment");
-        binding.titleBar.setAllLocalTitle(DeviceResources.Strings.device_get_start);
-        binding.titleBar.setBackButtonRes(DeviceResources.Drawable.appbar_close);
+        binding.titleBar.setAllLocalTitle(R.string.device_get_start);
+        binding.titleBar.setBackButtonRes(R.drawable.appbar_close);
         binding.titleBar.setBackButtonVisibility(View.VISIBLE);
         // The close button calls startScanFragment, which only pops back to the entrance fragment.
         binding.titleBar.getTitleLeftBtn().setOnClickListener(this::startScanFragment);

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.dialog.MyScaleFragmentDialog;
 import com.syvazo.carego.module_base.local.Translator;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.carego.module_device.databinding.DeviceFragmentAddDeviceTipBinding;
 
 /**
@@ -26,19 +26,19 @@ public class AddDeviceNoDeviceTipDialog extends MyScaleFragmentDialog<DeviceFrag
     @Override
     protected int getLayoutRes() {
         // Shares its layout with AddDeviceTipFragment, so its views are named as on that screen.
-        return DeviceResources.Layouts.device_fragment_add_device_tip;
+        return R.layout.device_fragment_add_device_tip;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
         titleBinding.titleBar.getTitleLeftBtn().setOnClickListener(this::onCloseClick);
-        titleBinding.titleBar.setAllLocalTitle(DeviceResources.Strings.device_tips);
+        titleBinding.titleBar.setAllLocalTitle(R.string.device_tips);
         // Tinted white so the close icon shows on this dialog's title bar.
-        titleBinding.titleBar.getTitleLeftBtn().setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), DeviceResources.Colors.white)));
+        titleBinding.titleBar.getTitleLeftBtn().setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white)));
         binding.tipText.setGravity(Gravity.CENTER);
-        binding.tipText.setText(Translator.translate(fragment.getString(DeviceResources.Strings.device_no_device_tip)));
-        binding.nextButton.setLocalText(DeviceResources.Strings.device_scan_again);
+        binding.tipText.setText(Translator.translate(fragment.getString(R.string.device_no_device_tip)));
+        binding.nextButton.setLocalText(R.string.device_scan_again);
         binding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

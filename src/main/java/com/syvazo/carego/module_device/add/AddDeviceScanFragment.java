@@ -15,8 +15,8 @@ import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
-import com.syvazo.carego.module_device.DeviceResources;
 import com.syvazo.carego.module_device.DeviceViewModel;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.carego.module_device.bluetooth.BleClient;
 import com.syvazo.carego.module_device.bluetooth.BleSession;
 import com.syvazo.carego.module_device.bluetooth.BluetoothUtils;
@@ -65,7 +65,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
 
     @Override
     protected int getLayoutId() {
-        return DeviceResources.Layouts.device_fragment_scan_device;
+        return R.layout.device_fragment_scan_device;
     }
 
     private DeviceScanner.ScanCallback deviceScanCallback = new DeviceScanner.ScanCallback() {
@@ -152,7 +152,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
     @Override
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
-        binding.titleBar.setAllLocalTitle(DeviceResources.Strings.device_available_devices);
+        binding.titleBar.setAllLocalTitle(R.string.device_available_devices);
 
         binding.titleBar.setExpanded(true, false);
         // Debounced so that quick repeat taps don't start two connects.
@@ -238,11 +238,11 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
                         DeviceIsBindDialog dialog = new DeviceIsBindDialog(AddDeviceScanFragment.this, selectedResult.getId(), selectedResult.getName(), response.getData().getResult(), bindDialogCallback);
                         dialog.show();
                     } else {
-                        showTipFromResource(DeviceResources.Strings.failed_try_again);
+                        showTipFromResource(R.string.failed_try_again);
                     }
                 } else {
 
-                    showTipFromResource(DeviceResources.Strings.failed_try_again);
+                    showTipFromResource(R.string.failed_try_again);
                 }
             }
         });
@@ -274,7 +274,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
         @Override
         public void onConnectFailed() {
             hideLoading();
-            showTipFromResource(DeviceResources.Strings.failed_try_again);
+            showTipFromResource(R.string.failed_try_again);
         }
 
         @Override
@@ -306,7 +306,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
         @Override
         public void onClosed() {
             hideLoading();
-            showTipFromResource(DeviceResources.Strings.failed_try_again);
+            showTipFromResource(R.string.failed_try_again);
         }
     };
 

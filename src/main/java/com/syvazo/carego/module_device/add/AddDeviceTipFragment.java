@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.clj.fastble.BleManager;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.carego.module_device.bluetooth.BluetoothUtils;
 import com.syvazo.carego.module_device.databinding.DeviceFragmentAddDeviceTipBinding;
 
@@ -28,14 +28,14 @@ public class AddDeviceTipFragment extends BaseTitleFragment<DeviceFragmentAddDev
 
     @Override
     protected int getLayoutId() {
-        return DeviceResources.Layouts.device_fragment_add_device_tip;
+        return R.layout.device_fragment_add_device_tip;
     }
 
     @Override
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
         entranceClass = (Class) getArguments().getSerializable("entranceFragment");
-        binding.titleBar.setAllLocalTitle(DeviceResources.Strings.device_add_device);
+        binding.titleBar.setAllLocalTitle(R.string.device_add_device);
         contentBinding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

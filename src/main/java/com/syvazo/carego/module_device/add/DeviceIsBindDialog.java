@@ -10,8 +10,8 @@ import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.dialog.MyScaleFragmentDialog;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.network.model.Resource;
-import com.syvazo.carego.module_device.DeviceResources;
 import com.syvazo.carego.module_device.DeviceViewModel;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.carego.module_device.databinding.DeviceDialogDeviceIsBindBinding;
 
 /**
@@ -42,14 +42,14 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
     private void showBindInfo(CheckDeviceIsBindResponse bindResponse) {
         if (null!=bindResponse){
             StringBuilder stringBuilder = new StringBuilder();
-            String part1 = Translator.translate(context.getString(DeviceResources.Strings.device_unbind_tip_a));
+            String part1 = Translator.translate(context.getString(R.string.device_unbind_tip_a));
             part1 =  part1.replace("#third_party",getPlatformName(bindResponse));
             part1 =  part1.replace("#username", bindResponse.getName());
             stringBuilder.append(part1);
             if (!TextUtils.isEmpty(bindResponse.getAccount())) {
-                String part2 = Translator.translate(context.getString(DeviceResources.Strings.device_unbind_tip_b));
+                String part2 = Translator.translate(context.getString(R.string.device_unbind_tip_b));
                 // Type 2 means the account is an e-mail address, otherwise a phone number
-                part2 = part2.replace("#way",bindResponse.getType() == 2 ? Translator.translate(context.getString(DeviceResources.Strings.email_address)) : Translator.translate(context.getString(DeviceResources.Strings.phone_number)));
+                part2 = part2.replace("#way",bindResponse.getType() == 2 ? Translator.translate(context.getString(R.string.email_address)) : Translator.translate(context.getString(R.string.phone_number)));
                 stringBuilder.append(part2);
                 stringBuilder.append(bindResponse.getAccount());
             }
@@ -66,8 +66,8 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
                 countDownTimer = new CountDownTimer(1000 * bindResponse.getExpires_in(),1000) {
                     @Override
                     public void onFinish() {
-                        binding.tipText.setLocalText(DeviceResources.Strings.device_unbind_time_out);
-                        binding.confirmButton.setLocalText(DeviceResources.Strings.device_unbind_re_request);
+                        binding.tipText.setLocalText(R.string.device_unbind_time_out);
+                        binding.confirmButton.setLocalText(R.string.device_unbind_re_request);
                         // Switches the button to the re-request path.
                         binding.confirmButton.setTag(1);
                     }
@@ -78,17 +78,17 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
                         int totalSecond = (int) (millisUntilFinished / 1000);
                         int minutes = totalSecond / 60;
                         int seconds = totalSecond % 60;
-                        binding.tipText.setText(Translator.translate(context.getString(DeviceResources.Strings.device_unbind_time_remain)) + minutes + "min " + seconds + "s");
+                        binding.tipText.setText(Translator.translate(context.getString(R.string.device_unbind_time_remain)) + minutes + "min " + seconds + "s");
                     }
                 };
                 countDownTimer.start();
 
                 binding.confirmButton.setTag(0);
-                binding.confirmButton.setLocalText(DeviceResources.Strings.device_unbind_has_been_unbind);
+                binding.confirmButton.setLocalText(R.string.device_unbind_has_been_unbind);
             }else {
                 // Zero or negative expires_in goes straight to the expired state, with no timer.
-                binding.tipText.setLocalText(DeviceResources.Strings.device_unbind_time_out);
-                binding.confirmButton.setLocalText(DeviceResources.Strings.device_unbind_re_request);
+                binding.tipText.setLocalText(R.string.device_unbind_time_out);
+                binding.confirmButton.setLocalText(R.string.device_unbind_re_request);
                 binding.confirmButton.setTag(1);
             }
         }
@@ -102,16 +102,16 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
         String email = "";
         switch (energyBean.getPlatform()){
             case 1:
-                email = Translator.translate(context.getString(DeviceResources.Strings.Google));
+                email = Translator.translate(context.getString(R.string.Google));
                 break;
             case 2:
-                email = Translator.translate(context.getString(DeviceResources.Strings.Facebook));
+                email = Translator.translate(context.getString(R.string.Facebook));
                 break;
             case 3:
-                email = Translator.translate(context.getString(DeviceResources.Strings.WeChat));
+                email = Translator.translate(context.getString(R.string.WeChat));
                 break;
             case 0:
-                email = Translator.translate(context.getString(DeviceResources.Strings.Apple));
+                email = Translator.translate(context.getString(R.string.Apple));
                 break;
         }
         return email;
@@ -119,13 +119,13 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
 
     @Override
     protected int getLayoutRes() {
-        return DeviceResources.ResourceIds.device_dialog_device_is_bind;
+        return R.layout.device_dialog_device_is_bind;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        titleBinding.titleBar.setAllLocalTitle(DeviceResources.Strings.device_unbind);
+        titleBinding.titleBar.setAllLocalTitle(R.string.device_unbind);
 
         viewModel.getBindResult().observe(this, new BaseResouceLiveDataObserver<Resource<CheckDeviceIsBindResponse>>() {
             @Override
@@ -150,9 +150,9 @@ public class DeviceIsBindDialog extends MyScaleFragmentDialog<DeviceDialogDevice
                     bindResponse = resource.getData().getResult();
                     showBindInfo(bindResponse);
                 }else if(resource.getCode()==-10103){
-                    fragment.showTipFromResource(DeviceResources.Strings.device_unbind_has_not_unbind);
+                    fragment.showTipFromResource(R.string.device_unbind_has_not_unbind);
                 } else {
-                    fragment.showTipFromResource(DeviceResources.Strings.failed_try_again);
+                    fragment.showTipFromResource(R.string.failed_try_again);
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.carego.module_device.databinding.DeviceScanNoDeviceTipBinding;
 import com.syvazo.common.widget.rv.BindItem;
 
@@ -26,7 +26,7 @@ public class NoDeviceTipItem implements BindItem {
 
     @Override
     public int getLayoutID() {
-        return DeviceResources.ResourceIds.device_scan_no_device_tip;
+        return R.layout.device_scan_no_device_tip;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.clj.fastble.data.BleDevice;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.carego.module_device.bluetooth.DeviceInfo;
 import com.syvazo.carego.module_device.databinding.DeviceItemScanDeviceResultBinding;
 import com.syvazo.common.widget.rv.BindItem;
@@ -39,7 +39,7 @@ public class ScanDeviceResultModel extends DeviceInfo implements BindItem {
 
     @Override
     public int getLayoutID() {
-        return DeviceResources.ResourceIds.device_item_scan_device_result;
+        return R.layout.device_item_scan_device_result;
     }
 
     @Override

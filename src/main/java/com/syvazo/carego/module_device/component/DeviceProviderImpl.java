@@ -11,7 +11,7 @@ import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_device.DeviceApi;
 import com.syvazo.carego.module_device.DeviceApplication;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.carego.module_device.add.AddDeviceFragment;
 import com.syvazo.carego.module_device.add.AddDeviceTipFragment;
 
@@ -38,10 +38,10 @@ public class DeviceProviderImpl implements IDeviceProvider {
     @Override
     public void initDevice(Application app, String deviceId, ResultCallback callback) {
         // Localized unbind notification naming the current user
-        String title = Translator.translate(app.getString(DeviceResources.Strings.notification_title));
+        String title = Translator.translate(app.getString(R.string.notification_title));
         // String.replace swaps every "#username" for the display name. A message without the
         // placeholder is sent unchanged.
-        String message = Translator.translate(app.getString(DeviceResources.Strings.device_unbind_device_push_des))
+        String message = Translator.translate(app.getString(R.string.device_unbind_device_push_des))
                 .replace("#username", UserManager.getInstance().getDisplayName());
         // Sending this push is the method's only effect, and its outcome is reported through
         // callback.

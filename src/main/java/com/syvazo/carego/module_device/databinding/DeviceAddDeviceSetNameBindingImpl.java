@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalEditText;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 import com.syvazo.common.widget.StatusBarView;
 
 public class DeviceAddDeviceSetNameBindingImpl extends DeviceAddDeviceSetNameBinding {
@@ -27,10 +27,10 @@ public class DeviceAddDeviceSetNameBindingImpl extends DeviceAddDeviceSetNameBin
     // Maps view ids to slots in the bindings array. Slot 0 is the root, so the ids start at 1 and
     // five slots are needed.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(DeviceResources.Ids.status_bar, 1);
-    sViewsWithIds.put(DeviceResources.Ids.iv, 2);
-    sViewsWithIds.put(DeviceResources.Ids.et_name, 3);
-    sViewsWithIds.put(DeviceResources.Ids.btn_go, 4);
+    sViewsWithIds.put(R.id.status_bar, 1);
+    sViewsWithIds.put(R.id.iv, 2);
+    sViewsWithIds.put(R.id.et_name, 3);
+    sViewsWithIds.put(R.id.btn_go, 4);
   }
 
   @NonNull

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 
 public class DeviceDialogDeviceIsBindBindingImpl extends DeviceDialogDeviceIsBindBinding {
 
@@ -25,9 +25,9 @@ public class DeviceDialogDeviceIsBindBindingImpl extends DeviceDialogDeviceIsBin
     // Tip text goes to slot 1, time text to 2 and the button to 3. With the root at 0, this needs
     // the size 4 passed to mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(DeviceResources.Ids.tv_tip, 1);
-    sViewsWithIds.put(DeviceResources.Ids.tv_time, 2);
-    sViewsWithIds.put(DeviceResources.Ids.btn, 3);
+    sViewsWithIds.put(R.id.tv_tip, 1);
+    sViewsWithIds.put(R.id.tv_time, 2);
+    sViewsWithIds.put(R.id.btn, 3);
   }
 
   @NonNull

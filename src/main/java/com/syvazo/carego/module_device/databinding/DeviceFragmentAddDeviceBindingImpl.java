@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 
 public class DeviceFragmentAddDeviceBindingImpl extends DeviceFragmentAddDeviceBinding {
 
@@ -24,8 +24,8 @@ public class DeviceFragmentAddDeviceBindingImpl extends DeviceFragmentAddDeviceB
     // The invitation button goes to slot 1 and the add-device button to slot 2. With the root at
     // 0, mapBindings is given a size of 3.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(DeviceResources.Ids.btn_invitation, 1);
-    sViewsWithIds.put(DeviceResources.Ids.btn_add_device, 2);
+    sViewsWithIds.put(R.id.btn_invitation, 1);
+    sViewsWithIds.put(R.id.btn_add_device, 2);
   }
 
   @NonNull

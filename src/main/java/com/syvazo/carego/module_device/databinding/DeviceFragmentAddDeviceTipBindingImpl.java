@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 
 public class DeviceFragmentAddDeviceTipBindingImpl extends DeviceFragmentAddDeviceTipBinding {
 
@@ -26,9 +26,9 @@ public class DeviceFragmentAddDeviceTipBindingImpl extends DeviceFragmentAddDevi
     // Tip text goes to slot 1, the animation to 2 and the next button to 3. The root occupies slot
     // 0, giving four slots in total.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(DeviceResources.Ids.tv_tip1, 1);
-    sViewsWithIds.put(DeviceResources.Ids.lav, 2);
-    sViewsWithIds.put(DeviceResources.Ids.btn_next, 3);
+    sViewsWithIds.put(R.id.tv_tip1, 1);
+    sViewsWithIds.put(R.id.lav, 2);
+    sViewsWithIds.put(R.id.btn_next, 3);
   }
 
   @NonNull

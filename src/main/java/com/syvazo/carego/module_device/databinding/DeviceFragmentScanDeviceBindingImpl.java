@@ -12,10 +12,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.syvazo.carego.module_base.ResourceIds;
 import com.syvazo.carego.module_base.databinding.LayoutRefreshHeaderBinding;
 import com.syvazo.carego.module_device.DeviceFlags;
-import com.syvazo.carego.module_device.DeviceResources;
+import com.syvazo.carego.module_device.R;
 
 public class DeviceFragmentScanDeviceBindingImpl extends DeviceFragmentScanDeviceBinding {
 
@@ -33,10 +32,10 @@ public class DeviceFragmentScanDeviceBindingImpl extends DeviceFragmentScanDevic
     sIncludes.setIncludes(1, 
             new String[] {"layout_refresh_header"},
             new int[] {2},
-            new int[] {ResourceIds.Layouts.layout_refresh_header});
+            new int[] {R.layout.layout_refresh_header});
     sViewsWithIds = new SparseIntArray();
     // swipe_target maps to slot 3, which is the device list.
-    sViewsWithIds.put(DeviceResources.Ids.swipe_target, 3);
+    sViewsWithIds.put(R.id.swipe_target, 3);
   }
 
   @NonNull

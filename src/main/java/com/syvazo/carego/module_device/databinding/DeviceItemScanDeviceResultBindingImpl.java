@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syvazo.carego.module_device.DeviceFlags;
+import com.syvazo.carego.module_device.R;
 
 /**
  * Binds the scan-result card. The only bound value is the click listener, which goes on the root
@@ -22,11 +23,11 @@ public class DeviceItemScanDeviceResultBindingImpl extends DeviceItemScanDeviceR
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these
         // indices start at 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.syvazo.carego.module_device.DeviceResources.Ids.iv_guardian, 1);
-        sViewsWithIds.put(com.syvazo.carego.module_device.DeviceResources.Ids.iv_icon, 2);
-        sViewsWithIds.put(com.syvazo.carego.module_device.DeviceResources.Ids.tv_title, 3);
-        sViewsWithIds.put(com.syvazo.carego.module_device.DeviceResources.Ids.tv_sub_title, 4);
-        sViewsWithIds.put(com.syvazo.carego.module_device.DeviceResources.Ids.iv_right, 5);
+        sViewsWithIds.put(R.id.iv_guardian, 1);
+        sViewsWithIds.put(R.id.iv_icon, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_sub_title, 4);
+        sViewsWithIds.put(R.id.iv_right, 5);
     }
     // views
     @NonNull

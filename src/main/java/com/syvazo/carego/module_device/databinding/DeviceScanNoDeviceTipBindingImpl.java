@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syvazo.carego.module_device.DeviceFlags;
+import com.syvazo.carego.module_device.R;
 
 /**
  * Binds the no-device tip. The click listener goes on the root LinearLayout, while tipText is only
@@ -21,7 +22,7 @@ public class DeviceScanNoDeviceTipBindingImpl extends DeviceScanNoDeviceTipBindi
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 1 is the view handed to the superclass as tipText; slot 0 is the root.
-        sViewsWithIds.put(com.syvazo.carego.module_device.DeviceResources.Ids.swipe_load_more_footer, 1);
+        sViewsWithIds.put(R.id.swipe_load_more_footer, 1);
     }
     // views
     @NonNull

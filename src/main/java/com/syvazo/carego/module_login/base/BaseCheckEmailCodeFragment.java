@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginSignUpCheckEmailCodeBinding;
 import com.syvazo.common.util.KeyboardUtils;
 import com.syvazo.common.widget.edittext.SimpleTextWatcher;
@@ -26,7 +26,7 @@ public abstract class BaseCheckEmailCodeFragment extends BaseTitleFragment<Login
 
     @Override
     protected int getLayoutId() {
-        return LoginResources.LayoutIds.login_sign_up_check_email_code;
+        return R.layout.login_sign_up_check_email_code;
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseCheckEmailCodeFragment extends BaseTitleFragment<Login
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
 
         // Only accountType 1 shows the phone tip; every other value shows the email tip.
-        contentBinding.tvTip.setLocalText(1 == accountType? LoginResources.StringRes.login_check_phone_code_tip : LoginResources.StringRes
+        contentBinding.tvTip.setLocalText(1 == accountType? R.string.login_check_phone_code_tip : R.string
                 .login_check_email_code_tip);
 
         contentBinding.etCode.addTextChangedListener(new SimpleTextWatcher() {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.utils.InputValidator;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginSignUpSetPwdBinding;
 import com.syvazo.common.widget.edittext.SimpleTextWatcher;
 
@@ -25,7 +25,7 @@ public abstract class BaseSetPwdFragment extends BaseTitleFragment<LoginSignUpSe
 
     @Override
     protected int getLayoutId() {
-        return LoginResources.LayoutIds.login_sign_up_set_pwd;
+        return R.layout.login_sign_up_set_pwd;
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class BaseSetPwdFragment extends BaseTitleFragment<LoginSignUpSe
         verifyCode = getArguments().getString("verifyCode");
 
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
-        binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_set_your_password);
+        binding.titleBar.setAllLocalTitle(R.string.login_set_your_password);
 
         //设置密码重复密码框绑定密码显示
         contentBinding.etPwd.setOnInputTypeChangeCallback(inputType -> { applyInputType(inputType);

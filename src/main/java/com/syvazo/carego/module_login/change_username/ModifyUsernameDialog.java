@@ -12,7 +12,7 @@ import com.syvazo.carego.module_base.module.user.UserApi;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.utils.InputValidator;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.component.LoginEventDispatcher;
 import com.syvazo.carego.module_login.databinding.LoginFragmentSettingCommonBinding;
 import com.syvazo.common.util.Logger;
@@ -35,21 +35,21 @@ public class ModifyUsernameDialog extends MyScaleFragmentDialog<LoginFragmentSet
 
     @Override
     protected int getLayoutRes() {
-        return LoginResources.LayoutIds.login_fragment_setting_common;
+        return R.layout.login_fragment_setting_common;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        titleBinding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_modify_username);
+        titleBinding.titleBar.setAllLocalTitle(R.string.login_modify_username);
         binding.ivInputIcon.setVisibility(View.VISIBLE);
-        binding.etInput.setLocalHint(LoginResources.StringRes.login_modify_username_input_hint);
+        binding.etInput.setLocalHint(R.string.login_modify_username_input_hint);
         // The length filter also applies to setText, so a prefilled name longer than
         // user_name_max_length is cut to that length.
         InputFilter[] inputFilters = {
-                new InputFilter.LengthFilter(fragment.getResources().getInteger(LoginResources.IntegerRes.user_name_max_length))};
+                new InputFilter.LengthFilter(fragment.getResources().getInteger(R.integer.user_name_max_length))};
         binding.etInput.setFilters(inputFilters);
-        binding.btnNext.setLocalText(LoginResources.StringRes.login_ok);
+        binding.btnNext.setLocalText(R.string.login_ok);
         // The button starts disabled. The watcher below enables it only while InputValidator
         // accepts the current text.
         binding.btnNext.setCanTouchWithTextColor(false);

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.syvazo.carego.module_login.R;
 
-import com.syvazo.carego.module_login.LoginResources;
 
 public class LoginDialogSelectThirdPartyLoginBindingImpl extends LoginDialogSelectThirdPartyLoginBinding {
 
@@ -30,7 +30,7 @@ public class LoginDialogSelectThirdPartyLoginBindingImpl extends LoginDialogSele
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_close, 1);
+    VIEWS_WITH_IDS.put(R.id.iv_close, 1);
   }
 
   public LoginDialogSelectThirdPartyLoginBindingImpl(@Nullable DataBindingComponent bindingComponent,

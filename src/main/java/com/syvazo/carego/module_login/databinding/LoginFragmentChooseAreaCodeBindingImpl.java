@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.widget.areacode.MyRv;
 
 public class LoginFragmentChooseAreaCodeBindingImpl extends LoginFragmentChooseAreaCodeBinding {
@@ -30,7 +30,7 @@ public class LoginFragmentChooseAreaCodeBindingImpl extends LoginFragmentChooseA
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.rv_main, 1);
+    VIEWS_WITH_IDS.put(R.id.rv_main, 1);
   }
 
   public LoginFragmentChooseAreaCodeBindingImpl(@Nullable DataBindingComponent bindingComponent,

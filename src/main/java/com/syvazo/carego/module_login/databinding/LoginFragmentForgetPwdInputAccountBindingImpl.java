@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalEditText;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 
 public class LoginFragmentForgetPwdInputAccountBindingImpl extends LoginFragmentForgetPwdInputAccountBinding {
 
@@ -33,10 +33,10 @@ public class LoginFragmentForgetPwdInputAccountBindingImpl extends LoginFragment
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_email, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_area_code, 2);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_select_area_code, 3);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_next, 4);
+    VIEWS_WITH_IDS.put(R.id.et_email, 1);
+    VIEWS_WITH_IDS.put(R.id.tv_area_code, 2);
+    VIEWS_WITH_IDS.put(R.id.iv_select_area_code, 3);
+    VIEWS_WITH_IDS.put(R.id.btn_next, 4);
   }
 
   public LoginFragmentForgetPwdInputAccountBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -13,7 +13,7 @@ import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalEditText;
 import com.syvazo.carego.module_base.widget.LocalTextView;
 import com.syvazo.carego.module_base.widget.MyPasswordEditText;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 
 public class LoginFragmentLoginBindingImpl extends LoginFragmentLoginBinding {
 
@@ -29,15 +29,15 @@ public class LoginFragmentLoginBindingImpl extends LoginFragmentLoginBinding {
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_forget_password, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_password_toggle, 2);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_account, 3);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.root_layout, 4);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_password, 5);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_register, 6);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_login, 7);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_register, 8);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_title, 9);
+    VIEWS_WITH_IDS.put(R.id.tv_forget_password, 1);
+    VIEWS_WITH_IDS.put(R.id.iv_password_toggle, 2);
+    VIEWS_WITH_IDS.put(R.id.et_account, 3);
+    VIEWS_WITH_IDS.put(R.id.root_layout, 4);
+    VIEWS_WITH_IDS.put(R.id.et_password, 5);
+    VIEWS_WITH_IDS.put(R.id.tv_register, 6);
+    VIEWS_WITH_IDS.put(R.id.btn_login, 7);
+    VIEWS_WITH_IDS.put(R.id.btn_register, 8);
+    VIEWS_WITH_IDS.put(R.id.tv_title, 9);
   }
 
   public LoginFragmentLoginBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import com.syvazo.carego.module_base.widget.LocalCheckBox;
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 
 public class LoginFragmentPrivacyBindingImpl extends LoginFragmentPrivacyBinding {
 
@@ -30,12 +30,12 @@ public class LoginFragmentPrivacyBindingImpl extends LoginFragmentPrivacyBinding
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_appbar_close, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.web_view, 2);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.fl_bottom_panel, 3);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.cb_accept, 4);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_accept, 5);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_do_not_accept, 6);
+    VIEWS_WITH_IDS.put(R.id.iv_appbar_close, 1);
+    VIEWS_WITH_IDS.put(R.id.web_view, 2);
+    VIEWS_WITH_IDS.put(R.id.fl_bottom_panel, 3);
+    VIEWS_WITH_IDS.put(R.id.cb_accept, 4);
+    VIEWS_WITH_IDS.put(R.id.btn_accept, 5);
+    VIEWS_WITH_IDS.put(R.id.tv_do_not_accept, 6);
   }
 
   public LoginFragmentPrivacyBindingImpl(@Nullable DataBindingComponent bindingComponent,

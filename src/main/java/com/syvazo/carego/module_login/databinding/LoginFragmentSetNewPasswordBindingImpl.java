@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.MyPasswordEditText;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 
 public class LoginFragmentSetNewPasswordBindingImpl extends LoginFragmentSetNewPasswordBinding {
 
@@ -27,14 +27,14 @@ public class LoginFragmentSetNewPasswordBindingImpl extends LoginFragmentSetNewP
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.ll_old_password, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_old_password, 2);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.ll_new_password, 3);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_new_password, 4);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.ll_password, 5);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_password, 6);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_confirm_password, 7);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_confirm, 8);
+    VIEWS_WITH_IDS.put(R.id.ll_old_password, 1);
+    VIEWS_WITH_IDS.put(R.id.et_old_password, 2);
+    VIEWS_WITH_IDS.put(R.id.ll_new_password, 3);
+    VIEWS_WITH_IDS.put(R.id.et_new_password, 4);
+    VIEWS_WITH_IDS.put(R.id.ll_password, 5);
+    VIEWS_WITH_IDS.put(R.id.et_password, 6);
+    VIEWS_WITH_IDS.put(R.id.et_confirm_password, 7);
+    VIEWS_WITH_IDS.put(R.id.btn_confirm, 8);
   }
 
   public LoginFragmentSetNewPasswordBindingImpl(@Nullable DataBindingComponent bindingComponent,

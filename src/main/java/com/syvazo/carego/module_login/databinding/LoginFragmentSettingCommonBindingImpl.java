@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalEditText;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 
 public class LoginFragmentSettingCommonBindingImpl extends LoginFragmentSettingCommonBinding {
 
@@ -28,11 +28,11 @@ public class LoginFragmentSettingCommonBindingImpl extends LoginFragmentSettingC
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_area_code, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_arrow, 2);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_input, 3);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_input_icon, 4);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_next, 5);
+    VIEWS_WITH_IDS.put(R.id.tv_area_code, 1);
+    VIEWS_WITH_IDS.put(R.id.iv_arrow, 2);
+    VIEWS_WITH_IDS.put(R.id.et_input, 3);
+    VIEWS_WITH_IDS.put(R.id.iv_input_icon, 4);
+    VIEWS_WITH_IDS.put(R.id.btn_next, 5);
   }
 
   public LoginFragmentSettingCommonBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 
 public class LoginItemAreCodeContentBindingImpl extends LoginItemAreCodeContentBinding {
 
@@ -25,8 +25,8 @@ public class LoginItemAreCodeContentBindingImpl extends LoginItemAreCodeContentB
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_item_title_normal, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_item_title_selected, 2);
+    VIEWS_WITH_IDS.put(R.id.tv_item_title_normal, 1);
+    VIEWS_WITH_IDS.put(R.id.tv_item_title_selected, 2);
   }
 
   public LoginItemAreCodeContentBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.widget.areacode.IndexView;
 
 public class LoginLayoutIndexBindingImpl extends LoginLayoutIndexBinding {
@@ -26,8 +26,8 @@ public class LoginLayoutIndexBindingImpl extends LoginLayoutIndexBinding {
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.index_view, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_index, 2);
+    VIEWS_WITH_IDS.put(R.id.index_view, 1);
+    VIEWS_WITH_IDS.put(R.id.tv_index, 2);
   }
 
   public LoginLayoutIndexBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 
 public class LoginSignUpCheckEmailCodeBindingImpl extends LoginSignUpCheckEmailCodeBinding {
 
@@ -29,12 +29,12 @@ public class LoginSignUpCheckEmailCodeBindingImpl extends LoginSignUpCheckEmailC
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_tip, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_code, 2);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_input_del, 3);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.tv_time, 4);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_resend, 5);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_next, 6);
+    VIEWS_WITH_IDS.put(R.id.tv_tip, 1);
+    VIEWS_WITH_IDS.put(R.id.et_code, 2);
+    VIEWS_WITH_IDS.put(R.id.iv_input_del, 3);
+    VIEWS_WITH_IDS.put(R.id.tv_time, 4);
+    VIEWS_WITH_IDS.put(R.id.iv_resend, 5);
+    VIEWS_WITH_IDS.put(R.id.btn_next, 6);
   }
 
   public LoginSignUpCheckEmailCodeBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalEditText;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 
 public class LoginSignUpSetNameBindingImpl extends LoginSignUpSetNameBinding {
 
@@ -27,9 +27,9 @@ public class LoginSignUpSetNameBindingImpl extends LoginSignUpSetNameBinding {
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.iv_icon, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_name, 2);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_go, 3);
+    VIEWS_WITH_IDS.put(R.id.iv_icon, 1);
+    VIEWS_WITH_IDS.put(R.id.et_name, 2);
+    VIEWS_WITH_IDS.put(R.id.btn_go, 3);
   }
 
   public LoginSignUpSetNameBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.MyPasswordEditText;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 
 public class LoginSignUpSetPwdBindingImpl extends LoginSignUpSetPwdBinding {
 
@@ -27,9 +27,9 @@ public class LoginSignUpSetPwdBindingImpl extends LoginSignUpSetPwdBinding {
   private static final SparseIntArray VIEWS_WITH_IDS =
       new SparseIntArray();
   static {
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_pwd, 1);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.et_re_pwd, 2);
-    VIEWS_WITH_IDS.put(LoginResources.ViewIds.btn_next, 3);
+    VIEWS_WITH_IDS.put(R.id.et_pwd, 1);
+    VIEWS_WITH_IDS.put(R.id.et_re_pwd, 2);
+    VIEWS_WITH_IDS.put(R.id.btn_next, 3);
   }
 
   public LoginSignUpSetPwdBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.network.model.Resource;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.base.BaseCheckEmailCodeFragment;
 import com.syvazo.carego.module_login.databinding.LoginSignUpCheckEmailCodeBinding;
 import com.syvazo.http_lib.model.BaseResponse;
@@ -35,16 +35,16 @@ public class ForgetPwdCheckEmailCodeFragment extends BaseCheckEmailCodeFragment 
         hadLogin = getArguments().getBoolean("hadLogin", false);
 
         if (hadLogin) {
-            binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_forget_password_title);
-            contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_next);
+            binding.titleBar.setAllLocalTitle(R.string.login_forget_password_title);
+            contentBinding.btnNext.setLocalText(R.string.login_next);
         } else {
-            contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_reset_your_password);
+            contentBinding.btnNext.setLocalText(R.string.login_reset_your_password);
         }
 
         // Account type 1 gets the phone wording; any other value gets the email wording.
         contentBinding.tvTip.setLocalText(1 == accountType ?
-                LoginResources.StringRes.login_forget_pwd_check_code_tip_phone :
-                LoginResources.StringRes.login_forget_pwd_check_code_tip_email);
+                R.string.login_forget_pwd_check_code_tip_phone :
+                R.string.login_forget_pwd_check_code_tip_email);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.syvazo.carego.module_base.dialog.BaseScaleFragmentDialog;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.utils.InputValidator;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginFragmentForgetPwdInputAccountBinding;
 import com.syvazo.carego.module_login.set_phone.ChooseAreaCodeDialog;
 import com.syvazo.common.util.Logger;
@@ -67,7 +67,7 @@ public class ForgetPwdInputAccountFragment
         account = getArguments().getString("account");
         areaCode = getArguments().getString("areaCode");
 
-        binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_forget_password_title);
+        binding.titleBar.setAllLocalTitle(R.string.login_forget_password_title);
 
         contentBinding.etEmail.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -108,7 +108,7 @@ public class ForgetPwdInputAccountFragment
 
         if (1 == accountType) {
             contentBinding.etEmail.setCompoundDrawables(null, null, null, null);
-            contentBinding.etEmail.setLocalHint(LoginResources.StringRes.phone_number);
+            contentBinding.etEmail.setLocalHint(R.string.phone_number);
 
             contentBinding.tvAreaCode.setVisibility(View.VISIBLE);
             contentBinding.ivSelectAreaCode.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ForgetPwdInputAccountFragment
                 }
             });
         } else {
-            contentBinding.etEmail.setLocalHint(LoginResources.StringRes.email_address);
+            contentBinding.etEmail.setLocalHint(R.string.email_address);
 
             contentBinding.tvAreaCode.setVisibility(View.GONE);
             contentBinding.ivSelectAreaCode.setVisibility(View.GONE);
@@ -161,8 +161,8 @@ public class ForgetPwdInputAccountFragment
                 // -11: the account is not registered
                 if (-11 == resource.getCode()) {
                     showTipFromResource(accountType == 2 ?
-                            LoginResources.StringRes.tip_email_not_register :
-                            LoginResources.StringRes.tip_phone_not_register);
+                            R.string.tip_email_not_register :
+                            R.string.tip_phone_not_register);
                 } else {
                     showTipDialog(resource.getMessage());
                 }
@@ -172,6 +172,6 @@ public class ForgetPwdInputAccountFragment
 
     @Override
     protected int getLayoutId() {
-        return LoginResources.LayoutIds.login_fragment_forget_pwd_input_account;
+        return R.layout.login_fragment_forget_pwd_input_account;
     }
 }

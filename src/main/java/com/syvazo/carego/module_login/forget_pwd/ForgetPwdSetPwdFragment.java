@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.network.model.Resource;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.base.BaseSetPwdFragment;
 import com.syvazo.carego.module_login.component.LoginEventDispatcher;
 import com.syvazo.carego.module_login.databinding.LoginSignUpSetPwdBinding;
@@ -35,7 +35,7 @@ public class ForgetPwdSetPwdFragment extends BaseSetPwdFragment {
         // A missing flag means the flow ends by returning to the login screen.
         hadLogin = getArguments().getBoolean("hadLogin", false);
 
-        contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_save);
+        contentBinding.btnNext.setLocalText(R.string.login_save);
     }
 
     @Override

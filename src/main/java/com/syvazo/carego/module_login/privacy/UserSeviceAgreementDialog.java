@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.dialog.BaseScaleFragmentDialog;
 import com.syvazo.carego.module_base.utils.RegionUtils;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginFragmentPrivacyBinding;
 import com.syvazo.common.util.KvStorage;
 import com.syvazo.common.util.Logger;
@@ -43,7 +43,7 @@ public class UserSeviceAgreementDialog extends BaseScaleFragmentDialog<LoginFrag
     @Override
     protected int getLayoutRes() {
         // Reuses the privacy dialog's layout, so the view ids used below are shared.
-        return LoginResources.LayoutIds.login_fragment_privacy;
+        return R.layout.login_fragment_privacy;
     }
 
     @Override

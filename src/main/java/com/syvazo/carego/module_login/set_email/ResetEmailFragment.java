@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginFragmentSettingCommonBinding;
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
@@ -30,11 +30,11 @@ public class ResetEmailFragment extends BaseTitleFragment<LoginFragmentSettingCo
     protected void initBinding(Bundle rootView) {
         super.initBinding(rootView);
 
-        binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_setting_email_address);
+        binding.titleBar.setAllLocalTitle(R.string.login_setting_email_address);
         // The field is for display only; the address is changed on the next screen.
         contentBinding.etInput.setEnabled(false);
-        contentBinding.etInput.setLocalHint(LoginResources.StringRes.login_setting_input_email_address_hint);
-        contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_setting_change_email_address);
+        contentBinding.etInput.setLocalHint(R.string.login_setting_input_email_address_hint);
+        contentBinding.btnNext.setLocalText(R.string.login_setting_change_email_address);
         contentBinding.btnNext.setOnClickListener(view -> onTitleLeftClicked(view));
     }
 
@@ -59,6 +59,6 @@ public class ResetEmailFragment extends BaseTitleFragment<LoginFragmentSettingCo
 
     @Override
     protected int getLayoutId() {
-        return LoginResources.LayoutIds.login_fragment_setting_common;
+        return R.layout.login_fragment_setting_common;
     }
 }

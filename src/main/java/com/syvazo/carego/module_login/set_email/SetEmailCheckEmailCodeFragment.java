@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.network.model.Resource;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.base.BaseCheckEmailCodeFragment;
 import com.syvazo.carego.module_login.component.LoginEventDispatcher;
 import com.syvazo.http_lib.model.BaseResponse;
@@ -29,8 +29,8 @@ public class SetEmailCheckEmailCodeFragment extends BaseCheckEmailCodeFragment {
     @Override
     protected void initBinding(Bundle rootView) {
         super.initBinding(rootView);
-        contentBinding.tvTip.setLocalText(LoginResources.StringRes.login_setting_email_code_hint);
-        contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_bind);
+        contentBinding.tvTip.setLocalText(R.string.login_setting_email_code_hint);
+        contentBinding.btnNext.setLocalText(R.string.login_bind);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.utils.InputValidator;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginFragmentSettingCommonBinding;
 import com.syvazo.common.util.Logger;
 import com.syvazo.common.widget.edittext.SimpleTextWatcher;
@@ -45,9 +45,9 @@ public class SetEmailFragment extends BaseTitleFragment<LoginFragmentSettingComm
     protected void initBinding(Bundle rootView) {
         super.initBinding(rootView);
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
-        binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_setting_email_address);
-        contentBinding.etInput.setLocalHint(LoginResources.StringRes.login_setting_input_email_address_hint);
-        contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_next);
+        binding.titleBar.setAllLocalTitle(R.string.login_setting_email_address);
+        contentBinding.etInput.setLocalHint(R.string.login_setting_input_email_address_hint);
+        contentBinding.btnNext.setLocalText(R.string.login_next);
 
         // Next starts disabled. It is enabled only while the text is non-empty and InputValidator
         // accepts it as an email.
@@ -106,6 +106,6 @@ public class SetEmailFragment extends BaseTitleFragment<LoginFragmentSettingComm
 
     @Override
     protected int getLayoutId() {
-        return LoginResources.LayoutIds.login_fragment_setting_common;
+        return R.layout.login_fragment_setting_common;
     }
 }

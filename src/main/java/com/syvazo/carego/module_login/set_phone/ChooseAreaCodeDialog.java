@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.dialog.BaseScaleFragmentDialog;
 import com.syvazo.carego.module_base.dialog.MyScaleFragmentDialog;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginFragmentChooseAreaCodeBinding;
 import com.syvazo.carego.module_login.databinding.LoginLayoutIndexBinding;
 import com.syvazo.carego.module_login.widget.areacode.AreaCode;
@@ -155,13 +155,13 @@ public class ChooseAreaCodeDialog extends MyScaleFragmentDialog<LoginFragmentCho
 
     @Override
     protected int getLayoutRes() {
-        return LoginResources.LayoutIds.login_fragment_choose_area_code;
+        return R.layout.login_fragment_choose_area_code;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        titleBinding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_setting_area_code);
+        titleBinding.titleBar.setAllLocalTitle(R.string.login_setting_area_code);
 
         titleBinding.scrollView.setNestedScrollingEnabled(true);
         adapter = new BindMultiAdapter();
@@ -173,7 +173,7 @@ public class ChooseAreaCodeDialog extends MyScaleFragmentDialog<LoginFragmentCho
         adapter.setItemClickListener((OnItemClickListener<BindItem>) this::onItemClick);
 
         // Inflated without attaching, then added to titleBinding.container by hand.
-        indexBinding = DataBindingUtil.inflate(LayoutInflater.from(fragment.getActivity()), LoginResources.LayoutIds.login_layout_index, titleBinding.container, false);
+        indexBinding = DataBindingUtil.inflate(LayoutInflater.from(fragment.getActivity()), R.layout.login_layout_index, titleBinding.container, false);
         titleBinding.container.addView(indexBinding.getRoot());
 
         indexBinding.indexView.setOnTouchIndexViewCallback(new IndexView.OnTouchIndexListener() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginFragmentSettingCommonBinding;
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
@@ -40,13 +40,13 @@ public class ResetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingCo
 
         contentBinding.ivArrow.setVisibility(View.INVISIBLE);
         contentBinding.tvAreaCode.setVisibility(View.VISIBLE);
-        binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_setting_phone_number);
+        binding.titleBar.setAllLocalTitle(R.string.login_setting_phone_number);
 
-        contentBinding.etInput.setLocalHint(LoginResources.StringRes.login_setting_input_phone_number_hint);
+        contentBinding.etInput.setLocalHint(R.string.login_setting_input_phone_number_hint);
         // The number is for display only on this screen.
         contentBinding.etInput.setEnabled(false);
 
-        contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_setting_change_phone_number);
+        contentBinding.btnNext.setLocalText(R.string.login_setting_change_phone_number);
 
 
         contentBinding.btnNext.setOnClickListener(this::onTitleLeftClicked);
@@ -81,6 +81,6 @@ public class ResetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingCo
 
     @Override
     protected int getLayoutId() {
-        return LoginResources.LayoutIds.login_fragment_setting_common;
+        return R.layout.login_fragment_setting_common;
     }
 }

@@ -13,7 +13,7 @@ import com.syvazo.carego.module_base.dialog.BaseScaleFragmentDialog;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.utils.InputValidator;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.databinding.LoginFragmentSettingCommonBinding;
 import com.syvazo.carego.module_login.widget.areacode.AreaCode;
 import com.syvazo.carego.module_login.widget.areacode.AreaCodeLoader;
@@ -109,12 +109,12 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
         super.initBinding(savedInstanceState);
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         contentBinding.ivArrow.setVisibility(View.VISIBLE);
-        contentBinding.ivArrow.setImageResource(LoginResources.DrawableRes.input_down);
-        binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_setting_phone_number);
+        contentBinding.ivArrow.setImageResource(R.drawable.input_down);
+        binding.titleBar.setAllLocalTitle(R.string.login_setting_phone_number);
 
-        contentBinding.etInput.setLocalHint(LoginResources.StringRes.login_setting_input_phone_number_hint);
+        contentBinding.etInput.setLocalHint(R.string.login_setting_input_phone_number_hint);
 
-        contentBinding.btnNext.setLocalText(LoginResources.StringRes.login_next);
+        contentBinding.btnNext.setLocalText(R.string.login_next);
         // The action stays disabled until the input passes validation.
         contentBinding.btnNext.setCanTouchWithTextColor(false);
 
@@ -200,6 +200,6 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
 
     @Override
     protected int getLayoutId() {
-        return LoginResources.LayoutIds.login_fragment_setting_common;
+        return R.layout.login_fragment_setting_common;
     }
 }

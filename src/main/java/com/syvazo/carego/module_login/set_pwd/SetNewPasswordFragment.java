@@ -13,7 +13,7 @@ import com.syvazo.carego.module_base.dialog.SimpleTipWithHintDialog;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
 import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.utils.InputValidator;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.component.LoginEventDispatcher;
 import com.syvazo.carego.module_login.databinding.LoginFragmentSetNewPasswordBinding;
 import com.syvazo.carego.module_login.forget_pwd.ForgetPwdCheckEmailCodeFragment;
@@ -59,7 +59,7 @@ public class SetNewPasswordFragment extends
 
   @Override
   protected int getLayoutId() {
-    return LoginResources.LayoutIds.login_fragment_set_new_password;
+    return R.layout.login_fragment_set_new_password;
   }
 
   @Override
@@ -71,7 +71,7 @@ public class SetNewPasswordFragment extends
 
     userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
 
-    binding.titleBar.setAllLocalTitle(LoginResources.StringRes.login_password);
+    binding.titleBar.setAllLocalTitle(R.string.login_password);
 
     // Starts disabled because every field is empty. Each text change below re-evaluates it.
     contentBinding.btnConfirm.setCanTouchWithTextColor(false);
@@ -292,12 +292,12 @@ public class SetNewPasswordFragment extends
     Logger.i(TAG, "showCurrentPasswordErrorDialog");
     // The hint action requests a new verify code. Close and OK only dismiss the dialog.
     wrongPasswordDialog = (SimpleTipWithHintDialog) new SimpleTipWithHintDialog.Builder(getContext())
-        .setHint(LoginResources.StringRes.login_dialog_wrong_password_hint)
+        .setHint(R.string.login_dialog_wrong_password_hint)
         .setHintListener((SimpleTipWithHintDialog.HintClickListener) (view, dialog) -> onResendCodeClick(view, dialog))
-        .setContent(LoginResources.StringRes.login_dialog_wrong_password_content)
+        .setContent(R.string.login_dialog_wrong_password_content)
         .setCloseListener((view, dialog) -> dismissContentDialog(view, dialog))
-        .setPositiveButton(LoginResources.StringRes.login_ok,
-            getResources().getColor(LoginResources.ColorRes.login_dialog_btn_text),
+        .setPositiveButton(R.string.login_ok,
+            getResources().getColor(R.color.login_dialog_btn_text),
             (view, dialog) -> dismissHintDialog(view, dialog))
         .setCancelable2(false)
         .build();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.network.model.Resource;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.base.BaseCheckEmailCodeFragment;
 import com.syvazo.http_lib.model.BaseResponse;
 
@@ -42,8 +42,8 @@ public class SignUpCheckEmailCodeFragment extends BaseCheckEmailCodeFragment {
             hideLoading();
             // -12: the account is already registered
             if (-12 == resource.getCode()) {
-              showTipFromResource(accountType == 2 ? LoginResources.StringRes.tip_email_registered :
-                  LoginResources.StringRes.tip_phone_registered);
+              showTipFromResource(accountType == 2 ? R.string.tip_email_registered :
+                  R.string.tip_phone_registered);
             } else {
               showTipDialog(resource.getMessage());
             }
@@ -77,8 +77,8 @@ public class SignUpCheckEmailCodeFragment extends BaseCheckEmailCodeFragment {
             hideLoading();
             // Same -12 handling as the send-code result.
             if (-12 == resource.getCode()) {
-              showTipFromResource(accountType == 2 ? LoginResources.StringRes.tip_email_registered :
-                  LoginResources.StringRes.tip_phone_registered);
+              showTipFromResource(accountType == 2 ? R.string.tip_email_registered :
+                  R.string.tip_phone_registered);
             } else {
               showTipDialog(resource.getMessage());
             }

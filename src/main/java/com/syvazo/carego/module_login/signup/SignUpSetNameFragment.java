@@ -25,7 +25,7 @@ import com.syvazo.carego.module_base.permission.PermissionRequestHelper;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_base.utils.CameraModule;
 import com.syvazo.carego.module_base.utils.InputValidator;
-import com.syvazo.carego.module_login.LoginResources;
+import com.syvazo.carego.module_login.R;
 import com.syvazo.carego.module_login.component.LoginEventDispatcher;
 import com.syvazo.carego.module_login.databinding.LoginSignUpSetNameBinding;
 import com.syvazo.common.image.ImageLoader;
@@ -65,7 +65,7 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
 
     @Override
     protected int getLayoutId() {
-        return LoginResources.LayoutIds.login_sign_up_set_name;
+        return R.layout.login_sign_up_set_name;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
         // getArguments() must be non-null, so create this fragment through newInstance. The stored
         // response itself may be null, and populateFields checks for that.
         accountResponse = (SetAccountPwdResponse) getArguments().getSerializable("data");
-        ImageLoader.load(contentBinding.ivIcon, LoginResources.DrawableRes.head_new_edit);
+        ImageLoader.load(contentBinding.ivIcon, R.drawable.head_new_edit);
 
         contentBinding.etName.setOnEditTextDrawableClickListener(this::onEditTextDrawableClick);
 
@@ -238,14 +238,14 @@ public class SignUpSetNameFragment extends BaseTitleFragment<LoginSignUpSetNameB
         // Index 0 takes a photo and index 1 picks from the album. onSheetItemSelected relies on
         // this order.
         String items[] = new String[2];
-        items[0] = Translator.translate(getResources().getString(LoginResources.StringRes.take_photo));
-        items[1] = Translator.translate(getResources().getString(LoginResources.StringRes.select_from_album));
+        items[0] = Translator.translate(getResources().getString(R.string.take_photo));
+        items[1] = Translator.translate(getResources().getString(R.string.select_from_album));
         final ActionSheetDialog actionSheet = new ActionSheetDialog(getContext(), items, new ViewAnimator(getContext()));
         actionSheet.isTitleShow(false);
         actionSheet.layoutAnimation((LayoutAnimationController) null);
-        actionSheet.cancelText(Translator.translate(getResources().getString(LoginResources.StringRes.cancel)));
-        actionSheet.itemTextColor(AppContextHolder.getColor(LoginResources.ColorRes.register_action_sheet_color));
-        actionSheet.cancelTextColor(AppContextHolder.getColor(LoginResources.ColorRes.register_action_sheet_color));
+        actionSheet.cancelText(Translator.translate(getResources().getString(R.string.cancel)));
+        actionSheet.itemTextColor(AppContextHolder.getColor(R.color.register_action_sheet_color));
+        actionSheet.cancelTextColor(AppContextHolder.getColor(R.color.register_action_sheet_color));
         actionSheet.setOnOperItemClickL((parent, view, i, id) -> onSheetItemSelected(actionSheet, parent, view, i, id));
         actionSheet.show();
     }

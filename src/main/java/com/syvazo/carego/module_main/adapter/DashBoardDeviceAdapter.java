@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.DeviceModel;
 import com.syvazo.common.image.ImageLoader;
 import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
@@ -22,7 +22,7 @@ import java.util.List;
 public class DashBoardDeviceAdapter extends BaseRecyclerAdapter<DeviceModel> {
 
     public DashBoardDeviceAdapter(Context context, List<DeviceModel> dataList) {
-        super(context, dataList, MainResources.Layout.dashboard_device_item);
+        super(context, dataList, R.layout.dashboard_device_item);
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
@@ -33,34 +33,34 @@ public class DashBoardDeviceAdapter extends BaseRecyclerAdapter<DeviceModel> {
 
     @Override
     protected void onBindItem(BaseViewHolder holder, DeviceModel itemData, int position) {
-        holder.setText(MainResources.ViewIds.owner_name, itemData.getOwnName());
-        holder.setText(MainResources.ViewIds.device_name, itemData.getDeviceName());
-        holder.setVisibility(MainResources.ViewIds.is_my_device_img, itemData.isMyDevice() ? View.VISIBLE : View.GONE);
-        holder.setVisibility(MainResources.ViewIds.device_lowpower_status, itemData.isLowPower() ? View.VISIBLE : View.GONE);
+        holder.setText(R.id.owner_name, itemData.getOwnName());
+        holder.setText(R.id.device_name, itemData.getDeviceName());
+        holder.setVisibility(R.id.is_my_device_img, itemData.isMyDevice() ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.device_lowpower_status, itemData.isLowPower() ? View.VISIBLE : View.GONE);
         // Both branches always set the avatar, so a reused row never keeps the previous device's
         // image. A null or empty URL falls back to the default device drawable.
         if (!TextUtils.isEmpty(itemData.getAvatorurl())) {
-            ImageLoader.loadUrl((ImageView) holder.findView(MainResources.ViewIds.avator), itemData.getAvatorurl());
+            ImageLoader.loadUrl((ImageView) holder.findView(R.id.avator), itemData.getAvatorurl());
         } else {
-            ImageLoader.loadResource((ImageView) holder.findView(MainResources.ViewIds.avator), MainResources.DrawableRes.head_device_default);
+            ImageLoader.loadResource((ImageView) holder.findView(R.id.avator), R.drawable.head_device_default);
         }
         // Status: 2 SOS, 1 follow me, 3 overhang, 0 none
         if (itemData.getDeviceStatus() == 2) {
-            holder.setVisibility(MainResources.ViewIds.device_status, View.VISIBLE);
-            holder.findView(MainResources.ViewIds.device_status).setBackgroundResource(MainResources.DrawableRes.sos_status_circle);
+            holder.setVisibility(R.id.device_status, View.VISIBLE);
+            holder.findView(R.id.device_status).setBackgroundResource(R.drawable.sos_status_circle);
         }
         if (itemData.getDeviceStatus() == 1) {
-            holder.setVisibility(MainResources.ViewIds.device_status, View.VISIBLE);
-            holder.findView(MainResources.ViewIds.device_status).setBackgroundResource(MainResources.DrawableRes.follow_me_status_circle);
+            holder.setVisibility(R.id.device_status, View.VISIBLE);
+            holder.findView(R.id.device_status).setBackgroundResource(R.drawable.follow_me_status_circle);
         }
         if (itemData.getDeviceStatus() == 3) {
-            holder.setVisibility(MainResources.ViewIds.device_status, View.VISIBLE);
-            holder.findView(MainResources.ViewIds.device_status).setBackgroundResource(MainResources.DrawableRes.overhang_status_circle);
+            holder.setVisibility(R.id.device_status, View.VISIBLE);
+            holder.findView(R.id.device_status).setBackgroundResource(R.drawable.overhang_status_circle);
         }
         // INVISIBLE rather than GONE keeps the status slot's space, so row layout stays the same
         // with or without a status.
         if (itemData.getDeviceStatus() == 0) {
-            holder.setVisibility(MainResources.ViewIds.device_status, View.INVISIBLE);
+            holder.setVisibility(R.id.device_status, View.INVISIBLE);
         }
     }
 }

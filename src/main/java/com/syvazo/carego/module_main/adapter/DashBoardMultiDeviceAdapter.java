@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.ui.PinAvatorView;
 import com.syvazo.common.widget.rv.adapter.BaseRecyclerAdapter;
 import com.syvazo.common.widget.rv.adapter.BaseViewHolder;
@@ -35,7 +35,7 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
     private final Map<PinAvatorView, CustomTarget<Bitmap>> avatarTargets = new WeakHashMap<>();
 
     public DashBoardMultiDeviceAdapter(Context context, List<DeviceInfo2> dataList) {
-        super(context, dataList, MainResources.Layout.dashboard_multi_device_item);
+        super(context, dataList, R.layout.dashboard_multi_device_item);
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
@@ -48,7 +48,7 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
      */
     public void recycleItem(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        PinAvatorView pinView = ((PinAvatorView) holder.findView(MainResources.ViewIds.multi_avator));
+        PinAvatorView pinView = ((PinAvatorView) holder.findView(R.id.multi_avator));
         Log.d(logTag, "onViewRecycled: "+pinView.hashCode());
         pinView.clearImages();
         pinView.stopAlarm();
@@ -57,7 +57,7 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
     protected void bindItem(BaseViewHolder holder, DeviceInfo2 itemData, int position) {
         // This holder is marked non-recyclable on every bind.
         holder.setIsRecyclable(false);
-        PinAvatorView pinView = ((PinAvatorView) holder.findView(MainResources.ViewIds.multi_avator));
+        PinAvatorView pinView = ((PinAvatorView) holder.findView(R.id.multi_avator));
         // The pin view adds images rather than replacing them, so it is cleared first. Without
         // this, repeated binds would pile up avatars and badges.
         pinView.clearImages();
@@ -84,28 +84,28 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
         Glide.with(context).asBitmap().load(itemData.getModel()).into(avatarTarget);
 
         if (itemData.isMyDevice()) {
-            pinView.addImageId(MainResources.DrawableRes.list_mine);
+            pinView.addImageId(R.drawable.list_mine);
             // The "ready" badge is added only for the user's own device.
             if (itemData.isReady()) {
-                pinView.addImageId(MainResources.DrawableRes.list_read);
+                pinView.addImageId(R.drawable.list_read);
             }
         }
         if (itemData.isLowPowerLevel()) {
-            pinView.setRightBottomImage(MainResources.DrawableRes.list_battery);
+            pinView.setRightBottomImage(R.drawable.list_battery);
         }
 
         // Priority is SOS, then follow-me, then bound. Only SOS and follow-me start the alarm.
         // Bound gets a static alarm colour, and otherwise the alarm is stopped.
         if (itemData.isSos()) {
-            pinView.setAlarmColor(ContextCompat.getColor(context, MainResources.Colors.main_sos_status));
+            pinView.setAlarmColor(ContextCompat.getColor(context, R.color.main_sos_status));
             pinView.startAlarm();
         } else {
             if (itemData.isFm()) {
-                pinView.setAlarmColor(ContextCompat.getColor(context, MainResources.Colors.main_follow_me_status));
+                pinView.setAlarmColor(ContextCompat.getColor(context, R.color.main_follow_me_status));
                 pinView.startAlarm();
             } else {
                 if (itemData.isBound()) {
-                    pinView.setAlarmColor(ContextCompat.getColor(context, MainResources.Colors.main_overhang_status));
+                    pinView.setAlarmColor(ContextCompat.getColor(context, R.color.main_overhang_status));
                     pinView.setIsStaticAlarmAnim(true);
                 } else {
                     pinView.setIsStaticAlarmAnim(false);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.OwnerModel;
 import com.syvazo.carego.module_main.ui.MemberAvatorView;
 import com.syvazo.common.util.DensityUtil;
@@ -23,7 +23,7 @@ import java.util.List;
 public class DashBoardOwnerAdapter extends BaseRecyclerAdapter<OwnerModel> {
 
     public DashBoardOwnerAdapter(Context context, List<OwnerModel> dataList) {
-        super(context, dataList, MainResources.Layout.dashboard_owner_item);
+        super(context, dataList, R.layout.dashboard_owner_item);
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
@@ -35,9 +35,9 @@ public class DashBoardOwnerAdapter extends BaseRecyclerAdapter<OwnerModel> {
     @Override
     protected void onBindItem(BaseViewHolder holder, OwnerModel itemData, int position) {
         Logger.log("test", "itemdata:" + itemData.getAvatorurl());
-        holder.setText(MainResources.ViewIds.name, itemData.getName());
-        holder.setVisibility(MainResources.ViewIds.is_my_device_img, itemData.isMyDevice() ? View.VISIBLE : View.GONE);
-        MemberAvatorView avatarView = (MemberAvatorView) holder.findView(MainResources.ViewIds.avator);
+        holder.setText(R.id.name, itemData.getName());
+        holder.setVisibility(R.id.is_my_device_img, itemData.isMyDevice() ? View.VISIBLE : View.GONE);
+        MemberAvatorView avatarView = (MemberAvatorView) holder.findView(R.id.avator);
         avatarView.setBackgroundColor(Color.TRANSPARENT);
         // Only the first stroke width is set, to 2 dp converted to pixels, so on a density-3
         // screen that is 6 px. The other two are zero.

@@ -10,7 +10,7 @@ import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.utils.RegionUtils;
 import com.syvazo.carego.module_base.utils.LogUtils;
 import com.syvazo.carego.module_main.FlagAliases;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.map.MapController;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.map.bean.ILocationUpdataCallBack;
@@ -194,8 +194,8 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
     private void sendFMCloseNotification(Gps currentPosition) {
         LogUtils.log(TAG + " sendFMCloseNotification:" + deviceId + " gps:" + currentPosition.toString());
         DevicePushInfo info = DevicePushInfo.builder()
-                .setType(Translator.translate(mContext.getString(DeviceInfo2.isEnabledFlag(deviceModel) ? MainResources.StringResources.notification_title : MainResources.StringResources.main_follow_me)))
-                .setTitle(Translator.translate(mContext.getString(DeviceInfo2.isEnabledFlag(deviceModel) ? MainResources.StringResources.main_protector_fm_des_model_2_off : MainResources.StringResources.main_protector_fm_close)).replace("#username", UserManager.getInstance().getDisplayName()))
+                .setType(Translator.translate(mContext.getString(DeviceInfo2.isEnabledFlag(deviceModel) ? R.string.notification_title : R.string.main_follow_me)))
+                .setTitle(Translator.translate(mContext.getString(DeviceInfo2.isEnabledFlag(deviceModel) ? R.string.main_protector_fm_des_model_2_off : R.string.main_protector_fm_close)).replace("#username", UserManager.getInstance().getDisplayName()))
                 .setEventId(UserManager.getInstance().getRefreshToken())
                 .setUsername("Twist_Off")
                 .setBattery(1)
@@ -232,8 +232,8 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
     private void sendFMCloseNotificationRealTimeTrace(Gps currentPosition) {
         LogUtils.log(TAG + " sendFMCloseNotificationRealTimeTrace:" + deviceId);
         DevicePushInfo info = DevicePushInfo.builder()
-                .setType(Translator.translate(mContext.getString(MainResources.StringResources.notification_title)))
-                .setTitle(Translator.translate(mContext.getString(MainResources.StringResources.main_protector_fm_des_model_2_off)).replace("#username", UserManager.getInstance().getDisplayName()))
+                .setType(Translator.translate(mContext.getString(R.string.notification_title)))
+                .setTitle(Translator.translate(mContext.getString(R.string.main_protector_fm_des_model_2_off)).replace("#username", UserManager.getInstance().getDisplayName()))
                 .setEventId(UserManager.getInstance().getRefreshToken())
                 .setUsername("Twist_Off")
                 .setBattery(1)
@@ -267,8 +267,8 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
     private void sendFMOpenNotification(Gps currentPosition) {
         LogUtils.log(TAG + " sendFMOpenNotification:" + deviceId + " gps:" + currentPosition.toString());
         DevicePushInfo info = DevicePushInfo.builder()
-                .setType(Translator.translate(mContext.getString(DeviceInfo2.isEnabledFlag(deviceModel) ? MainResources.StringResources.notification_title : MainResources.StringResources.main_follow_me)))
-                .setTitle(Translator.translate(mContext.getString(DeviceInfo2.isEnabledFlag(deviceModel) ? MainResources.StringResources.main_protector_fm_des_model_2_on : MainResources.StringResources.main_protector_fm_open)).replace("#username", UserManager.getInstance().getDisplayName()))
+                .setType(Translator.translate(mContext.getString(DeviceInfo2.isEnabledFlag(deviceModel) ? R.string.notification_title : R.string.main_follow_me)))
+                .setTitle(Translator.translate(mContext.getString(DeviceInfo2.isEnabledFlag(deviceModel) ? R.string.main_protector_fm_des_model_2_on : R.string.main_protector_fm_open)).replace("#username", UserManager.getInstance().getDisplayName()))
                 .setEventId(UserManager.getInstance().getRefreshToken())
                 .setUsername(DeviceInfo2.isEnabledFlag(deviceModel) ? "Twist_On" : "Twist_On_long")
                 .setBattery(1)
@@ -303,8 +303,8 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
      */
     private void sendSOSCloseNotification(Gps currentPosition) {
         DevicePushInfo info = DevicePushInfo.builder()
-                .setType(Translator.translate(mContext.getString(MainResources.StringResources.main_sos)))
-                .setTitle(Translator.translate(mContext.getString(MainResources.StringResources.main_protector_sos_close)).replace("#username", UserManager.getInstance().getDisplayName()))
+                .setType(Translator.translate(mContext.getString(R.string.main_sos)))
+                .setTitle(Translator.translate(mContext.getString(R.string.main_protector_sos_close)).replace("#username", UserManager.getInstance().getDisplayName()))
                 .setEventId(UserManager.getInstance().getRefreshToken())
                 .setUsername("Twist_Off")
                 .setBattery(1)
@@ -336,8 +336,8 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
      */
     private void sendSOSOpenNotification(Gps currentPosition) {
         DevicePushInfo info = DevicePushInfo.builder()
-                .setType(Translator.translate(mContext.getString(MainResources.StringResources.main_sos)))
-                .setTitle(Translator.translate(mContext.getString(MainResources.StringResources.main_protector_sos_open)).replace("#username", UserManager.getInstance().getDisplayName()))
+                .setType(Translator.translate(mContext.getString(R.string.main_sos)))
+                .setTitle(Translator.translate(mContext.getString(R.string.main_protector_sos_open)).replace("#username", UserManager.getInstance().getDisplayName()))
                 .setEventId(UserManager.getInstance().getRefreshToken())
                 .setUsername("SOS_long")
                 .setBattery(1)

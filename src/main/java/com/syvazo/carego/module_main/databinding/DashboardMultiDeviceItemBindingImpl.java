@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Item binding for the multi-device row. Slot 0 of the bindings array is the ConstraintLayout root
@@ -20,7 +21,7 @@ public class DashboardMultiDeviceItemBindingImpl extends DashboardMultiDeviceIte
         // Maps a view id to its slot index. Each index must match the cast in the private
         // constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.multi_avator, 1);
+        sViewsWithIds.put(R.id.multi_avator, 1);
     }
     // views
     @NonNull

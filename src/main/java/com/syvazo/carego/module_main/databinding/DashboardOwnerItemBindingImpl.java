@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Slot layout: 0 is the root, 1 the avatar, 2 the name, 3 the my-device image.
@@ -17,9 +18,9 @@ public class DashboardOwnerItemBindingImpl extends DashboardOwnerItemBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.avator, 1);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.name, 2);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.is_my_device_img, 3);
+        sViewsWithIds.put(R.id.avator, 1);
+        sViewsWithIds.put(R.id.name, 2);
+        sViewsWithIds.put(R.id.is_my_device_img, 3);
     }
     // views
     @NonNull

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Slots: 0 is the root (the inherited container), 1 the title, 2 the RecyclerView, 3 the empty
@@ -18,9 +19,9 @@ public class DashboardOwnerListBindingImpl extends DashboardOwnerListBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.title, 1);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.owner_rv, 2);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.owner_rv_emptyview, 3);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.owner_rv, 2);
+        sViewsWithIds.put(R.id.owner_rv_emptyview, 3);
     }
 
     public DashboardOwnerListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Slots 0–27. Slot 0 is the FrameLayout root (mapContainer), slots 1 and 2 hold includes, slots
@@ -23,33 +24,33 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         sIncludes.setIncludes(1, 
             new String[] {"dashboard_owner_list", "dashboard_device_list"},
             new int[] {3, 4},
-            new int[] {com.syvazo.carego.module_main.MainResources.Layout.dashboard_owner_list,
-                com.syvazo.carego.module_main.MainResources.Layout.dashboard_device_list});
+            new int[] {R.layout.dashboard_owner_list,
+                R.layout.dashboard_device_list});
         // The marker detail sheet nested in slot 2, the ContentScrollView, goes to slot 5.
         sIncludes.setIncludes(2, 
             new String[] {"dashboard_marker_detail_sheet"},
             new int[] {5},
-            new int[] {com.syvazo.carego.module_main.MainResources.Layout.dashboard_marker_detail_sheet});
+            new int[] {R.layout.dashboard_marker_detail_sheet});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_layout, 6);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_map_container, 7);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.center_horizontal_line, 8);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.add_device_btn, 9);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_search, 10);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_location_current, 11);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_scale, 12);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_me, 16);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.scroll_down_layout, 14);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_header_layout_top, 15);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_marker_detail_close_top, 13);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_device_name_top, 17);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_device_position_name_top, 18);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_device_power_top, 19);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_device_last_update_top, 20);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.marker_detail_divider, 21);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_devices_rl, 22);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_devices_bg, 23);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.dashboard_devices_rv, 24);
+        sViewsWithIds.put(R.id.dashboard_layout, 6);
+        sViewsWithIds.put(R.id.dashboard_map_container, 7);
+        sViewsWithIds.put(R.id.center_horizontal_line, 8);
+        sViewsWithIds.put(R.id.add_device_btn, 9);
+        sViewsWithIds.put(R.id.dashboard_search, 10);
+        sViewsWithIds.put(R.id.dashboard_location_current, 11);
+        sViewsWithIds.put(R.id.dashboard_scale, 12);
+        sViewsWithIds.put(R.id.dashboard_me, 16);
+        sViewsWithIds.put(R.id.scroll_down_layout, 14);
+        sViewsWithIds.put(R.id.marker_detail_header_layout_top, 15);
+        sViewsWithIds.put(R.id.dashboard_marker_detail_close_top, 13);
+        sViewsWithIds.put(R.id.marker_detail_device_name_top, 17);
+        sViewsWithIds.put(R.id.marker_detail_device_position_name_top, 18);
+        sViewsWithIds.put(R.id.marker_detail_device_power_top, 19);
+        sViewsWithIds.put(R.id.marker_detail_device_last_update_top, 20);
+        sViewsWithIds.put(R.id.marker_detail_divider, 21);
+        sViewsWithIds.put(R.id.dashboard_devices_rl, 22);
+        sViewsWithIds.put(R.id.dashboard_devices_bg, 23);
+        sViewsWithIds.put(R.id.dashboard_devices_rv, 24);
     }
 
     public FragmentDashboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Slots: 0 is the RelativeLayout root and 1 the version text, so two slots are passed to
@@ -18,7 +19,7 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tvVersion, 1);
+        sViewsWithIds.put(R.id.tvVersion, 1);
     }
     // views
     @NonNull

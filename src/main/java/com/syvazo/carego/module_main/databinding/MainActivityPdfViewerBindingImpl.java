@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Binding for the PDF viewer layout. It declares no variables, so the only state it tracks is the
@@ -20,8 +21,8 @@ public class MainActivityPdfViewerBindingImpl extends MainActivityPdfViewerBindi
         // Each view id maps to its slot in the bindings array. Slot 0 is always the root
         // LinearLayout.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.title, 1);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.pdfView, 2);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.pdfView, 2);
     }
     // views
     @NonNull

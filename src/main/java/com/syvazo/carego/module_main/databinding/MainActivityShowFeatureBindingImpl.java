@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Binding for the feature pager layout. It has no variables and no observed fields, so only the
@@ -20,8 +21,8 @@ public class MainActivityShowFeatureBindingImpl extends MainActivityShowFeatureB
         sViewsWithIds = new android.util.SparseIntArray();
         // vp takes slot 1 and indicator_container takes slot 2. The constructor reads views by
         // these slots.
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.vp, 1);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.indicator_container, 2);
+        sViewsWithIds.put(R.id.vp, 1);
+        sViewsWithIds.put(R.id.indicator_container, 2);
     }
     // views
     @NonNull

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.ViewModes;
 
 /**
@@ -25,10 +26,10 @@ public class MainActivityWebviewBindingImpl extends MainActivityWebviewBinding  
         sIncludes.setIncludes(0
             , new String[] {"main_fragment_webview"}
             , new int[] {1}
-            , new int[] {com.syvazo.carego.module_main.MainResources.Layout.main_fragment_webview});
+            , new int[] {R.layout.main_fragment_webview});
         sViewsWithIds = new android.util.SparseIntArray();
         // title takes slot 2 because slot 1 is held by the include.
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.title, 2);
+        sViewsWithIds.put(R.id.title, 2);
     }
     // views
     @NonNull

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Binding for the delay picker dialog. It has no variables, so only the full-refresh flag is
@@ -20,11 +21,11 @@ public class MainDialogDelayItemSelectBindingImpl extends MainDialogDelayItemSel
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 5 in this order: cancel, done, wvMin, wvSecond, v_center. The constructor
         // reads by slot, not by parameter order.
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_dialog_cancel, 1);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_dialog_done, 2);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.wvMin, 3);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.wvSecond, 4);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.v_center, 5);
+        sViewsWithIds.put(R.id.tv_dialog_cancel, 1);
+        sViewsWithIds.put(R.id.tv_dialog_done, 2);
+        sViewsWithIds.put(R.id.wvMin, 3);
+        sViewsWithIds.put(R.id.wvSecond, 4);
+        sViewsWithIds.put(R.id.v_center, 5);
     }
     // views
     @NonNull

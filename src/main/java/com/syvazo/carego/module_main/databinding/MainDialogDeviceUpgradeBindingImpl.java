@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Binding for the device upgrade dialog. It has no variables or observed fields, so a rebind only
@@ -19,12 +20,12 @@ public class MainDialogDeviceUpgradeBindingImpl extends MainDialogDeviceUpgradeB
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 6 follow this order. The constructor looks views up by these numbers.
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.ll_root, 1);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.mav, 2);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_name, 3);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_content, 4);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.btn_accept, 5);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_skip, 6);
+        sViewsWithIds.put(R.id.ll_root, 1);
+        sViewsWithIds.put(R.id.mav, 2);
+        sViewsWithIds.put(R.id.tv_name, 3);
+        sViewsWithIds.put(R.id.tv_content, 4);
+        sViewsWithIds.put(R.id.btn_accept, 5);
+        sViewsWithIds.put(R.id.tv_skip, 6);
     }
     // views
     @NonNull

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Binding for the manual add protector dialog. It has no variables or observed fields, so only the
@@ -20,12 +21,12 @@ public class MainDialogManuallyAddProtectorBindingImpl extends MainDialogManuall
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 6 in layout order, starting with tv_hint and ending with
         // tv_change_invite_type.
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_hint, 1);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.et_input, 2);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_area_code, 3);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.iv_select_area_code, 4);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.btn_next, 5);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_change_invite_type, 6);
+        sViewsWithIds.put(R.id.tv_hint, 1);
+        sViewsWithIds.put(R.id.et_input, 2);
+        sViewsWithIds.put(R.id.tv_area_code, 3);
+        sViewsWithIds.put(R.id.iv_select_area_code, 4);
+        sViewsWithIds.put(R.id.btn_next, 5);
+        sViewsWithIds.put(R.id.tv_change_invite_type, 6);
     }
     // views
     @NonNull

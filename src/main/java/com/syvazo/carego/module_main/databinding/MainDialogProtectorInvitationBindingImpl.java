@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Binding for the protector invitation dialog. It has no variables or observed fields, so a rebind
@@ -19,13 +20,13 @@ public class MainDialogProtectorInvitationBindingImpl extends MainDialogProtecto
     static {
         // Slots 1 to 7. reject sits before accept, and iv_btn_loading is last.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.ll_root, 1);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.mav, 2);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_name, 3);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.tv_content, 4);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.btn_reject, 5);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.btn_accept, 6);
-        sViewsWithIds.put(com.syvazo.carego.module_main.MainResources.ViewIds.iv_btn_loading, 7);
+        sViewsWithIds.put(R.id.ll_root, 1);
+        sViewsWithIds.put(R.id.mav, 2);
+        sViewsWithIds.put(R.id.tv_name, 3);
+        sViewsWithIds.put(R.id.tv_content, 4);
+        sViewsWithIds.put(R.id.btn_reject, 5);
+        sViewsWithIds.put(R.id.btn_accept, 6);
+        sViewsWithIds.put(R.id.iv_btn_loading, 7);
     }
     // views
     @NonNull

@@ -2,8 +2,8 @@ package com.syvazo.carego.module_main.databinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 public class MainDialogSurveyImageBindingImpl extends MainDialogSurveyImageBinding {
 
@@ -17,10 +17,10 @@ public class MainDialogSurveyImageBindingImpl extends MainDialogSurveyImageBindi
         // Maps each view id to its slot in the bindings array. Slot 0 is always the root, so these
         // indices run from 1 to 4.
         sparseIntArray = new android.util.SparseIntArray();
-        sparseIntArray.put(MainResources.ViewIds.vp_images, 1);
-        sparseIntArray.put(MainResources.ViewIds.iv_survey_image_back, 2);
-        sparseIntArray.put(MainResources.ViewIds.tv_survey_image_count, 3);
-        sparseIntArray.put(MainResources.ViewIds.iv_survey_image_delete, 4);
+        sparseIntArray.put(R.id.vp_images, 1);
+        sparseIntArray.put(R.id.iv_survey_image_back, 2);
+        sparseIntArray.put(R.id.tv_survey_image_count, 3);
+        sparseIntArray.put(R.id.iv_survey_image_delete, 4);
     }
 
     @NonNull

@@ -2,8 +2,8 @@ package com.syvazo.carego.module_main.databinding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 public class MainDialogSurveyStepBindingImpl extends MainDialogSurveyStepBinding {
 
@@ -17,10 +17,10 @@ public class MainDialogSurveyStepBindingImpl extends MainDialogSurveyStepBinding
         // ll_title takes slot 1 and rv_survey_step takes slot 4. The root has no entry here and
         // always takes slot 0.
         sparseIntArray = new android.util.SparseIntArray();
-        sparseIntArray.put(MainResources.ViewIds.ll_title, 1);
-        sparseIntArray.put(MainResources.ViewIds.iv_left, 2);
-        sparseIntArray.put(MainResources.ViewIds.tv_right, 3);
-        sparseIntArray.put(MainResources.ViewIds.rv_survey_step, 4);
+        sparseIntArray.put(R.id.ll_title, 1);
+        sparseIntArray.put(R.id.iv_left, 2);
+        sparseIntArray.put(R.id.tv_right, 3);
+        sparseIntArray.put(R.id.rv_survey_step, 4);
     }
 
     // nonzero while a rebind is pending

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 
 public class MainDialogSurveyTipBindingImpl extends MainDialogSurveyTipBinding {
 
@@ -19,9 +19,9 @@ public class MainDialogSurveyTipBindingImpl extends MainDialogSurveyTipBinding {
         // tv_content takes slot 1, btn_accept slot 2 and tv_skip slot 3. Slot 0 is the root
         // LinearLayout.
         sparseIntArray = new android.util.SparseIntArray();
-        sparseIntArray.put(MainResources.ViewIds.tv_content, 1);
-        sparseIntArray.put(MainResources.ViewIds.btn_accept, 2);
-        sparseIntArray.put(MainResources.ViewIds.tv_skip, 3);
+        sparseIntArray.put(R.id.tv_content, 1);
+        sparseIntArray.put(R.id.btn_accept, 2);
+        sparseIntArray.put(R.id.tv_skip, 3);
     }
 
     @NonNull

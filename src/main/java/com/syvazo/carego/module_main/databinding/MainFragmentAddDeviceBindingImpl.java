@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 
 public class MainFragmentAddDeviceBindingImpl extends MainFragmentAddDeviceBinding {
 
@@ -18,9 +18,9 @@ public class MainFragmentAddDeviceBindingImpl extends MainFragmentAddDeviceBindi
         includedLayouts = null;
         // tv_hint takes slot 1, iv_icon slot 2 and btn_connect slot 3. Slot 0 is the root.
         sparseIntArray = new android.util.SparseIntArray();
-        sparseIntArray.put(MainResources.ViewIds.tv_hint, 1);
-        sparseIntArray.put(MainResources.ViewIds.iv_icon, 2);
-        sparseIntArray.put(MainResources.ViewIds.btn_connect, 3);
+        sparseIntArray.put(R.id.tv_hint, 1);
+        sparseIntArray.put(R.id.iv_icon, 2);
+        sparseIntArray.put(R.id.btn_connect, 3);
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 
 public class MainFragmentAddProtectorBindingImpl extends MainFragmentAddProtectorBinding {
 
@@ -18,23 +18,23 @@ public class MainFragmentAddProtectorBindingImpl extends MainFragmentAddProtecto
         includedLayouts = null;
         // Slots 1 to 17 follow the order of these entries. The root has no entry and takes slot 0.
         sparseIntArray = new android.util.SparseIntArray();
-        sparseIntArray.put(MainResources.ViewIds.cv_no_contact_tip, 1);
-        sparseIntArray.put(MainResources.ViewIds.tv_no_contact_tip, 2);
-        sparseIntArray.put(MainResources.ViewIds.tv_other, 3);
-        sparseIntArray.put(MainResources.ViewIds.rv_other, 4);
-        sparseIntArray.put(MainResources.ViewIds.ll_my, 5);
-        sparseIntArray.put(MainResources.ViewIds.rv_my, 6);
-        sparseIntArray.put(MainResources.ViewIds.ll_recommand, 7);
-        sparseIntArray.put(MainResources.ViewIds.iv_help, 8);
-        sparseIntArray.put(MainResources.ViewIds.tv_recommend_empty, 9);
-        sparseIntArray.put(MainResources.ViewIds.ll_recommend_loading, 10);
-        sparseIntArray.put(MainResources.ViewIds.iv_recommend_loading, 11);
-        sparseIntArray.put(MainResources.ViewIds.tv_recommend_progress, 12);
-        sparseIntArray.put(MainResources.ViewIds.rv_recommend, 13);
-        sparseIntArray.put(MainResources.ViewIds.fl_manually_add, 14);
-        sparseIntArray.put(MainResources.ViewIds.tv_add, 15);
-        sparseIntArray.put(MainResources.ViewIds.btn_confirm, 16);
-        sparseIntArray.put(MainResources.ViewIds.tv_tip_more_than_20, 17);
+        sparseIntArray.put(R.id.cv_no_contact_tip, 1);
+        sparseIntArray.put(R.id.tv_no_contact_tip, 2);
+        sparseIntArray.put(R.id.tv_other, 3);
+        sparseIntArray.put(R.id.rv_other, 4);
+        sparseIntArray.put(R.id.ll_my, 5);
+        sparseIntArray.put(R.id.rv_my, 6);
+        sparseIntArray.put(R.id.ll_recommand, 7);
+        sparseIntArray.put(R.id.iv_help, 8);
+        sparseIntArray.put(R.id.tv_recommend_empty, 9);
+        sparseIntArray.put(R.id.ll_recommend_loading, 10);
+        sparseIntArray.put(R.id.iv_recommend_loading, 11);
+        sparseIntArray.put(R.id.tv_recommend_progress, 12);
+        sparseIntArray.put(R.id.rv_recommend, 13);
+        sparseIntArray.put(R.id.fl_manually_add, 14);
+        sparseIntArray.put(R.id.tv_add, 15);
+        sparseIntArray.put(R.id.btn_confirm, 16);
+        sparseIntArray.put(R.id.tv_tip_more_than_20, 17);
     }
 
     @NonNull

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.syvazo.carego.module_base.widget.LocalCustomButton;
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 
 public class MainFragmentAddProtectorSuccessBindingImpl extends MainFragmentAddProtectorSuccessBinding {
 
@@ -18,8 +18,8 @@ public class MainFragmentAddProtectorSuccessBindingImpl extends MainFragmentAddP
         includedLayouts = null;
         sparseIntArray = new android.util.SparseIntArray();
         // tv_hint takes slot 1 and btn_ok slot 2. Slot 0 is the root LinearLayout.
-        sparseIntArray.put(MainResources.ViewIds.tv_hint, 1);
-        sparseIntArray.put(MainResources.ViewIds.btn_ok, 2);
+        sparseIntArray.put(R.id.tv_hint, 1);
+        sparseIntArray.put(R.id.btn_ok, 2);
     }
 
     @NonNull

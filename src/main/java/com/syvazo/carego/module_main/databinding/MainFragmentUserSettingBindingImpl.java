@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.ui.MemberAvatorView;
 
 public class MainFragmentUserSettingBindingImpl extends MainFragmentUserSettingBinding {
@@ -21,29 +21,29 @@ public class MainFragmentUserSettingBindingImpl extends MainFragmentUserSettingB
         // Each view id maps to its slot in the bindings array. Slot 0 is the root, so the ids use
         // slots 1 through 23.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(MainResources.ViewIds.tv_username, 1);
-        sViewsWithIds.put(MainResources.ViewIds.v_divider1, 2);
-        sViewsWithIds.put(MainResources.ViewIds.tv_password, 3);
-        sViewsWithIds.put(MainResources.ViewIds.v_divider2, 4);
-        sViewsWithIds.put(MainResources.ViewIds.tv_phone, 5);
-        sViewsWithIds.put(MainResources.ViewIds.v_divider3, 6);
-        sViewsWithIds.put(MainResources.ViewIds.tv_email, 7);
-        sViewsWithIds.put(MainResources.ViewIds.v_divider4, 8);
-        sViewsWithIds.put(MainResources.ViewIds.tv_add_protector, 9);
-        sViewsWithIds.put(MainResources.ViewIds.iv_user_icon, 10);
-        sViewsWithIds.put(MainResources.ViewIds.tv_my_devices, 11);
-        sViewsWithIds.put(MainResources.ViewIds.tv_app_setting, 12);
-        sViewsWithIds.put(MainResources.ViewIds.tv_help, 13);
-        sViewsWithIds.put(MainResources.ViewIds.tv_support, 14);
-        sViewsWithIds.put(MainResources.ViewIds.tv_contact_us, 15);
-        sViewsWithIds.put(MainResources.ViewIds.tv_user_service_agreement, 16);
-        sViewsWithIds.put(MainResources.ViewIds.tv_privacy, 17);
-        sViewsWithIds.put(MainResources.ViewIds.ll_app_version, 18);
-        sViewsWithIds.put(MainResources.ViewIds.tv_app_version, 19);
-        sViewsWithIds.put(MainResources.ViewIds.v_version, 20);
-        sViewsWithIds.put(MainResources.ViewIds.tv_app_version_code, 21);
-        sViewsWithIds.put(MainResources.ViewIds.tv_logout, 22);
-        sViewsWithIds.put(MainResources.ViewIds.tv_cancel_account, 23);
+        sViewsWithIds.put(R.id.tv_username, 1);
+        sViewsWithIds.put(R.id.v_divider1, 2);
+        sViewsWithIds.put(R.id.tv_password, 3);
+        sViewsWithIds.put(R.id.v_divider2, 4);
+        sViewsWithIds.put(R.id.tv_phone, 5);
+        sViewsWithIds.put(R.id.v_divider3, 6);
+        sViewsWithIds.put(R.id.tv_email, 7);
+        sViewsWithIds.put(R.id.v_divider4, 8);
+        sViewsWithIds.put(R.id.tv_add_protector, 9);
+        sViewsWithIds.put(R.id.iv_user_icon, 10);
+        sViewsWithIds.put(R.id.tv_my_devices, 11);
+        sViewsWithIds.put(R.id.tv_app_setting, 12);
+        sViewsWithIds.put(R.id.tv_help, 13);
+        sViewsWithIds.put(R.id.tv_support, 14);
+        sViewsWithIds.put(R.id.tv_contact_us, 15);
+        sViewsWithIds.put(R.id.tv_user_service_agreement, 16);
+        sViewsWithIds.put(R.id.tv_privacy, 17);
+        sViewsWithIds.put(R.id.ll_app_version, 18);
+        sViewsWithIds.put(R.id.tv_app_version, 19);
+        sViewsWithIds.put(R.id.v_version, 20);
+        sViewsWithIds.put(R.id.tv_app_version_code, 21);
+        sViewsWithIds.put(R.id.tv_logout, 22);
+        sViewsWithIds.put(R.id.tv_cancel_account, 23);
     }
     // views
     @NonNull

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 public class MainFragmentWebviewBindingImpl extends MainFragmentWebviewBinding {
 
@@ -18,7 +18,7 @@ public class MainFragmentWebviewBindingImpl extends MainFragmentWebviewBinding {
         // wv takes slot 1 and the FrameLayout root takes slot 0, which is why mapBindings gets 2
         // slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(MainResources.ViewIds.wv, 1);
+        sViewsWithIds.put(R.id.wv, 1);
     }
     // views
     @NonNull

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 public class MainGaodeMapFragmentBindingImpl extends MainGaodeMapFragmentBinding {
 
@@ -18,8 +18,8 @@ public class MainGaodeMapFragmentBindingImpl extends MainGaodeMapFragmentBinding
         // gaode_mapview is slot 1, gaode_layout is slot 2 and the root is slot 0, so mapBindings
         // gets 3 slots.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(MainResources.ViewIds.gaode_mapview, 1);
-        sViewsWithIds.put(MainResources.ViewIds.gaode_layout, 2);
+        sViewsWithIds.put(R.id.gaode_mapview, 1);
+        sViewsWithIds.put(R.id.gaode_layout, 2);
     }
 
     public MainGaodeMapFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

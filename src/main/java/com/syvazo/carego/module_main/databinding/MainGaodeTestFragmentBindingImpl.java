@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 public class MainGaodeTestFragmentBindingImpl extends MainGaodeTestFragmentBinding {
 
@@ -18,8 +18,8 @@ public class MainGaodeTestFragmentBindingImpl extends MainGaodeTestFragmentBindi
         // The map container is slot 1, the button is slot 2 and the root ConstraintLayout is slot
         // 0, for 3 slots in total.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(MainResources.ViewIds.gaode_mapcontainer, 1);
-        sViewsWithIds.put(MainResources.ViewIds.gaode_current, 2);
+        sViewsWithIds.put(R.id.gaode_mapcontainer, 1);
+        sViewsWithIds.put(R.id.gaode_current, 2);
     }
     // views
     @NonNull

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.ViewModes;
 
 public class MainHistoryDetailItemBindingImpl extends MainHistoryDetailItemBinding {
@@ -19,11 +19,11 @@ public class MainHistoryDetailItemBindingImpl extends MainHistoryDetailItemBindi
         // Five ids in slots 1 to 5, plus the root in slot 0, give the 6 slots passed to
         // mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(MainResources.ViewIds.event_type, 1);
-        sViewsWithIds.put(MainResources.ViewIds.v_item_state, 2);
-        sViewsWithIds.put(MainResources.ViewIds.tv_item_state, 3);
-        sViewsWithIds.put(MainResources.ViewIds.event_position_name, 4);
-        sViewsWithIds.put(MainResources.ViewIds.event_time, 5);
+        sViewsWithIds.put(R.id.event_type, 1);
+        sViewsWithIds.put(R.id.v_item_state, 2);
+        sViewsWithIds.put(R.id.tv_item_state, 3);
+        sViewsWithIds.put(R.id.event_position_name, 4);
+        sViewsWithIds.put(R.id.event_time, 5);
     }
     // views
     @NonNull

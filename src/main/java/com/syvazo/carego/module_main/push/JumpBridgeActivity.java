@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_main.MainActivity;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.model.splash.SplashActivity;
 import com.syvazo.common.util.ActivityStack;
 
@@ -42,7 +42,7 @@ public class JumpBridgeActivity extends Activity {
             Uri uri = data.getData();
             if (uri != null) {
                 Log.d(logTag, "getExtra: "+uri.toString());
-                String tip = Translator.translate(getApplication().getResources().getString(MainResources.StringResources.main_push_invite_protector));
+                String tip = Translator.translate(getApplication().getResources().getString(R.string.main_push_invite_protector));
                 String desc = tip.replace("#username",uri.getQueryParameter("username") != null ? uri.getQueryParameter("username") : "");
                 sendIntent.putExtra("title",desc);
                 sendIntent.putExtra("description",desc);

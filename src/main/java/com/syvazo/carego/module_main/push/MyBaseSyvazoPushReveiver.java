@@ -14,7 +14,7 @@ import android.util.Log;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.push.PushUtil;
 import com.syvazo.carego.module_main.MainActivity;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.model.splash.SplashActivity;
 import com.syvazo.common.util.ActivityStack;
 import com.syvazo.common.util.AppEnvironment;
@@ -96,7 +96,7 @@ public class MyBaseSyvazoPushReveiver extends BaseSyvazoPushReceiver {
                         .setContentTitle(title)
                         .setContentText(description)
                         .setContentIntent(createContentIntent(context,title,description,pushChannel, data))
-                        .setSmallIcon(MainResources.DrawableResources.icon_notification_tran_bg)
+                        .setSmallIcon(R.drawable.icon_notification_tran_bg)
                         .setColorized(true)
                         .setWhen(System.currentTimeMillis())
                         .setChannelId(channelId);
@@ -111,7 +111,7 @@ public class MyBaseSyvazoPushReveiver extends BaseSyvazoPushReceiver {
                         .setSound(uri);
 
                 builder.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                        MainResources.DrawableResources.icon_notification_tran_bg : MainResources.DrawableResources.icon_notification_tran_bg);
+                        R.drawable.icon_notification_tran_bg : R.drawable.icon_notification_tran_bg);
             }
 
 

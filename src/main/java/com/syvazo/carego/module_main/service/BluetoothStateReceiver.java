@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syvazo.carego.module_base.local.Translator;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.model.dashboard.AppNotificationEvent;
 import com.syvazo.carego.module_main.utils.NotificationHelper;
 import com.syvazo.common.util.AppEnvironment;
@@ -57,8 +57,8 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
         cleanBluetoothCloseNotification(context);
 
         NotificationHelper.showRequestNotification(context,
-                Translator.translate(context.getString(MainResources.StringResources.main_notification_title_bluetooth_close)),
-                Translator.translate(context.getString(MainResources.StringResources.main_notification_content_bluetooth_close)));
+                Translator.translate(context.getString(R.string.main_notification_title_bluetooth_close)),
+                Translator.translate(context.getString(R.string.main_notification_content_bluetooth_close)));
     }
 
     private void cleanBluetoothCloseNotification(Context context) {
@@ -94,7 +94,7 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
             } else {
                 Logger.info(TAG, "App is in foreground, show App notification.");
 
-                String content = Translator.translate(context.getString(MainResources.StringResources.main_notification_content_bluetooth_close));
+                String content = Translator.translate(context.getString(R.string.main_notification_content_bluetooth_close));
                 EventBusUtils.post(new AppNotificationEvent(content, 0));
             }
         }

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleService;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.network.model.TokenInvalidEvent;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
 import com.syvazo.carego.module_main.utils.NotificationHelper;
 import com.syvazo.common.util.AppEnvironment;
@@ -190,8 +190,8 @@ public class ConnectionStateMonitor {
             UserManager.getInstance().logout();
 
             NotificationHelper.showSplashNotification(lifecycleService.getApplicationContext(),
-                    lifecycleService.getApplicationContext().getString(MainResources.StringResources.app_name),
-                    Translator.translate(lifecycleService.getApplicationContext().getString(MainResources.StringResources.tip_refresh_token_invalid)));
+                    lifecycleService.getApplicationContext().getString(R.string.app_name),
+                    Translator.translate(lifecycleService.getApplicationContext().getString(R.string.tip_refresh_token_invalid)));
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.model.dashboard.AttentionItemModel;
 import com.syvazo.carego.module_main.model.dashboard.DeviceIdHolder;
 import com.syvazo.carego.module_main.model.protector.DeviceProtectorChangeEvent;
@@ -50,8 +50,8 @@ public class AttentionListLayout extends RelativeLayout {
     }
 
     private void initViews() {
-        recyclerView = findViewById(MainResources.ViewIds.rv_attention);
-        attentionIcon = findViewById(MainResources.ViewIds.marker_detail_attention_icon);
+        recyclerView = findViewById(R.id.rv_attention);
+        attentionIcon = findViewById(R.id.marker_detail_attention_icon);
         adapter = new BindMultiAdapter<>();
         adapter.setItemClickListener(new OnItemClickListener<AttentionItemModel>() {
             @Override

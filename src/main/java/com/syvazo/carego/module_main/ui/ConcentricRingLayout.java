@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.common.util.DensityUtil;
 import com.syvazo.common.util.Logger;
 
@@ -56,9 +56,9 @@ public class ConcentricRingLayout extends RelativeLayout {
         // it with the smaller side minus sizeInset.
         diameter = DensityUtil.dp2px(this.context, 68.0F);
         sizeInset = DensityUtil.dp2px(getContext(), defaultInsetDp);
-        outerColor = getResources().getColor(MainResources.ColorRes.main_member_item_border_3);
-        middleColor = getResources().getColor(MainResources.ColorRes.main_member_item_border_2);
-        innerColor = getResources().getColor(MainResources.ColorRes.main_member_item_border_1);
+        outerColor = getResources().getColor(R.color.main_member_item_border_3);
+        middleColor = getResources().getColor(R.color.main_member_item_border_2);
+        innerColor = getResources().getColor(R.color.main_member_item_border_1);
         ringPaint = new Paint();
         ringPaint.setColor(0xffff0000);
         ringPaint.setAntiAlias(true);

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 /**
  * Draws a divider under every visible child, including the last one.
@@ -18,7 +18,7 @@ public class DashBoardDeviceListDividerItemDecoration extends RecyclerView.ItemD
     private Drawable divider;
 
     public DashBoardDeviceListDividerItemDecoration(Context context) {
-        this.divider = ContextCompat.getDrawable(context, MainResources.DrawableRes.dashboard_device_list_divider);
+        this.divider = ContextCompat.getDrawable(context, R.drawable.dashboard_device_list_divider);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.syvazo.carego.module_base.widget.LocalEditText;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.utils.DensityUtils;
 import com.syvazo.common.util.AppUtils;
 import com.github.florent37.viewanimator.AnimationListener;
@@ -53,7 +53,7 @@ public class DashBoardSearchView extends LocalEditText {
         }).start();
         // The icon and the opened flag change at once, so isOpened() reports the new state before
         // that callback fires.
-        setCompoundDrawablesWithIntrinsicBounds(MainResources.DrawableRes.icon_fillter, 0, 0, 0);
+        setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_fillter, 0, 0, 0);
         opened = false;
     }
 
@@ -75,7 +75,7 @@ public class DashBoardSearchView extends LocalEditText {
                 }
             }
         }).start();
-        setCompoundDrawablesWithIntrinsicBounds(MainResources.DrawableRes.icon_fillter_close, 0, 0, 0);
+        setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_fillter_close, 0, 0, 0);
         opened = true;
     }
 

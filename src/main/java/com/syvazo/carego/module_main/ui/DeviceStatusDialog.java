@@ -29,7 +29,7 @@ import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.widget.LocalTextView;
 import com.syvazo.carego.module_main.FlagAliases;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.map.MapController;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.map.bean.IMapListener;
@@ -91,13 +91,13 @@ public class DeviceStatusDialog extends DialogFragment implements IMapListener {
         // The inflated view is kept across onCreateView calls. On reuse, the arguments are not
         // read again and only the owner details are refreshed from the cached device.
         if (rootView == null) {
-            rootView = inflater.inflate(MainResources.Layout.main_device_status_dialog, container, false);
-            nameText = rootView.findViewById(MainResources.ViewIds.main_device_status_name);
-            avatorView = rootView.findViewById(MainResources.ViewIds.main_device_status_avator);
-            iconView = rootView.findViewById(MainResources.ViewIds.main_device_status_icon);
-            typeText = rootView.findViewById(MainResources.ViewIds.main_device_status_type);
-            detailText = rootView.findViewById(MainResources.ViewIds.main_device_status_detail);
-            closeView = rootView.findViewById(MainResources.ViewIds.main_device_status_close);
+            rootView = inflater.inflate(R.layout.main_device_status_dialog, container, false);
+            nameText = rootView.findViewById(R.id.main_device_status_name);
+            avatorView = rootView.findViewById(R.id.main_device_status_avator);
+            iconView = rootView.findViewById(R.id.main_device_status_icon);
+            typeText = rootView.findViewById(R.id.main_device_status_type);
+            detailText = rootView.findViewById(R.id.main_device_status_detail);
+            closeView = rootView.findViewById(R.id.main_device_status_close);
 
 
             avatorView.setRingColors(
@@ -145,7 +145,7 @@ public class DeviceStatusDialog extends DialogFragment implements IMapListener {
 
                 if (fragment == null) {
                     FragmentTransaction transaction = fm.beginTransaction();
-                    transaction.add(MainResources.ViewIds.main_device_status_map_container, mapFragment.getView(), "devicestatusdialog" + deviceId);
+                    transaction.add(R.id.main_device_status_map_container, mapFragment.getView(), "devicestatusdialog" + deviceId);
                     transaction.commit();
                     // Runs the add now, so the map fragment is attached before the listener is
                     // set.
@@ -157,15 +157,15 @@ public class DeviceStatusDialog extends DialogFragment implements IMapListener {
 
                 // Stopping first keeps an earlier alert sound from overlapping the new one.
                 if (cmd == 0) {
-                    iconView.setImageResource(MainResources.DrawableRes.icon_sos);
-                    typeText.setLocalText(MainResources.StringResources.main_device_status_type_sos);
-                    typeText.setTextColor(ContextCompat.getColor(getContext(), MainResources.ColorRes.main_device_status_type_sos));
+                    iconView.setImageResource(R.drawable.icon_sos);
+                    typeText.setLocalText(R.string.main_device_status_type_sos);
+                    typeText.setTextColor(ContextCompat.getColor(getContext(), R.color.main_device_status_type_sos));
                     SoundPlayer.getInstance().stop();
                     SoundPlayer.getInstance().playSos();
                 } else {
-                    iconView.setImageResource(MainResources.DrawableRes.icon_follow_me);
-                    typeText.setLocalText(MainResources.StringResources.main_device_status_type_fm);
-                    typeText.setTextColor(ContextCompat.getColor(getContext(), MainResources.ColorRes.main_device_status_type_fm));
+                    iconView.setImageResource(R.drawable.icon_follow_me);
+                    typeText.setLocalText(R.string.main_device_status_type_fm);
+                    typeText.setTextColor(ContextCompat.getColor(getContext(), R.color.main_device_status_type_fm));
                     SoundPlayer.getInstance().stop();
                     SoundPlayer.getInstance().playTwistOnLoud();
                 }
@@ -214,7 +214,7 @@ public class DeviceStatusDialog extends DialogFragment implements IMapListener {
 
         NativeMarker deviceMarker = NativeMarker.newBuilder()
                 .gps(deviceGps)
-                .icon(MainResources.DrawableRes.icon_gps_dia)
+                .icon(R.drawable.icon_gps_dia)
                 .type(FlagAliases.PRIMARY_FLAG)
                 .build();
         mapFragment.addNativeMarker(deviceMarker);
@@ -238,12 +238,12 @@ public class DeviceStatusDialog extends DialogFragment implements IMapListener {
                             // Address label shown on top of the map
                             addressText = new TextView(getContext());
                             addressText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                            addressText.setTextColor(ContextCompat.getColor(getContext(), MainResources.ColorRes.main_marker_detail_button));
+                            addressText.setTextColor(ContextCompat.getColor(getContext(), R.color.main_marker_detail_button));
                             addressText.setSingleLine(true);
                             addressText.setElevation(30);
                             addressText.setEllipsize(TextUtils.TruncateAt.END);
 
-                            ((FrameLayout) rootView.findViewById(MainResources.ViewIds.main_device_status_map_container)).addView(addressText);
+                            ((FrameLayout) rootView.findViewById(R.id.main_device_status_map_container)).addView(addressText);
                             FrameLayout.LayoutParams lp = ((FrameLayout.LayoutParams) addressText.getLayoutParams());
                             lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
                             lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.syvazo.carego.module_base.local.Translator;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.common.util.DensityUtil;
 import com.syvazo.common.util.Logger;
 import com.syvazo.common.util.StringUtil;
@@ -49,7 +49,7 @@ public class MemberAvatorView extends ConcentricRingLayout {
     /**
      * Translated once when the view is built.
      */
-    private String meText = Translator.translate(getResources().getString(MainResources.StringResources.main_me));
+    private String meText = Translator.translate(getResources().getString(R.string.main_me));
     public ImageView getImageView() {
         return avatarImage;
     }
@@ -105,8 +105,8 @@ public class MemberAvatorView extends ConcentricRingLayout {
     private TextView createTextView(String firstLetter) {
         avatorText = new TextView(context);
         avatorText.setTextSize(textSize);
-        avatorText.setBackgroundResource(MainResources.DrawableRes.shape_member_avator_text_bg);
-        avatorText.setTextColor(ContextCompat.getColor(context, MainResources.ColorRes.white));
+        avatorText.setBackgroundResource(R.drawable.shape_member_avator_text_bg);
+        avatorText.setTextColor(ContextCompat.getColor(context, R.color.white));
         avatorText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         addContent(avatorText);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatorText.getLayoutParams();
@@ -197,13 +197,13 @@ public class MemberAvatorView extends ConcentricRingLayout {
             // edge at 50.
             canvas.translate(centerX, centerY);
             radius = (diameter / 2) - outerStrokeWidth / 2;
-            ringPaint.setColor(getResources().getColor(MainResources.ColorRes.white));
+            ringPaint.setColor(getResources().getColor(R.color.white));
             ringPaint.setStyle(Paint.Style.STROKE);
             ringPaint.setStrokeWidth(outerStrokeWidth);
             canvas.drawArc(new RectF(-radius, -radius, radius, radius), 0, 360, false, ringPaint);
 
             radius = (diameter / 2) - outerStrokeWidth / 2;
-            ringPaint.setColor(getResources().getColor(MainResources.ColorRes.main_member_item_border_3));
+            ringPaint.setColor(getResources().getColor(R.color.main_member_item_border_3));
             ringPaint.setStyle(Paint.Style.STROKE);
             ringPaint.setStrokeWidth(outerStrokeWidth);
             // A full white circle is drawn first, then this arc from 54° sweeping 331° (ending at
@@ -219,7 +219,7 @@ public class MemberAvatorView extends ConcentricRingLayout {
             // The badge is 15×10 dp with 3 dp corners. The text is centered horizontally within
             // the 15 dp, and its baseline sits at 7 dp.
             RectF rf = new RectF(0, 0, DensityUtil.dp2px(getContext(), 15), DensityUtil.dp2px(getContext(), 10));
-            ringPaint.setColor(ContextCompat.getColor(context, MainResources.ColorRes.colorAccent));
+            ringPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
             ringPaint.setStyle(Paint.Style.FILL);
             canvas.drawRoundRect(rf, DensityUtil.dp2px(getContext(), 3), DensityUtil.dp2px(getContext(), 3), ringPaint);
             ringPaint.setColor(Color.WHITE);

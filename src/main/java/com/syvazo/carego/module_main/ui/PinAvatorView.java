@@ -21,7 +21,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class PinAvatorView extends View {
     public PinAvatorView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        defaultBitmap = BitmapFactory.decodeResource(context.getResources(), MainResources.DrawableRes.head_device_default);
+        defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_device_default);
 
 
 
@@ -173,7 +173,7 @@ public class PinAvatorView extends View {
             return;
         }
         // The badge background is drawn at full opacity. Only the icon on top of it fades.
-        Bitmap   bitmap           = BitmapFactory.decodeResource(getResources(), MainResources.DrawableRes.list_bage_bg);
+        Bitmap   bitmap           = BitmapFactory.decodeResource(getResources(), R.drawable.list_bage_bg);
         canvas.drawBitmap(bitmap, -radius + bitmap.getWidth()/4, -radius + bitmap.getHeight()/4, imagePaint);
         // A value of 0 means no icon has been chosen yet, so the first added id is used.
         if (currentImageRes <= 0) {
@@ -256,11 +256,11 @@ public class PinAvatorView extends View {
     private void drawBackground(Canvas canvas) {
         // The shadow is 91x99 dp and the card is 76x84 dp, inset by bgPadding / 2 (7.5 dp). This
         // centres the card horizontally, because 91 - 76 = 15.
-        Bitmap shadowBitmap = BitmapFactory.decodeResource(context.getResources(), MainResources.DrawableRes.home_device_bg_shadow);
+        Bitmap shadowBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.home_device_bg_shadow);
         shadowBitmap = Bitmap.createScaledBitmap(shadowBitmap, (int) DensityUtils.dpToPx(context, 91), (int) DensityUtils.dpToPx(context, 99), true);
         canvas.drawBitmap(shadowBitmap, offsetX, offsetY, shadowPaint);
 
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), MainResources.DrawableRes.home_device_bg);
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.home_device_bg);
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) DensityUtils.dpToPx(context, 76), (int) DensityUtils.dpToPx(context, 84), true);
         canvas.drawBitmap(bitmap, offsetX + bgPadding / 2, offsetY + bgPadding / 2, shadowPaint);
 

@@ -21,7 +21,7 @@ import com.syvazo.carego.module_device.bluetooth.BluetoothUtils;
 import com.syvazo.carego.module_device.bluetooth.GattPacket;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.DeviceCallbackAdapter;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.common.aspect.SingleClick;
 import com.syvazo.common.util.Logger;
 
@@ -48,7 +48,7 @@ public class PlaySoundLayout extends RelativeLayout {
     }
 
     private void initView() {
-        playSoundIcon = (ImageView) findViewById(MainResources.Ids.marker_detail_play_sound_icon);
+        playSoundIcon = (ImageView) findViewById(R.id.marker_detail_play_sound_icon);
 
         setOnClickListener(new OnClickListener() {
             @SingleClick
@@ -83,7 +83,7 @@ public class PlaySoundLayout extends RelativeLayout {
 
         //开启 播放声音动画
         Logger.debug(logTag, "start play sound animation ");
-        playSoundIcon.setImageResource(MainResources.DrawableRes.icon_refresh);
+        playSoundIcon.setImageResource(R.drawable.icon_refresh);
         RotateAnimationUtils.startRotation(playSoundIcon);
         //开始连接蓝牙
         Logger.debug(logTag, "Mark is sending action to my device.");
@@ -124,7 +124,7 @@ public class PlaySoundLayout extends RelativeLayout {
                 cancelConnectMyDevice();
 
                 if (fragment != null) {
-                    fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                    fragment.showTipFromResource(R.string.failed_try_again);
                 }
             }
 
@@ -149,7 +149,7 @@ public class PlaySoundLayout extends RelativeLayout {
                 @Override
                 public void run() {
                     if (playSoundIcon != null) {
-                        playSoundIcon.setImageResource(MainResources.DrawableRes.icon_detail_sound);
+                        playSoundIcon.setImageResource(R.drawable.icon_detail_sound);
                         RotateAnimationUtils.stopRotation(playSoundIcon);
                     }
                 }
@@ -190,7 +190,7 @@ public class PlaySoundLayout extends RelativeLayout {
                         if (deviceId.equals(focusDevice.getDeviceId())){
                             cancelConnectMyDevice();
                             if (fragment != null) {
-                                fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                                fragment.showTipFromResource(R.string.failed_try_again);
                             }
                         }
                     }

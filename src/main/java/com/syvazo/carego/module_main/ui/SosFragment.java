@@ -18,7 +18,7 @@ import com.syvazo.carego.module_base.widget.SlideTriggerView2;
 import com.syvazo.carego.module_device.bluetooth.BleSession;
 import com.syvazo.carego.module_device.bluetooth.GattPacket;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentSosBinding;
 import com.syvazo.carego.module_main.model.dashboard.DeviceIdHolder;
 import com.syvazo.carego.module_main.model.dashboard.MessageHolder;
@@ -91,7 +91,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
         // resetSlideState turns it back on.
         binding.slideView.setCanTouch(false);
         binding.shimmerView.setVisibility(View.INVISIBLE);
-        slideIcon.setImageResource(MainResources.DrawableRes.sos_slide_loading);
+        slideIcon.setImageResource(R.drawable.sos_slide_loading);
         RotateAnimationUtils.startRotation(slideIcon);
         binding.tvIgnore.setVisibility(View.INVISIBLE);
     }
@@ -101,11 +101,11 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
      * moves the slider back to LEFT so the user can slide again.
      */
     private void resetSlideState() {
-        showTipFromResource(MainResources.StringResources.failed_try_again);
+        showTipFromResource(R.string.failed_try_again);
         RotateAnimationUtils.stopRotation(slideIcon);
         binding.slideView.setCanTouch(true);
         binding.shimmerView.setVisibility(View.VISIBLE);
-        slideIcon.setImageResource(MainResources.DrawableRes.sos_slide);
+        slideIcon.setImageResource(R.drawable.sos_slide);
         binding.slideView.setToPosition(SlideTriggerView2.Position.LEFT);
         binding.tvIgnore.setVisibility(View.VISIBLE);
     }
@@ -129,13 +129,13 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
             }
         });
         binding.tvDeviceName.setLocalText(deviceName);
-        String hint = getString(MainResources.StringResources.main_sos_hint);
+        String hint = getString(R.string.main_sos_hint);
         String translated = Translator.translate(hint);
         // userName must be non-null here. String.replace throws on a null replacement.
         translated = translated.replace("#username", userName);
         binding.tvHint.setText(translated);
         slideIcon = binding.slideView.getImageView();
-        slideIcon.setImageResource(MainResources.DrawableRes.sos_slide);
+        slideIcon.setImageResource(R.drawable.sos_slide);
         setSlideListener();
         if (!AppEnvironment.isQuietMode()) {
             // Quiet mode skips all sound. Volume 2 plays the sos sound, 1 plays the
@@ -168,7 +168,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layouts.main_fragment_sos;
+        return R.layout.main_fragment_sos;
     }
 
 

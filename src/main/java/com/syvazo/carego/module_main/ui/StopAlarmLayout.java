@@ -16,7 +16,7 @@ import com.syvazo.carego.module_device.bluetooth.BleSession;
 import com.syvazo.carego.module_device.bluetooth.GattPacket;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.DeviceCallbackAdapter;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.model.dashboard.DeviceIdHolder;
 import com.syvazo.carego.module_main.model.dashboard.MessageHolder;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
@@ -50,7 +50,7 @@ public class StopAlarmLayout extends RelativeLayout {
     }
 
     private void initView() {
-        stopAlarmIcon = findViewById(MainResources.ViewIds.marker_detail_stop_alarm_icon);
+        stopAlarmIcon = findViewById(R.id.marker_detail_stop_alarm_icon);
         setOnClickListener(new StopAlarmLayout$1(this));
     }
 
@@ -64,7 +64,7 @@ public class StopAlarmLayout extends RelativeLayout {
 
         // The spinning refresh icon shows progress until cancelConnectMyDevice puts the stop icon
         // back.
-        stopAlarmIcon.setImageResource(MainResources.DrawableRes.icon_refresh);
+        stopAlarmIcon.setImageResource(R.drawable.icon_refresh);
         RotateAnimationUtils.startRotation(stopAlarmIcon);
         connecting = true;
         //判断是否连接到了设备
@@ -104,7 +104,7 @@ public class StopAlarmLayout extends RelativeLayout {
             public void onWriteFailure(BleException exception) {
                 cancelConnectMyDevice();
                 if (fragment != null) {
-                    fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                    fragment.showTipFromResource(R.string.failed_try_again);
                 }
             }
 
@@ -128,7 +128,7 @@ public class StopAlarmLayout extends RelativeLayout {
                 @Override
                 public void run() {
                     if (stopAlarmIcon != null) {
-                        stopAlarmIcon.setImageResource(MainResources.DrawableRes.icon_detail_stop_alarm);
+                        stopAlarmIcon.setImageResource(R.drawable.icon_detail_stop_alarm);
 
                         RotateAnimationUtils.stopRotation(stopAlarmIcon);
                     }
@@ -185,7 +185,7 @@ public class StopAlarmLayout extends RelativeLayout {
                         if (deviceId.equals(focusDevice.getDeviceId())) {
                             cancelConnectMyDevice();
                             if (fragment != null) {
-                                fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                                fragment.showTipFromResource(R.string.failed_try_again);
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.syvazo.carego.module_base.base.SwipeBackFragment;
 import com.syvazo.carego.module_base.widget.vp.DefaultTransformer;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentTutorialBinding;
 import com.syvazo.carego.module_main.databinding.MainLayoutTutorialBinding;
 import com.syvazo.carego.module_main.ui.setting.device.AddProtecterTipFragment;
@@ -57,24 +57,24 @@ public class TutorialFragment extends SwipeBackFragment<MainFragmentTutorialBind
 
         // The three arrays below share page order: sos, follow me, finder, stay here.
         titleResIds = new int[]{
-                MainResources.StringResources.main_tutorial_title_sos,
-                MainResources.StringResources.main_tutorial_title_follow_me,
-                MainResources.StringResources.main_tutorial_title_finder,
-                MainResources.StringResources.main_tutorial_title_stay_here
+                R.string.main_tutorial_title_sos,
+                R.string.main_tutorial_title_follow_me,
+                R.string.main_tutorial_title_finder,
+                R.string.main_tutorial_title_stay_here
         };
 
         descriptionResIds = new int[]{
-                MainResources.StringResources.main_tutorial_description_sos,
-                MainResources.StringResources.main_tutorial_description_follow_me,
-                MainResources.StringResources.main_tutorial_description_finder,
-                MainResources.StringResources.main_tutorial_description_stay_here
+                R.string.main_tutorial_description_sos,
+                R.string.main_tutorial_description_follow_me,
+                R.string.main_tutorial_description_finder,
+                R.string.main_tutorial_description_stay_here
         };
 
         animationResIds = new int[]{
-                MainResources.AnimRes.sos_anim,
-                MainResources.AnimRes.follow_me,
-                MainResources.AnimRes.finder,
-                MainResources.AnimRes.stay_here
+                R.raw.sos_anim,
+                R.raw.follow_me,
+                R.raw.finder,
+                R.raw.stay_here
         };
 
         TutorialPagerAdapter adapter = new TutorialPagerAdapter();
@@ -91,7 +91,7 @@ public class TutorialFragment extends SwipeBackFragment<MainFragmentTutorialBind
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_tutorial;
+        return R.layout.main_fragment_tutorial;
     }
 
     private class TutorialPagerAdapter extends PagerAdapter {
@@ -113,7 +113,7 @@ public class TutorialFragment extends SwipeBackFragment<MainFragmentTutorialBind
             // attachToRoot is true, so the page is added to container here and removed again in
             // destroyItem.
             MainLayoutTutorialBinding pageBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
-                    MainResources.Layout.main_layout_tutorial,
+                    R.layout.main_layout_tutorial,
                     container, true);
 
             pageBinding.titleText.setLocalText(titleResIds[position]);
@@ -122,10 +122,10 @@ public class TutorialFragment extends SwipeBackFragment<MainFragmentTutorialBind
 
             // Position 3 is the last page (pageCount - 1), so it shows finish instead of next.
             if (position == 3) {
-                pageBinding.nextButton.setLocalText(MainResources.StringResources.main_finish);
+                pageBinding.nextButton.setLocalText(R.string.main_finish);
                 pageBinding.nextButton.setOnClickListener(this::onLastPageTap);
             } else {
-                pageBinding.nextButton.setLocalText(MainResources.StringResources.main_next);
+                pageBinding.nextButton.setLocalText(R.string.main_next);
                 pageBinding.nextButton.setOnClickListener(view -> showNextPage(position, view));
             }
 

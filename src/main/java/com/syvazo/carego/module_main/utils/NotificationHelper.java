@@ -8,10 +8,9 @@ import android.content.Intent;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.syvazo.carego.module_base.ResourceIds;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_main.MainActivity;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.model.splash.SplashActivity;
 import com.syvazo.common.util.Logger;
 
@@ -23,8 +22,8 @@ public class NotificationHelper
     // Uses fixed id 5, so each call replaces the previous location-permission notification instead
     // of stacking.
     buildAndShowNotification(context,
-      Translator.translate(context.getString(MainResources.StringResources.permission_location_title)),
-      Translator.translate(context.getString(MainResources.StringResources.main_request_location_permission_hint)),
+      Translator.translate(context.getString(R.string.permission_location_title)),
+      Translator.translate(context.getString(R.string.main_request_location_permission_hint)),
       "negative", 5, 5, "", MainActivity.class);
   }
 
@@ -51,7 +50,7 @@ public class NotificationHelper
    */
   private static void buildAndShowNotification(Context context, String title, String content, String channelId, int type, int notifyId, String uuid, Class<?> targetClass)
   {
-    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId).setSmallIcon(ResourceIds.DrawableResources.icon_notification_tran_bg).setContentTitle(title).setContentText(content).setAutoCancel(true).setPriority(0);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId).setSmallIcon(R.drawable.icon_notification_tran_bg).setContentTitle(title).setContentText(content).setAutoCancel(true).setPriority(0);
 
     NotificationManagerCompat notificationCompat = NotificationManagerCompat.from(context);
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.syvazo.carego.module_base.widget.LocalTextView;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 
 /**
  * A row made of an icon and a text, inflated from a layout.
@@ -25,10 +25,10 @@ public class SurveyStepView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with this view as parent, so the layout's views become children of this
         // LinearLayout.
-        inflater.inflate(MainResources.layout.main_item_survey_step_subject_view, this);
+        inflater.inflate(R.layout.main_item_survey_step_subject_view, this);
 
-        iconView = (ImageView) findViewById(MainResources.id.iv_survey_icon);
-        contentView = (LocalTextView) findViewById(MainResources.id.tv_survey_content);
+        iconView = (ImageView) findViewById(R.id.iv_survey_icon);
+        contentView = (LocalTextView) findViewById(R.id.tv_survey_content);
     }
 
     public ImageView getIvLeftIcon() {

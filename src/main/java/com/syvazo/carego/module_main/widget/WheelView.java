@@ -19,9 +19,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.syvazo.carego.module_main.MainResources;
 
 import java.util.ArrayList;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Wheel picker: items sit at baseY plus a transient scrollOffset, and whichever item overlaps the
@@ -217,19 +217,19 @@ public class WheelView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, MainResources.styleable.MainWheelView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainWheelView);
         // The default is in pixels, not dp.
-        unitHeight = (int) typedArray.getDimension(MainResources.styleable.MainWheelView_main_wheel_unitHight, 32);
-        normalTextSize = typedArray.getDimension(MainResources.styleable.MainWheelView_main_wheel_normalTextSize, 14);
-        selectedTextSize = typedArray.getDimension(MainResources.styleable.MainWheelView_main_wheel_selectedTextSize, 22);
-        itemNumber = typedArray.getInt(MainResources.styleable.MainWheelView_main_wheel_itemNumber, 7);
-        normalTextColor = typedArray.getColor(MainResources.styleable.MainWheelView_main_wheel_normalTextColor, Color.BLACK);
-        selectedTextColor = typedArray.getColor(MainResources.styleable.MainWheelView_main_wheel_selectedTextColor, Color.RED);
-        lineColor = typedArray.getColor(MainResources.styleable.MainWheelView_main_wheel_lineColor, Color.BLACK);
-        lineHeight = typedArray.getDimension(MainResources.styleable.MainWheelView_main_wheel_lineHeight, 2);
-        maskHeight = typedArray.getDimension(MainResources.styleable.MainWheelView_main_wheel_maskHight, 48);
-        noEmpty = typedArray.getBoolean(MainResources.styleable.MainWheelView_main_wheel_noEmpty, true);
-        enabled = typedArray.getBoolean(MainResources.styleable.MainWheelView_main_wheel_isEnable,true);
+        unitHeight = (int) typedArray.getDimension(R.styleable.MainWheelView_main_wheel_unitHight, 32);
+        normalTextSize = typedArray.getDimension(R.styleable.MainWheelView_main_wheel_normalTextSize, 14);
+        selectedTextSize = typedArray.getDimension(R.styleable.MainWheelView_main_wheel_selectedTextSize, 22);
+        itemNumber = typedArray.getInt(R.styleable.MainWheelView_main_wheel_itemNumber, 7);
+        normalTextColor = typedArray.getColor(R.styleable.MainWheelView_main_wheel_normalTextColor, Color.BLACK);
+        selectedTextColor = typedArray.getColor(R.styleable.MainWheelView_main_wheel_selectedTextColor, Color.RED);
+        lineColor = typedArray.getColor(R.styleable.MainWheelView_main_wheel_lineColor, Color.BLACK);
+        lineHeight = typedArray.getDimension(R.styleable.MainWheelView_main_wheel_lineHeight, 2);
+        maskHeight = typedArray.getDimension(R.styleable.MainWheelView_main_wheel_maskHight, 48);
+        noEmpty = typedArray.getBoolean(R.styleable.MainWheelView_main_wheel_noEmpty, true);
+        enabled = typedArray.getBoolean(R.styleable.MainWheelView_main_wheel_isEnable,true);
         typedArray.recycle();
         // Must follow reading unitHeight and itemNumber. Example: 7 * 32 = 224 px of visible
         // content.

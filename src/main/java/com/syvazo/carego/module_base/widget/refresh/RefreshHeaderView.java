@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.aspsine.swipetoloadlayout.SwipeRefreshTrigger;
 import com.aspsine.swipetoloadlayout.SwipeTrigger;
-import com.syvazo.carego.module_base.ResourceIds;
+import com.syvazo.carego.module_base.R;
 
 /**
  * Only the attribute-set constructor exists, so this view is built through layout inflation.
@@ -25,7 +25,7 @@ public class RefreshHeaderView extends RelativeLayout implements SwipeRefreshTri
         super.onFinishInflate();
         // refreshImage is null until this runs, and stays null if the inflated layout has no
         // iv_refresh child.
-        refreshImage = (ImageView) findViewById(ResourceIds.Id.iv_refresh);
+        refreshImage = (ImageView) findViewById(R.id.iv_refresh);
     }
 
     @Override

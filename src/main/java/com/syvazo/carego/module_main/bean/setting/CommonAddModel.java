@@ -3,7 +3,7 @@ package com.syvazo.carego.module_main.bean.setting;
 import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainItemCommonAddBinding;
 import com.syvazo.common.widget.rv.BindItem;
 
@@ -26,7 +26,7 @@ public class CommonAddModel implements BindItem<MainItemCommonAddBinding> {
 
     @Override
     public int getLayoutID() {
-        return MainResources.Layout.main_item_common_add;
+        return R.layout.main_item_common_add;
     }
 
     @Override

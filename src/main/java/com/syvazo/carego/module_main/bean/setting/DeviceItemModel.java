@@ -8,7 +8,7 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainItemMyDevicesBinding;
 import com.syvazo.common.image.ImageLoader;
 import com.syvazo.common.widget.rv.BindItem;
@@ -32,7 +32,7 @@ public class DeviceItemModel implements BindItem<MainItemMyDevicesBinding> {
 
     @Override
     public void convert(BaseViewHolder holder, MainItemMyDevicesBinding baseBinding) {
-        ImageLoader.loadImage(baseBinding.itemIcon, device.getModel(), MainResources.DrawableRes.head_device_default);
+        ImageLoader.loadImage(baseBinding.itemIcon, device.getModel(), R.drawable.head_device_default);
         baseBinding.itemTitleText.setLocalText(device.getSerial());
 
         //电量
@@ -55,21 +55,21 @@ public class DeviceItemModel implements BindItem<MainItemMyDevicesBinding> {
         // Priority order: SOS, then follow-me, then unbound, then out of range. A device in SOS
         // and follow-me at once shows SOS.
         if (device.isSos()) {
-            stateText = MainResources.StringResources.main_setting_device_state_sos;
-            stateColor = context.getResources().getColor(MainResources.ColorRes.main_setting_device_state_color_sos);
+            stateText = R.string.main_setting_device_state_sos;
+            stateColor = context.getResources().getColor(R.color.main_setting_device_state_color_sos);
         } else if (device.isFm()) {
-            stateText = MainResources.StringResources.main_setting_device_state_follow_me;
-            stateColor = context.getResources().getColor(MainResources.ColorRes.main_setting_device_state_color_follow);
+            stateText = R.string.main_setting_device_state_follow_me;
+            stateColor = context.getResources().getColor(R.color.main_setting_device_state_color_follow);
         } else if (!device.isBound()) {
-            stateText = MainResources.StringResources.main_setting_device_state_normal;
+            stateText = R.string.main_setting_device_state_normal;
             stateColor = Color.WHITE;
             // INVISIBLE, not GONE, keeps the space for the state area, so the row layout does not
             // shift for unbound devices.
             baseBinding.itemStateView.setVisibility(View.INVISIBLE);
             baseBinding.itemStateText.setVisibility(View.INVISIBLE);
         } else {
-            stateText = MainResources.StringResources.main_setting_device_state_out_of_range;
-            stateColor = context.getResources().getColor(MainResources.ColorRes.main_setting_device_state_color_out_of_range);
+            stateText = R.string.main_setting_device_state_out_of_range;
+            stateColor = context.getResources().getColor(R.color.main_setting_device_state_color_out_of_range);
         }
         baseBinding.itemStateText.setLocalText(stateText);
         stateDrawable.setColor(stateColor);
@@ -77,10 +77,10 @@ public class DeviceItemModel implements BindItem<MainItemMyDevicesBinding> {
         // isConnecting is read only here. After setConnecting the row must be rebound before the
         // icon or rotation changes.
         if (isConnecting) {
-            baseBinding.actionIcon.setImageResource(MainResources.DrawableRes.list_play_sound_loading);
+            baseBinding.actionIcon.setImageResource(R.drawable.list_play_sound_loading);
             RotateAnimationUtils.startRotation(baseBinding.actionIcon);
         } else {
-            baseBinding.actionIcon.setImageResource(MainResources.DrawableRes.list_play_sound);
+            baseBinding.actionIcon.setImageResource(R.drawable.list_play_sound);
             // Rotation is stopped explicitly because a recycled row may still be spinning from a
             // previous bind.
             RotateAnimationUtils.stopRotation(baseBinding.actionIcon);
@@ -94,7 +94,7 @@ public class DeviceItemModel implements BindItem<MainItemMyDevicesBinding> {
 
     @Override
     public int getLayoutID() {
-        return MainResources.Layout.main_item_my_devices;
+        return R.layout.main_item_my_devices;
     }
 
     public boolean isConnecting() {

@@ -3,7 +3,7 @@ package com.syvazo.carego.module_main.bean.setting;
 import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainItemLanguageSettingBinding;
 import com.syvazo.common.widget.rv.BindItem;
 
@@ -44,7 +44,7 @@ public class LanguageItemModel implements BindItem<MainItemLanguageSettingBindin
 
     @Override
     public int getLayoutID() {
-        return MainResources.Layout.main_item_language_setting;
+        return R.layout.main_item_language_setting;
     }
 
     public String getValue() {

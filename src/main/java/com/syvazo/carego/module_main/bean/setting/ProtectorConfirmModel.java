@@ -3,7 +3,7 @@ package com.syvazo.carego.module_main.bean.setting;
 import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainItemProtectorConfirmBinding;
 import com.syvazo.common.widget.rv.BindItem;
 
@@ -20,7 +20,7 @@ public class ProtectorConfirmModel implements BindItem<MainItemProtectorConfirmB
 
     @Override
     public int getLayoutID() {
-        return MainResources.Layout.main_item_protector_confirm;
+        return R.layout.main_item_protector_confirm;
     }
 
     @Override

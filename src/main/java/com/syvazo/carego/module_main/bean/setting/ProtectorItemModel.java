@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.IntDef;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainItemConnectedProtectorBinding;
 import com.syvazo.common.util.DensityUtil;
 import com.syvazo.common.widget.rv.BindItem;
@@ -78,11 +78,11 @@ public class ProtectorItemModel implements BindItem<MainItemConnectedProtectorBi
         // Any itemType other than TYPE_SELECTED or TYPE_UNSELECTED, including out-of-range values,
         // shows the delete icon.
         if (TYPE_SELECTED == itemType)
-            baseBinding.ivStatus.setImageResource(MainResources.DrawableRes.pick_sel);
+            baseBinding.ivStatus.setImageResource(R.drawable.pick_sel);
         else if (TYPE_UNSELECTED == itemType)
-            baseBinding.ivStatus.setImageResource(MainResources.DrawableRes.pick_nor);
+            baseBinding.ivStatus.setImageResource(R.drawable.pick_nor);
         else
-            baseBinding.ivStatus.setImageResource(MainResources.DrawableRes.list_del);
+            baseBinding.ivStatus.setImageResource(R.drawable.list_del);
         baseBinding.titleView.setText(getTitle());
 
         Context context = baseBinding.getRoot().getContext();
@@ -92,7 +92,7 @@ public class ProtectorItemModel implements BindItem<MainItemConnectedProtectorBi
         // The 2 dp width is converted to pixels for the current screen density.
         baseBinding.avatarView.setStrokeWidths(DensityUtil.dp2px(context, 2), Color.TRANSPARENT, Color.TRANSPARENT);
 
-        int avatarBorderColor = context.getResources().getColor(MainResources.ColorRes.main_protector_avatar_border);
+        int avatarBorderColor = context.getResources().getColor(R.color.main_protector_avatar_border);
         baseBinding.avatarView.setRingColors(avatarBorderColor, avatarBorderColor, avatarBorderColor);
         // Uses the same fallback title as the text view, so the avatar and the label stay
         // consistent.
@@ -109,7 +109,7 @@ public class ProtectorItemModel implements BindItem<MainItemConnectedProtectorBi
 
     @Override
     public int getLayoutID() {
-        return MainResources.Layout.main_item_connected_protector;
+        return R.layout.main_item_connected_protector;
     }
 
     public String getName() {

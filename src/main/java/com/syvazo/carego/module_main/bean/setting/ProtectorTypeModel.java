@@ -3,7 +3,7 @@ package com.syvazo.carego.module_main.bean.setting;
 import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainItemProtectorTypeBinding;
 import com.syvazo.common.widget.rv.BindItem;
 
@@ -31,7 +31,7 @@ public class ProtectorTypeModel implements BindItem<MainItemProtectorTypeBinding
 
     @Override
     public int getLayoutID() {
-        return MainResources.Layout.main_item_protector_type;
+        return R.layout.main_item_protector_type;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainItemSurveyStepSubjectBinding;
 import com.syvazo.carego.module_main.model.survey.GetSurveyResponse;
 import com.syvazo.carego.module_main.widget.SurveyStepView;
@@ -77,7 +77,7 @@ public class SurveyStepItemSubjectModel implements BindItem<MainItemSurveyStepSu
 
     @Override
     public int getLayoutID() {
-        return MainResources.Layout.main_item_survey_step_subject;
+        return R.layout.main_item_survey_step_subject;
     }
 
     public GetSurveyResponse.SurveyBean getSurveyBean() {

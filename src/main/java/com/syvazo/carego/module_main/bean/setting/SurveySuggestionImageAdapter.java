@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_main.MainApplication;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.common.image.ImageLoader;
 import com.syvazo.common.util.DensityUtil;
 
@@ -32,7 +32,7 @@ public class SurveySuggestionImageAdapter extends BaseQuickAdapter<File, BaseVie
     private final RequestOptions mImageOptions;
 
     public SurveySuggestionImageAdapter(@Nullable List<File> data) {
-        super(MainResources.Layout.main_item_survey_step_suggest_image, data);
+        super(R.layout.main_item_survey_step_suggest_image, data);
         // The image options are built once here and shared by every item, not rebuilt on each
         // bind.
         RoundedCorners transformation = new RoundedCorners(DensityUtil.dp2px(MainApplication.getInstance().getBaseContext(), 6));
@@ -51,12 +51,12 @@ public class SurveySuggestionImageAdapter extends BaseQuickAdapter<File, BaseVie
         // absolute path.
         // BRVAH 3 setGone takes "gone", where 2 took "visible".
         if (TAG_FILE.equals(item)) {
-            helper.setGone(MainResources.ViewIds.iv_suggest_icon, true);
-            helper.setGone(MainResources.ViewIds.iv_suggest_add, false);
+            helper.setGone(R.id.iv_suggest_icon, true);
+            helper.setGone(R.id.iv_suggest_add, false);
         } else {
-            helper.setGone(MainResources.ViewIds.iv_suggest_icon, false);
-            helper.setGone(MainResources.ViewIds.iv_suggest_add, true);
-            ImageLoader.loadImageWithOptions((ImageView) helper.getView(MainResources.ViewIds.iv_suggest_icon), item.getAbsolutePath(), mImageOptions);
+            helper.setGone(R.id.iv_suggest_icon, false);
+            helper.setGone(R.id.iv_suggest_add, true);
+            ImageLoader.loadImageWithOptions((ImageView) helper.getView(R.id.iv_suggest_icon), item.getAbsolutePath(), mImageOptions);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.utils.DensityUtils;
 
 /**
@@ -84,7 +84,7 @@ public class OutSizeIndicator extends View {
 
     private void drawBackground(Canvas canvas) {
         Bitmap mBackgroundBitmap = BitmapFactory.decodeResource(getContext().getResources(),
-                MainResources.DrawableRes.outside_direction);
+                R.drawable.outside_direction);
 
         // The background is decoded and stretched to the padded size on every draw, without
         // keeping its aspect ratio. If padding leaves a zero or negative size, createScaledBitmap

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.utils.DensityUtils;
 import com.syvazo.common.util.Logger;
 
@@ -83,7 +83,7 @@ public class StickyMarkerView extends View {
         // would pile up.
         matrix.reset();
         Bitmap mBackgroundBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                MainResources.DrawableRes.outside_direction);
+                R.drawable.outside_direction);
         int width1 = mBackgroundBitmap.getWidth();
         int height1 = mBackgroundBitmap.getHeight();
 
@@ -137,7 +137,7 @@ public class StickyMarkerView extends View {
         mPadding = DensityUtils.dipToPx(context, PADDING);
 
         mDefaultAvator = BitmapFactory.decodeResource(context.getResources(),
-                MainResources.DrawableRes.head_device_default);
+                R.drawable.head_device_default);
         mDefaultAvator = Bitmap.createScaledBitmap(mDefaultAvator,
                 (int) DensityUtils.dipToPx(mContext,ONE_IMG_RADIUS * 2),
                 (int)DensityUtils.dipToPx(mContext,ONE_IMG_RADIUS * 2),

@@ -21,7 +21,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.CameraUpdateFactory;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.map.bean.IMapInfoView;
 import com.syvazo.carego.module_main.map.bean.IMapListener;
@@ -366,10 +366,10 @@ public class GaoDeMapFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(MainResources.Layout.main_gaode_map_fragment, container, false);
-        mapContainer = view.findViewById(MainResources.ViewIds.gaode_mapcontainer);
-        overlayLayout = view.findViewById(MainResources.ViewIds.gaode_layout);
-        mapView = (MapView) view.findViewById(MainResources.ViewIds.gaode_mapview);
+        View view = inflater.inflate(R.layout.main_gaode_map_fragment, container, false);
+        mapContainer = view.findViewById(R.id.gaode_mapcontainer);
+        overlayLayout = view.findViewById(R.id.gaode_layout);
+        mapView = (MapView) view.findViewById(R.id.gaode_mapview);
         // The MapView must get onCreate with the saved state before initMap asks it for the map.
         mapView.onCreate(savedInstanceState);
         initMap();

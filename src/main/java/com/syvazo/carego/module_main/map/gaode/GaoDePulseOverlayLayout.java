@@ -2,8 +2,8 @@ package com.syvazo.carego.module_main.map.gaode;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 /**
  * Inflates pulse_wrapper_layout into itself at construction, so those views sit below any marker
@@ -17,7 +17,7 @@ public class GaoDePulseOverlayLayout extends GaoDeOverlayLayout {
     public GaoDePulseOverlayLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        inflate(context, MainResources.Layout.pulse_wrapper_layout, this);
+        inflate(context, R.layout.pulse_wrapper_layout, this);
     }
 
 

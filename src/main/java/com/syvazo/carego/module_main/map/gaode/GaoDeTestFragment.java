@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.syvazo.carego.module_base.base.SwipeBackFragment;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainGaodeTestFragmentBinding;
 import com.syvazo.carego.module_main.map.MapController;
 import com.syvazo.carego.module_main.map.bean.IMapListener;
@@ -22,7 +22,7 @@ public class GaoDeTestFragment extends SwipeBackFragment<MainGaodeTestFragmentBi
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_gaode_test_fragment;
+        return R.layout.main_gaode_test_fragment;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class GaoDeTestFragment extends SwipeBackFragment<MainGaodeTestFragmentBi
         if (oldMapFragment != null) {
             mapTransaction.remove(oldMapFragment);
         }
-        mapTransaction.add(MainResources.ViewIds.gaode_mapcontainer, mapManager.getView(), mapTag);
+        mapTransaction.add(R.id.gaode_mapcontainer, mapManager.getView(), mapTag);
         mapTransaction.commit();
         mapFragmentManager.executePendingTransactions();
 

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.map.bean.IMapInfoView;
 import com.syvazo.carego.module_main.map.bean.IMarkerHideCallBack;
@@ -88,7 +88,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
         // context must be assigned before the setup calls, since setupBorderPaint and
         // setupSweepAnimators read the field.
         this.context = context;
-        defaultAvatorBitmap = BitmapFactory.decodeResource(context.getResources(), MainResources.DrawableRes.head_device_default);
+        defaultAvatorBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_device_default);
         // The marker starts INVISIBLE, and redraws are requested only while it is VISIBLE.
         setVisibility(View.INVISIBLE);
         setupSizes(context);
@@ -175,7 +175,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
             return;
         }
 
-        Bitmap numberBg = BitmapFactory.decodeResource(getResources(), MainResources.DrawableRes.list_bage_bg);
+        Bitmap numberBg = BitmapFactory.decodeResource(getResources(), R.drawable.list_bage_bg);
 
         // Since the origin is the avatar center, -radius puts this back at the view's left and top
         // edges, inset by a quarter of the bitmap size.
@@ -405,7 +405,7 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
 
     private void setupAvatorNumberPaint(Context context) {
         numberBgPaint = new Paint();
-        numberBgPaint.setColor(ContextCompat.getColor(context, MainResources.ColorRes.main_avator_number_bg));
+        numberBgPaint.setColor(ContextCompat.getColor(context, R.color.main_avator_number_bg));
         numberTextPaint = new Paint();
         numberTextPaint.setStrokeWidth(3);
         numberTextPaint.setTextSize(DensityUtils.sp2px(context, 12));
@@ -453,13 +453,13 @@ public class DeviceAvatorMarkerView extends MarkerView implements IMapInfoView {
         // 2 = 7.5dp, which centers it because 76 + 15 = 91 and 84 + 15 = 99.
         canvas.drawBitmap(
                 Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-                        context.getResources(), MainResources.DrawableRes.home_device_bg_shadow),
+                        context.getResources(), R.drawable.home_device_bg_shadow),
                         (int) DensityUtils.dp2px(context, 91), (int) DensityUtils.dp2px(context, 99), true)
                 , 0, 0, shadowPaint);
 
         canvas.drawBitmap(
                 Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-                        context.getResources(), MainResources.DrawableRes.home_device_bg),
+                        context.getResources(), R.drawable.home_device_bg),
                         (int) DensityUtils.dp2px(context, 76), (int) DensityUtils.dp2px(context, 84), true)
                 , bgPadding / 2f, bgPadding / 2f, shadowPaint);
     }

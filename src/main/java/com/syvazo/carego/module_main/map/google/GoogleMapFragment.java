@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.map.bean.IMapInfoView;
 import com.syvazo.carego.module_main.map.bean.IMapListener;
@@ -322,9 +322,9 @@ public class GoogleMapFragment extends Fragment implements OnMapReadyCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(MainResources.Layout.main_google_map_fragment, container, false);
+        View view = inflater.inflate(R.layout.main_google_map_fragment, container, false);
 
-        mapContainer = (FrameLayout) view.findViewById(MainResources.ViewIds.google_mapcontainer);
+        mapContainer = (FrameLayout) view.findViewById(R.id.google_mapcontainer);
 
         SupportMapFragment mapFragment;
         FragmentManager fm = getChildFragmentManager();
@@ -337,7 +337,7 @@ public class GoogleMapFragment extends Fragment implements OnMapReadyCallback {
         if (mapFragment == null) {
             mapFragment = new SupportMapFragment();
             final FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(MainResources.ViewIds.google_mapcontainer, mapFragment, "googlemapFragment");
+            transaction.add(R.id.google_mapcontainer, mapFragment, "googlemapFragment");
             transaction.commit();
             // Commits immediately so the fragment is attached before getMapAsync runs.
             fm.executePendingTransactions();

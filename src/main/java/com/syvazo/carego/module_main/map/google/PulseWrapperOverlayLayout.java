@@ -2,8 +2,8 @@ package com.syvazo.carego.module_main.map.google;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 /**
  * Raw subtype of GoogleMarkerOverlayLayout, so marker types are unchecked here. It inflates
@@ -23,7 +23,7 @@ public class PulseWrapperOverlayLayout extends GoogleMarkerOverlayLayout {
         super(context, attrs);
         this.context = context;
         // Inflated in the constructor, so the children exist before setupMap is called.
-        inflate(context, MainResources.Layout.pulse_wrapper_layout, this);
+        inflate(context, R.layout.pulse_wrapper_layout, this);
     }
 
 }

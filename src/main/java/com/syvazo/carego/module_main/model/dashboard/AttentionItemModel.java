@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.syvazo.carego.module_base.base.BaseModuleApplication;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainItemAttentionBinding;
 import com.syvazo.common.util.DensityUtil;
 import com.syvazo.common.widget.rv.BindItem;
@@ -37,7 +37,7 @@ public class AttentionItemModel implements BindItem<MainItemAttentionBinding> {
 
     @Override
     public int getLayoutID() {
-        return MainResources.Layout.main_item_attention;
+        return R.layout.main_item_attention;
     }
 
     @Override
@@ -46,12 +46,12 @@ public class AttentionItemModel implements BindItem<MainItemAttentionBinding> {
         // same white, 2dp top-bordered look.
         binding.avatarView.setBackgroundColor(Color.WHITE);
         binding.avatarView.setStrokeWidths(DensityUtil.dp2px(BaseModuleApplication.getInstance(),2f),0,0);
-        int borderColor = BaseModuleApplication.getInstance().getResources().getColor(MainResources.ColorRes.main_attention_list_avatar_border);
+        int borderColor = BaseModuleApplication.getInstance().getResources().getColor(R.color.main_attention_list_avatar_border);
         binding.avatarView.setRingColors(borderColor,borderColor,borderColor);
         // Only TYPE_MORE shows the fixed "more" image and ignores the user fields; any other type
         // value binds user data, even when those fields are null.
         if (type==TYPE_MORE){
-            binding.avatarView.getImageView().setImageResource(MainResources.DrawableRes.head_read_list_more);
+            binding.avatarView.getImageView().setImageResource(R.drawable.head_read_list_more);
         }else {
             // Logs every data item bind.
             Log.d("Mem", "convert: "+toString());

@@ -10,7 +10,7 @@ import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_device.ota.DeviceFirewareInfo;
 import com.syvazo.carego.module_device.ota.OtaManager;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.ui.DashBoardFragment;
 import com.syvazo.carego.module_main.ui.setting.app.AppUpgradeUtil;
 import com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment;
@@ -99,7 +99,7 @@ public final class OtaUpgradeController {
                 // Kept in the field so the duplicate check above sees this dialog on the next
                 // update.
                 firmwareUpgradeDialog
-                        = new DeviceUpgradeDialog(fragment, MainResources.drawable.img_firmware_upgrade_dia, MainResources.string.main_device_upgrade_tip_not_force, MainResources.string.main_device_upgrade_tip_force, isForce, new DeviceUpgradeDialog.Callback() {
+                        = new DeviceUpgradeDialog(fragment, R.drawable.img_firmware_upgrade_dia, R.string.main_device_upgrade_tip_not_force, R.string.main_device_upgrade_tip_force, isForce, new DeviceUpgradeDialog.Callback() {
                     @Override
                     public void onConfirm(Dialog dialog) {
 
@@ -175,9 +175,9 @@ public final class OtaUpgradeController {
                         }
                         appUpgradeDialog
                                 = new DeviceUpgradeDialog(fragment,
-                                MainResources.drawable.img_app_upgrade_dia,
-                                MainResources.string.main_app_upgrade_tip_not_force,
-                                MainResources.string.main_app_upgrade_tip_force,
+                                R.drawable.img_app_upgrade_dia,
+                                R.string.main_app_upgrade_tip_not_force,
+                                R.string.main_app_upgrade_tip_force,
                                 force, new DeviceUpgradeDialog.Callback() {
                             @Override
                             public void onConfirm(Dialog dialog) {

@@ -5,8 +5,8 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 /**
  * Process-wide player that keeps at most one SoundPool. Every play method releases the previous
@@ -56,7 +56,7 @@ public class SoundPlayer {
        playing=true;
         setMaxVolume();
             soundPool.load(context,
-                    MainResources.raw.sos,
+                    R.raw.sos,
                     1);
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -102,7 +102,7 @@ public class SoundPlayer {
 
         setMaxVolume();
         soundPool.load(context,
-                MainResources.raw.find_iphone,
+                R.raw.find_iphone,
                 1);
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -125,7 +125,7 @@ public class SoundPlayer {
 
         setMaxVolume();
         soundPool.load(context,
-                MainResources.raw.operation_success,
+                R.raw.operation_success,
                 1);
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -148,7 +148,7 @@ public class SoundPlayer {
 
         setMaxVolume();
         soundPool.load(context,
-                MainResources.raw.twist_off,
+                R.raw.twist_off,
                 1);
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -169,7 +169,7 @@ public class SoundPlayer {
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 5);
         setMaxVolume();
         soundPool.load(context,
-                MainResources.raw.twist_on,
+                R.raw.twist_on,
                 1);
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -194,7 +194,7 @@ public class SoundPlayer {
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 5);
         setMaxVolume();
         soundPool.load(context,
-                MainResources.raw.twist_on,
+                R.raw.twist_on,
                 1);
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -217,7 +217,7 @@ public class SoundPlayer {
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 5);
         setMaxVolume();
         soundPool.load(context,
-                MainResources.raw.negative,
+                R.raw.negative,
                 1);
 
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.network.model.Resource;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainHistoryRecordFragmentBinding;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.ui.SpacesItemDecoration;
@@ -58,7 +58,7 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_history_record_fragment;
+        return R.layout.main_history_record_fragment;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
             popFragment();
             return;
         }
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_history_title);
+        binding.titleBar.setAllLocalTitle(R.string.main_history_title);
         initListeners();
     }
 

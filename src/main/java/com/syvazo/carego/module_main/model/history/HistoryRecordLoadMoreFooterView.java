@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout;
 import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 
 /**
  * Load-more footer that rotates loadMoreIcon; onLoadMore() starts the rotation, and onComplete() and onReset() end it.
@@ -25,7 +25,7 @@ public class HistoryRecordLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        loadMoreIcon = findViewById(MainResources.ViewIds.iv_load_more);
+        loadMoreIcon = findViewById(R.id.iv_load_more);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.common.util.DensityUtil;
 import com.syvazo.common.util.Logger;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -38,7 +38,7 @@ public class HistorySmartRefreshFooter extends FrameLayout implements RefreshFoo
         // Clearing the children first leaves exactly one icon after initView.
         removeAllViews();
         iconView = new ImageView(getContext());
-        iconView.setImageResource(MainResources.DrawableRes.icon_refresh);
+        iconView.setImageResource(R.drawable.icon_refresh);
         setMinimumHeight(DensityUtil.dp2px(getContext(), 70.0F));
         // 50 x 50 is in raw pixels, unlike the 70 dp minimum height, so the icon's size on screen
         // varies with density while the footer height does not.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.common.util.DensityUtil;
 import com.syvazo.common.util.Logger;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -38,7 +38,7 @@ public class HistorySmartRefreshHeader extends FrameLayout implements RefreshHea
         // Removes existing children so the header holds only the icon created here.
         removeAllViews();
         iconView = new ImageView(getContext());
-        iconView.setImageResource(MainResources.DrawableRes.icon_refresh);
+        iconView.setImageResource(R.drawable.icon_refresh);
         setMinimumHeight(DensityUtil.dp2px(getContext(), 70.0F));
         // Raw pixel size, while the minimum height is converted from 70 dp; on a denser screen the
         // icon looks smaller inside the same header.

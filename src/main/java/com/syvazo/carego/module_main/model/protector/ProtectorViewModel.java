@@ -12,7 +12,7 @@ import com.syvazo.carego.module_base.network.ErrorMessages;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.utils.RegionUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.ProtectorInviteBean;
 import com.syvazo.carego.module_main.bean.setting.ProtectorItemModel;
 import com.syvazo.carego.module_main.utils.ContactInfo;
@@ -118,8 +118,8 @@ public class ProtectorViewModel extends BaseViewModel {
             unbindLiveData.setValue(Resource.<BaseResponse>error(null, 0, ErrorMessages.getErrorMessage(getApplication(), 0)));
             return;
         }
-        String title = Translator.translate(getApplication().getString(MainResources.StringResources.notification_title));
-        String desc = Translator.translate(getApplication().getString(MainResources.StringResources.main_unbind_device_push_des)).replace("#username", UserManager.getInstance().getDisplayName());
+        String title = Translator.translate(getApplication().getString(R.string.notification_title));
+        String desc = Translator.translate(getApplication().getString(R.string.main_unbind_device_push_des)).replace("#username", UserManager.getInstance().getDisplayName());
         protectorApi.sendProtectorPush(deviceId, protectorId, title, desc, "Negative", new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
@@ -301,8 +301,8 @@ public class ProtectorViewModel extends BaseViewModel {
                     Logger.info(TAG, "发送手机邀请成功");
                     // The push title and description are translated, and "#username" becomes the
                     // current user's display name.
-                    String title = Translator.translate(getApplication().getResources().getString(MainResources.StringResources.main_push_invite_protector_title));
-                    String description = Translator.translate(getApplication().getResources().getString(MainResources.StringResources.main_push_invite_protector)).replace("#username", UserManager.getInstance().getDisplayName());
+                    String title = Translator.translate(getApplication().getResources().getString(R.string.main_push_invite_protector_title));
+                    String description = Translator.translate(getApplication().getResources().getString(R.string.main_push_invite_protector)).replace("#username", UserManager.getInstance().getDisplayName());
                     JSONObject message = buildPushMessage(inviteInfo.getDeviceId());
                     //发送手机邀请推送
                     BaseResponse pushResponse = protectorApi.pushInvitation(true, inviteInfo.getUserIds(), inviteInfo.getPhones(), inviteInfo.getDeviceId(), title, description, message);
@@ -356,8 +356,8 @@ public class ProtectorViewModel extends BaseViewModel {
                 // Status 1 is the only value treated as success.
                 if (inviteResponse != null && 1 == inviteResponse.getStatus()) {
                     Logger.info(TAG, "发送邮箱邀请成功");
-                    String title = Translator.translate(getApplication().getResources().getString(MainResources.StringResources.main_push_invite_protector_title));
-                    String description = Translator.translate(getApplication().getResources().getString(MainResources.StringResources.main_push_invite_protector)).replace("#username", UserManager.getInstance().getDisplayName());
+                    String title = Translator.translate(getApplication().getResources().getString(R.string.main_push_invite_protector_title));
+                    String description = Translator.translate(getApplication().getResources().getString(R.string.main_push_invite_protector)).replace("#username", UserManager.getInstance().getDisplayName());
                     JSONObject message = buildPushMessage(inviteInfo.getDeviceId());
                     //发送邮箱邀请推送
                     BaseResponse pushResponse = protectorApi.pushInvitation(false, inviteInfo.getUserIds(), inviteInfo.getEmails(), inviteInfo.getDeviceId(), title, description, message);
@@ -412,8 +412,8 @@ public class ProtectorViewModel extends BaseViewModel {
             deleteProtectorLiveData.setValue(Resource.<BaseResponse>error(null, 0, ErrorMessages.getErrorMessage(getApplication(), 0)));
             return;
         }
-        String title = Translator.translate(getApplication().getString(MainResources.StringResources.notification_title));
-        String desc = Translator.translate(getApplication().getString(MainResources.StringResources.main_del_protector_device_push_content)).replace("#username", UserManager.getInstance().getDisplayName())
+        String title = Translator.translate(getApplication().getString(R.string.notification_title));
+        String desc = Translator.translate(getApplication().getString(R.string.main_del_protector_device_push_content)).replace("#username", UserManager.getInstance().getDisplayName())
                 .replace("#device_name", deviceName);
         protectorApi.sendProtectorPush(deviceId, "", title, desc, "Negative", new ResultCallback<BaseResponse>() {
             @Override

@@ -24,7 +24,6 @@ import androidx.lifecycle.ViewModelProviders;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.syvazo.carego.module_base.ResourceIds;
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.dialog.ChoiceDialog;
@@ -36,7 +35,7 @@ import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_device.bluetooth.BluetoothUtils;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_main.FlagAliases;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainHistoryMapBindingImpl;
 import com.syvazo.carego.module_main.map.MapController;
 import com.syvazo.carego.module_main.map.bean.Gps;
@@ -119,7 +118,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_history_map;
+        return R.layout.main_history_map;
     }
 
     @Override
@@ -130,7 +129,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
 
         viewModel = ViewModelProviders.of(this).get(RealTimeTraceViewModel.class);
 
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_history_details_title);
+        binding.titleBar.setAllLocalTitle(R.string.main_history_details_title);
 
         setScrollEnabled(false);
 
@@ -138,7 +137,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         lineWidth = DensityUtil.dp2px(getContext(), 5);
         // A color resource id, not a color value; the style setters swap it between follow and
         // offline.
-        lineColor = MainResources.ColorRes.main_follow_me_status;
+        lineColor = R.color.main_follow_me_status;
         contentBinding.ivRefresh.setVisibility(View.VISIBLE);
         contentBinding.ivRefresh.setOnClickListener(v -> onRefreshClick(v));
 
@@ -293,7 +292,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
                 @Override
                 public void onResult(String name) {
                     AppUtils.copyToClipboard(getContext(), name);
-                    showTipFromResource(MainResources.StringResources.main_not_installed_map);
+                    showTipFromResource(R.string.main_not_installed_map);
                 }
             });
             return;
@@ -310,13 +309,13 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         ChoiceDialog choiceDialog = new ChoiceDialog(getContext(),
                 strs,
                 new ViewAnimator(getContext()));
-        choiceDialog.setCancelText(Translator.translate(getResources().getString(MainResources.StringResources.main_cancel)));
+        choiceDialog.setCancelText(Translator.translate(getResources().getString(R.string.main_cancel)));
         choiceDialog.setTitleVisible(false);
         choiceDialog.setLayoutAnimation((LayoutAnimationController) null);
         choiceDialog.setItemTextSize(16.0F);
         choiceDialog.setCancelTextSize(16.0F);
-        choiceDialog.setItemTextColor(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
-        choiceDialog.setCancelTextColor(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
+        choiceDialog.setItemTextColor(getResources().getColor(R.color.main_setting_text_color));
+        choiceDialog.setCancelTextColor(getResources().getColor(R.color.main_setting_text_color));
         choiceDialog.setOnItemClickListener((parent, view, position, id) -> {
 
             Logger.debug(TAG, "showChooseNavigateMapDialog, menu item click: " + position);
@@ -591,15 +590,15 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
             // Index 0 is the oldest entry and gets the start icon. With a single entry, the start
             // icon wins over the end icon.
             if (i == 0) {
-                startResId = isOffline ? MainResources.DrawableRes.history_start_offline : MainResources.DrawableRes.history_start_follow;
+                startResId = isOffline ? R.drawable.history_start_offline : R.drawable.history_start_follow;
                 Log.d(TAG, "refreshMarker: start:" + history.getTime());
             } else if (i == lastIndex) {
                 // The newest entry gets the live or offline end icon.
-                startResId = isOffline ? MainResources.DrawableRes.history_select_offline : MainResources.DrawableRes.history_realtime_fm;
+                startResId = isOffline ? R.drawable.history_select_offline : R.drawable.history_realtime_fm;
                 Log.d(TAG, "refreshMarker: end:" + history.getTime());
             } else {
                 Log.d(TAG, "refreshMarker: center;" + history.getTime());
-                startResId = isOffline ? MainResources.DrawableRes.history_spot_offline : MainResources.DrawableRes.history_spot_follow;
+                startResId = isOffline ? R.drawable.history_spot_offline : R.drawable.history_spot_follow;
             }
             marker.setIcon(startResId);
             mapController.addNativeMarker(marker);
@@ -658,7 +657,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         if (oldMapFragment != null) {
             transaction.remove(oldMapFragment);
         }
-        transaction.add(MainResources.ViewIds.mapcontainer, mapController.getView(), "RealTimeTraceFragment");
+        transaction.add(R.id.mapcontainer, mapController.getView(), "RealTimeTraceFragment");
         transaction.commit();
         // Runs the change right away, so the map fragment is attached before the listener is set.
         fm.executePendingTransactions();
@@ -669,7 +668,7 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
     private void loadAvatar() {
         // The default head image is used as the marker icon until the remote avatar loads, and
         // whenever the device has no avatar.
-        avatarBitmap = BitmapFactory.decodeResource(getResources(), MainResources.DrawableRes.head_device_default);
+        avatarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.head_device_default);
         if (TextUtils.isEmpty(device.getModel())) {
             return;
         }
@@ -702,24 +701,24 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         // isOffline chooses the marker icons on the next refreshMarkers; the new lineColor also
         // applies only from then.
         isOffline = false;
-        binding.container.setBackgroundResource(MainResources.DrawableRes.shape_common_activity_bg);
-        binding.titleBar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(ResourceIds.Drawable2.shape_title_scrim_bg));
+        binding.container.setBackgroundResource(R.drawable.shape_common_activity_bg);
+        binding.titleBar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(R.drawable.shape_title_scrim_bg));
 
-        lineColor = MainResources.ColorRes.main_follow_me_status;
-        contentBinding.tvTrackMode.setLocalText(MainResources.StringResources.main_marker_detail_real_time);
-        contentBinding.tvTrackMode.setTextColor(ContextCompat.getColor(getContext(), MainResources.ColorRes.main_history_event_follome));
-        contentBinding.ivMode.setImageResource(MainResources.DrawableRes.history_direction_follow);
+        lineColor = R.color.main_follow_me_status;
+        contentBinding.tvTrackMode.setLocalText(R.string.main_marker_detail_real_time);
+        contentBinding.tvTrackMode.setTextColor(ContextCompat.getColor(getContext(), R.color.main_history_event_follome));
+        contentBinding.ivMode.setImageResource(R.drawable.history_direction_follow);
     }
 
     private void setOfflineStyle() {
         isOffline = true;
-        binding.container.setBackgroundResource(MainResources.DrawableRes.shape_common_activity_bg_real_time_trace_offline);
-        binding.titleBar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(MainResources.DrawableRes.shape_title_scrim_bg_real_time_trace_offline));
+        binding.container.setBackgroundResource(R.drawable.shape_common_activity_bg_real_time_trace_offline);
+        binding.titleBar.getBinding().collapsingToolbar.setContentScrim(getResources().getDrawable(R.drawable.shape_title_scrim_bg_real_time_trace_offline));
 
-        lineColor = MainResources.ColorRes.main_real_time_trace_out_of_distance_title_bg;
-        contentBinding.tvTrackMode.setLocalText(MainResources.StringResources.main_real_time_trace_out_of_range);
-        contentBinding.tvTrackMode.setTextColor(ContextCompat.getColor(getContext(), MainResources.ColorRes.main_real_time_trace_out_of_distance_title_bg));
-        contentBinding.ivMode.setImageResource(MainResources.DrawableRes.history_direction_offline);
+        lineColor = R.color.main_real_time_trace_out_of_distance_title_bg;
+        contentBinding.tvTrackMode.setLocalText(R.string.main_real_time_trace_out_of_range);
+        contentBinding.tvTrackMode.setTextColor(ContextCompat.getColor(getContext(), R.color.main_real_time_trace_out_of_distance_title_bg));
+        contentBinding.ivMode.setImageResource(R.drawable.history_direction_offline);
     }
 
     // Owners take live location events; everyone else polls the history once a minute

@@ -15,7 +15,7 @@ import com.syvazo.carego.module_base.base.MyBaseActivity;
 import com.syvazo.carego.module_base.component.login.ILoginProvider;
 import com.syvazo.carego.module_base.widget.indicator.CircleNavigator;
 import com.syvazo.carego.module_base.widget.vp.DefaultTransformer;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainActivityShowFeatureBinding;
 import com.syvazo.carego.module_main.databinding.MainLayoutShowFeatureBinding;
 import com.syvazo.common.component.ComponentRouter;
@@ -42,7 +42,7 @@ public class ShowFeatureActivity extends MyBaseActivity<MainActivityShowFeatureB
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_activity_show_feature;
+        return R.layout.main_activity_show_feature;
     }
 
     @Override
@@ -51,25 +51,25 @@ public class ShowFeatureActivity extends MyBaseActivity<MainActivityShowFeatureB
         // The three arrays are parallel: index i of each belongs to page i. Reordering one array
         // without the others mixes up pages.
         titleResIds = new int[]{
-            MainResources.StringResources.main_feature_title_sos,
-            MainResources.StringResources.main_feature_title_follow_me,
-            MainResources.StringResources.main_feature_title_finder,
-            MainResources.StringResources.main_feature_title_stay_here,
+            R.string.main_feature_title_sos,
+            R.string.main_feature_title_follow_me,
+            R.string.main_feature_title_finder,
+            R.string.main_feature_title_stay_here,
     };
 
         descriptionResIds = new int[]{
-            MainResources.StringResources.main_feature_des_sos,
-            MainResources.StringResources.main_feature_des_follow_me,
-            MainResources.StringResources.main_feature_des_finder,
-            MainResources.StringResources.main_feature_des_stay_here,
+            R.string.main_feature_des_sos,
+            R.string.main_feature_des_follow_me,
+            R.string.main_feature_des_finder,
+            R.string.main_feature_des_stay_here,
     };
 
 
         imageResIds = new int[]{
-            MainResources.DrawableRes.img_feature_sos,
-            MainResources.DrawableRes.img_feature_followme,
-            MainResources.DrawableRes.img_feature_finder,
-            MainResources.DrawableRes.img_feature_stayhere,
+            R.drawable.img_feature_sos,
+            R.drawable.img_feature_followme,
+            R.drawable.img_feature_finder,
+            R.drawable.img_feature_stayhere,
     };
 
         binding.viewPager.setAdapter(new FeaturePagerAdapter());
@@ -133,7 +133,7 @@ public class ShowFeatureActivity extends MyBaseActivity<MainActivityShowFeatureB
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // attachToParent is true, so the inflated view is already inside container.
             // destroyItem removes it again.
-            MainLayoutShowFeatureBinding b = DataBindingUtil.inflate(LayoutInflater.from(getContext()), MainResources.Layout.main_layout_show_feature, container, true);
+            MainLayoutShowFeatureBinding b = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.main_layout_show_feature, container, true);
             b.title.setLocalText(titleResIds[position]);
             b.description.setLocalText(descriptionResIds[position]);
             b.icon.setImageResource(imageResIds[position]);

@@ -3,7 +3,7 @@ package com.syvazo.carego.module_main.model.splash;
 import android.os.Bundle;
 
 import com.syvazo.carego.module_base.base.MyBaseActivity;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.ActivitySplashBinding;
 
 /**
@@ -13,14 +13,14 @@ public class SplashActivity extends MyBaseActivity<ActivitySplashBinding> {
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.activity_splash;
+        return R.layout.activity_splash;
     }
 
     @Override
     protected void setupWindow(Bundle savedInstanceState) {
         super.setupWindow(savedInstanceState);
         // The fragment is loaded into the container view while the window is set up.
-        loadRootFragment(MainResources.ViewIds.container, SplashFragment.newInstance());
+        loadRootFragment(R.id.container, SplashFragment.newInstance());
     }
 
 }

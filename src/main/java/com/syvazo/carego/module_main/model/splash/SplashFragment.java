@@ -15,6 +15,7 @@ import com.syvazo.carego.module_base.utils.RegionUtils;
 import com.syvazo.carego.module_login.privacy.PrivacyPolicyDialog;
 import com.syvazo.carego.module_login.privacy.UserSeviceAgreementDialog;
 import com.syvazo.carego.module_main.MainActivity;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.FragmentSplashBinding;
 import com.syvazo.common.component.ComponentRouter;
 import com.syvazo.common.util.AppUtils;
@@ -172,7 +173,7 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
 
     @Override
     protected int getLayoutId() {
-        return com.syvazo.carego.module_main.MainResources.Layout.fragment_splash;
+        return R.layout.fragment_splash;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.module.user.UserApi;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentContactUsBinding;
 import com.syvazo.common.util.AppUtils;
 import com.syvazo.common.widget.edittext.SimpleTextWatcher;
@@ -59,7 +59,7 @@ public class ContactUsDialog extends MyScaleFragmentDialog<MainFragmentContactUs
           // The loading shown on send is cleared on both paths. On failure the dialog stays open,
           // so the typed text is kept for a retry.
           fragment.hideLoading();
-        fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+        fragment.showTipFromResource(R.string.failed_try_again);
       }
 
       @Override
@@ -73,13 +73,13 @@ public class ContactUsDialog extends MyScaleFragmentDialog<MainFragmentContactUs
 
     @Override
     protected int getLayoutRes() {
-        return MainResources.Layout.main_fragment_contact_us;
+        return R.layout.main_fragment_contact_us;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_contact_us);
+        titleBinding.titleBar.setAllLocalTitle(R.string.main_contact_us);
         binding.contentEdit.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable editable) {

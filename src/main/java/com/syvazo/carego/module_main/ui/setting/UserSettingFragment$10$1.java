@@ -1,6 +1,6 @@
 package com.syvazo.carego.module_main.ui.setting;
 
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.common.util.Logger;
 import com.yanzhenjie.permission.Action;
 
@@ -20,6 +20,6 @@ class UserSettingFragment$10$1 implements Action<List<String>> {
     @Override // com.yanzhenjie.permission.Action
     public void onAction(List<String> permissions) {
         Logger.e(this.clickListener.fragment.TAG, "没有文件读取权限，不能下载PDF文件");
-        this.clickListener.fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+        this.clickListener.fragment.showTipFromResource(R.string.failed_try_again);
     }
 }

@@ -1,8 +1,8 @@
 package com.syvazo.carego.module_main.ui.setting;
 
-import com.syvazo.carego.module_main.MainResources;
 import com.syvazo.carego.module_main.PdfViewerActivity;
 import com.yanzhenjie.permission.Action;
+import com.syvazo.carego.module_main.R;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ class UserSettingFragment$10$2 implements Action<List<String>> {
 
     @Override // com.yanzhenjie.permission.Action
     public void onAction(List<String> permissions) {
-        this.clickListener.fragment.startActivity(PdfViewerActivity.getStartIntent(this.clickListener.fragment.getContext(), true, true, MainResources.StringResources.main_setting_support, "https://s.vendor.example/说明书.pdf"));
+        this.clickListener.fragment.startActivity(PdfViewerActivity.getStartIntent(this.clickListener.fragment.getContext(), true, true, R.string.main_setting_support, "https://s.vendor.example/说明书.pdf"));
     }
 }

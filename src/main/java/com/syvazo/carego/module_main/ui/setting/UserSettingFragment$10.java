@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 
 import com.syvazo.carego.module_base.utils.RegionUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.WebViewActivity;
 import com.syvazo.common.aspect.SingleClick;
 import com.syvazo.common.aspect.SingleClickAspect;
@@ -50,7 +50,7 @@ class UserSettingFragment$10 implements View.OnClickListener {
         // International users get a web page. Everyone else gets a PDF, which needs storage
         // permission first.
         if (RegionUtils.isNotPrimaryRegion()) {
-            listener.fragment.startActivity(WebViewActivity.getStartIntent(listener.fragment.getContext(), true, true, MainResources.StringResources.main_setting_support, "http://link.vendor.example/G9ZzyRtSsg"));
+            listener.fragment.startActivity(WebViewActivity.getStartIntent(listener.fragment.getContext(), true, true, R.string.main_setting_support, "http://link.vendor.example/G9ZzyRtSsg"));
         } else {
             // If storage permission is denied, a tip is shown. If it is granted, the PDF viewer
             // opens.

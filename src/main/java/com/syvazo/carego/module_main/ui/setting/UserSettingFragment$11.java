@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 
 import com.syvazo.carego.module_base.utils.RegionUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.WebViewActivity;
 import com.syvazo.common.aspect.SingleClick;
 import com.syvazo.common.aspect.SingleClickAspect;
@@ -47,7 +47,7 @@ class UserSettingFragment$11 implements View.OnClickListener {
         // The domestic region opens a contact web page. Other regions show ContactUsDialog on top
         // of this fragment.
         if (RegionUtils.isPrimaryRegion()) {
-            listener.fragment.startActivity(WebViewActivity.getStartIntent(listener.fragment.getContext(), true, true, MainResources.StringResources.main_setting_contact_us, "https://link.vendor.example/carego_cn_contact/"));
+            listener.fragment.startActivity(WebViewActivity.getStartIntent(listener.fragment.getContext(), true, true, R.string.main_setting_contact_us, "https://link.vendor.example/carego_cn_contact/"));
         } else {
             new ContactUsDialog(listener.fragment).show();
         }

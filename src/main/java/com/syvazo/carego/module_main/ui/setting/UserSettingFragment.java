@@ -34,7 +34,7 @@ import com.syvazo.carego.module_base.permission.PermissionRequestHelper;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_base.utils.CameraModule;
 import com.syvazo.carego.module_base.utils.RegionUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentUserSettingBinding;
 import com.syvazo.carego.module_main.ui.setting.app.AppUpgradeUtil;
 import com.syvazo.carego.module_main.ui.setting.device.upgrade.DeviceUpgradeDialog;
@@ -72,21 +72,21 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_user_setting;
+        return R.layout.main_fragment_user_setting;
     }
 
     @Override
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
 
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_title_about_me);
+        binding.titleBar.setAllLocalTitle(R.string.main_setting_title_about_me);
 
         // init user avator
         contentBinding.avatarView.setBackgroundColor(Color.TRANSPARENT);
         // Only the first ring gets a stroke (2dp). The other two widths are 0, so a single border
         // is drawn in the shared color.
         contentBinding.avatarView.setStrokeWidths(DensityUtil.dp2px(getContext(), 2), 0, 0);
-        int strokeColor = getResources().getColor(MainResources.ColorRes.main_user_avatar_border);
+        int strokeColor = getResources().getColor(R.color.main_user_avatar_border);
         contentBinding.avatarView.setRingColors(strokeColor, strokeColor, strokeColor);
         contentBinding.avatarView.setTextSize(14);
 
@@ -97,7 +97,7 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
         // type throws ClassCastException here.
         GradientDrawable drawable = (GradientDrawable) contentBinding.versionDividerView.getBackground();
         drawable.setColor(getContext().getResources()
-                .getColor(MainResources.ColorRes.main_setting_app_new_version_mark));
+                .getColor(R.color.main_setting_app_new_version_mark));
         // The new-version mark uses INVISIBLE rather than GONE, so it keeps its space in the
         // layout whether or not it is shown.
         contentBinding.versionDividerView.setVisibility(AppUpgradeUtil.hasNewVersion(AppUtils.getVersionName(getContext()
@@ -116,9 +116,9 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
                         hideLoading();
                         if (hasNewVersion) {
                             new DeviceUpgradeDialog(UserSettingFragment.this,
-                                    MainResources.DrawableRes.img_app_upgrade_dia,
-                                    MainResources.StringResources.main_app_upgrade_tip_not_force,
-                                    MainResources.StringResources.main_app_upgrade_tip_force, forceUpgrade,
+                                    R.drawable.img_app_upgrade_dia,
+                                    R.string.main_app_upgrade_tip_not_force,
+                                    R.string.main_app_upgrade_tip_force, forceUpgrade,
                                     new DeviceUpgradeDialog.Callback() {
                                         @Override
                                         public void onCancel(Dialog dialog) {
@@ -174,8 +174,8 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
         contentBinding.privacyView.setOnClickListener(new UserSettingFragment$12(this));
         // user service agreement
         contentBinding.userServiceAgreementView.setLocalText(RegionUtils.isPrimaryRegion() ?
-                MainResources.StringResources.main_setting_user_service_agreement :
-                MainResources.StringResources.main_setting_user_service_and_privacy_policy);
+                R.string.main_setting_user_service_agreement :
+                R.string.main_setting_user_service_and_privacy_policy);
         contentBinding.userServiceAgreementView.setOnClickListener(new UserSettingFragment$13(this));
         // set app setting
         contentBinding.appSettingView.setOnClickListener(new UserSettingFragment$14(this));
@@ -330,22 +330,22 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     // show dialog to change icon by camera or photo
     final void showChangeIconDialog() {
         Logger.i(TAG, "showChangeIconDialog");
-        String takePhoto = Translator.translate(getResources().getString(MainResources.StringResources.main_setting_take_photo));
-        String fromPhoto = Translator.translate(getResources().getString(MainResources.StringResources.main_setting_import_photo));
+        String takePhoto = Translator.translate(getResources().getString(R.string.main_setting_take_photo));
+        String fromPhoto = Translator.translate(getResources().getString(R.string.main_setting_import_photo));
         // The order is relied on: index 0 is take photo, and any other index is import from
         // gallery.
         String[] menuArray = {takePhoto, fromPhoto};
 
         ChoiceDialog choiceDialog = new ChoiceDialog(getContext(), menuArray,
                 new ViewAnimator(getContext()));
-        choiceDialog.setCancelText(Translator.translate(getResources().getString(MainResources.StringResources.main_cancel)));
+        choiceDialog.setCancelText(Translator.translate(getResources().getString(R.string.main_cancel)));
         choiceDialog.setCanceledOnTouchOutside(false);
         // Passing null turns off the list's layout animation.
         choiceDialog.setLayoutAnimation((LayoutAnimationController) null);
         choiceDialog.setItemTextSize(16);
         choiceDialog.setCancelTextSize(16);
-        choiceDialog.setItemTextColor(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
-        choiceDialog.setCancelTextColor(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
+        choiceDialog.setItemTextColor(getResources().getColor(R.color.main_setting_text_color));
+        choiceDialog.setCancelTextColor(getResources().getColor(R.color.main_setting_text_color));
 
         choiceDialog.setOnItemClickListener((parent, view, position, id) -> onChangeIconItemSelected(choiceDialog,
                 parent, view,
@@ -452,11 +452,11 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     final void showEmailNotSetDialog() {
         Logger.i(TAG, "showEmailNotSetDialog");
         Dialog emailNotSetDialog = new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_dialog_no_bind_email_content)
+                .setContent(R.string.main_dialog_no_bind_email_content)
                 .setCloseListener((dialog, which) -> dismissEmailNotSetDialog(dialog,
                         which))
-                .setPositiveButton(MainResources.StringResources.main_ok,
-                        getResources().getColor(MainResources.ColorRes.main_dialog_btn_text),
+                .setPositiveButton(R.string.main_ok,
+                        getResources().getColor(R.color.main_dialog_btn_text),
                         (dialog, which) -> bindEmailFromDialog(dialog, which))
                 .build();
         emailNotSetDialog.show();
@@ -476,11 +476,11 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     final void showPhoneNotSetDialog() {
         Logger.i(TAG, "showPhoneNotSetDialog");
         Dialog phoneNotSetDialog = new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_dialog_no_bind_phone_content)
+                .setContent(R.string.main_dialog_no_bind_phone_content)
                 .setCloseListener((dialog, which) -> dismissPhoneNotSetDialog(dialog,
                         which))
-                .setPositiveButton(MainResources.StringResources.main_ok,
-                        getResources().getColor(MainResources.ColorRes.main_dialog_btn_text),
+                .setPositiveButton(R.string.main_ok,
+                        getResources().getColor(R.color.main_dialog_btn_text),
                         (dialog, which) -> bindPhoneFromDialog(dialog, which))
                 .build();
         phoneNotSetDialog.show();
@@ -497,11 +497,11 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     private void showLogoutDialog() {
         Logger.i(TAG, "showConfirmLogoutDialog");
         Dialog logoutDialog = new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_dialog_logout_content)
+                .setContent(R.string.main_dialog_logout_content)
                 .setCloseListener((dialog, which) -> dismissLogoutDialog(dialog, which))
-                .setPositiveButton(MainResources.StringResources.main_logout,
+                .setPositiveButton(R.string.main_logout,
                         getResources()
-                                .getColor(MainResources.ColorRes.main_dialog_btn_text),
+                                .getColor(R.color.main_dialog_btn_text),
                         (dialog, which) -> confirmLogout(dialog, which))
                 .build();
         logoutDialog.show();
@@ -510,11 +510,11 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
     private void showLatestVersionDialog() {
         Logger.i(TAG, "showConfirmLogoutDialog");
         Dialog versionDialog = new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_dialog_already_latest_version_content)
+                .setContent(R.string.main_dialog_already_latest_version_content)
                 .setCloseListener((dialog, which) -> closeLatestVersionDialog(dialog, which))
-                .setPositiveButton(MainResources.StringResources.main_ok,
+                .setPositiveButton(R.string.main_ok,
                         getResources()
-                                .getColor(MainResources.ColorRes.main_dialog_btn_text),
+                                .getColor(R.color.main_dialog_btn_text),
                         (dialog, which) -> confirmLatestVersion(dialog, which))
                 .build();
         versionDialog.show();
@@ -533,12 +533,12 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
 
     private void showCancelAccountTipDialog() {
         Dialog tipDialog = new SimpleTipDialog.Builder(getContext())
-                .setTitle(MainResources.StringResources.main_setting_cancel_account_tip_title1)
-                .setContent(MainResources.StringResources.main_setting_cancel_account_tip_content1)
+                .setTitle(R.string.main_setting_cancel_account_tip_title1)
+                .setContent(R.string.main_setting_cancel_account_tip_content1)
                 .setCloseListener((dialog, which) -> dismissCancelAccountInfo(dialog, which))
-                .setPositiveButton(MainResources.StringResources.main_got_it,
+                .setPositiveButton(R.string.main_got_it,
                         getResources()
-                                .getColor(MainResources.ColorRes.main_dialog_btn_text),
+                                .getColor(R.color.main_dialog_btn_text),
                         (dialog, which) -> confirmCancelAccountInfo(dialog, which))
                 .build();
         tipDialog.show();
@@ -548,20 +548,20 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
         // The confirm button uses the delete colors and starts account closure. Cancel only
         // dismisses.
         Dialog confirmDialog = new SimpleTipDialog.Builder(getContext())
-                .setTitle(MainResources.StringResources.main_setting_confirm_to_cancel_account)
-                .setContent(MainResources.StringResources.main_setting_cancel_account_tip_content2)
+                .setTitle(R.string.main_setting_confirm_to_cancel_account)
+                .setContent(R.string.main_setting_cancel_account_tip_content2)
                 .setCloseListener((dialog, which) -> dismissCancelAccountTip(dialog, which))
-                .setPositiveButton(MainResources.StringResources.main_confirm,
+                .setPositiveButton(R.string.main_confirm,
                         getResources()
-                                .getColor(MainResources.ColorRes.main_dialog_delect_btn_text),
-                        MainResources.ColorRes.white,
-                        MainResources.ColorRes.main_dialog_delect_btn_text,
+                                .getColor(R.color.main_dialog_delect_btn_text),
+                        R.color.white,
+                        R.color.main_dialog_delect_btn_text,
                         (dialog, which) -> confirmCancelAccount(dialog, which))
-                .setNegativeButton(MainResources.StringResources.main_cancel,
+                .setNegativeButton(R.string.main_cancel,
                         getResources()
-                                .getColor(MainResources.ColorRes.main_dialog_cancel_btn_text),
-                        MainResources.ColorRes.main_dialog_cancel_btn_bg,
-                        MainResources.ColorRes.main_dialog_cancel_btn_bg,
+                                .getColor(R.color.main_dialog_cancel_btn_text),
+                        R.color.main_dialog_cancel_btn_bg,
+                        R.color.main_dialog_cancel_btn_bg,
                         new BaseTipDialog.DialogBtnClickListener() {
                             @Override
                             public void onDialogBtnClick(View dialog, Dialog which) {
@@ -635,18 +635,18 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
 
         contentBinding.avatarView.setUserInfo(userInfo.getName(), userInfo.getName(), userInfo.getAvatar());
         contentBinding.usernameView.setLocalText(userInfo.getName());
-        contentBinding.passwordView.setLocalText(MainResources.StringResources.main_setting_password_mark);
+        contentBinding.passwordView.setLocalText(R.string.main_setting_password_mark);
         phoneBound = !TextUtils.isEmpty(userInfo.getPhone().trim());
         if (phoneBound) {
             contentBinding.phoneView.setLocalText(userInfo.getPhone());
         } else {
-            contentBinding.phoneView.setLocalText(MainResources.StringResources.main_setting_not_set);
+            contentBinding.phoneView.setLocalText(R.string.main_setting_not_set);
         }
         emailBound = !TextUtils.isEmpty(userInfo.getEmail().trim());
         if (emailBound) {
             contentBinding.emailView.setLocalText(userInfo.getEmail());
         } else {
-            contentBinding.emailView.setLocalText(MainResources.StringResources.main_setting_not_set);
+            contentBinding.emailView.setLocalText(R.string.main_setting_not_set);
         }
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.permission.OnPermissonRequestCallback;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentAddProtectorTipBinding;
 import com.syvazo.common.util.PermissionUtils;
 
 public class AddProtecterTipFragment extends BaseTitleFragment<MainFragmentAddProtectorTipBinding> {
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_add_protector_tip;
+        return R.layout.main_fragment_add_protector_tip;
     }
 
     private String deviceId;
@@ -33,7 +33,7 @@ public class AddProtecterTipFragment extends BaseTitleFragment<MainFragmentAddPr
         // through the quit text or a back press.
         setSwipeBackEnable(false);
         binding.titleBar.getTitleLeftBtn().setVisibility(View.INVISIBLE);
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_add_protector);
+        binding.titleBar.setAllLocalTitle(R.string.main_setting_add_protector);
         // The key must match the one written in newInstance.
         deviceId = getArguments().getString("deviceId");
         contentBinding.btnNext.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.utils.RegionUtils;
 import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.ProtectorItemModel;
 import com.syvazo.carego.module_main.databinding.MainFragmentAddProtectorBinding;
 import com.syvazo.carego.module_main.model.protector.ContactUserResponse;
@@ -97,7 +97,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
     @Override
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_add_protector);
+        binding.titleBar.setAllLocalTitle(R.string.main_setting_add_protector);
 
         manualAdapter = new BindMultiAdapter<>();
         contentBinding.otherRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -256,7 +256,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
             public void onError(Resource<GetProtectorResponse> resource) {
                 super.onError(resource);
                 hideLoading();
-                showTipFromResource(MainResources.StringResources.failed_try_again);
+                showTipFromResource(R.string.failed_try_again);
             }
         });
 
@@ -293,7 +293,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
             public void onError(Resource<Boolean> resource) {
                 super.onError(resource);
                 hideLoading();
-                showTipFromResource(MainResources.StringResources.failed_try_again);
+                showTipFromResource(R.string.failed_try_again);
             }
         });
 
@@ -305,11 +305,11 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
             // Two translated parts in their own styles are joined into one tip text.
             SpannableStringBuilder ssb = new SpannableStringBuilder()
                     .append(TextSpanUtil.createStyledText(getContext(),
-                            Translator.translate(getResources().getString(MainResources.StringResources.main_no_contact_permission_tip_1)),
-                            MainResources.StyleResources.MainNoContactPermissionTip1Style))
+                            Translator.translate(getResources().getString(R.string.main_no_contact_permission_tip_1)),
+                            R.style.MainNoContactPermissionTip1Style))
                     .append(TextSpanUtil.createStyledText(getContext(),
-                            Translator.translate(getResources().getString(MainResources.StringResources.main_no_contact_permission_tip_2)),
-                            MainResources.StyleResources.MainNoContactPermissionTip2Style));
+                            Translator.translate(getResources().getString(R.string.main_no_contact_permission_tip_2)),
+                            R.style.MainNoContactPermissionTip2Style));
             contentBinding.noContactTipText.setText(ssb);
 
             contentBinding.noContactTipCard.setVisibility(View.VISIBLE);
@@ -328,9 +328,9 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
 
     private void onTitleLeftClicked(View view) {
         new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_add_protector_recommand_tip)
+                .setContent(R.string.main_add_protector_recommand_tip)
                 .setCloseListener((view1, dialog) -> dismissDialog(view1, dialog))
-                .setPositiveButton(MainResources.StringResources.main_got_it, (view1, dialog) -> dismissTipDialog(view1, dialog))
+                .setPositiveButton(R.string.main_got_it, (view1, dialog) -> dismissTipDialog(view1, dialog))
                 .build()
                 .show();
     }
@@ -721,7 +721,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_add_protector;
+        return R.layout.main_fragment_add_protector;
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.syvazo.carego.module_device.bluetooth.GattPacket;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.DeviceCallbackAdapter;
 import com.syvazo.carego.module_device.ota.OtaManager;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentDeviceAdvanceSettingBinding;
 import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
 import com.syvazo.carego.module_main.model.device.MainDeviceViewModel;
@@ -93,8 +93,8 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         }
 
         GradientDrawable gradientDrawable = (GradientDrawable) contentBinding.deviceVersionDivider.getBackground();
-        gradientDrawable.setColor(getContext().getResources().getColor(MainResources.ColorRes.main_setting_device_new_version_mark));
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_advanced_setting);
+        gradientDrawable.setColor(getContext().getResources().getColor(R.color.main_setting_device_new_version_mark));
+        binding.titleBar.setAllLocalTitle(R.string.main_setting_device_advanced_setting);
         contentBinding.deviceIdValueText.setText(deviceId);
         contentBinding.deviceVersionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_device_advance_setting;
+        return R.layout.main_fragment_device_advance_setting;
     }
 
     /**
@@ -205,11 +205,11 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         int powerTextResId;
         // Byte 2 is the battery percentage; its two-bit code "00" is low, "01" medium, else high.
         if ("00".equals(powerCodeTemp))
-            powerTextResId = MainResources.StringResources.main_power_low;
+            powerTextResId = R.string.main_power_low;
         else if ("01".equals(powerCodeTemp))
-            powerTextResId = MainResources.StringResources.main_power_medium;
+            powerTextResId = R.string.main_power_medium;
         else
-            powerTextResId = MainResources.StringResources.main_power_high;
+            powerTextResId = R.string.main_power_high;
         powerLevelText = Translator.translate(getString(powerTextResId));
 
         alarmSoundOn = stateOnByte == extra[3];
@@ -250,7 +250,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         // Zero shows the translated no-delay text. Any other value shows as seconds, so 5 shows
         // "5s".
         if (delay == 0) {
-            sb.append(Translator.translate(getString(MainResources.StringResources.main_setting_device_no_delay)));
+            sb.append(Translator.translate(getString(R.string.main_setting_device_no_delay)));
         } else {
             sb.append(delay);
             sb.append("s");
@@ -272,7 +272,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
             // manager are ignored.
             if (AdvancedSettingFragment.this.deviceId.equals(deviceId)) {
                 hideLoading();
-                showTipFromResource(MainResources.StringResources.failed_try_again);
+                showTipFromResource(R.string.failed_try_again);
                 popFragment();
             }
         }
@@ -506,9 +506,9 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
     final void showConfirmLogoutDialog() {
         Logger.info(TAG, "showConfirmLogoutDialog");
         SimpleTipDialog simpleTipDialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_dialog_already_latest_version_content)
+                .setContent(R.string.main_dialog_already_latest_version_content)
                 .setCloseListener((view, dialog) -> AdvancedSettingFragment.this.dismissLatestVersionDialog(view, dialog))
-                .setPositiveButton(MainResources.StringResources.main_ok, getResources().getColor(MainResources.ColorRes.main_dialog_btn_text),
+                .setPositiveButton(R.string.main_ok, getResources().getColor(R.color.main_dialog_btn_text),
                         (view, dialog) -> AdvancedSettingFragment.this.dismissConfirmDialog(view, dialog)).build();
         simpleTipDialog.show();
     }
@@ -568,9 +568,9 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
     private void showApartAlarmDialog() {
         Logger.info(TAG, "showConfirmApartAlarmDialog");
         SimpleTipDialog dialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_dialog_apart_alarm_content)
+                .setContent(R.string.main_dialog_apart_alarm_content)
                 .setCloseListener((view, dialog1) -> AdvancedSettingFragment.this.onApartAlarmCancelled(view, dialog1))
-                .setPositiveButton(MainResources.StringResources.main_got_it, getResources().getColor(MainResources.ColorRes.main_dialog_btn_text),
+                .setPositiveButton(R.string.main_got_it, getResources().getColor(R.color.main_dialog_btn_text),
                         (view, dialog1) -> AdvancedSettingFragment.this.onApartAlarmConfirmed(view, dialog1))
                 .setCancelable2(false)
                 .build();

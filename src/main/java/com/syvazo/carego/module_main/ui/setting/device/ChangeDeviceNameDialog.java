@@ -10,7 +10,7 @@ import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.utils.InputValidator;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentSettingCommonBinding;
 import com.syvazo.carego.module_main.model.dashboard.DeviceRepository;
 import com.syvazo.common.util.Logger;
@@ -42,12 +42,12 @@ public class ChangeDeviceNameDialog extends MyScaleFragmentDialog<MainFragmentSe
 
         deviceId = currentDevice.getDeviceId();
 
-        titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_change_device_name);
+        titleBinding.titleBar.setAllLocalTitle(R.string.main_setting_change_device_name);
         binding.clearButton.setVisibility(View.VISIBLE);
 
-        binding.nameInput.setLocalHint(MainResources.StringResources.input_hint_device_name);
+        binding.nameInput.setLocalHint(R.string.input_hint_device_name);
 
-        binding.confirmButton.setLocalText(MainResources.StringResources.main_ok);
+        binding.confirmButton.setLocalText(R.string.main_ok);
 
         binding.nameInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -122,6 +122,6 @@ public class ChangeDeviceNameDialog extends MyScaleFragmentDialog<MainFragmentSe
 
     @Override
     protected int getLayoutRes() {
-        return MainResources.Layout.main_fragment_setting_common;
+        return R.layout.main_fragment_setting_common;
     }
 }

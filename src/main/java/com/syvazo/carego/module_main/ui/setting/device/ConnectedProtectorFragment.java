@@ -11,7 +11,7 @@ import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
 import com.syvazo.carego.module_base.network.model.Resource;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.CommonAddModel;
 import com.syvazo.carego.module_main.bean.setting.ProtectorItemModel;
 import com.syvazo.carego.module_main.databinding.MainFragmentSettingSingleListBinding;
@@ -55,14 +55,14 @@ public class ConnectedProtectorFragment extends BaseTitleFragment<MainFragmentSe
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_setting_single_list;
+        return R.layout.main_fragment_setting_single_list;
     }
 
     @Override
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
 
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_connect_protectors);
+        binding.titleBar.setAllLocalTitle(R.string.main_setting_device_connect_protectors);
 
         adapter = new BindMultiAdapter<>();
         adapter.setDebounceEnabled(true);
@@ -86,12 +86,12 @@ public class ConnectedProtectorFragment extends BaseTitleFragment<MainFragmentSe
     private void showDeleteConfirm(int selectedPosition) {
         this.selectedPosition = selectedPosition;
         new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_confirm_to_del)
+                .setContent(R.string.main_confirm_to_del)
                 .setCloseListener((view, dialog) -> dismissDialog(view, dialog))
-                .setPositiveButton(MainResources.StringResources.delete,
-                        getResources().getColor(MainResources.ColorRes.main_dialog_btn_red_text),
-                        MainResources.ColorRes.white,
-                        MainResources.ColorRes.main_dialog_btn_red_border,
+                .setPositiveButton(R.string.delete,
+                        getResources().getColor(R.color.main_dialog_btn_red_text),
+                        R.color.white,
+                        R.color.main_dialog_btn_red_border,
                         (view, dialog) -> deleteProtector(selectedPosition, view, dialog))
                 .build()
                 .show();
@@ -145,7 +145,7 @@ public class ConnectedProtectorFragment extends BaseTitleFragment<MainFragmentSe
                 super.onError(response);
 
                 hideLoading();
-                showTipFromResource(MainResources.StringResources.failed_try_again);
+                showTipFromResource(R.string.failed_try_again);
             }
         });
 
@@ -172,7 +172,7 @@ public class ConnectedProtectorFragment extends BaseTitleFragment<MainFragmentSe
                 super.onError(response);
 
                 hideLoading();
-                showTipFromResource(MainResources.StringResources.failed_try_again);
+                showTipFromResource(R.string.failed_try_again);
             }
         });
 
@@ -202,7 +202,7 @@ public class ConnectedProtectorFragment extends BaseTitleFragment<MainFragmentSe
 
         // The add row is always appended last, even when there are no protectors, so it is the
         // only row on an empty list.
-        CommonAddModel addItem = new CommonAddModel(getString(MainResources.StringResources.main_setting_device_add_protector));
+        CommonAddModel addItem = new CommonAddModel(getString(R.string.main_setting_device_add_protector));
         items.add(addItem);
 
         adapter.setNewData(items);

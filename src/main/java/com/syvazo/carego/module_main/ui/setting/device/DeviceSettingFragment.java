@@ -38,7 +38,7 @@ import com.syvazo.carego.module_device.bluetooth.BleSession;
 import com.syvazo.carego.module_device.bluetooth.GattPacket;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.DeviceCallbackAdapter;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.DeviceWorkQueue;
 import com.syvazo.carego.module_main.databinding.MainFragmentDeviceSettingBinding;
 import com.syvazo.carego.module_main.model.device.MainDeviceViewModel;
@@ -95,7 +95,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
 
     @Override
     protected int getLayoutId() {
-        return MainResources.LayoutRes.main_fragment_device_setting;
+        return R.layout.main_fragment_device_setting;
     }
 
     @Override
@@ -305,7 +305,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
                         // shown matches the action that was waiting.
                         hideLoading();
                         if (pendingAction.equals(1)) {
-                            showTipFromResource(MainResources.StringResources.failed_try_again);
+                            showTipFromResource(R.string.failed_try_again);
                         } else if (pendingAction.equals(2)) {
                             showDeleteFailedDialog();
                         }
@@ -342,7 +342,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
         binding.titleBar.setAllLocalTitle(deviceInfo.getSerial());
         // 头像如果用户触发了更换, 就出现本地头像, 否则就用远程取回来的地址
         if (null == avatarFile) {
-            ImageLoader.load(contentBinding.avatarImage, deviceInfo.getModel(), MainResources.DrawableRes.head_device_default);
+            ImageLoader.load(contentBinding.avatarImage, deviceInfo.getModel(), R.drawable.head_device_default);
         } else {
             ImageLoader.load(contentBinding.avatarImage, avatarFile.getAbsolutePath());
         }
@@ -356,10 +356,10 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
             return;
         }
         SimpleTipDialog dialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_dialog_delete_device_content)
+                .setContent(R.string.main_dialog_delete_device_content)
                 .setCloseListener((v, tipDialog) -> dismissConfirmDeleteDialog(v, tipDialog))
-                .setPositiveButton(MainResources.StringResources.main_delete, getResources().getColor(MainResources.ColorRes.main_dialog_btn_red_text),
-                        MainResources.ColorRes.white, MainResources.ColorRes.main_dialog_btn_red_border,
+                .setPositiveButton(R.string.main_delete, getResources().getColor(R.color.main_dialog_btn_red_text),
+                        R.color.white, R.color.main_dialog_btn_red_border,
                         (v, tipDialog) -> onDeleteConfirmed(v, tipDialog))
                 .build();
         dialog.show();
@@ -375,10 +375,10 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
             return;
         }
         SimpleTipDialog dialog = (SimpleTipDialog) new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_dialog_delete_device_failed_content)
+                .setContent(R.string.main_dialog_delete_device_failed_content)
                 .setCloseListener((v, tipDialog) -> dismissDeleteFailedDialog(v, tipDialog))
-                .setPositiveButton(MainResources.StringResources.main_delete, getResources().getColor(MainResources.ColorRes.main_dialog_btn_red_text),
-                        MainResources.ColorRes.white, MainResources.ColorRes.main_dialog_btn_red_border,
+                .setPositiveButton(R.string.main_delete, getResources().getColor(R.color.main_dialog_btn_red_text),
+                        R.color.white, R.color.main_dialog_btn_red_border,
                         (v, tipDialog) -> onRemoveDeviceConfirmed(v, tipDialog))
                 .build();
         dialog.show();
@@ -396,19 +396,19 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
         // Order matters: onChangeIconItemClick treats position 0 as the camera and any other
         // position as the gallery.
         String[] items = {
-                Translator.translate(getResources().getString(MainResources.StringResources.main_setting_take_photo)),
-                Translator.translate(getResources().getString(MainResources.StringResources.main_setting_import_photo)),
+                Translator.translate(getResources().getString(R.string.main_setting_take_photo)),
+                Translator.translate(getResources().getString(R.string.main_setting_import_photo)),
         };
         final ChoiceDialog dialog = new ChoiceDialog(getContext(), items, new ViewAnimator(getContext()));
 
-        dialog.setCancelText(Translator.translate(getResources().getString(MainResources.StringResources.main_cancel)));
+        dialog.setCancelText(Translator.translate(getResources().getString(R.string.main_cancel)));
         dialog.setTitleVisible(false);
         dialog.setLayoutAnimation((LayoutAnimationController) null);
 
         dialog.setItemTextSize(16.0f);
         dialog.setCancelTextSize(16.0f);
-        dialog.setItemTextColor(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
-        dialog.setCancelTextColor(getResources().getColor(MainResources.ColorRes.main_setting_text_color));
+        dialog.setItemTextColor(getResources().getColor(R.color.main_setting_text_color));
+        dialog.setCancelTextColor(getResources().getColor(R.color.main_setting_text_color));
 
         dialog.setOnItemClickListener((parent, view, position, id) -> onChangeIconItemClick(dialog, parent, view, position, id));
         dialog.show();
@@ -548,7 +548,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
             public void onWriteFailure(BleException exception) {
                 Log.d(TAG, "onWriteFailure-->获取设备信息失败： " + exception.getDescription());
                 hideLoading();
-                showTipFromResource(MainResources.StringResources.failed_try_again);
+                showTipFromResource(R.string.failed_try_again);
             }
 
             @Override
@@ -562,7 +562,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
                     byte[] deviceInfo = packet.getExtra();
                     startFragment(AdvancedSettingFragment.newInstance(deviceId, deviceInfo));
                 } else {
-                    showTipFromResource(MainResources.StringResources.failed_try_again);
+                    showTipFromResource(R.string.failed_try_again);
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.utils.InputValidator;
 import com.syvazo.carego.module_base.utils.RegionUtils;
 import com.syvazo.carego.module_login.set_phone.ChooseAreaCodeDialog;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.CheckCanBeProtectorResponse;
 import com.syvazo.carego.module_main.databinding.MainDialogManuallyAddProtectorBinding;
 import com.syvazo.carego.module_main.model.protector.ProtectorApi;
@@ -64,9 +64,9 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
 
         changeInviteViewType(foreignRegion);
 
-        titleBinding.titleBar.setAllLocalTitle(MainResources.StringResources.main_add_protector);
+        titleBinding.titleBar.setAllLocalTitle(R.string.main_add_protector);
 
-        binding.inviteButton.setLocalText(MainResources.StringResources.main_invite);
+        binding.inviteButton.setLocalText(R.string.main_invite);
 
         binding.changeTypeText.setOnClickListener(this::onSwitchTypeClick);
         binding.inviteButton.setOnClickListener(this::onCloseClick);
@@ -113,7 +113,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
 
     @Override
     protected int getLayoutRes() {
-        return MainResources.Layout.main_dialog_manually_add_protector;
+        return R.layout.main_dialog_manually_add_protector;
     }
 
     private void changeInviteViewType(boolean byPhone) {
@@ -125,9 +125,9 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
         if (byPhone) {
             binding.areaCodeText.setVisibility(View.VISIBLE);
             binding.areaCodeContainer.setVisibility(View.VISIBLE);
-            binding.tipText.setLocalText(MainResources.StringResources.main_add_protect_manua_tip_phone);
-            binding.accountInput.setLocalHint(MainResources.StringResources.phone_number);
-            binding.changeTypeText.setLocalText(MainResources.StringResources.main_change_invite_type_email);
+            binding.tipText.setLocalText(R.string.main_add_protect_manua_tip_phone);
+            binding.accountInput.setLocalHint(R.string.phone_number);
+            binding.changeTypeText.setLocalText(R.string.main_change_invite_type_email);
 
             binding.accountInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
@@ -137,9 +137,9 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
         } else {
             binding.areaCodeText.setVisibility(View.GONE);
             binding.areaCodeContainer.setVisibility(View.GONE);
-            binding.tipText.setLocalText(MainResources.StringResources.main_add_protect_manua_tip_email);
-            binding.accountInput.setLocalHint(MainResources.StringResources.main_email_address);
-            binding.changeTypeText.setLocalText(MainResources.StringResources.main_change_invite_type_phone);
+            binding.tipText.setLocalText(R.string.main_add_protect_manua_tip_email);
+            binding.accountInput.setLocalHint(R.string.main_email_address);
+            binding.changeTypeText.setLocalText(R.string.main_change_invite_type_phone);
 
             binding.accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
@@ -214,10 +214,10 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
                 // the generic retry tip.
                 if (response != null && response.getStatus() == -10105) {
                     fragment.showTipDialog(Translator.translate(fragment.getString(
-                            MainResources.StringResources.main_add_protect_manua_aready_exit))
+                            R.string.main_add_protect_manua_aready_exit))
                     .replace("#username", response.getResult().getUser_name()));
                 } else {
-                    fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                    fragment.showTipFromResource(R.string.failed_try_again);
                 }
             }
 

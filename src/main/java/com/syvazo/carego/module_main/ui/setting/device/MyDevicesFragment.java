@@ -20,7 +20,7 @@ import com.syvazo.carego.module_device.bluetooth.BluetoothUtils;
 import com.syvazo.carego.module_device.bluetooth.GattPacket;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.DeviceCallbackAdapter;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.CommonAddModel;
 import com.syvazo.carego.module_main.bean.setting.DeviceItemModel;
 import com.syvazo.carego.module_main.databinding.MainFragmentSettingSingleListBinding;
@@ -105,7 +105,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
                         @Override
                         public void run() {
                             stopScanAndConnect();
-                            showTipFromResource(MainResources.Strings.failed_try_again);
+                            showTipFromResource(R.string.failed_try_again);
                         }
                     });
                 }
@@ -190,7 +190,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         }
 
         // The add row must stay last, because onItemClick treats position size - 1 as the add row.
-        CommonAddModel commonAddModel = new CommonAddModel(getString(MainResources.Strings.main_setting_add_device));
+        CommonAddModel commonAddModel = new CommonAddModel(getString(R.string.main_setting_add_device));
         deviceList.add(commonAddModel);
         adapter.setNewData(deviceList);
         // The adapter skips a list it already holds.
@@ -263,7 +263,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         super.initBinding(savedInstanceState);
         // Unregistered in onDestroyView.
         EventBusUtils.register(this);
-        binding.titleBar.setAllLocalTitle(MainResources.Strings.main_setting_my_devices);
+        binding.titleBar.setAllLocalTitle(R.string.main_setting_my_devices);
 
         adapter = new BindMultiAdapter<>();
         // Debouncing guards against quick repeated taps on the rows.
@@ -296,7 +296,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_setting_single_list;
+        return R.layout.main_fragment_setting_single_list;
     }
 
     @Override

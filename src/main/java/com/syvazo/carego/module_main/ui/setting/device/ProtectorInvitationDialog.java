@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.syvazo.carego.module_base.dialog.MyBaseDialog;
 import com.syvazo.carego.module_base.utils.RotateAnimationUtils;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainDialogProtectorInvitationBinding;
 import com.syvazo.common.util.DensityUtil;
 import com.syvazo.common.util.Logger;
@@ -70,7 +70,7 @@ public class ProtectorInvitationDialog extends MyBaseDialog<MainDialogProtectorI
         binding.btnAccept.setEnabled(false);
         binding.ivBtnLoading.setVisibility(View.VISIBLE);
         binding.btnAccept.setLocalText("");
-        binding.ivBtnLoading.setImageResource(MainResources.Drawables.btn_loading);
+        binding.ivBtnLoading.setImageResource(R.drawable.btn_loading);
 
         if (null != loadingAnimator && loadingAnimator.isRunning()) {
             // cancel previous loading animator
@@ -88,8 +88,8 @@ public class ProtectorInvitationDialog extends MyBaseDialog<MainDialogProtectorI
         Logger.d(LOG_TAG, "startLoadingAnim");
         binding.btnAccept.setEnabled(true);
         binding.ivBtnLoading.setVisibility(View.GONE);
-        binding.btnAccept.setLocalText(MainResources.Strings.main_accept);
-        binding.ivBtnLoading.setImageResource(MainResources.Drawables.btn_loading);
+        binding.btnAccept.setLocalText(R.string.main_accept);
+        binding.ivBtnLoading.setImageResource(R.drawable.btn_loading);
 
         if (null != loadingAnimator && loadingAnimator.isRunning()) {
             // cancel previous loading animator
@@ -110,7 +110,7 @@ public class ProtectorInvitationDialog extends MyBaseDialog<MainDialogProtectorI
 
     @Override
     protected int getLayoutRes() {
-        return MainResources.Layout.main_dialog_protector_invitation;
+        return R.layout.main_dialog_protector_invitation;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ProtectorInvitationDialog extends MyBaseDialog<MainDialogProtectorI
             name = (String) extras.get("username");
         }
         binding.mav.setUserInfo("", name, (String) extras.get("avatar"));
-        binding.mav.setRingColors(ContextCompat.getColor(context, MainResources.Colors.white), ContextCompat.getColor(context, MainResources.Colors.white), ContextCompat.getColor(context, MainResources.Colors.white));
+        binding.mav.setRingColors(ContextCompat.getColor(context, R.color.white), ContextCompat.getColor(context, R.color.white), ContextCompat.getColor(context, R.color.white));
         binding.mav.setStrokeWidths(DensityUtil.dp2px(context, 8.0F), 0, 0);
         binding.tvName.setText(name);
         binding.tvContent.setText((String) extras.get("description"));
@@ -145,7 +145,7 @@ public class ProtectorInvitationDialog extends MyBaseDialog<MainDialogProtectorI
         hideLoadingAnim();
         binding.ivBtnLoading.setVisibility(View.VISIBLE);
         binding.btnAccept.setLocalText("");
-        binding.ivBtnLoading.setImageResource(MainResources.Drawables.pick_nor);
+        binding.ivBtnLoading.setImageResource(R.drawable.pick_nor);
     }
 
     /**

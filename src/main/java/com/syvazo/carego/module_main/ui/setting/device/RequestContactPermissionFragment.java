@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.permission.OnPermissonRequestCallback;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentRquestContactPermissionBinding;
 import com.syvazo.common.util.ActivityStack;
 import com.yanzhenjie.permission.AndPermission;
@@ -65,7 +65,7 @@ public class RequestContactPermissionFragment extends BaseTitleFragment<MainFrag
     @Override
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
-        binding.titleBar.setAllLocalTitle(MainResources.Strings.main_address_book);
+        binding.titleBar.setAllLocalTitle(R.string.main_address_book);
 
         // May be null; both result handlers check for it.
         callback = (OnPermissonRequestCallback) getArguments().getSerializable("callback");
@@ -80,7 +80,7 @@ public class RequestContactPermissionFragment extends BaseTitleFragment<MainFrag
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_rquest_contact_permission;
+        return R.layout.main_fragment_rquest_contact_permission;
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentWebviewBinding;
 import com.syvazo.common.util.Logger;
 
@@ -24,7 +24,7 @@ import com.syvazo.common.util.Logger;
 public abstract class BaseWebViewTitleFragment extends BaseTitleFragment<MainFragmentWebviewBinding> {
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_webview;
+        return R.layout.main_fragment_webview;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.event.LanguageUpdatedEvent;
 import com.syvazo.carego.module_base.network.model.Resource;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentSettingCommonHintBinding;
 import com.syvazo.carego.module_main.model.protector.ProtectorViewModel;
 import com.syvazo.carego.module_main.ui.DashBoardFragment;
@@ -31,7 +31,7 @@ public class BeProtectorFragment extends BaseTitleFragment<MainFragmentSettingCo
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_setting_common_hint;
+        return R.layout.main_fragment_setting_common_hint;
     }
 
     public static BeProtectorFragment newInstance() {
@@ -43,11 +43,11 @@ public class BeProtectorFragment extends BaseTitleFragment<MainFragmentSettingCo
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(ProtectorViewModel.class);
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_be_protector);
+        binding.titleBar.setAllLocalTitle(R.string.main_setting_be_protector);
 
-        contentBinding.tvInputHint.setLocalText(MainResources.StringResources.main_setting_protector_hint);
-        contentBinding.etInput.setLocalHint(MainResources.StringResources.main_setting_input_verification_code);
-        contentBinding.btnNext.setLocalText(MainResources.StringResources.main_confirm);
+        contentBinding.tvInputHint.setLocalText(R.string.main_setting_protector_hint);
+        contentBinding.etInput.setLocalHint(R.string.main_setting_input_verification_code);
+        contentBinding.btnNext.setLocalText(R.string.main_confirm);
         // Confirm starts disabled and is enabled only while the input is non-empty, so the button
         // cannot submit an empty code.
         contentBinding.btnNext.setCanTouchWithTextColor(false);
@@ -90,7 +90,7 @@ public class BeProtectorFragment extends BaseTitleFragment<MainFragmentSettingCo
                 hideLoading();
                 // Error code -13 shows the expired-invite-code message; any other code shows the
                 // generic retry message.
-                showTipFromResource(-13 == error.getCode() ? MainResources.StringResources.main_dialog_protector_invite_code_expired_content : MainResources.StringResources.failed_try_again);
+                showTipFromResource(-13 == error.getCode() ? R.string.main_dialog_protector_invite_code_expired_content : R.string.failed_try_again);
             }
         });
     }

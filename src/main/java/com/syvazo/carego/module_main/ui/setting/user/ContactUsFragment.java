@@ -1,6 +1,6 @@
 package com.syvazo.carego.module_main.ui.setting.user;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 /**
  * Contact-us web page with an overlay loading indicator until the page finishes or fails.
@@ -8,7 +8,7 @@ import com.syvazo.carego.module_main.MainResources;
 public class ContactUsFragment extends BaseWebViewTitleFragment {
     @Override
     protected int getTitleRes() {
-        return MainResources.StringResources.main_setting_contact_us;
+        return R.string.main_setting_contact_us;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.syvazo.carego.module_main.ui.setting.user;
+import com.syvazo.carego.module_main.R;
 
-import com.syvazo.carego.module_main.MainResources;
 
 /**
  * Support web page with an overlay loading indicator until the page finishes or fails.
@@ -9,7 +9,7 @@ public class SupportFragment extends BaseWebViewTitleFragment {
 
     @Override
     protected int getTitleRes() {
-        return MainResources.StringResources.main_setting_support;
+        return R.string.main_setting_support;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_device.bluetooth.GattPacket;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.DeviceWorkQueue;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.carego.module_main.model.protector.ProtectorApi;
@@ -93,7 +93,7 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                             // The message is consumed on failure too, so it is cleared whatever
                             // the outcome.
                             if (fragment != null) {
-                                fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                                fragment.showTipFromResource(R.string.failed_try_again);
                             }
                             AlarmMessageManager.getInstance().consumeById(message.getMessageId());
 
@@ -148,7 +148,7 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                 .setCloseListener((view, dialog) -> {
                     dismissDisableProtection(message, view, dialog);
                 })
-                .setPositiveButton(MainResources.StringResources.ok, (view, dialog) -> {
+                .setPositiveButton(R.string.ok, (view, dialog) -> {
                     /* 确认 */
                     acknowledgeDisableProtection(message, view, dialog);
                 })
@@ -172,7 +172,7 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                 .setCloseListener((view, dialog) -> {
                     dismissOwnerDisable(message, view, dialog);
                 })
-                .setPositiveButton(MainResources.StringResources.ok, (view, dialog) -> {
+                .setPositiveButton(R.string.ok, (view, dialog) -> {
                     /* 确认 */
                     acknowledgeOwnerDisable(message, view, dialog);
                 })
@@ -206,8 +206,8 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                         /*（-13：代表过期）*/
                         if (fragment != null) {
                             fragment.showTipFromResource((-13 == code
-                                    ? MainResources.StringResources.main_dialog_protector_invite_code_expired_content
-                                    : MainResources.StringResources.failed_try_again));
+                                    ? R.string.main_dialog_protector_invite_code_expired_content
+                                    : R.string.failed_try_again));
                         }
                         // The message is consumed even on failure, including an expired code.
                         AlarmMessageManager.getInstance().consumeById(message.getMessageId());

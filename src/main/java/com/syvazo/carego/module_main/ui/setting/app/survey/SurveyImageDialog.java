@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.syvazo.carego.module_base.dialog.MyBaseDialog;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.SurveySuggestionImageAdapter;
 import com.syvazo.carego.module_main.databinding.MainDialogSurveyImageBinding;
 import com.syvazo.carego.module_main.widget.ImageClickImageView;
@@ -72,7 +72,7 @@ public class SurveyImageDialog extends MyBaseDialog<MainDialogSurveyImageBinding
 
     @Override
     protected int getLayoutRes() {
-        return MainResources.Layout.main_dialog_survey_image;
+        return R.layout.main_dialog_survey_image;
     }
 
     @Override

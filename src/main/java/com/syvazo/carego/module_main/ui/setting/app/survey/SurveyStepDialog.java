@@ -20,7 +20,7 @@ import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.dialog.BaseScaleFragmentDialog;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
 import com.syvazo.carego.module_base.network.model.Resource;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.SurveyStepItemSubjectModel;
 import com.syvazo.carego.module_main.databinding.MainDialogSurveyStepBinding;
 import com.syvazo.carego.module_main.model.survey.GetSurveyResponse;
@@ -76,7 +76,7 @@ public class SurveyStepDialog extends BaseScaleFragmentDialog<MainDialogSurveySt
 
     @Override
     protected int getLayoutRes() {
-        return MainResources.Layout.main_dialog_survey_step;
+        return R.layout.main_dialog_survey_step;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SurveyStepDialog extends BaseScaleFragmentDialog<MainDialogSurveySt
         Logger.info(tag, "updateTittleLeftIcon");
         binding.leftIcon
                 .setImageResource(
-                        isClose ? MainResources.DrawableRes.appbar_close : MainResources.IconRes.icon_appbar_back);
+                        isClose ? R.drawable.appbar_close : R.drawable.icon_appbar_back);
     }
 
     private void onPageSelectedChange(int position) {
@@ -200,7 +200,7 @@ public class SurveyStepDialog extends BaseScaleFragmentDialog<MainDialogSurveySt
                                                     // opens the dialog offering retry.
                                                     if (-10 == resource.getCode()) {
                                                         fragment.showTipFromResource(
-                                                                MainResources.StringResources.failed_try_again);
+                                                                R.string.failed_try_again);
                                                     }
                                                     else {
                                                         showSubmitErrorDialog();
@@ -216,7 +216,7 @@ public class SurveyStepDialog extends BaseScaleFragmentDialog<MainDialogSurveySt
             surveyResponse.getSurvey() == null || surveyResponse.getSurvey().size() <= 0) {
             Logger.error(tag, "Empty survey data.");
             dismiss();
-            fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+            fragment.showTipFromResource(R.string.failed_try_again);
             return;
         }
 
@@ -332,11 +332,11 @@ public class SurveyStepDialog extends BaseScaleFragmentDialog<MainDialogSurveySt
     private void showSubmitErrorDialog() {
         Logger.info(tag, "showSubmitErrorDialog");
         new SimpleTipDialog.Builder(getContext())
-                .setContent(MainResources.StringResources.main_survey_upload_error_hint)
+                .setContent(R.string.main_survey_upload_error_hint)
                 .setCloseListener((v, dialog) -> onCancelClick(v, dialog))
-                .setPositiveButton(MainResources.StringResources.main_retry,
+                .setPositiveButton(R.string.main_retry,
                                    getContext().getResources()
-                                               .getColor(MainResources.ColorRes.main_dialog_btn_text),
+                                               .getColor(R.color.main_dialog_btn_text),
                                    (v, dialog) -> onRetryClick(v, dialog)).build().show();
     }
 }

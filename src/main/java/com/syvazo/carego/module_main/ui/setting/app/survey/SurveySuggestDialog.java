@@ -26,7 +26,7 @@ import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_base.permission.PermissionRequestHelper;
 import com.syvazo.carego.module_base.utils.AppConfigManager;
 import com.syvazo.carego.module_base.utils.CameraModule;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.SurveySuggestionImageAdapter;
 import com.syvazo.carego.module_main.databinding.MainItemSurveyStepSuggestBinding;
 import com.syvazo.carego.module_main.model.survey.SurveyViewModel;
@@ -79,7 +79,7 @@ public class SurveySuggestDialog extends BaseScaleFragmentDialog<MainItemSurveyS
 
     @Override
     protected int getLayoutRes() {
-        return MainResources.Layout.main_item_survey_step_suggest;
+        return R.layout.main_item_survey_step_suggest;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SurveySuggestDialog extends BaseScaleFragmentDialog<MainItemSurveyS
         // screen.
         if (TextUtils.isEmpty(comment) || TextUtils.isEmpty(surveyId)) {
             Logger.warn(tag, "Comment or survey id is empty.");
-            fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+            fragment.showTipFromResource(R.string.failed_try_again);
             return;
         }
         // Hidden again in both the success and error callbacks of listenRequestResult.
@@ -191,7 +191,7 @@ public class SurveySuggestDialog extends BaseScaleFragmentDialog<MainItemSurveyS
                 super.onError(value);
                 Log.d(tag, "getSurveyComment-->onFail: ");
                 fragment.hideLoading();
-                fragment.showTipFromResource(MainResources.StringResources.failed_try_again);
+                fragment.showTipFromResource(R.string.failed_try_again);
             }
         });
     }
@@ -306,18 +306,18 @@ public class SurveySuggestDialog extends BaseScaleFragmentDialog<MainItemSurveyS
     private void showSelectImageDialog() {
         Logger.info(tag, "showSelectImageDialog");
         final String[] menuItems = {
-                Translator.translate(fragment.getResources().getString(MainResources.StringResources.main_setting_take_photo)),
-                Translator.translate(fragment.getResources().getString(MainResources.StringResources.main_setting_import_photo))
+                Translator.translate(fragment.getResources().getString(R.string.main_setting_take_photo)),
+                Translator.translate(fragment.getResources().getString(R.string.main_setting_import_photo))
         };
         ChoiceDialog menuDialog = new ChoiceDialog(fragment.getContext(), menuItems,
                 new ViewAnimator(fragment.getContext()));
-        menuDialog.setCancelText(Translator.translate(fragment.getResources().getString(MainResources.StringResources.main_cancel)));
+        menuDialog.setCancelText(Translator.translate(fragment.getResources().getString(R.string.main_cancel)));
         menuDialog.setTitleVisible(false);
         menuDialog.setLayoutAnimation((LayoutAnimationController) null);
         menuDialog.setItemTextSize(16f);
         menuDialog.setCancelTextSize(16f);
-        menuDialog.setItemTextColor(fragment.getResources().getColor(MainResources.ColorRes.main_setting_text_color));
-        menuDialog.setCancelTextColor(fragment.getResources().getColor(MainResources.ColorRes.main_setting_text_color));
+        menuDialog.setItemTextColor(fragment.getResources().getColor(R.color.main_setting_text_color));
+        menuDialog.setCancelTextColor(fragment.getResources().getColor(R.color.main_setting_text_color));
         menuDialog.setOnItemClickListener((parent, view, position, id) -> {
             Logger.debug(tag, "showSelectImageDialog, menu item click: " + position);
             // Item 0 is take photo; any other item imports from storage.
@@ -390,12 +390,12 @@ public class SurveySuggestDialog extends BaseScaleFragmentDialog<MainItemSurveyS
 
     private void showPermissionDenyDialog() {
         Logger.info(tag, "showPermissionDenyDialog");
-        new SimpleTipDialog.Builder(getContext()).setContent(MainResources.StringResources.main_survey_permission_deny_hint)
+        new SimpleTipDialog.Builder(getContext()).setContent(R.string.main_survey_permission_deny_hint)
                 .setCloseListener((view, dialog) -> {
                     dialog.dismiss();
                 })
-                .setPositiveButton(MainResources.StringResources.main_survey_permission_go_setting,
-                        getContext().getResources().getColor(MainResources.ColorRes.main_dialog_btn_text),
+                .setPositiveButton(R.string.main_survey_permission_go_setting,
+                        getContext().getResources().getColor(R.color.main_dialog_btn_text),
                         (view, dialog) -> {
                             dialog.dismiss();
                             openSystemSetting();

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.syvazo.carego.module_base.dialog.MyBaseDialog;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.module.user.UserManager;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainDialogSurveyTipBinding;
 
 /**
@@ -29,7 +29,7 @@ public class SurveyTipDialog extends MyBaseDialog<MainDialogSurveyTipBinding> {
 
     @Override
     protected int getLayoutRes() {
-        return MainResources.Layout.main_dialog_survey_tip;
+        return R.layout.main_dialog_survey_tip;
     }
 
     @Override
@@ -41,13 +41,13 @@ public class SurveyTipDialog extends MyBaseDialog<MainDialogSurveyTipBinding> {
 
         // Translated first, then the "#first_name" placeholder is replaced with the user's display
         // name.
-        String contentFormat = getContext().getResources().getString(MainResources.StringResources.main_survey_tip_content);
+        String contentFormat = getContext().getResources().getString(R.string.main_survey_tip_content);
         contentFormat = Translator.translate(contentFormat);
         String firstName = UserManager.getInstance().getDisplayName();
         contentFormat = contentFormat.replace("#first_name", firstName);
         binding.contentText.setText(contentFormat);
 
-        String acceptButtonText = getContext().getResources().getString(MainResources.StringResources.main_survey_accept) + " ";
+        String acceptButtonText = getContext().getResources().getString(R.string.main_survey_accept) + " ";
         binding.acceptButton.setLocalText(acceptButtonText);
 
         // Back press and outside taps are ignored, so the user must choose accept or skip.

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.dialog.MyBaseDialog;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainDialogDeviceUpgradeBinding;
 import com.syvazo.common.image.ImageLoader;
 
@@ -49,7 +49,7 @@ public class DeviceUpgradeDialog extends MyBaseDialog<MainDialogDeviceUpgradeBin
 
     @Override
     protected int getLayoutRes() {
-        return MainResources.Layout.main_dialog_device_upgrade;
+        return R.layout.main_dialog_device_upgrade;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class DeviceUpgradeDialog extends MyBaseDialog<MainDialogDeviceUpgradeBin
         super.initViews();
         ImageLoader.loadResource(binding.mav, iconRes);
         binding.tvName.
-                setLocalText(MainResources.StringResources.main_new_upgrade);
+                setLocalText(R.string.main_new_upgrade);
         // In the completed variant the skip link is hidden, so the accept button is the only way
         // out.
         if (isCompleted) {
@@ -67,7 +67,7 @@ public class DeviceUpgradeDialog extends MyBaseDialog<MainDialogDeviceUpgradeBin
             binding.tvContent.setLocalText(contentRes);
             binding.tvSkip.setVisibility(View.VISIBLE);
         }
-        binding.btnAccept.setLocalText(MainResources.StringResources.main_upgrade);
+        binding.btnAccept.setLocalText(R.string.main_upgrade);
         binding.btnAccept.setOnClickListener(
                 (v) -> onConfirmClick(v)
         );

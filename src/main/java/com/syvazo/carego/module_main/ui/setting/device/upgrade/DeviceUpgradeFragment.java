@@ -19,7 +19,7 @@ import com.syvazo.carego.module_device.bluetooth.BluetoothUtils;
 import com.syvazo.carego.module_device.ota.DeviceFirewareInfo;
 import com.syvazo.carego.module_device.ota.GetDeviceNewFirewareResponse;
 import com.syvazo.carego.module_device.ota.OtaManager;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentDeviceUpgradeBinding;
 import com.syvazo.carego.module_main.ui.DashBoardFragment;
 import com.syvazo.carego.module_main.ui.setting.device.SettingDeviceMarker;
@@ -111,9 +111,9 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         updateVersionText(firewareInfo == null ? null : firewareInfo.getLatest().getVersion(),
                 item != null ? item.getIcon() : null);
         ImageLoader.loadUrl(contentBinding.deviceAvatar, item.getModel(),
-                MainResources.DrawableRes.head_device_default);
+                R.drawable.head_device_default);
         contentBinding.versionText.setText(item.getSerial());
-        contentBinding.statusText.setText(Translator.translate(getString(MainResources.StringResources
+        contentBinding.statusText.setText(Translator.translate(getString(R.string
                 .main_setting_device_current_version)) + item.getIcon());
     }
 
@@ -122,14 +122,14 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
      */
     private void updateVersionText(String latestVersion, String nowVersion) {
         StringBuilder sb = new StringBuilder();
-        sb.append(Translator.translate(getString(MainResources.StringResources
+        sb.append(Translator.translate(getString(R.string
                 .main_setting_device_upgrade_hint1)).replace("#version",
                 latestVersion));
         contentBinding.descriptionText.setText(sb.toString());
         // Clears the builder so it can be reused for the status line.
         sb.delete(0, sb.length());
 
-        sb.append(Translator.translate(getString(MainResources.StringResources
+        sb.append(Translator.translate(getString(R.string
                 .main_setting_device_current_version)));
         sb.append(nowVersion);
         contentBinding.statusText.setText(sb.toString());
@@ -142,7 +142,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
      */
     private void showProgress(int i) {
         String progressText = Translator.
-                translate(getString(MainResources.StringResources.main_setting_device_upgrading)) + " " + i + "%";
+                translate(getString(R.string.main_setting_device_upgrading)) + " " + i + "%";
         contentBinding.footerText.setLocalText(progressText);
         contentBinding.progressBar.setProgress(i);
     }
@@ -159,15 +159,15 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         Logger.debug(TAG, "showBatteryLowDialog");
 
         int contentRes = isPhone ?
-                MainResources.StringResources.main_dialog_upgrade_phone_battery_low_content :
-                MainResources.StringResources.main_dialog_upgrade_device_battery_low_content;
+                R.string.main_dialog_upgrade_phone_battery_low_content :
+                R.string.main_dialog_upgrade_device_battery_low_content;
         SimpleTipDialog.Builder builder = new SimpleTipDialog.Builder(getContext());
 
         SimpleTipDialog dialog = (SimpleTipDialog) builder
                 .setContent(false, Translator.translate(getString(contentRes)))
                 .setCloseListener((v, d) -> d.dismiss())
-                .setPositiveButton(MainResources.StringResources.main_ok, getResources()
-                        .getColor(MainResources.ColorRes.main_dialog_btn_text), (v, d) -> d.dismiss())
+                .setPositiveButton(R.string.main_ok, getResources()
+                        .getColor(R.color.main_dialog_btn_text), (v, d) -> d.dismiss())
                 .build();
         dialog.show();
     }
@@ -200,8 +200,8 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         contentBinding.progressBar.setVisibility(View.VISIBLE);
         contentBinding.progressBar.setProgress(0);
         // The same upgradeButton becomes "retry", and tapping it runs connectAndUpgrade again.
-        contentBinding.upgradeButton.setLocalText(MainResources.StringResources.main_retry);
-        contentBinding.footerText.setLocalText(MainResources.StringResources.
+        contentBinding.upgradeButton.setLocalText(R.string.main_retry);
+        contentBinding.footerText.setLocalText(R.string.
                 main_setting_device_upgrade_failed);
     }
 
@@ -222,7 +222,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         contentBinding.titleText.setVisibility(View.VISIBLE);
         contentBinding.progressBar.setVisibility(View.INVISIBLE);
         contentBinding.progressBar.setProgress(0);
-        contentBinding.upgradeButton.setLocalText(MainResources.StringResources.main_confirm);
+        contentBinding.upgradeButton.setLocalText(R.string.main_confirm);
     }
 
     /**
@@ -238,10 +238,10 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         Logger.debug(TAG, "showConfirmCancelUpgradeDialog");
         SimpleTipDialog.Builder builder =
                 new SimpleTipDialog.Builder(getContext());
-        SimpleTipDialog dialog = (SimpleTipDialog) builder.setContent(MainResources.StringResources.main_dialog_upgrade_cancel_content)
+        SimpleTipDialog dialog = (SimpleTipDialog) builder.setContent(R.string.main_dialog_upgrade_cancel_content)
                 .setCloseListener((v, d) -> d.dismiss())
-                .setPositiveButton(MainResources.StringResources.main_confirm, getResources()
-                        .getColor(MainResources.ColorRes.main_dialog_btn_text), (v, d) -> {
+                .setPositiveButton(R.string.main_confirm, getResources()
+                        .getColor(R.color.main_dialog_btn_text), (v, d) -> {
                     onConfirmCancelUpgrade(v, d);
                 })
                 .build();
@@ -287,7 +287,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_device_upgrade;
+        return R.layout.main_fragment_device_upgrade;
     }
 
     @Override
@@ -300,7 +300,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         setSwipeBackEnable(false);
         setScrollEnabled(false);
         binding.titleBar.setBackButtonVisibility(View.INVISIBLE);
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_upgrade_version);
+        binding.titleBar.setAllLocalTitle(R.string.main_setting_device_upgrade_version);
         contentBinding.upgradeButton.setOnClickListener((v) ->
                 onUpgradeClick(v));
         contentBinding.titleText.setOnClickListener((v) -> onTitleLeftClicked(v));
@@ -430,7 +430,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
                     if (otaStarted) {
                         showUpgradeFailedState();
                     } else {
-                        showTipFromResource(MainResources.StringResources.failed_try_again);
+                        showTipFromResource(R.string.failed_try_again);
                     }
                 }
             }
@@ -447,7 +447,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
                 showUpgradeFailedState();
                 // Both the failed state and a toast are shown, unlike onDisconnected, which shows
                 // only one of them.
-                showTipFromResource(MainResources.StringResources.failed_try_again);
+                showTipFromResource(R.string.failed_try_again);
             }
 
             @Override
@@ -467,7 +467,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
             public void onDownloadFailed() {
                 Log.d(TAG, "onBinFail: ");
                 hideLoading();
-                showTipFromResource(MainResources.StringResources.failed_try_again);
+                showTipFromResource(R.string.failed_try_again);
             }
         });
 

@@ -8,7 +8,7 @@ import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.component.main.IMainProvider;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_device.ota.OTAFinishEvent;
-import com.syvazo.carego.module_main.MainResources;
+import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentDeviceUpgradeSuccessBinding;
 import com.syvazo.common.component.ComponentRouter;
 import com.syvazo.common.util.EventBusUtils;
@@ -77,7 +77,7 @@ public class DeviceUpgradeSuccessFragment extends BaseTitleFragment<MainFragment
 
     @Override
     protected int getLayoutId() {
-        return MainResources.Layout.main_fragment_device_upgrade_success;
+        return R.layout.main_fragment_device_upgrade_success;
     }
 
     @Override
@@ -88,8 +88,8 @@ public class DeviceUpgradeSuccessFragment extends BaseTitleFragment<MainFragment
         // Read here so it is set before btnOk can be clicked.
         upgradeType = getArguments().getInt("type");
         binding.titleBar.setBackButtonVisibility(View.INVISIBLE);
-        binding.rootLayout.setBackgroundResource(MainResources.DrawableRes.main_shape_upgrade_success_bg);
-        binding.titleBar.setAllLocalTitle(MainResources.StringResources.main_setting_device_upgrade_success_title);
+        binding.rootLayout.setBackgroundResource(R.drawable.main_shape_upgrade_success_bg);
+        binding.titleBar.setAllLocalTitle(R.string.main_setting_device_upgrade_success_title);
         binding.scrollView.setNestedScrollingEnabled(false);
         contentBinding.btnOk.setOnClickListener(
                 (view) -> onTitleLeftClicked(view)
@@ -101,7 +101,7 @@ public class DeviceUpgradeSuccessFragment extends BaseTitleFragment<MainFragment
         super.initData();
         String deviceId = getArguments().getString("deviceName");
         contentBinding.tvHint.setText(Translator.translate(getString(
-                MainResources.StringResources.main_setting_device_upgrade_success_hint))
+                R.string.main_setting_device_upgrade_success_hint))
                 .replace("#devicename", deviceId == null ? " " : deviceId));
     }
 
