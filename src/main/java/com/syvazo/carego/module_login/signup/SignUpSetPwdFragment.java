@@ -6,7 +6,6 @@ import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.module.user.SetAccountPwdResponse;
 import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_login.base.BaseSetPwdFragment;
-import com.syvazo.carego.module_login.databinding.LoginSignUpSetPwdBinding;
 
 /**
  * Password step of sign-up. Once the password is stored, it opens SignUpSetNameFragment with the
@@ -51,6 +50,6 @@ public class SignUpSetPwdFragment extends BaseSetPwdFragment {
     protected void onSubmit() {
         // The loading indicator is hidden by either observer branch in populateFields.
         showLoading(false);
-        userViewModel.setAccountPassword(accountType, account, verifyCode, ((LoginSignUpSetPwdBinding) contentBinding).etPwd.getText().toString());
+        userViewModel.setAccountPassword(accountType, account, verifyCode, contentBinding.etPwd.getText().toString());
     }
 }

@@ -307,17 +307,17 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         isDetailShowing = false;
         mapManager.removeMarker("focus_device_id");
         mapManager.restoreCamera();
-        ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.cancelConnectMyDevice();
-        ((FragmentDashboardBinding) binding).detailPanel.sosView.cancelConnectMyDevice();
-        ((FragmentDashboardBinding) binding).detailPanel.alarmView.clearData();
-        ((FragmentDashboardBinding) binding).scrollLayout.scrollToExit();
-        ((FragmentDashboardBinding) binding).refreshButton.setVisibility(View.VISIBLE);
-        ((FragmentDashboardBinding) binding).addButton.setVisibility(View.VISIBLE);
-        ((FragmentDashboardBinding) binding).locationButton.setVisibility(View.VISIBLE);
+        binding.detailPanel.deviceFunctionView.cancelConnectMyDevice();
+        binding.detailPanel.sosView.cancelConnectMyDevice();
+        binding.detailPanel.alarmView.clearData();
+        binding.scrollLayout.scrollToExit();
+        binding.refreshButton.setVisibility(View.VISIBLE);
+        binding.addButton.setVisibility(View.VISIBLE);
+        binding.locationButton.setVisibility(View.VISIBLE);
         if (deviceGroups.size() > 0) {
-            ((FragmentDashboardBinding) binding).searchView.setVisibility(View.VISIBLE);
+            binding.searchView.setVisibility(View.VISIBLE);
         }
-        ((FragmentDashboardBinding) binding).scrollLayout.setVisibility(View.GONE);
+        binding.scrollLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -340,59 +340,59 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         mapManager.saveCamera();
         isDetailShowing = true;
 
-        ((FragmentDashboardBinding) binding).refreshButton.setVisibility(View.GONE);
-        ((FragmentDashboardBinding) binding).addButton.setVisibility(View.GONE);
-        ((FragmentDashboardBinding) binding).locationButton.setVisibility(View.GONE);
+        binding.refreshButton.setVisibility(View.GONE);
+        binding.addButton.setVisibility(View.GONE);
+        binding.locationButton.setVisibility(View.GONE);
         // Search is exited before the search view is hidden, so no search stays active underneath
         // the detail panel.
-        if (((FragmentDashboardBinding) binding).searchView.isOpened()) {
-            ((FragmentDashboardBinding) binding).searchView.close();
+        if (binding.searchView.isOpened()) {
+            binding.searchView.close();
         }
-        ((FragmentDashboardBinding) binding).searchView.setVisibility(View.INVISIBLE);
-        ((FragmentDashboardBinding) binding).scrollLayout.setVisibility(View.VISIBLE);
+        binding.searchView.setVisibility(View.INVISIBLE);
+        binding.scrollLayout.setVisibility(View.VISIBLE);
 
         Log.d(TAG, "toDetailModel-->isMyDevice:" + device.isMyDevice());
         if (device.isMyDevice()) {
             //自己的设备
-            ((FragmentDashboardBinding) binding).detailPanel.myDeviceGroup.setVisibility(View.VISIBLE);
-            ((FragmentDashboardBinding) binding).detailPanel.otherDeviceGroup.setVisibility(View.GONE);
+            binding.detailPanel.myDeviceGroup.setVisibility(View.VISIBLE);
+            binding.detailPanel.otherDeviceGroup.setVisibility(View.GONE);
 
-            ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.setCurrentFocusDevice(focusDevice);
-            ((FragmentDashboardBinding) binding).detailPanel.sosView.setCurrentFocusDevice(focusDevice);
+            binding.detailPanel.deviceFunctionView.setCurrentFocusDevice(focusDevice);
+            binding.detailPanel.sosView.setCurrentFocusDevice(focusDevice);
 
 
             if (DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())) {
-                ((FragmentDashboardBinding) binding).detailPanel.myTraceButton.setVisibility(View.VISIBLE);
-                ((FragmentDashboardBinding) binding).detailPanel.myTraceButton.setOnClickListener(this::onRealTimeTraceClick);
+                binding.detailPanel.myTraceButton.setVisibility(View.VISIBLE);
+                binding.detailPanel.myTraceButton.setOnClickListener(this::onRealTimeTraceClick);
             } else {
-                ((FragmentDashboardBinding) binding).detailPanel.myTraceButton.setVisibility(View.GONE);
+                binding.detailPanel.myTraceButton.setVisibility(View.GONE);
             }
 
             Log.d(TAG, "toDetailModel-->isSos: " + device.isSos() + " isFM:" + device.isFm());
             if (device.isSos()) {
-                ((FragmentDashboardBinding) binding).detailPanel.sosView.setVisibility(View.VISIBLE);
+                binding.detailPanel.sosView.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentDashboardBinding) binding).detailPanel.sosView.setVisibility(View.GONE);
+                binding.detailPanel.sosView.setVisibility(View.GONE);
             }
 
             if (device.isSos() || device.isFm()) {
-                ((FragmentDashboardBinding) binding).detailPanel.alarmView.setSource(focusDevice);
+                binding.detailPanel.alarmView.setSource(focusDevice);
             } else {
-                ((FragmentDashboardBinding) binding).detailPanel.alarmView.setVisibility(View.GONE);
+                binding.detailPanel.alarmView.setVisibility(View.GONE);
             }
 
         } else {
-            ((FragmentDashboardBinding) binding).detailPanel.myDeviceGroup.setVisibility(View.GONE);
-            ((FragmentDashboardBinding) binding).detailPanel.otherDeviceGroup.setVisibility(View.VISIBLE);
+            binding.detailPanel.myDeviceGroup.setVisibility(View.GONE);
+            binding.detailPanel.otherDeviceGroup.setVisibility(View.VISIBLE);
 
             if (DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())) {
-                ((FragmentDashboardBinding) binding).detailPanel.otherTraceButton.setVisibility(View.VISIBLE);
-                ((FragmentDashboardBinding) binding).detailPanel.otherTraceButton.setOnClickListener(this::onDetailTraceClick);
+                binding.detailPanel.otherTraceButton.setVisibility(View.VISIBLE);
+                binding.detailPanel.otherTraceButton.setOnClickListener(this::onDetailTraceClick);
             } else {
-                ((FragmentDashboardBinding) binding).detailPanel.otherTraceButton.setVisibility(View.GONE);
+                binding.detailPanel.otherTraceButton.setVisibility(View.GONE);
             }
 
-            ((FragmentDashboardBinding) binding).detailPanel.navigateButton.setOnClickListener((view) -> {
+            binding.detailPanel.navigateButton.setOnClickListener((view) -> {
                 // Captures this device. It replaces the navigate listener from setupScrollLayout,
                 // which reads focusDevice at click time.
                 showNavigateDialog(device.getLatitude(), device.getLongitude(),
@@ -403,15 +403,15 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             if (device.getOwner() == null ||
                     TextUtils.isEmpty(device.getOwner().getPhone()) ||
                     TextUtils.isEmpty(device.getOwner().getPhone().trim())) {
-                ((FragmentDashboardBinding) binding).detailPanel.callButton.setAlpha(0.5f);
-                ((FragmentDashboardBinding) binding).detailPanel.callButton.setClickable(false);
-                ((FragmentDashboardBinding) binding).detailPanel.callButton.setEnabled(false);
+                binding.detailPanel.callButton.setAlpha(0.5f);
+                binding.detailPanel.callButton.setClickable(false);
+                binding.detailPanel.callButton.setEnabled(false);
             } else {
-                ((FragmentDashboardBinding) binding).detailPanel.callButton.setAlpha(1.0f);
-                ((FragmentDashboardBinding) binding).detailPanel.callButton.setClickable(true);
-                ((FragmentDashboardBinding) binding).detailPanel.callButton.setEnabled(true);
+                binding.detailPanel.callButton.setAlpha(1.0f);
+                binding.detailPanel.callButton.setClickable(true);
+                binding.detailPanel.callButton.setEnabled(true);
             }
-            ((FragmentDashboardBinding) binding).detailPanel.callButton.setOnClickListener((view) -> {
+            binding.detailPanel.callButton.setOnClickListener((view) -> {
                 // ACTION_DIAL only opens the dialer with the number filled in. The button is
                 // disabled when the owner or a non-blank phone is missing, so the owner is present
                 // whenever this runs.
@@ -420,7 +420,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 startActivity(intent);
             });
 
-            ((FragmentDashboardBinding) binding).detailPanel.deleteButton.setOnClickListener(new View.OnClickListener() {
+            binding.detailPanel.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The detail view is left before the dialog opens. focusDevice is not cleared
@@ -447,7 +447,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                                         protectorViewModel.deleteProtector(focusDevice.getDeviceId(),
                                                 focusDevice.getSerial());
                                     }).build();
-                    ((SimpleTipDialog) dialog).show();
+                    dialog.show();
                 }
 
             });
@@ -463,15 +463,15 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                                 focusDevice.getSpeed(), focusDevice.getRadius()).getLatitude(),
                         MapUtils.resolveLocation(focusDevice.getLatitude(), focusDevice.getLongitude(),
                                 focusDevice.getSpeed(), focusDevice.getRadius()).getLongitude(), distance);
-                ((FragmentDashboardBinding) binding).detailPanel.distanceText
+                binding.detailPanel.distanceText
                         .setText(String.format("%.1f", distance[0] / 1000) + "km");
             }
         }
 
-        ((FragmentDashboardBinding) binding).scrollLayout.scrollToOpen();
+        binding.scrollLayout.scrollToOpen();
 
-        ((FragmentDashboardBinding) binding).detailPanel.nameText.setText(device.getSerial());
-        ((FragmentDashboardBinding) binding).markerDetailDeviceNameText.setText(device.getSerial());
+        binding.detailPanel.nameText.setText(device.getSerial());
+        binding.markerDetailDeviceNameText.setText(device.getSerial());
 
 
         Gps g = new Gps(focusDevice.getLatitude(), focusDevice.getLongitude());
@@ -480,13 +480,13 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         MapUtils.getInstance().getPositionName(getContext(), g, new StringResultCallback() {
             @Override
             public void onResult(String tag) {
-                ((FragmentDashboardBinding) binding).detailPanel.addressText.setText(tag);
-                ((FragmentDashboardBinding) binding).markerDetailPositionText.setText(tag);
+                binding.detailPanel.addressText.setText(tag);
+                binding.markerDetailPositionText.setText(tag);
             }
         });
 
-        ((FragmentDashboardBinding) binding).detailPanel.timeText.setText(TimeUtils.formatRelativeTime(device.getTimestamp() * 1000L));
-        ((FragmentDashboardBinding) binding).markerDetailLastUpdateText.setText(TimeUtils.formatRelativeTime(device.getTimestamp() * 1000L));
+        binding.detailPanel.timeText.setText(TimeUtils.formatRelativeTime(device.getTimestamp() * 1000L));
+        binding.markerDetailLastUpdateText.setText(TimeUtils.formatRelativeTime(device.getTimestamp() * 1000L));
 
         // The focus marker always uses the fixed ID "focus_device_id", which resetDetailView
         // removes.
@@ -803,8 +803,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * Visible from the start. The groups observer hides it once at least one group arrives.
      */
     private void setupNoDeviceView() {
-        ((FragmentDashboardBinding) binding).addDeviceView.setVisibility(View.VISIBLE);
-        ((FragmentDashboardBinding) binding).addDeviceView.setOnClickListener((view) -> {
+        binding.addDeviceView.setVisibility(View.VISIBLE);
+        binding.addDeviceView.setOnClickListener((view) -> {
             startFragment(AddDeviceFragment.newInstance(DashBoardFragment.class));
         });
     }
@@ -814,10 +814,10 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * newer text arrives. The filter passes everything through.
      */
     private void setupSearchView() {
-        ((FragmentDashboardBinding) binding).searchView.setCallBack(this);
-        ((FragmentDashboardBinding) binding).searchView.setVisibility(View.GONE);
+        binding.searchView.setCallBack(this);
+        binding.searchView.setVisibility(View.GONE);
 
-        RxTextView.textChanges(((FragmentDashboardBinding) binding).searchView).debounce(300L,
+        RxTextView.textChanges(binding.searchView).debounce(300L,
                 TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter(new io.reactivex.functions.Predicate<CharSequence>() {
@@ -890,14 +890,14 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 showDeviceDetail(data, gps);
             }
         });
-        ((FragmentDashboardBinding) binding).multiDeviceList.setLayoutManager(multiDeviceAdapter.getLayoutManager());
-        ((FragmentDashboardBinding) binding).multiDeviceList.setAdapter(multiDeviceAdapter);
-        ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.GONE);
+        binding.multiDeviceList.setLayoutManager(multiDeviceAdapter.getLayoutManager());
+        binding.multiDeviceList.setAdapter(multiDeviceAdapter);
+        binding.multiDevicePanel.setVisibility(View.GONE);
 
-        ((FragmentDashboardBinding) binding).devicesBackground.setOnClickListener((view) -> {
+        binding.devicesBackground.setOnClickListener((view) -> {
             hideMultiDevicePanel();
         });
-        ((FragmentDashboardBinding) binding).multiDeviceList.setOnClickListener((view) -> {
+        binding.multiDeviceList.setOnClickListener((view) -> {
             hideMultiDevicePanel();
         });
     }
@@ -910,8 +910,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     private void setupOwnerList() {
         ownerAdapter = new DashBoardOwnerAdapter(getActivity(), new ArrayList<>());
 
-        ((FragmentDashboardBinding) binding).ownerPanel.recyclerView.setLayoutManager(ownerAdapter.getLayoutManager());
-        ((FragmentDashboardBinding) binding).ownerPanel.recyclerView.setAdapter(ownerAdapter);
+        binding.ownerPanel.recyclerView.setLayoutManager(ownerAdapter.getLayoutManager());
+        binding.ownerPanel.recyclerView.setAdapter(ownerAdapter);
 
         ownerAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<OwnerModel>() {
             @Override
@@ -933,7 +933,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 owner.add(data.getOwner());
                 updateOwnerList(owner);
                 updateDeviceList(newLists);
-                ((FragmentDashboardBinding) binding).searchView.setText(data.getOwner().getName());
+                binding.searchView.setText(data.getOwner().getName());
             }
         });
     }
@@ -941,16 +941,16 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     private void setupDeviceList() {
         deviceAdapter = new DashBoardDeviceAdapter(getActivity(), new ArrayList<>());
 
-        ((FragmentDashboardBinding) binding).devicePanel.recyclerView.setLayoutManager(
+        binding.devicePanel.recyclerView.setLayoutManager(
                 deviceAdapter.getLayoutManager());
-        ((FragmentDashboardBinding) binding).devicePanel.recyclerView.setAdapter(deviceAdapter);
-        ((FragmentDashboardBinding) binding).devicePanel.recyclerView
+        binding.devicePanel.recyclerView.setAdapter(deviceAdapter);
+        binding.devicePanel.recyclerView
                 .addItemDecoration(new DashBoardDeviceListDividerItemDecoration(getContext()));
 
         deviceAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DeviceModel>() {
             @Override
             public void onItemClick(BaseViewHolder holder, DeviceModel data, int position) {
-                ((FragmentDashboardBinding) binding).searchView.close();
+                binding.searchView.close();
                 Gps gps = MapUtils.resolveLocation(data.getDevice().getLatitude(),
                         data.getDevice().getLongitude(), data.getDevice().getSpeed(),
                         data.getDevice().getRadius());
@@ -964,17 +964,17 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * the 200 ms animation ends.
      */
     final void hideMultiDevicePanel() {
-        if (((FragmentDashboardBinding) binding).multiDevicePanel.getVisibility() != View.VISIBLE) {
+        if (binding.multiDevicePanel.getVisibility() != View.VISIBLE) {
             return;
         }
 
-        com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).zoomOut().duration(200L)
+        com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{binding.multiDevicePanel}).zoomOut().duration(200L)
                 .onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
-                        ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.GONE);
+                        binding.multiDevicePanel.setVisibility(View.GONE);
                         multiDeviceAdapter.clear();
-                        ((FragmentDashboardBinding) binding).multiDeviceList.removeAllViews();
+                        binding.multiDeviceList.removeAllViews();
                     }
                 }).start();
     }
@@ -997,41 +997,41 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                     @Override
                     public void onChildScroll(int currentBottom) {
                         if (currentBottom > 0) {
-                            ((FragmentDashboardBinding) binding).bottomMask.setVisibility(View.VISIBLE);
+                            binding.bottomMask.setVisibility(View.VISIBLE);
                         } else {
-                            ((FragmentDashboardBinding) binding).bottomMask.setVisibility(View.GONE);
+                            binding.bottomMask.setVisibility(View.GONE);
                         }
                     }
                 };
 
-        ((FragmentDashboardBinding) binding).scrollLayout.setMinOffset(DensityUtil.dp2px(getContext(), 40.0F));
-        ((FragmentDashboardBinding) binding).scrollLayout.setMaxOffset(
+        binding.scrollLayout.setMinOffset(DensityUtil.dp2px(getContext(), 40.0F));
+        binding.scrollLayout.setMaxOffset(
                 DensityUtil.dp2px(getContext(), 280.0F) + ScreenUtil.getStatusBarHeight(getContext()));
-        ((FragmentDashboardBinding) binding).scrollLayout
+        binding.scrollLayout
                 .setExitOffset(DensityUtil.dp2px(getContext(), 140.0F) + ScreenUtil.getStatusBarHeight(getContext()));
-        ((FragmentDashboardBinding) binding).scrollLayout.setIsSupportExit(true);
-        ((FragmentDashboardBinding) binding).scrollLayout
+        binding.scrollLayout.setIsSupportExit(true);
+        binding.scrollLayout
                 .setOnScrollChangedListener(innerScrollChangeListener);
 
         // The content height is 0 before the first layout. The height is therefore set after that
         // layout, and the listener removes itself so this runs once.
-        ViewTreeObserver vto = ((FragmentDashboardBinding) binding).detailContent.getViewTreeObserver();
+        ViewTreeObserver vto = binding.detailContent.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ((FragmentDashboardBinding) binding).scrollLayout
-                        .setHeight(((FragmentDashboardBinding) binding).detailContent.getHeight());
-                ((FragmentDashboardBinding) binding).scrollLayout.scrollToExit();
-                ((FragmentDashboardBinding) binding).detailContent.getViewTreeObserver()
+                binding.scrollLayout
+                        .setHeight(binding.detailContent.getHeight());
+                binding.scrollLayout.scrollToExit();
+                binding.detailContent.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(this);
             }
         });
 
-        ((FragmentDashboardBinding) binding).detailPanel.closeButton.setOnClickListener((view) -> {
+        binding.detailPanel.closeButton.setOnClickListener((view) -> {
             resetDetailView();
         });
 
-        ((FragmentDashboardBinding) binding).detailPanel.navigateButton.setOnClickListener((view) -> {
+        binding.detailPanel.navigateButton.setOnClickListener((view) -> {
             // These detail listeners read focusDevice when tapped, so they act on whichever device
             // was shown last.
             showNavigateDialog(focusDevice.getLatitude(), focusDevice.getLongitude(),
@@ -1040,16 +1040,16 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
         // Device settings (DeviceSettingFragment) open for result REQUEST_CODE_DELETE_DEVICE, so
         // onFragmentResult can react when the device has been deleted.
-        ((FragmentDashboardBinding) binding).detailPanel.settingButton.setOnClickListener(new DashBoardFragment$16(this));
+        binding.detailPanel.settingButton.setOnClickListener(new DashBoardFragment$16(this));
 
         // The device's alerts: its SOS and follow-me history (HistoryRecordFragment).
-        ((FragmentDashboardBinding) binding).detailPanel.reminderButton.setOnClickListener(new DashBoardFragment$17(this));
+        binding.detailPanel.reminderButton.setOnClickListener(new DashBoardFragment$17(this));
 
-        ((FragmentDashboardBinding) binding).detailPanel.traceButton.setOnClickListener((view) -> {
+        binding.detailPanel.traceButton.setOnClickListener((view) -> {
             startFragment(RealTimeTraceFragment.newInstance(focusDevice.getDeviceId()));
         });
 
-        ((FragmentDashboardBinding) binding).detailPanel.sosView.setOnClickListener(new View.OnClickListener() {
+        binding.detailPanel.sosView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 checkBluetoothEnabled();
@@ -1057,24 +1057,24 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         });
 
         // The user's own settings page (UserSettingFragment).
-        ((FragmentDashboardBinding) binding).meButton.setOnClickListener(new DashBoardFragment$26(this));
+        binding.meButton.setOnClickListener(new DashBoardFragment$26(this));
 
-        ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.setFragment(this);
-        ((FragmentDashboardBinding) binding).detailPanel.deviceFunctionView.setCurrentFocusDevice(focusDevice);
-        ((FragmentDashboardBinding) binding).detailPanel.sosView.setFragment(this);
-        ((FragmentDashboardBinding) binding).detailPanel.sosView.setCurrentFocusDevice(focusDevice);
-        ((FragmentDashboardBinding) binding).detailPanel.alarmView.setFragment(this);
+        binding.detailPanel.deviceFunctionView.setFragment(this);
+        binding.detailPanel.deviceFunctionView.setCurrentFocusDevice(focusDevice);
+        binding.detailPanel.sosView.setFragment(this);
+        binding.detailPanel.sosView.setCurrentFocusDevice(focusDevice);
+        binding.detailPanel.alarmView.setFragment(this);
     }
 
     private void bindBottomButtons() {
-        ((FragmentDashboardBinding) binding).refreshButton.setOnClickListener((view) -> {
+        binding.refreshButton.setOnClickListener((view) -> {
             loadDashInfo();
         });
-        ((FragmentDashboardBinding) binding).addButton.setOnClickListener((view) -> {
+        binding.addButton.setOnClickListener((view) -> {
             startFragment(AddDeviceFragment.newInstance(DashBoardFragment.class));
         });
         // Back to the phone's own position (location keeps running from onMapReady).
-        ((FragmentDashboardBinding) binding).locationButton.setOnClickListener(new DashBoardFragment$25(this));
+        binding.locationButton.setOnClickListener(new DashBoardFragment$25(this));
     }
 
     /**
@@ -1118,14 +1118,14 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             // With no groups, search is exited before the view is hidden, and the add-device view
             // is shown.
             if (deviceGroups.size() <= 0) {
-                if (((FragmentDashboardBinding) binding).searchView.isOpened()) {
-                    ((FragmentDashboardBinding) binding).searchView.close();
+                if (binding.searchView.isOpened()) {
+                    binding.searchView.close();
                 }
-                ((FragmentDashboardBinding) binding).searchView.setVisibility(View.GONE);
-                ((FragmentDashboardBinding) binding).addDeviceView.setVisibility(View.VISIBLE);
+                binding.searchView.setVisibility(View.GONE);
+                binding.addDeviceView.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentDashboardBinding) binding).searchView.setVisibility(View.VISIBLE);
-                ((FragmentDashboardBinding) binding).addDeviceView.setVisibility(View.GONE);
+                binding.searchView.setVisibility(View.VISIBLE);
+                binding.addDeviceView.setVisibility(View.GONE);
             }
 
             // 刷新地图数据
@@ -1207,16 +1207,16 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 multiDeviceAdapter.setData(devices);
                 multiDeviceAdapter.notifyDataSetChanged();
 
-                com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).multiDevicePanel}).duration(20L)
+                com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{binding.multiDevicePanel}).duration(20L)
                         .zoomIn()
                         .onStart(new AnimationListener.Start() {
                             @Override
                             public void onStart() {
                                 Logger.debug(TAG, "time3:" + (System.currentTimeMillis() - startTime));
-                                ((FragmentDashboardBinding) binding).devicesBackground
+                                binding.devicesBackground
                                         .setImageBitmap(BlurUtils.stackBlur(bitmap, 20));
                                 Logger.debug(TAG, "time4:" + (System.currentTimeMillis() - startTime));
-                                ((FragmentDashboardBinding) binding).multiDevicePanel.setVisibility(View.VISIBLE);
+                                binding.multiDevicePanel.setVisibility(View.VISIBLE);
                             }
                         })
                         .start();
@@ -1237,13 +1237,13 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             updateDeviceList(dashBoardViewModel.getDeviceListLiveData().getValue().getData());
         }
 
-        com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{((FragmentDashboardBinding) binding).ownerPanel.container,
-                ((FragmentDashboardBinding) binding).devicePanel.container}).scale(0.0F, 1.0F).zoomIn().duration(200L)
+        com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{binding.ownerPanel.container,
+                binding.devicePanel.container}).scale(0.0F, 1.0F).zoomIn().duration(200L)
                 .onStart(new AnimationListener.Start() {
                     @Override
                     public void onStart() {
-                        ((FragmentDashboardBinding) binding).ownerPanel.container.setVisibility(View.VISIBLE);
-                        ((FragmentDashboardBinding) binding).devicePanel.container.setVisibility(View.VISIBLE);
+                        binding.ownerPanel.container.setVisibility(View.VISIBLE);
+                        binding.devicePanel.container.setVisibility(View.VISIBLE);
                     }
                 }).start();
     }
@@ -1254,10 +1254,10 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      */
     private void updateOwnerList(List<Owner> group) {
         if (group.size() <= 0) {
-            ((FragmentDashboardBinding) binding).ownerPanel.emptyView.setVisibility(View.VISIBLE);
+            binding.ownerPanel.emptyView.setVisibility(View.VISIBLE);
             ownerAdapter.clear();
         } else {
-            ((FragmentDashboardBinding) binding).ownerPanel.emptyView.setVisibility(View.GONE);
+            binding.ownerPanel.emptyView.setVisibility(View.GONE);
             ownerAdapter.getData().clear();
             for (Owner owner : group) {
                 OwnerModel ownerModel = OwnerModel.newBuilder()
@@ -1281,10 +1281,10 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      */
     private void updateDeviceList(List<DeviceInfo2> group) {
         if (group.size() <= 0) {
-            ((FragmentDashboardBinding) binding).devicePanel.emptyView.setVisibility(View.VISIBLE);
+            binding.devicePanel.emptyView.setVisibility(View.VISIBLE);
             deviceAdapter.clear();
         } else {
-            ((FragmentDashboardBinding) binding).devicePanel.emptyView.setVisibility(View.GONE);
+            binding.devicePanel.emptyView.setVisibility(View.GONE);
             deviceAdapter.getData().clear();
             for (DeviceInfo2 device : group) {
                 DeviceModel.Builder modelBuilder = DeviceModel.newBuilder()
@@ -1314,10 +1314,10 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
     @Override
     public void onSearchClosed() {
-        ((FragmentDashboardBinding) binding).searchView.setText("");
-        ((FragmentDashboardBinding) binding).searchView.clearFocus();
-        ((FragmentDashboardBinding) binding).ownerPanel.container.setVisibility(View.GONE);
-        ((FragmentDashboardBinding) binding).devicePanel.container.setVisibility(View.GONE);
+        binding.searchView.setText("");
+        binding.searchView.clearFocus();
+        binding.ownerPanel.container.setVisibility(View.GONE);
+        binding.devicePanel.container.setVisibility(View.GONE);
     }
 
     /**

@@ -114,7 +114,7 @@ public class BleConnectManager {
         for (String deviceId : config.getDeviceIds()) {
             // getDeviceVersions and getDeviceModels must not be null. An id missing from them is
             // stored with a null version or model.
-            addDevice(deviceId, (String)config.getDeviceVersions().get(deviceId), (String)config.getDeviceModels().get(deviceId));
+            addDevice(deviceId, config.getDeviceVersions().get(deviceId), config.getDeviceModels().get(deviceId));
         }
     }
 

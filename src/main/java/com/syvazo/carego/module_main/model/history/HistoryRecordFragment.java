@@ -83,9 +83,9 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
         adapter = new HistoryRecordAdapter(getContext(), events);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ((MainHistoryRecordFragmentBinding) contentBinding).swipeTarget.setLayoutManager(layoutManager);
-        ((MainHistoryRecordFragmentBinding) contentBinding).swipeTarget.setAdapter(adapter);
-        ((MainHistoryRecordFragmentBinding) contentBinding).swipeTarget.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(getContext(), 15)));
+        contentBinding.swipeTarget.setLayoutManager(layoutManager);
+        contentBinding.swipeTarget.setAdapter(adapter);
+        contentBinding.swipeTarget.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(getContext(), 15)));
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<HistoryEventBean>() {
             @Override
             public void onItemClick(BaseViewHolder holder, HistoryEventBean bean, int position) {
@@ -208,7 +208,7 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
         adapter.notifyDataSetChanged();
         if (3 != loadType) {
             // if is not load more, need to scroll first item to top
-            ((MainHistoryRecordFragmentBinding) contentBinding).swipeTarget.scrollToPosition(0);
+            contentBinding.swipeTarget.scrollToPosition(0);
         }
 
     }
@@ -233,16 +233,16 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
 
     private void setEmptyViewVisible(boolean isVisible) {
         if (isVisible) {
-            ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setVisibility(View.GONE);
-            ((MainHistoryRecordFragmentBinding) contentBinding).clEmpty.setVisibility(View.VISIBLE);
+            contentBinding.refreshLayout.setVisibility(View.GONE);
+            contentBinding.clEmpty.setVisibility(View.VISIBLE);
         } else {
-            ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setVisibility(View.VISIBLE);
-            ((MainHistoryRecordFragmentBinding) contentBinding).clEmpty.setVisibility(View.GONE);
+            contentBinding.refreshLayout.setVisibility(View.VISIBLE);
+            contentBinding.clEmpty.setVisibility(View.GONE);
         }
     }
 
     private void initListeners() {
-        ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        contentBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Logger.debug(TAG, "onLoadMore");
@@ -264,14 +264,14 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 int totalSize = appBarLayout.getTotalScrollRange();
                 if (0 == offset) {
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableRefresh(true);
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableLoadMore(false);
+                    contentBinding.refreshLayout.setEnableRefresh(true);
+                    contentBinding.refreshLayout.setEnableLoadMore(false);
                 } else if (-totalSize == offset) {
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableRefresh(false);
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableLoadMore(true);
+                    contentBinding.refreshLayout.setEnableRefresh(false);
+                    contentBinding.refreshLayout.setEnableLoadMore(true);
                 } else {
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableRefresh(false);
-                    ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.setEnableLoadMore(false);
+                    contentBinding.refreshLayout.setEnableRefresh(false);
+                    contentBinding.refreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -307,7 +307,7 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
             return;
         }
         if (events.isEmpty()) {
-            ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.finishLoadMore();
+            contentBinding.refreshLayout.finishLoadMore();
             return;
         }
 
@@ -324,7 +324,7 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
      */
     private void finishLoadMore() {
         Logger.debug(TAG, "finishLoadMore");
-        ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.finishLoadMore();
+        contentBinding.refreshLayout.finishLoadMore();
         hideLoading();
     }
 
@@ -333,7 +333,7 @@ public class HistoryRecordFragment extends BaseTitleFragment<MainHistoryRecordFr
      */
     private void finishRefresh() {
         Logger.debug(TAG, "finishRefresh");
-        ((MainHistoryRecordFragmentBinding) contentBinding).refreshLayout.finishRefresh();
+        contentBinding.refreshLayout.finishRefresh();
         hideLoading();
     }
 

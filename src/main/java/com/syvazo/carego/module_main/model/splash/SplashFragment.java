@@ -179,7 +179,7 @@ public class SplashFragment extends MyBaseFragment<FragmentSplashBinding> {
     @Override
     protected void initBinding(Bundle savedInstanceState) {
         super.initBinding(savedInstanceState);
-        ((FragmentSplashBinding) binding).versionText.setText("v " + AppUtils.getVersionName(getActivity().getApplicationContext()));
+        binding.versionText.setText("v " + AppUtils.getVersionName(getActivity().getApplicationContext()));
 
         // The feature-page check comes after this one, so on a first launch ShowFeatureActivity
         // wins even for a logged-in user.
