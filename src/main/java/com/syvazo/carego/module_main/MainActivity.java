@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.yokeyword.fragmentation.ISupportFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -534,7 +535,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
             }
         }
         if (f != null) {
-            start(f, 1);
+            start(f, ISupportFragment.SINGLETOP);
         }
     }
 
@@ -549,7 +550,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
             }
             Logger.info(TAG, "Need add to ignore battery optimize list.");
             IgnoreBatteryOptimizeDenyFragment f = IgnoreBatteryOptimizeDenyFragment.newInstance();
-            start(f, 1);
+            start(f, ISupportFragment.SINGLETOP);
         }
     }
 

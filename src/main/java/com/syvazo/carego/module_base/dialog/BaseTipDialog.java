@@ -3,6 +3,7 @@ package com.syvazo.carego.module_base.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -108,7 +109,7 @@ public abstract class BaseTipDialog<V extends ViewDataBinding>
 
         // full width, height wraps the content
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setAttributes(p);
     }
 

@@ -1,5 +1,6 @@
 package com.syvazo.carego.module_device.add;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -72,8 +73,8 @@ public class AddDeviceFragment extends BaseTitleFragment<DeviceFragmentAddDevice
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The pop is skipped once the fragment is detached.
-        if(requestCode == 2 && resultCode == -1){
+        // The pop is skipped once the fragment is detached.
+        if(requestCode == 2 && resultCode == Activity.RESULT_OK){
             if(getActivity() != null){
                 popToFragment(entranceClass, false);
             }

@@ -270,7 +270,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         byte[] data = {0x01};
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 32)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(data)
                 .build();
         BleConnectManager.getInstance().sendData(scanResult.getId(), packet, new BleSession.WriteCallback() {
@@ -311,7 +311,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
             byte[] data = BleUtils.toBytes(userId);
             GattPacket packet = new GattPacket.PacketBuilder()
                     .setAction((byte) 19)
-                    .setPacketType((byte) 64)
+                    .setPacketType(GattPacket.NO_REPLY_TYPE)
                     .setData(data)
                     .build();
             BleClient.getInstance().write(packet, new BleSession.WriteCallback() {
@@ -366,7 +366,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         byte[] data = BleUtils.toBytes(userId);
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 21)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(data)
                 .build();
         BleClient.getInstance().write(packet, new BleSession.WriteCallback() {
@@ -408,7 +408,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
             GattPacket packet = new GattPacket.PacketBuilder()
                     .setAction((byte) 20)
-                    .setPacketType((byte) 64)
+                    .setPacketType(GattPacket.NO_REPLY_TYPE)
                     .setData(null)
                     .build();
             BleClient.getInstance().write(packet, new BleSession.WriteCallback() {
@@ -453,7 +453,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
         if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
             GattPacket packet = new GattPacket.PacketBuilder()
                     .setAction((byte) 48)
-                    .setPacketType((byte) 64)
+                    .setPacketType(GattPacket.NO_REPLY_TYPE)
                     .setData(null)
                     .build();
             BleClient.getInstance().write(packet, new BleSession.WriteCallback() {

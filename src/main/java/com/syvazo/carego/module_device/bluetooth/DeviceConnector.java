@@ -124,7 +124,7 @@ public class DeviceConnector {
         byte[] data = BleUtils.parseHex(deviceName);
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 21)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(data)
                 .build();
         Log.d(tag, "auth: " + BleUtils.toHex(packet.getData()));
@@ -188,7 +188,7 @@ public class DeviceConnector {
         byte reversed = 0x01;
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 32)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(new byte[]{reversed})
                 .build();
         // 数据写入

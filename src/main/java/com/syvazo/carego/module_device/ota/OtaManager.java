@@ -725,7 +725,7 @@ public class OtaManager {
     private void getDeviceInfo() {
         GattPacket gattPacket = new GattPacket.PacketBuilder()
                 .setAction((byte) 48)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(null)
                 .build();
         DeviceConnector.getInstance().sendPacket(gattPacket, new BleSession.WriteCallback() {

@@ -701,7 +701,7 @@ public class DeviceBeaconService extends LifecycleService {
         Logger.debug(TAG, "current thread1: " + Thread.currentThread().getName());
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 34)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(null)
                 .build();
         BleConnectManager.getInstance().sendData(deviceId, packet, new BleSession.WriteCallback() {

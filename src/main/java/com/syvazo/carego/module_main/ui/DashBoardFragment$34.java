@@ -62,8 +62,8 @@ class DashBoardFragment$34 implements View.OnClickListener {
 
         // ACTION_DIAL only fills in the dialer, so no call permission is needed. The number is
         // passed untrimmed.
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + listener.deviceInfo.getOwner().getPhone()));
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + listener.deviceInfo.getOwner().getPhone()));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Precondition: the fragment is attached, because getActivity() is null otherwise.
         listener.dashBoardFragment.getActivity().startActivity(intent);
     }

@@ -106,7 +106,7 @@ public class PlaySoundLayout extends RelativeLayout {
         Logger.debug(logTag, "sendActionFindDevice");
         //Gatt数据包
         GattPacket getWay = new GattPacket.PacketBuilder().setAction((byte) 23)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(null)
                 .build();
         BleConnectManager.getInstance().sendData(focusDevice.getDeviceId(), getWay, new BleSession.WriteCallback() {

@@ -161,7 +161,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
         //Gatt数据包
         cancelSosCommand = new GattPacket.PacketBuilder()
                 .setAction((byte) 24)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(null)
                 .build();
     }

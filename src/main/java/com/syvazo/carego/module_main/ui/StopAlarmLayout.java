@@ -81,7 +81,7 @@ public class StopAlarmLayout extends RelativeLayout {
     private void sendStopAlarmCommand() {
         GattPacket connectPacket = new GattPacket.PacketBuilder()
                 .setAction((byte) 0x18)
-                .setPacketType((byte) 0x40)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(null).build();
 
         BleConnectManager.getInstance().sendData(focusDevice.getDeviceId(), connectPacket, new BleSession.WriteCallback() {

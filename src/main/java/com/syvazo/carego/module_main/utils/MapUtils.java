@@ -173,7 +173,7 @@ public class MapUtils
     Logger.info(TAG, "goToTencentMap");
     if (AppUtils.isAppInstalled(context, "com.tencent.map")) {
       try {
-        Intent tencentMap = new Intent("android.intent.action.VIEW");
+        Intent tencentMap = new Intent(Intent.ACTION_VIEW);
         // The destination is sent as latitude,longitude exactly as given, with no coordinate
         // conversion.
         tencentMap.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=" + 0 + "," + 0 + "&to=我的目的地&tocoord=" + location
@@ -193,7 +193,7 @@ public class MapUtils
       try {
         Uri gmIntentUri2 = Uri.parse("https://www.google.com/maps/dir/?api=1&origin=&destination=" + location
           .getLatitude() + "," + location.getLongitude());
-        Intent gmIntent2 = new Intent("android.intent.action.VIEW");
+        Intent gmIntent2 = new Intent(Intent.ACTION_VIEW);
         gmIntent2.setData(gmIntentUri2);
         // Pinning the package makes the https link open in the Google Maps app rather than
         // whatever handles web links.
@@ -212,7 +212,7 @@ public class MapUtils
     Logger.info(TAG, "goToGaodeMap");
     if (AppUtils.isAppInstalled(context, "com.autonavi.minimap")) {
       try {
-        Intent ggIntent = new Intent("android.intent.action.VIEW");
+        Intent ggIntent = new Intent(Intent.ACTION_VIEW);
         ggIntent.setData(Uri.parse("amapuri://route/plan/?sid=&slat=&slon=&sname=&did=&dlat=" + location
           .getLatitude() + "&dlon=" + location.getLongitude() + "&dname=" + "我的目的地" + "&dev=0&t=0"));
         context.startActivity(ggIntent);

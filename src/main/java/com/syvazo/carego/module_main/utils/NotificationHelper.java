@@ -30,9 +30,8 @@ public class NotificationHelper
 
   public static void cancelNotification(Context context, int id)
   {
-    // "notification" is Context.NOTIFICATION_SERVICE. Only the fixed ids 4 and 5 are known in
-    // advance, because timed ids are not kept.
-    NotificationManager manager = (NotificationManager)context.getApplicationContext().getSystemService("notification");
+    // Only the fixed ids 4 and 5 are known in advance, because timed ids are not kept.
+    NotificationManager manager = (NotificationManager)context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
     if (manager != null) {
       manager.cancel(id);
@@ -50,7 +49,7 @@ public class NotificationHelper
    */
   private static void buildAndShowNotification(Context context, String title, String content, String channelId, int type, int notifyId, String uuid, Class<?> targetClass)
   {
-    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId).setSmallIcon(R.drawable.icon_notification_tran_bg).setContentTitle(title).setContentText(content).setAutoCancel(true).setPriority(0);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId).setSmallIcon(R.drawable.icon_notification_tran_bg).setContentTitle(title).setContentText(content).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
     NotificationManagerCompat notificationCompat = NotificationManagerCompat.from(context);
 
@@ -61,9 +60,9 @@ public class NotificationHelper
       intent.putExtra("uuid", uuid);
     }
 
-    // 134217728 is FLAG_UPDATE_CURRENT. The notification id is the request code, so each
-    // notification shown keeps its own type and uuid.
-    PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent, 134217728);
+    // The notification id is the request code, so each notification shown keeps its own type
+    // and uuid.
+    PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     builder.setContentIntent(contentIntent);
 

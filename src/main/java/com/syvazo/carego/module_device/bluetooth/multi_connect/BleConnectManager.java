@@ -574,7 +574,7 @@ public class BleConnectManager {
             byte[] authData = BleUtils.stringToBytes(UserManager.getInstance().getUserId().split("@")[0]);
             GattPacket packet = new GattPacket.PacketBuilder()
                     .setAction((byte) 0x15)
-                    .setPacketType((byte) 0x40)
+                    .setPacketType(GattPacket.NO_REPLY_TYPE)
                     .setData(authData)
                     .build();
             connecters.get(deviceId).write(connecters.get(deviceId).getConnectedDevice(), packet, new BleDataHandler(deviceId) {
@@ -820,7 +820,7 @@ public class BleConnectManager {
         data[0] = (byte) 1;//用户已授权
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 0x20)
-                .setPacketType((byte) 0x40)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(data)
                 .build();
         // The null callback means the packet is dropped silently if the device is not counted as

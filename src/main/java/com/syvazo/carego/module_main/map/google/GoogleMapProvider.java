@@ -179,7 +179,7 @@ public class GoogleMapProvider implements IMapProvider {
         mapFragment = GoogleMapFragment.newInstance();
         locationClient = LocationServices.getFusedLocationProviderClient(context);
         locationRequest = LocationRequest.create();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(20000L);
         callBacks = new ConcurrentLinkedQueue<>();
         locationCallback = new LocationCallback() {

@@ -374,7 +374,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         // one-byte on/off payload are the same.
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 22)
-                .setPacketType((byte) 64).setData(data).build();
+                .setPacketType(GattPacket.NO_REPLY_TYPE).setData(data).build();
         BleConnectManager.getInstance().sendData(deviceId, packet, new BleSession.WriteCallback() {
             @Override
             public void onWriteSuccess() {
@@ -410,7 +410,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         }
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 17)
-                .setPacketType((byte) 64).setData(data).build();
+                .setPacketType(GattPacket.NO_REPLY_TYPE).setData(data).build();
         BleConnectManager.getInstance().sendData(deviceId, packet, new BleSession.WriteCallback() {
             @Override
             public void onWriteSuccess() {
@@ -439,7 +439,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         byte[] data = new byte[]{(byte) delayTime};
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 16)
-                .setPacketType((byte) 64).setData(data).build();
+                .setPacketType(GattPacket.NO_REPLY_TYPE).setData(data).build();
         BleConnectManager.getInstance().sendData(deviceId, packet, new BleSession.WriteCallback() {
             @Override
             public void onWriteSuccess() {
@@ -473,7 +473,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         }
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 18)
-                .setPacketType((byte) 64).setData(data).build();
+                .setPacketType(GattPacket.NO_REPLY_TYPE).setData(data).build();
         BleConnectManager.getInstance().sendData(deviceId, packet, new BleSession.WriteCallback() {
             @Override
             public void onWriteSuccess() {

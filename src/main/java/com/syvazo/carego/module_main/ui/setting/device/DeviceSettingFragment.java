@@ -534,7 +534,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
         // Action 48, packet type 64, no payload.
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 48)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(null)
                 .build();
 
@@ -578,7 +578,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
 
         GattPacket packet = new GattPacket.PacketBuilder()
                 .setAction((byte) 20)
-                .setPacketType((byte) 64)
+                .setPacketType(GattPacket.NO_REPLY_TYPE)
                 .setData(null)
                 .build();
 

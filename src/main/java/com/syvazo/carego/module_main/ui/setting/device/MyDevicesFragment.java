@@ -229,7 +229,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
         Logger.d(TAG, "sendOrder2Device");
         GattPacket packet = new GattPacket.PacketBuilder().
                 setAction((byte) 0x17).
-                setPacketType((byte) 64).
+                setPacketType(GattPacket.NO_REPLY_TYPE).
                 setData(null).
                 build();
         BleConnectManager.getInstance().sendData(address, packet, new BleSession.WriteCallback() {

@@ -113,7 +113,7 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                                 invitationDialog.dismiss();
                             }
                             EventBusUtils.post(new LanguageUpdatedEvent());
-                            GattPacket packet = new GattPacket.PacketBuilder().setAction((byte) 0x14).setPacketType((byte) 0x40).setData(null).build();
+                            GattPacket packet = new GattPacket.PacketBuilder().setAction((byte) 0x14).setPacketType(GattPacket.NO_REPLY_TYPE).setData(null).build();
                             BleConnectManager.getInstance().sendData(deviceId, packet, null);
                             DeviceWorkQueue.getInstance().finishTaskById(deviceId);
                             BleConnectManager.getInstance().removeDevice(deviceId);

@@ -2,6 +2,7 @@ package com.syvazo.carego.module_main.ui.setting.device.upgrade;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -87,7 +88,7 @@ public class DeviceUpgradeDialog extends MyBaseDialog<MainDialogDeviceUpgradeBin
         WindowManager.LayoutParams attr = window.getAttributes();
         // Sets full width (-1) and wrap-content height (-2). This runs after super.show() so it
         // applies to the window that is now shown.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setAttributes(attr);
     }
 

@@ -1,5 +1,6 @@
 package com.syvazo.carego.module_main.ui.setting.device.upgrade;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -278,8 +279,8 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         super.onFragmentResult(requestCode, resultCode, data);
         // 3: the success page started while further devices wait for an upgrade
         if (requestCode == 3) {
-            // -1 is Activity.RESULT_OK, which the success page sends from its button.
-            if (-1 == resultCode) {
+            // The success page sends RESULT_OK from its button.
+            if (Activity.RESULT_OK == resultCode) {
                 goNext();
             }
         }
