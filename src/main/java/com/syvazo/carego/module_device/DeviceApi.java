@@ -114,7 +114,7 @@ public class DeviceApi {
      */
     public void reportVersion(String deviceId, String version, ResultCallback listener) {
         // The local device record is updated before the request is sent, whatever its outcome.
-        DeviceManager.getInstance().updateDeviceName(deviceId, version);
+        DeviceManager.getInstance().updateFirmwareVersion(deviceId, version);
         CommonParamBuilder builder = new CommonParamBuilder().put("__time", System.currentTimeMillis())
                 .put("device_id", deviceId)
                 .put("version", version);

@@ -131,7 +131,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
         EventBus.getDefault().removeStickyEvent(event);
         // With the flag set, cmd 2 only gives a toast and sound; without it, cmd 2 opens an alarm
         // dialog like cmd 0.
-        if (DeviceInfo2.isEnabledFlag(deviceInfo2.getPairCodeOrZero())) {
+        if (DeviceInfo2.isEnabledFlag(deviceInfo2.getDeviceModelOrZero())) {
 
             // sos报警
             if (event.getCmd() == 0) {

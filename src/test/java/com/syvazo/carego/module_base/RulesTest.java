@@ -74,7 +74,7 @@ public class RulesTest {
         // FM counts only while unpaired; clearing both SOS and FM drops "ready".
         DeviceInfo2 d = DeviceInfo2.builder().withMinor(DeviceInfo2.withFm(0, true)).withReady(true).build();
         assertTrue(d.isFm() && d.isReady());
-        d.setPairCode("1");
+        d.setDeviceModel("1");
         assertFalse(d.isFm());
         d.setMinor(2);
         assertFalse(d.isReady());

@@ -555,15 +555,15 @@ public class OtaManager {
 
                 for (DeviceInfo2 deviceInfo2 : deviceInfo2s) {
                     // 同代设备
-                    if (model.equals(deviceInfo2.getPairCodeOrZero())) {
+                    if (model.equals(deviceInfo2.getDeviceModelOrZero())) {
 
                         // 是否需要更新，若需要更新，则加入升级设备列表，并标记为强制升级，否则，判断是否设置为忽略，若没有忽略，则追加到可选升级设备列表
-                        boolean lessThanLatest = VersionComparator.isNewVersionLargerThan(deviceInfo2.getIcon(), latestVersionInfo.getVersion());
+                        boolean lessThanLatest = VersionComparator.isNewVersionLargerThan(deviceInfo2.getFirmwareVersion(), latestVersionInfo.getVersion());
 
                         if (lessThanLatest) {
                             // 小于最新版本
 
-                            boolean upgradeRequired = isUpgradeRequired(deviceFirewareInfo, deviceInfo2.getIcon());
+                            boolean upgradeRequired = isUpgradeRequired(deviceFirewareInfo, deviceInfo2.getFirmwareVersion());
 
                             if (upgradeRequired) {
                                 addDeviceInfo = true;

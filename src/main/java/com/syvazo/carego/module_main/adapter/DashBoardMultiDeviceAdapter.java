@@ -81,7 +81,7 @@ public class DashBoardMultiDeviceAdapter extends BaseRecyclerAdapter {
             }
         };
         avatarTargets.put(pinView, avatarTarget);
-        Glide.with(context).asBitmap().load(itemData.getModel()).into(avatarTarget);
+        Glide.with(context).asBitmap().load(itemData.getAvatar()).into(avatarTarget);
 
         if (itemData.isMyDevice()) {
             pinView.addImageId(R.drawable.list_mine);

@@ -161,7 +161,7 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
                     } else {
                         sendFMCloseNotification(currentPosition);
                     }
-                    EventBusUtils.post(new DeviceCountEntry(device.getVersion(), minor));
+                    EventBusUtils.post(new DeviceCountEntry(device.getUuid(), minor));
                 }
             }
             //刷新界面栏和地图上的设备

@@ -183,10 +183,10 @@ public class DeviceBeaconService extends LifecycleService {
                 setDeviceOutOfDistance(deviceId, false);
             }
 
-            if (DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())) {
+            if (DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero())) {
                 RealTimeTraceManager.getInstance().addDevice(deviceId, mapManager);
             } else {
-                Log.d(TAG, "onEnterRegion: " + device.getDeviceId() + "-" + device.getPairCodeOrZero() + " 不是二代carego。");
+                Log.d(TAG, "onEnterRegion: " + device.getDeviceId() + "-" + device.getDeviceModelOrZero() + " 不是二代carego。");
             }
         }
 
@@ -200,7 +200,7 @@ public class DeviceBeaconService extends LifecycleService {
             }
             EventBusUtils.post(new DeviceConnectStateEvent(device.getDeviceId(), false));
 
-            if (DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())) {
+            if (DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero())) {
                 RealTimeTraceManager.getInstance().removeDevice(deviceId);
             }
 
@@ -229,7 +229,7 @@ public class DeviceBeaconService extends LifecycleService {
                     device.setBound(true);
                     EventBusUtils.post(new EmptyPlaceholderE());
                     String username = UserManager.getInstance().getDisplayName();
-                    String deviceName = device.getSerial();
+                    String deviceName = device.getName();
 
                     String title1 = Translator.translate(getString(R.string.main_over_hang_title));
                     String content1 = Translator.translate(getString(R.string.main_over_hang_des)).replace("#username", username).replace("#device_name", deviceName);
@@ -358,7 +358,7 @@ public class DeviceBeaconService extends LifecycleService {
         boolean finished = DeviceWorkQueue.getInstance().finishTaskById(holder.getDeviceId());
         String uuid = holder.getDeviceId();
 
-        DeviceInfo2 deviceInfo = DeviceManager.getInstance().getDeviceByVersion(uuid);
+        DeviceInfo2 deviceInfo = DeviceManager.getInstance().getDeviceByUuid(uuid);
 
         if (!finished) {
             if (deviceInfo == null) {
@@ -613,7 +613,7 @@ public class DeviceBeaconService extends LifecycleService {
             builder.userId(UserManager.getInstance().getUserId());
             for (DeviceInfo2 deviceInfo : deviceList) {
                 if (deviceInfo.isMyDevice()) {
-                    builder.addDevice(deviceInfo.getDeviceId(), deviceInfo.getIcon(), deviceInfo.getPairCodeOrZero());
+                    builder.addDevice(deviceInfo.getDeviceId(), deviceInfo.getFirmwareVersion(), deviceInfo.getDeviceModelOrZero());
                 }
             }
 
@@ -623,7 +623,7 @@ public class DeviceBeaconService extends LifecycleService {
 
     private void showLowBatteryNotify(DeviceInfo2 device) {
         Logger.debug(TAG, "showLowBatteryNotify");
-        if (device == null || TextUtils.isEmpty(device.getVersion())) {
+        if (device == null || TextUtils.isEmpty(device.getUuid())) {
             Logger.error(TAG, "Device can not be null");
             return;
         }
@@ -663,7 +663,7 @@ public class DeviceBeaconService extends LifecycleService {
                     Logger.info(TAG, "After thread sleep.");
                     KvStorage.putLong(key, now);
 
-                    String content = Translator.translate(getApplication().getString(R.string.main_notification_content_low_battery)).replace("#username", UserManager.getInstance().getDisplayName()).replace("#device_name", device.getSerial());
+                    String content = Translator.translate(getApplication().getString(R.string.main_notification_content_low_battery)).replace("#username", UserManager.getInstance().getDisplayName()).replace("#device_name", device.getName());
                     if (AppEnvironment.isBackground()) {
                         Logger.debug(TAG, "Show low battery notification.");
                         String title = Translator.translate(getApplication().getString(R.string.main_notification_title_low_battery));
@@ -736,7 +736,7 @@ public class DeviceBeaconService extends LifecycleService {
         if (device == null) {
             return;
         }
-        String uuid = device.getVersion();
+        String uuid = device.getUuid();
         AbsBaseTask absBaseTask = DeviceWorkQueue.getInstance().getTaskById(uuid);
         if (absBaseTask == null) {
             Logger.debug(TAG, "absBaseTask is null.");
@@ -746,19 +746,19 @@ public class DeviceBeaconService extends LifecycleService {
             if (sos) {
                 Logger.debug(TAG, "Current event type is SOS.");
                 showSosNotify(device);
-                startUploadPosition(device.getVersion(), "sos", device.getDeviceId(), device.getPairCodeOrZero(), minor);
+                startUploadPosition(device.getUuid(), "sos", device.getDeviceId(), device.getDeviceModelOrZero(), minor);
             } else {
                 boolean fm = DeviceInfo2.isFmBit(minor);
                 if (fm) {
                     Logger.debug(TAG, "Current event type is not SOS.");
-                    int title = DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())
+                    int title = DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero())
                             ? R.string.notification_title
                             : R.string.main_follow_me;
-                    int contentId = DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())
+                    int contentId = DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero())
                             ? R.string.main_owner_fm_des_model_2_on
                             : R.string.main_owner_fm_des_open;
                     showAlertNotify(device, title, contentId, true);
-                    startUploadPosition(device.getVersion(), "fm", device.getDeviceId(), device.getPairCodeOrZero(), minor);
+                    startUploadPosition(device.getUuid(), "fm", device.getDeviceId(), device.getDeviceModelOrZero(), minor);
                 }
             }
         } else {
@@ -780,11 +780,11 @@ public class DeviceBeaconService extends LifecycleService {
                     Logger.debug(TAG, "Current is open SOS, so finish FM and start SOS.");
                     DeviceWorkQueue.getInstance().finishTaskById(uuid);
                     showSosNotify(device);
-                    startUploadPosition(uuid, "sos", deviceId, device.getPairCodeOrZero(), minor);
+                    startUploadPosition(uuid, "sos", deviceId, device.getDeviceModelOrZero(), minor);
                 } else {
                     if (!fm) {
                         Logger.debug(TAG, "Current is close FM, so just close FM.");
-                        showAlertNotify(device, DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero()) ? R.string.notification_title : R.string.main_follow_me, DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero()) ? R.string.main_owner_fm_des_model_2_off : R.string.main_owner_fm_des_stop, false);
+                        showAlertNotify(device, DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero()) ? R.string.notification_title : R.string.main_follow_me, DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero()) ? R.string.main_owner_fm_des_model_2_off : R.string.main_owner_fm_des_stop, false);
                         String key = "KEY_BEACON_TASK" + uuid;
                         KvStorage.remove(key);
                         DeviceWorkQueue.getInstance().finishTaskById(uuid);
@@ -857,12 +857,12 @@ public class DeviceBeaconService extends LifecycleService {
 
     private void showAlertNotify(DeviceInfo2 device, int title, int content, boolean owner) {
         String title1 = Translator.translate(getApplication().getString(title));
-        String content1 = Translator.translate(getApplication().getString(content)).replace("#device_name", device.getSerial());
+        String content1 = Translator.translate(getApplication().getString(content)).replace("#device_name", device.getName());
         if (AppEnvironment.isBackground()) {
             if (owner) {
-                NotificationHelper.showNotificationByResult(getApplicationContext(), title1, content1, device.getVersion(), DeviceVolumeManager.getInstance().isFollowMeOn());
+                NotificationHelper.showNotificationByResult(getApplicationContext(), title1, content1, device.getUuid(), DeviceVolumeManager.getInstance().isFollowMeOn());
             } else {
-                NotificationHelper.showNotificationByResult(getApplicationContext(), title1, content1, device.getVersion(), DeviceVolumeManager.getInstance().isFollowMeOff());
+                NotificationHelper.showNotificationByResult(getApplicationContext(), title1, content1, device.getUuid(), DeviceVolumeManager.getInstance().isFollowMeOff());
             }
         } else {
             if (owner) {
@@ -885,8 +885,8 @@ public class DeviceBeaconService extends LifecycleService {
      * 上传 Follow Me 关闭警报（mode 3）
      */
     private void uploadFollowMeAlarm(DeviceInfo2 device, String description, String id, int minor, Gps gps) {
-        DevicePushInfo pushInfo = DevicePushInfo.builder().setType(Translator.translate(getString(DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero()) ? R.string.notification_title : R.string.main_follow_me)))
-                .setTitle(Translator.translate(getString(DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero()) ? R.string.main_protector_fm_des_model_2_off : R.string.main_protector_fm_close)).replace("#username", UserManager.getInstance().getDisplayName()))
+        DevicePushInfo pushInfo = DevicePushInfo.builder().setType(Translator.translate(getString(DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero()) ? R.string.notification_title : R.string.main_follow_me)))
+                .setTitle(Translator.translate(getString(DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero()) ? R.string.main_protector_fm_des_model_2_off : R.string.main_protector_fm_close)).replace("#username", UserManager.getInstance().getDisplayName()))
                 .setEventId(UserManager.getInstance().getRefreshToken())
                 .setUsername("Twist_Off")
                 .setBattery(1)
@@ -894,7 +894,7 @@ public class DeviceBeaconService extends LifecycleService {
                 .setDescription(description)
                 .setLocation(gps).setDeviceId(id).setPriority(minor).setMode(3).setPushSound("alert")
                 .setCmd(DeviceInfo2.getPowerLevel(minor))
-                .setAvatar(UserManager.getInstance().getDisplayName()).setDeviceModel(device.getPairCodeOrZero())
+                .setAvatar(UserManager.getInstance().getDisplayName()).setDeviceModel(device.getDeviceModelOrZero())
                 .build();
         alarmUploader.uploadPushInfo(pushInfo, new ResultCallback<BaseResponse>() {
             @Override
@@ -922,7 +922,7 @@ public class DeviceBeaconService extends LifecycleService {
                 .setDescription(device.getDeviceId())
                 .setLocation(gps).setDeviceId(id).setPriority(minor).setMode(3).setPushSound("alert")
                 .setCmd(DeviceInfo2.getPowerLevel(minor))
-                .setAvatar(UserManager.getInstance().getDisplayName()).setDeviceModel(device.getPairCodeOrZero())
+                .setAvatar(UserManager.getInstance().getDisplayName()).setDeviceModel(device.getDeviceModelOrZero())
                 .build();
         alarmUploader.uploadPushInfo(pushInfo, new ResultCallback<BaseResponse>() {
             @Override
@@ -1003,8 +1003,8 @@ public class DeviceBeaconService extends LifecycleService {
                         uploadFollowMeAlarm(device, eventId, uuid, minor, MapUtils.getInstance().getTargetLocation());
 
                     }
-                    int title = DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero()) ? R.string.notification_title : R.string.main_follow_me;
-                    int content = DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero()) ? R.string.main_owner_fm_des_model_2_off : R.string.main_owner_fm_des_stop;
+                    int title = DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero()) ? R.string.notification_title : R.string.main_follow_me;
+                    int content = DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero()) ? R.string.main_owner_fm_des_model_2_off : R.string.main_owner_fm_des_stop;
                     DeviceInfo2 deviceInfo = DeviceManager.getInstance().getDeviceById(eventId);
                     showAlertNotify(deviceInfo, title, content, false);
                 }
@@ -1058,7 +1058,7 @@ public class DeviceBeaconService extends LifecycleService {
             return;
         }
         String title = Translator.translate(getApplication().getString(R.string.main_sos));
-        String content = Translator.translate(getApplication().getString(R.string.main_owner_sos_des_open)).replace("#device_name", device.getSerial());
+        String content = Translator.translate(getApplication().getString(R.string.main_owner_sos_des_open)).replace("#device_name", device.getName());
         if (2 == DeviceVolumeManager.getInstance().getSosVolume()) {
             Logger.debug(TAG, "Play sos sound: level high");
             if (!SoundPlayer.getInstance().isPlaying()) {
@@ -1070,6 +1070,6 @@ public class DeviceBeaconService extends LifecycleService {
         } else {
             Logger.debug(TAG, "Not play sos sound");
         }
-        NotificationHelper.showNotificationWithChannel(getApplicationContext(), "silent", title, content, device.getVersion());
+        NotificationHelper.showNotificationWithChannel(getApplicationContext(), "silent", title, content, device.getUuid());
     }
 }

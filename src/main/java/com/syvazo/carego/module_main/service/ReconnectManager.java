@@ -107,7 +107,7 @@ public class ReconnectManager {
 
             GattConnectConfig.Builder builder = new GattConnectConfig.Builder();
             builder.userId(UserManager.getInstance().getUserId());
-            builder.addDevice(deviceInfo2.getDeviceId(), deviceInfo2.getIcon(), deviceInfo2.getPairCodeOrZero());
+            builder.addDevice(deviceInfo2.getDeviceId(), deviceInfo2.getFirmwareVersion(), deviceInfo2.getDeviceModelOrZero());
             BleConnectManager.getInstance().scanAndConnect(builder.build());
 
             Logger.info(tag, "重连完成：" + deviceId);

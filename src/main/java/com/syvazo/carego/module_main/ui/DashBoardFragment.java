@@ -361,7 +361,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             binding.detailPanel.sosView.setCurrentFocusDevice(focusDevice);
 
 
-            if (DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())) {
+            if (DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero())) {
                 binding.detailPanel.myTraceButton.setVisibility(View.VISIBLE);
                 binding.detailPanel.myTraceButton.setOnClickListener(this::onRealTimeTraceClick);
             } else {
@@ -385,7 +385,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             binding.detailPanel.myDeviceGroup.setVisibility(View.GONE);
             binding.detailPanel.otherDeviceGroup.setVisibility(View.VISIBLE);
 
-            if (DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero())) {
+            if (DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero())) {
                 binding.detailPanel.otherTraceButton.setVisibility(View.VISIBLE);
                 binding.detailPanel.otherTraceButton.setOnClickListener(this::onDetailTraceClick);
             } else {
@@ -445,7 +445,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                                         // initData, which removes focusDevice from DeviceManager
                                         // and hides this loading.
                                         protectorViewModel.deleteProtector(focusDevice.getDeviceId(),
-                                                focusDevice.getSerial());
+                                                focusDevice.getName());
                                     }).build();
                     dialog.show();
                 }
@@ -470,8 +470,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
         binding.scrollLayout.scrollToOpen();
 
-        binding.detailPanel.nameText.setText(device.getSerial());
-        binding.markerDetailDeviceNameText.setText(device.getSerial());
+        binding.detailPanel.nameText.setText(device.getName());
+        binding.markerDetailDeviceNameText.setText(device.getName());
 
 
         Gps g = new Gps(focusDevice.getLatitude(), focusDevice.getLongitude());
@@ -492,12 +492,12 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         // removes.
         IMapMarker marker = mapManager.addInfoMarker("focus_device_id", gps);
 
-        if (!TextUtils.isEmpty(device.getModel())) {
+        if (!TextUtils.isEmpty(device.getAvatar())) {
             // Loaded without the avatar cache. A failed load is ignored and the marker keeps no
             // avatar.
             Glide.with(this)
                     .asBitmap()
-                    .load(device.getModel())
+                    .load(device.getAvatar())
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource,
@@ -621,9 +621,9 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             ((IMapInfoView) marker.getInfoView()).clearAvator();
         }
         for (int i = 0; i < newDeviceList.size(); i++) {
-            Bitmap bitmap = avatarCache.get(newDeviceList.get(i).getModel());
+            Bitmap bitmap = avatarCache.get(newDeviceList.get(i).getAvatar());
             if (null != bitmap) {
-                Logger.debug(TAG, "get cache:" + newDeviceList.get(i).getModel());
+                Logger.debug(TAG, "get cache:" + newDeviceList.get(i).getAvatar());
                 if (i < ((IMapInfoView) marker.getInfoView()).getAvatorSize()) {
                     ((IMapInfoView) marker.getInfoView()).setAvator(i, bitmap);
                 } else {
@@ -633,8 +633,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 // Copied so the async callback keeps this iteration's index.
                 int index = i;
                 // A device with no avatar URL loads the default drawable instead.
-                Object source = TextUtils.isEmpty(newDeviceList.get(i).getModel())
-                        ? Integer.valueOf(R.drawable.head_device_default) : newDeviceList.get(i).getModel();
+                Object source = TextUtils.isEmpty(newDeviceList.get(i).getAvatar())
+                        ? Integer.valueOf(R.drawable.head_device_default) : newDeviceList.get(i).getAvatar();
                 Glide.with(this)
                         .asBitmap()
                         .load(source)
@@ -645,8 +645,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
                                 // Only URL-backed results are cached; default-drawable loads are
                                 // not.
-                                if (!TextUtils.isEmpty(newDeviceList.get(index).getModel())) {
-                                    avatarCache.put(newDeviceList.get(index).getModel(), resource);
+                                if (!TextUtils.isEmpty(newDeviceList.get(index).getAvatar())) {
+                                    avatarCache.put(newDeviceList.get(index).getAvatar(), resource);
                                 }
 
                                 // A slot beyond the current avatar count is appended. A load that
@@ -692,7 +692,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 if (newDeviceList.get(i).isMyDevice()) {
                     Logger.debug("sos", "发出报警事件 refreshDevices");
                     Logger.debug("Alarm", "发出报警事件 refreshDevices");
-                    DeviceSosEvent sosEvent = new DeviceSosEvent(newDeviceList.get(i).getVersion(),
+                    DeviceSosEvent sosEvent = new DeviceSosEvent(newDeviceList.get(i).getUuid(),
                             newDeviceList.get(i).getDeviceId());
                     EventBus.getDefault().post(sosEvent);
                 }
@@ -1106,8 +1106,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 Map.Entry entry = (Map.Entry) iterator.next();
                 List<DeviceInfo2> deviceInfo2s = (List<DeviceInfo2>) entry.getValue();
                 for (DeviceInfo2 deviceInfo2 : deviceInfo2s) {
-                    Logger.debug("sos", "device uuid:" + deviceInfo2.getVersion() + " --> " + deviceInfo2.toString());
-                    Logger.debug(TAG, "device uuid:" + deviceInfo2.getVersion() + " --> " + deviceInfo2.toString());
+                    Logger.debug("sos", "device uuid:" + deviceInfo2.getUuid() + " --> " + deviceInfo2.toString());
+                    Logger.debug(TAG, "device uuid:" + deviceInfo2.getUuid() + " --> " + deviceInfo2.toString());
                 }
             }
 
@@ -1288,8 +1288,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             deviceAdapter.getData().clear();
             for (DeviceInfo2 device : group) {
                 DeviceModel.Builder modelBuilder = DeviceModel.newBuilder()
-                        .deviceName(device.getSerial())
-                        .avatorurl(device.getModel())
+                        .deviceName(device.getName())
+                        .avatorurl(device.getAvatar())
                         .ownName(device.getOwner().getName())
                         .device(device)
                         .isLowPower(device.isLowPowerLevel())
@@ -1505,7 +1505,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                         super.handle(alarmMessage);
                         resetDetailView();
                         sosFragment = SosFragment.newInstance(UserManager.getInstance().getDisplayName(),
-                                DeviceManager.getInstance().getDeviceByVersion(sosDevice.getUuid()).getSerial(),
+                                DeviceManager.getInstance().getDeviceByUuid(sosDevice.getUuid()).getName(),
                                 sosDevice.getUuid(), alarmMessage.getMessageId());
                         startFragmentForResult(sosFragment,
                                 2);

@@ -157,7 +157,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
     protected void initData() {
         super.initData();
         // The lookup may return null. sendCancelSos repeats it before writing.
-        device = DeviceManager.getInstance().getDeviceByVersion(getArguments().getString("device_uuid"));
+        device = DeviceManager.getInstance().getDeviceByUuid(getArguments().getString("device_uuid"));
         //Gatt数据包
         cancelSosCommand = new GattPacket.PacketBuilder()
                 .setAction((byte) 24)
@@ -191,7 +191,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
 
     public void sendCancelSos() {
         if (device == null) {
-            device = DeviceManager.getInstance().getDeviceByVersion(getArguments().getString("device_uuid"));
+            device = DeviceManager.getInstance().getDeviceByUuid(getArguments().getString("device_uuid"));
         }
         // If the lookup still returned null, this call throws. Success re-fetches the device
         // before clearing its sos flag, so the change is made on the object the manager returns
@@ -200,7 +200,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
             @Override
             public void onWriteSuccess() {
                 Log.d(TAG, "onWriteSuccess: ");
-                device = DeviceManager.getInstance().getDeviceByVersion(getArguments().getString("device_uuid"));
+                device = DeviceManager.getInstance().getDeviceByUuid(getArguments().getString("device_uuid"));
                 device.setSos(false);
                 Logger.info("sos", "sosfragment: mdevice" + device.toString());
                 // Order on success: stop the alarm sound, post both holders keyed by the same

@@ -94,8 +94,8 @@ public class StopAlarmLayout extends RelativeLayout {
                 setVisibility(GONE);
                 focusDevice.setSos(false);
                 SoundPlayer.getInstance().stop();
-                EventBus.getDefault().post(new MessageHolder(focusDevice.getVersion()));
-                EventBus.getDefault().post(new DeviceIdHolder(focusDevice.getVersion()));
+                EventBus.getDefault().post(new MessageHolder(focusDevice.getUuid()));
+                EventBus.getDefault().post(new DeviceIdHolder(focusDevice.getUuid()));
                 AlarmMessageManager.getInstance().consumeById("open_sos" + focusDevice.getDeviceId());
 
             }

@@ -30,13 +30,13 @@ public class DeviceInfo2 {
 		setBound(builder.bound);
 		setNickname(builder.nickname);
 		setTimestamp(builder.timestamp);
-		setSerial(builder.serial);
-		setModel(builder.model);
-		setVersion(builder.version);
-		setIcon(builder.icon);
+		setName(builder.name);
+		setAvatar(builder.avatar);
+		setUuid(builder.uuid);
+		setFirmwareVersion(builder.firmwareVersion);
 		setOwner(builder.owner);
 		setUpdateTime(builder.updateTime);
-		setPairCode(builder.pairCode);
+		setDeviceModel(builder.deviceModel);
 		// setReady runs after setMinor, so the builder's ready value wins over any reset that
 		// setMinor applies.
 		setReady(builder.ready);
@@ -53,12 +53,12 @@ public class DeviceInfo2 {
 	String nickname;
 	long timestamp;
 
-	String serial;
-	String model;
-	String version;
-	String icon;
+	String name;
+	String avatar;
+	String uuid;
+	String firmwareVersion;
 	long updateTime;
-	String pairCode;
+	String deviceModel;
 	private boolean ready;
 
 
@@ -360,8 +360,8 @@ public class DeviceInfo2 {
 		this.radius = radius;
 	}
 
-	public void setSerial(String serial) {
-		this.serial = serial;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public void setReady(boolean ready) {
@@ -376,32 +376,32 @@ public class DeviceInfo2 {
 		this.speed = speed;
 	}
 
-	public void setModel(String model) {
-		this.model = model;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
 	public double getRadius() {
 		return radius;
 	}
 
-	public void setVersion(String version) {
-		this.version = version;
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
 	}
 
 	public double getSpeed() {
 		return speed;
 	}
 
-	public void setIcon(String icon) {
-		this.icon = icon;
+	public void setFirmwareVersion(String firmwareVersion) {
+		this.firmwareVersion = firmwareVersion;
 	}
 
 	public int getMinor() {
 		return minor;
 	}
 
-	public void setPairCode(String pairCode) {
-		this.pairCode = pairCode;
+	public void setDeviceModel(String deviceModel) {
+		this.deviceModel = deviceModel;
 	}
 
 	public boolean isBound() {
@@ -416,20 +416,20 @@ public class DeviceInfo2 {
 		return timestamp;
 	}
 
-	public String getSerial() {
-		return serial;
+	public String getName() {
+		return name;
 	}
 
-	public String getModel() {
-		return model;
+	public String getAvatar() {
+		return avatar;
 	}
 
-	public String getVersion() {
-		return version;
+	public String getUuid() {
+		return uuid;
 	}
 
-	public String getIcon() {
-		return icon;
+	public String getFirmwareVersion() {
+		return firmwareVersion;
 	}
 
 	public Owner getOwner() {
@@ -437,13 +437,13 @@ public class DeviceInfo2 {
 	}
 
 	/**
-	 * Null or empty pair code reads as "0", so this never returns null.
+	 * Null or empty device model reads as "0", so this never returns null.
 	 */
-	public String getPairCodeOrZero() {
-		if (TextUtils.isEmpty(pairCode)) {
+	public String getDeviceModelOrZero() {
+		if (TextUtils.isEmpty(deviceModel)) {
 			return "0";
 		}
-		return pairCode;
+		return deviceModel;
 	}
 
 	/**
@@ -542,10 +542,10 @@ public class DeviceInfo2 {
 	}
 
 	/**
-	 * Paired only when the pair code is exactly "1".
+	 * Paired only when the device model is exactly "1".
 	 */
 	public boolean isPaired() {
-		return "1".equals(getPairCodeOrZero());
+		return "1".equals(getDeviceModelOrZero());
 	}
 
 	/**
@@ -562,13 +562,13 @@ public class DeviceInfo2 {
 		private boolean bound;
 		private String nickname;
 		private long timestamp;
-		private String serial;
-		private String model;
-		private String version;
-		private String icon;
+		private String name;
+		private String avatar;
+		private String uuid;
+		private String firmwareVersion;
 		private Owner owner;
 		long updateTime;
-		private String pairCode;
+		private String deviceModel;
 		private boolean ready;
 
 		private Builder() {
@@ -584,8 +584,8 @@ public class DeviceInfo2 {
 			return this;
 		}
 
-		public Builder withPairCode(String code){
-			this.pairCode = code;
+		public Builder withDeviceModel(String code){
+			this.deviceModel = code;
 			return this;
 		}
 
@@ -634,23 +634,23 @@ public class DeviceInfo2 {
 			return this;
 		}
 
-		public Builder withSerial(String val) {
-			serial = val;
+		public Builder withName(String val) {
+			name = val;
 			return this;
 		}
 
-		public Builder withModel(String val) {
-			model = val;
+		public Builder withAvatar(String val) {
+			avatar = val;
 			return this;
 		}
 
-		public Builder withVersion(String val) {
-			version = val;
+		public Builder withUuid(String val) {
+			uuid = val;
 			return this;
 		}
 
-		public Builder withIcon(String val) {
-			icon = val;
+		public Builder withFirmwareVersion(String val) {
+			firmwareVersion = val;
 			return this;
 		}
 

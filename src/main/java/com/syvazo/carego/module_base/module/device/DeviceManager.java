@@ -64,19 +64,19 @@ public class DeviceManager {
 	}
 
 	/**
-	 * An empty id or name does nothing. The entry is changed in place, so the same list is set
+	 * An empty id or version does nothing. The entry is changed in place, so the same list is set
 	 * again to make observers fire.
 	 */
-	public void updateDeviceName(String deviceId, String name) {
+	public void updateFirmwareVersion(String deviceId, String firmwareVersion) {
 
-		if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(name)) {
+		if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(firmwareVersion)) {
 			return;
 		}
 		List<DeviceInfo2> list = deviceList.getValue();
 		if (list != null && list.size() > 0) {
 			for (DeviceInfo2 deviceInfo2 : list) {
 				if (deviceInfo2.getDeviceId().equals(deviceId)) {
-					deviceInfo2.setIcon(name);
+					deviceInfo2.setFirmwareVersion(firmwareVersion);
 					synchronized (DeviceManager.class) {
 						deviceList.setValue(list);
 					}
@@ -104,9 +104,9 @@ public class DeviceManager {
 	/**
 	 * A null entry ends the search with null, even if a later entry would match.
 	 */
-	public DeviceInfo2 getDeviceByVersion(String version) {
+	public DeviceInfo2 getDeviceByUuid(String uuid) {
 		synchronized (DeviceManager.class) {
-			if (TextUtils.isEmpty(version)) {
+			if (TextUtils.isEmpty(uuid)) {
 				return null;
 			}
 			if (deviceList.getValue() == null) {
@@ -116,7 +116,7 @@ public class DeviceManager {
 				if (e == null) {
 					return null;
 				}
-				if (version.equals(e.getVersion())) {
+				if (uuid.equals(e.getUuid())) {
 					return e;
 				}
 			}
@@ -187,14 +187,14 @@ public class DeviceManager {
 
 	/**
 	 * The current device is the object taken from the list when it was selected, so setting the
-	 * list again lets list observers see the new serial too.
+	 * list again lets list observers see the new name too.
 	 */
-	public void updateCurrentDeviceSerial(String serial) {
+	public void updateCurrentDeviceName(String name) {
 		DeviceInfo2 deviceInfo2 = currentDevice.getValue();
 		if (deviceInfo2 == null) {
 			return;
 		}
-		deviceInfo2.setSerial(serial);
+		deviceInfo2.setName(name);
 		currentDevice.setValue(deviceInfo2);
 		deviceList.setValue(deviceList.getValue());
 	}
@@ -215,12 +215,12 @@ public class DeviceManager {
 		return myDevices;
 	}
 
-	public void updateCurrentDeviceModel(String model) {
+	public void updateCurrentDeviceAvatar(String avatar) {
 		DeviceInfo2 deviceInfo2 = currentDevice.getValue();
 		if (deviceInfo2 == null) {
 			return;
 		}
-		deviceInfo2.setModel(model);
+		deviceInfo2.setAvatar(avatar);
 		currentDevice.setValue(deviceInfo2);
 		synchronized (DeviceManager.class) {
 			deviceList.setValue(deviceList.getValue());

@@ -32,8 +32,8 @@ public class DeviceItemModel implements BindItem<MainItemMyDevicesBinding> {
 
     @Override
     public void convert(BaseViewHolder holder, MainItemMyDevicesBinding baseBinding) {
-        ImageLoader.loadImage(baseBinding.itemIcon, device.getModel(), R.drawable.head_device_default);
-        baseBinding.itemTitleText.setLocalText(device.getSerial());
+        ImageLoader.loadImage(baseBinding.itemIcon, device.getAvatar(), R.drawable.head_device_default);
+        baseBinding.itemTitleText.setLocalText(device.getName());
 
         //电量
         if (device.isLowPowerLevel()) {
@@ -85,7 +85,7 @@ public class DeviceItemModel implements BindItem<MainItemMyDevicesBinding> {
             // previous bind.
             RotateAnimationUtils.stopRotation(baseBinding.actionIcon);
         }
-        baseBinding.guardianIcon.setVisibility(DeviceInfo2.isEnabledFlag(device.getPairCodeOrZero()) ? View.VISIBLE : View.GONE);
+        baseBinding.guardianIcon.setVisibility(DeviceInfo2.isEnabledFlag(device.getDeviceModelOrZero()) ? View.VISIBLE : View.GONE);
     }
 
     public DeviceInfo2 getDevice() {

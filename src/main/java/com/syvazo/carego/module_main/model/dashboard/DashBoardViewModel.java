@@ -67,7 +67,7 @@ public class DashBoardViewModel extends BaseViewModel {
 
             Logger.info("sos", "devicehashmap set value");
             for (DeviceInfo2 device: deviceInfo2s) {
-                Logger.info("sos", "device setvalue uuid: " + device.getVersion() + " " + device.isSos() + " " + device.toString());
+                Logger.info("sos", "device setvalue uuid: " + device.getUuid() + " " + device.isSos() + " " + device.toString());
             }
             // setValue requires the main thread; observeForever delivers changes there. Grouping
             // is published before the flat list.
@@ -130,12 +130,12 @@ public class DashBoardViewModel extends BaseViewModel {
                     deviceInfo = DeviceInfo2.builder()
                             .withDeviceId(item.getDevice_id())
                             .withOwner(owner)
-                            .withSerial(item.getName())
-                            .withVersion(item.getUuid())
-                            .withModel(item.getAvatar())
+                            .withName(item.getName())
+                            .withUuid(item.getUuid())
+                            .withAvatar(item.getAvatar())
                             .withTimestamp(item.getTime())
-                            .withIcon(item.getVersion())
-                            .withPairCode(item.getDevice_model())
+                            .withFirmwareVersion(item.getVersion())
+                            .withDeviceModel(item.getDevice_model())
                             .withReady(item.isRead())
                             .build();
                     // A device with a non-positive latitude is seeded from the phone's current
@@ -336,7 +336,7 @@ public class DashBoardViewModel extends BaseViewModel {
                         // The SOS reset and the ready flag apply only to the user's own devices.
                         if (originDevice.isMyDevice()) {
                             // This is my device.
-                            if (originDevice.getTimestamp() * 1000L < KvStorage.getLong("KEY_SOS_CLOSE_TIME_" + originDevice.getVersion(), -1L)) {
+                            if (originDevice.getTimestamp() * 1000L < KvStorage.getLong("KEY_SOS_CLOSE_TIME_" + originDevice.getUuid(), -1L)) {
                                 // Close sos call, and update sos status.
                                 Logger.warn(TAG, "updateDevicePositionInfo-->修改设备为非sos状态");
                                 originDevice.setSos(false);
@@ -413,7 +413,7 @@ public class DashBoardViewModel extends BaseViewModel {
             }
 
             for (int i = 0; i < deviceListLiveData.getValue().getData().size(); i++) {
-                if (deviceListLiveData.getValue().getData().get(i).getSerial().contains(str)) {
+                if (deviceListLiveData.getValue().getData().get(i).getName().contains(str)) {
                     c_devices.add(deviceListLiveData.getValue().getData().get(i));
                 }
             }

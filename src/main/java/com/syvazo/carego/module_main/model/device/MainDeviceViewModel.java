@@ -19,7 +19,7 @@ import com.syvazo.http_lib.model.BaseResponse;
 import java.io.File;
 
 /**
- * Drives device edits. Image and serial updates report through modifyResult, and the away-remind
+ * Drives device edits. Image and name updates report through modifyResult, and the away-remind
  * sound reports through soundResult.
  */
 public class MainDeviceViewModel extends BaseViewModel {
@@ -66,7 +66,7 @@ public class MainDeviceViewModel extends BaseViewModel {
      * Posts loading first. With an image, it uploads the file and then sends the update with the
      * uploaded path. Without one, it sends an empty image string.
      */
-    public void modifyDeviceInfo(String deviceId, String serial, File imageFile) {
+    public void modifyDeviceInfo(String deviceId, String name, File imageFile) {
         modifyResult.setValue(Resource.loading(null));
         if (imageFile != null) {
             FileUploader.getInstance().uploadFile(imageFile, new FileUploader.UploadCallback() {
@@ -86,16 +86,16 @@ public class MainDeviceViewModel extends BaseViewModel {
                     Logger.debug(TAG, "modifyDeviceInfo upload file success key: " + key);
                     // The image sent is the prefix joined to the key, e.g. "img/" + "a1.png" gives
                     // "img/a1.png".
-                    sendModifyRequest(deviceId, serial, prefix + key);
+                    sendModifyRequest(deviceId, name, prefix + key);
                 }
             });
         } else {
-            sendModifyRequest(deviceId, serial, "");
+            sendModifyRequest(deviceId, name, "");
         }
     }
 
-    private void sendModifyRequest(String deviceId, String serial, String image) {
-        deviceRepository.updateDeviceInfo(deviceId, serial, image, new ResultCallback<BaseResponse>() {
+    private void sendModifyRequest(String deviceId, String name, String image) {
+        deviceRepository.updateDeviceInfo(deviceId, name, image, new ResultCallback<BaseResponse>() {
             @Override
             public void onFail(int errorCode, String errorMsg) {
                 modifyResult.setValue(Resource.error(null, errorCode, errorMsg));
@@ -103,12 +103,12 @@ public class MainDeviceViewModel extends BaseViewModel {
 
             @Override
             public void onSuccess(BaseResponse response) {
-                // With an image, only the local device model is refreshed. The serial is refreshed
+                // With an image, only the local device avatar is refreshed. The name is refreshed
                 // locally only when no image was sent.
                 if (!TextUtils.isEmpty(image)) {
-                    DeviceManager.getInstance().updateCurrentDeviceModel(image);
+                    DeviceManager.getInstance().updateCurrentDeviceAvatar(image);
                 } else {
-                    DeviceManager.getInstance().updateCurrentDeviceSerial(serial);
+                    DeviceManager.getInstance().updateCurrentDeviceName(name);
                 }
                 modifyResult.setValue(Resource.success(response));
             }

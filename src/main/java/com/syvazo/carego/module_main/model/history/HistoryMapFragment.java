@@ -551,8 +551,8 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
         // The default bitmap is set first so markers have an avatar before the device image
         // arrives.
         avatarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.head_device_default);
-        if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getModel())) {
-            Glide.with(activity).asBitmap().load(deviceInfo.getModel())
+        if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getAvatar())) {
+            Glide.with(activity).asBitmap().load(deviceInfo.getAvatar())
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource,

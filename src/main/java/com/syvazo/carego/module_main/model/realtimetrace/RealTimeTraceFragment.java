@@ -669,13 +669,13 @@ public class RealTimeTraceFragment extends BaseTitleFragment<MainHistoryMapBindi
         // The default head image is used as the marker icon until the remote avatar loads, and
         // whenever the device has no avatar.
         avatarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.head_device_default);
-        if (TextUtils.isEmpty(device.getModel())) {
+        if (TextUtils.isEmpty(device.getAvatar())) {
             return;
         }
 
         Glide.with(activity)
                 .asBitmap()
-                .load(device.getModel())
+                .load(device.getAvatar())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

@@ -39,7 +39,7 @@ public class ContactUsDialog extends MyScaleFragmentDialog<MainFragmentContactUs
             for (DeviceInfo2 deviceInfo2 : deviceInfo2List) {
                 devices.append(deviceInfo2.getDeviceId());
                 devices.append("@");
-                devices.append(deviceInfo2.getIcon());
+                devices.append(deviceInfo2.getFirmwareVersion());
                 devices.append(",");
             }
         }

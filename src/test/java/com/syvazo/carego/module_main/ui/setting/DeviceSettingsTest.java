@@ -79,7 +79,7 @@ public class DeviceSettingsTest extends SettingsScreens {
         await(() -> title(settings).equals("Wallet"));
         activity.onBackPressed();
         row(((MyDevicesFragment) top()).contentBinding.recyclerView, "Wallet");
-        assertEquals("Wallet", reloaded().get(0).getSerial());
+        assertEquals("Wallet", reloaded().get(0).getName());
     }
 
     @Test
@@ -90,9 +90,9 @@ public class DeviceSettingsTest extends SettingsScreens {
         click(settings.contentBinding.imageLayout);
         pick(1);
         answerPhoto(AppConfigManager.getInstance().getFileDir());
-        await(() -> DeviceManager.getInstance().getDeviceById(TAG_ID).getModel().startsWith(backend.url()));
-        String photo = DeviceManager.getInstance().getDeviceById(TAG_ID).getModel();
-        assertEquals(photo, reloaded().get(0).getModel());
+        await(() -> DeviceManager.getInstance().getDeviceById(TAG_ID).getAvatar().startsWith(backend.url()));
+        String photo = DeviceManager.getInstance().getDeviceById(TAG_ID).getAvatar();
+        assertEquals(photo, reloaded().get(0).getAvatar());
     }
 
     @Test

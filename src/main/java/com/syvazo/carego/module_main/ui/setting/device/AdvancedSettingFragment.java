@@ -107,7 +107,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
                     ArrayList<String> deviceList = new ArrayList<>();
                     deviceList.add(deviceId);
                     AdvancedSettingFragment.this.startChildFragment(DeviceUpgradeFragment.newInstance(0, deviceList,
-                            DeviceManager.getInstance().getDeviceById(deviceId).getPairCodeOrZero(), AdvancedSettingFragment.class));
+                            DeviceManager.getInstance().getDeviceById(deviceId).getDeviceModelOrZero(), AdvancedSettingFragment.class));
                 } else
                     showConfirmLogoutDialog();
             }
@@ -227,7 +227,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
         // Drives both the new-version mark and whether tapping the firmware row opens the upgrade
         // page or the latest-version dialog.
         hasNewFirmware = OtaManager.isVersionOlder(firmwareVersion,
-                DeviceManager.getInstance().getDeviceById(deviceId).getPairCodeOrZero());
+                DeviceManager.getInstance().getDeviceById(deviceId).getDeviceModelOrZero());
 
         updateDeviceDisplayInfo();
         checkFirmwareVersion(firmwareVersion);

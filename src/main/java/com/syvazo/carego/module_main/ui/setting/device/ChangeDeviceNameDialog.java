@@ -62,10 +62,10 @@ public class ChangeDeviceNameDialog extends MyScaleFragmentDialog<MainFragmentSe
             }
         });
         // Starts disabled. The setText below fires afterTextChanged, which turns the button back
-        // on only if the prefilled serial passes isValidDeviceName.
+        // on only if the prefilled name passes isValidDeviceName.
         binding.confirmButton.setCanTouchWithTextColor(false);
-        // Prefills the field with the current name, taken from the device serial.
-        binding.nameInput.setText(currentDevice.getSerial());
+        // Prefills the field with the current name.
+        binding.nameInput.setText(currentDevice.getName());
         binding.clearButton.setOnClickListener(this::onClearClick);
         binding.confirmButton.setOnClickListener(this::onCloseClick);
 
@@ -107,9 +107,9 @@ public class ChangeDeviceNameDialog extends MyScaleFragmentDialog<MainFragmentSe
             public void onSuccess(BaseResponse o) {
 
 
-                // Runs only after the server confirms, so the local serial never gets ahead of the
+                // Runs only after the server confirms, so the local name never gets ahead of the
                 // server.
-                DeviceManager.getInstance().updateCurrentDeviceSerial(newName);
+                DeviceManager.getInstance().updateCurrentDeviceName(newName);
 
                 Logger.debug(tag, "modify device name success");
 

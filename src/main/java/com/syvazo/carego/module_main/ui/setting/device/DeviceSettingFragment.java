@@ -336,13 +336,13 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
             return;
         }
 
-        Logger.info(TAG, "updateDeviceDisplayInfo device image url: " + deviceInfo.getModel());
-        // The title shows the serial, and deviceInfo.getModel() is used as the avatar image
+        Logger.info(TAG, "updateDeviceDisplayInfo device image url: " + deviceInfo.getAvatar());
+        // The title shows the name, and deviceInfo.getAvatar() is used as the avatar image
         // address.
-        binding.titleBar.setAllLocalTitle(deviceInfo.getSerial());
+        binding.titleBar.setAllLocalTitle(deviceInfo.getName());
         // 头像如果用户触发了更换, 就出现本地头像, 否则就用远程取回来的地址
         if (null == avatarFile) {
-            ImageLoader.load(contentBinding.avatarImage, deviceInfo.getModel(), R.drawable.head_device_default);
+            ImageLoader.load(contentBinding.avatarImage, deviceInfo.getAvatar(), R.drawable.head_device_default);
         } else {
             ImageLoader.load(contentBinding.avatarImage, avatarFile.getAbsolutePath());
         }
@@ -523,8 +523,8 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
         ImageLoader.load(contentBinding.avatarImage, avatarFile.getAbsolutePath());
         showLoading(false);
         profileUploading = true;
-        // Sends the current serial unchanged, so only the avatar is modified.
-        mainDeviceViewModel.modifyDeviceInfo(deviceId, deviceInfo.getSerial(), avatarFile);
+        // Sends the current name unchanged, so only the avatar is modified.
+        mainDeviceViewModel.modifyDeviceInfo(deviceId, deviceInfo.getName(), avatarFile);
     }
 
     final void sendGetDeviceInfoAction() {

@@ -103,19 +103,19 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
                 KvStorage.getObject("KEY_LAST_FIREWARE_INFO_WITH_MODEL_" +
                         deviceModel, DeviceFirewareInfo.class);
         // whether upgrade is required.
-        boolean isRequired = OtaManager.isUpgradeRequired(lastFireware, item.getIcon());
+        boolean isRequired = OtaManager.isUpgradeRequired(lastFireware, item.getFirmwareVersion());
         // titleText opens the cancel dialog. Hiding it when an upgrade is required removes the
         // only way to skip.
         contentBinding.titleText.setVisibility(isRequired ? View.INVISIBLE :
                 View.VISIBLE);
 
         updateVersionText(firewareInfo == null ? null : firewareInfo.getLatest().getVersion(),
-                item != null ? item.getIcon() : null);
-        ImageLoader.loadUrl(contentBinding.deviceAvatar, item.getModel(),
+                item != null ? item.getFirmwareVersion() : null);
+        ImageLoader.loadUrl(contentBinding.deviceAvatar, item.getAvatar(),
                 R.drawable.head_device_default);
-        contentBinding.versionText.setText(item.getSerial());
+        contentBinding.versionText.setText(item.getName());
         contentBinding.statusText.setText(Translator.translate(getString(R.string
-                .main_setting_device_current_version)) + item.getIcon());
+                .main_setting_device_current_version)) + item.getFirmwareVersion());
     }
 
     /**
@@ -189,7 +189,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         } else if (currentItem != null) {
             // currentItem must already be set by loadCurrentDevice.
             OtaManager.getInstance().startUpgrade(currentItem.getDeviceId(),
-                    currentItem.getPairCodeOrZero());
+                    currentItem.getDeviceModelOrZero());
         }
     }
 
@@ -390,7 +390,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
                     // the next device is loaded once the success page returns.
                     DeviceUpgradeFragment.this.startFragmentForResult(
                             DeviceUpgradeSuccessFragment.newInstance(currentItem.getDeviceId(),
-                                    currentItem.getSerial(), true, connectCountMap, upgradeType,
+                                    currentItem.getName(), true, connectCountMap, upgradeType,
                                     entranceClass),
                             3);
                 } else {
@@ -398,7 +398,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
                     // itself.
                     DeviceUpgradeFragment.this.startChildFragment(
                             DeviceUpgradeSuccessFragment.newInstance(currentItem.getDeviceId(),
-                                    currentItem.getSerial(), false, connectCountMap, upgradeType,
+                                    currentItem.getName(), false, connectCountMap, upgradeType,
                                     entranceClass));
                 }
             }
