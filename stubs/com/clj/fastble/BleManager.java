@@ -19,6 +19,8 @@ import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.GattException;
+import com.clj.fastble.scan.BleScanRuleConfig;
+import com.clj.fastble.scan.BleScanner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +34,7 @@ public class BleManager {
     private static final int SPLIT_WRITE_NUM = 20;
 
     final Handler main = new Handler(Looper.getMainLooper());
-    com.clj.fastble.c.b scanRule = new com.clj.fastble.c.b();
+    BleScanRuleConfig scanRule = new BleScanRuleConfig();
     private Application context;
     private long connectOverTime = 10000;
     // Kept as set: a simulated link fails only by running out of time, so nothing is retried,
@@ -93,7 +95,7 @@ public class BleManager {
         return this;
     }
 
-    public void initScanRule(com.clj.fastble.c.b config) {
+    public void initScanRule(BleScanRuleConfig config) {
         scanRule = config;
     }
 
@@ -102,11 +104,11 @@ public class BleManager {
             callback.onScanStarted(false);
             return;
         }
-        com.clj.fastble.c.c.a().a(scanRule.a(), scanRule.b(), scanRule.c(), scanRule.d(), scanRule.f(), callback);
+        BleScanner.getInstance().scan(scanRule.getServiceUuids(), scanRule.getDeviceNames(), scanRule.getDeviceMac(), scanRule.isFuzzy(), scanRule.getScanTimeOut(), callback);
     }
 
     public void cancelScan() {
-        com.clj.fastble.c.c.a().b();
+        BleScanner.getInstance().stopLeScan();
     }
 
     public void connect(String mac, BleGattCallback callback) {
@@ -266,9 +268,9 @@ public class BleManager {
                 callback.onNotifyFailure(new GattException(link == null ? 257 : 6));
                 return;
             }
-            callback.a(notifyUuid.toLowerCase());
-            callback.a(main);
-            link.notify.put(callback.a(), callback);
+            callback.setKey(notifyUuid.toLowerCase());
+            callback.setHandler(main);
+            link.notify.put(callback.getKey(), callback);
             callback.onNotifySuccess();
         });
     }
@@ -301,7 +303,7 @@ public class BleManager {
         Link link = links.get(mac);
         BleNotifyCallback callback = link == null || link.tag == null ? null : link.notify.get(characteristic);
         if (callback != null) {
-            callback.b().post(() -> callback.onCharacteristicChanged(value));
+            callback.getHandler().post(() -> callback.onCharacteristicChanged(value));
         }
     }
 }

@@ -261,7 +261,7 @@ public final class SimulatedTags {
         }
 
         private void advertise(BluetoothAdapter.LeScanCallback scan) {
-            UUID[] wanted = BleManager.getInstance().scanRule.a();
+            UUID[] wanted = BleManager.getInstance().scanRule.getServiceUuids();
             if (wanted != null && wanted.length > 0 && !Arrays.asList(wanted).contains(UUID.fromString(SERVICE))) {
                 return;
             }

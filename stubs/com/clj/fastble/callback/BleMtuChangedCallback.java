@@ -3,7 +3,7 @@ package com.clj.fastble.callback;
 
 import com.clj.fastble.exception.BleException;
 
-public abstract class BleMtuChangedCallback extends com.clj.fastble.b.a {
+public abstract class BleMtuChangedCallback extends BleBaseCallback {
     public abstract void onSetMTUFailure(BleException exception);
 
     public abstract void onMtuChanged(int mtu);

@@ -1,10 +1,11 @@
-// Stand-in for FastBle's BleNotifyCallback (library not served). The in-tree base (b.a) holds the
-// characteristic uuid as key and the Handler that delivers the notifications.
+// Stand-in for FastBle's BleNotifyCallback (library not served). The in-tree base
+// (BleBaseCallback) holds the characteristic uuid as key and the Handler that delivers the
+// notifications.
 package com.clj.fastble.callback;
 
 import com.clj.fastble.exception.BleException;
 
-public abstract class BleNotifyCallback extends com.clj.fastble.b.a {
+public abstract class BleNotifyCallback extends BleBaseCallback {
     public abstract void onNotifySuccess();
 
     public abstract void onNotifyFailure(BleException exception);

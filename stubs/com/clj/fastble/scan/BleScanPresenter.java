@@ -1,6 +1,6 @@
 // Stand-in for FastBle's BleScanPresenter (library not served): the LeScanCallback the in-tree
-// scanner (c.c) hands to BluetoothAdapter.startLeScan. The simulated tags advertise to it while
-// the scan runs (SimulatedTags.listen); it drops repeats, stops the scan at its timeout and
+// scanner (BleScanner) hands to BluetoothAdapter.startLeScan. The simulated tags advertise to it
+// while the scan runs (SimulatedTags.listen); it drops repeats, stops the scan at its timeout and
 // reports on the main thread.
 package com.clj.fastble.scan;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class BleScanPresenter implements BluetoothAdapter.LeScanCallback {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<BleDevice> found = new ArrayList<>();
-    private final Runnable stop = () -> com.clj.fastble.c.c.a().b();
+    private final Runnable stop = () -> BleScanner.getInstance().stopLeScan();
     private boolean needConnect;
     private long timeOut;
     private BleScanPresenterImp callback;
@@ -34,8 +34,8 @@ public abstract class BleScanPresenter implements BluetoothAdapter.LeScanCallbac
     public abstract void onScanFinished(List<BleDevice> bleDeviceList);
 
     /**
-     * The app's rule (c.b) can set only service uuids and a timeout, so names, mac and fuzzy are
-     * always unset and filter nothing; the uuids are matched where the tags advertise.
+     * The app's rule (BleScanRuleConfig) can set only service uuids and a timeout, so names, mac
+     * and fuzzy are always unset and filter nothing; the uuids are matched where the tags advertise.
      */
     public void prepare(String[] names, String mac, boolean fuzzy, boolean needConnect, long timeOut,
                         BleScanPresenterImp callback) {
@@ -84,7 +84,7 @@ public abstract class BleScanPresenter implements BluetoothAdapter.LeScanCallbac
             }
             found.add(bleDevice);
             if (needConnect) {
-                com.clj.fastble.c.c.a().b();
+                BleScanner.getInstance().stopLeScan();
             } else {
                 onScanning(bleDevice);
             }

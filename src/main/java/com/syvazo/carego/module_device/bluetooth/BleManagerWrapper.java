@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 class BleManagerWrapper {
 
@@ -30,7 +31,7 @@ class BleManagerWrapper {
         BleManager.getInstance().scan(iscancallback);
     }
 
-    public void setGattCallback(com.clj.fastble.c.b callback) {
+    public void setGattCallback(BleScanRuleConfig callback) {
         BleManager.getInstance().initScanRule(callback);
     }
 }

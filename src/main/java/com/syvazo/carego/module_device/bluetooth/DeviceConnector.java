@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 public class DeviceConnector {
 
-    private com.clj.fastble.c.b bleConfig;
+    private com.clj.fastble.scan.BleScanRuleConfig bleConfig;
     String tag = getClass().getSimpleName();
     private DeviceConfig config;
     List<BleSession.ConnectionCallback> listeners = new ArrayList<>();
@@ -201,10 +201,10 @@ public class DeviceConnector {
         // 扫描参数
         UUID[] uuids = new UUID[1];
         uuids[0] = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
-        bleConfig = new com.clj.fastble.c.b.a()
-                .a(uuids)
-                .a(60 * 1000L)
-                .a();
+        bleConfig = new com.clj.fastble.scan.BleScanRuleConfig.Builder()
+                .setServiceUuid(uuids)
+                .setScanTimeOut(60 * 1000L)
+                .build();
 
         DeviceScanner.getInstance().setScanConfig(bleConfig);
     }

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.util.Log;
 
 import com.clj.fastble.callback.BleScanCallback;
-import com.clj.fastble.c.b;
 import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import com.syvazo.common.util.Logger;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class DeviceScanner {
 
 
     private BleManagerWrapper manager;
-    private b scanConfig;
+    private BleScanRuleConfig scanConfig;
 
     public static DeviceScanner getInstance() {
         return DeviceScanner.InstanceHolder.instance;
@@ -42,9 +42,9 @@ public class DeviceScanner {
 
     private void initDefaultConfig() {
         UUID[] SCAN_SERVICE_UUID = new UUID[]{UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb")};
-        scanConfig = new b.a()
-                .a(SCAN_SERVICE_UUID)
-                .a(25 * 1000).a();
+        scanConfig = new BleScanRuleConfig.Builder()
+                .setServiceUuid(SCAN_SERVICE_UUID)
+                .setScanTimeOut(25 * 1000).build();
     }
 
 
@@ -62,7 +62,7 @@ public class DeviceScanner {
      * Null restores the built-in config. Before init() the config is only stored and is not pushed
      * to the manager.
      */
-    public void setScanConfig(b scanConfig) {
+    public void setScanConfig(BleScanRuleConfig scanConfig) {
         if (scanConfig != null) {
             this.scanConfig = scanConfig;
         } else {

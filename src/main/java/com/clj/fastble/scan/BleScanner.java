@@ -1,4 +1,4 @@
-package com.clj.fastble.c;
+package com.clj.fastble.scan;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -11,43 +11,42 @@ import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleScanPresenterImp;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.data.BleScanState;
-import com.clj.fastble.scan.BleScanPresenter;
 import com.clj.fastble.utils.BleLog;
 
 import java.util.List;
 import java.util.UUID;
 
 /**
- * 扫描类，单例模式，请使用 a() 方法获取实例
+ * 扫描类，单例模式，请使用 getInstance() 方法获取实例
  * <p>
  * 搜索通过 bluetoothAdapter.startLeScan() 和 bluetoothAdapter.stopLeScan() 实现
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public class c {
+public class BleScanner {
     /**
      * Single listener passed to startLeScan. It forwards every event to whichever callback
      * getBleScanPresenterImp() currently holds.
      */
-    private BleScanPresenter b;
+    private BleScanPresenter bleScanPresenter;
     private BleScanState scanState = BleScanState.STATE_IDLE;
 
-    public c() {
-        b = new BleScanPresenter() {
+    public BleScanner() {
+        bleScanPresenter = new BleScanPresenter() {
 
             @Override
             public void onLeScan(BleDevice bleDevice) {
                 // The casts assume the stored callback is a BleScanCallback when ismNeedConnect() is
                 // false and a BleScanAndConnectCallback when it is true. A mismatch throws
                 // ClassCastException.
-                if (!c.this.b.ismNeedConnect()) {
-                    BleScanCallback i1 = (BleScanCallback) c.this.b.getBleScanPresenterImp();
-                    if (i1 != null) {
-                        i1.onLeScan(bleDevice);
+                if (!BleScanner.this.bleScanPresenter.ismNeedConnect()) {
+                    BleScanCallback callback = (BleScanCallback) BleScanner.this.bleScanPresenter.getBleScanPresenterImp();
+                    if (callback != null) {
+                        callback.onLeScan(bleDevice);
                     }
                 } else {
-                   BleScanAndConnectCallback h1 = (BleScanAndConnectCallback) c.this.b.getBleScanPresenterImp();
-                    if (h1 != null) {
-                        h1.onLeScan(bleDevice);
+                   BleScanAndConnectCallback callback = (BleScanAndConnectCallback) BleScanner.this.bleScanPresenter.getBleScanPresenterImp();
+                    if (callback != null) {
+                        callback.onLeScan(bleDevice);
                     }
                 }
 
@@ -55,13 +54,13 @@ public class c {
 
             @Override
             public void onScanFinished(final List<BleDevice> bleDeviceList) {
-                if (!c.this.b.ismNeedConnect()) {
-                    BleScanCallback i1 = (BleScanCallback) c.this.b.getBleScanPresenterImp();
-                    if (i1 != null) {
-                        i1.onScanFinished(bleDeviceList);
+                if (!BleScanner.this.bleScanPresenter.ismNeedConnect()) {
+                    BleScanCallback callback = (BleScanCallback) BleScanner.this.bleScanPresenter.getBleScanPresenterImp();
+                    if (callback != null) {
+                        callback.onScanFinished(bleDeviceList);
                     }
                 }else {
-                    final BleScanAndConnectCallback callback = (BleScanAndConnectCallback) c.this.b.getBleScanPresenterImp();
+                    final BleScanAndConnectCallback callback = (BleScanAndConnectCallback) BleScanner.this.bleScanPresenter.getBleScanPresenterImp();
                     // A null or empty list is reported as callback.onScanFinished(null) and nothing
                     // further is scheduled.
                     if (bleDeviceList == null || bleDeviceList.size() < 1) {
@@ -88,18 +87,18 @@ public class c {
 
             @Override
             public void onScanning(BleDevice bleDevice) {
-                BleScanPresenterImp j = c.this.b.getBleScanPresenterImp();
-                if (j != null) {
-                    j.onScanning(bleDevice);
+                BleScanPresenterImp callback = BleScanner.this.bleScanPresenter.getBleScanPresenterImp();
+                if (callback != null) {
+                    callback.onScanning(bleDevice);
                 }
 
             }
 
             @Override
             public void onScanStarted(boolean success) {
-                BleScanPresenterImp j1 = c.this.b.getBleScanPresenterImp();
-                if (j1 != null) {
-                    j1.onScanStarted(success);
+                BleScanPresenterImp callback = BleScanner.this.bleScanPresenter.getBleScanPresenterImp();
+                if (callback != null) {
+                    callback.onScanStarted(success);
                 }
             }
         };
@@ -109,19 +108,19 @@ public class c {
      * Holder class gives lazy, one-time creation of the instance on first call, under the JVM
      * class-init lock.
      */
-    public static c a() {
-        return a.a;
+    public static BleScanner getInstance() {
+        return InstanceHolder.instance;
     }
 
 
-    private static class a {
-        private static final c a = new c();
+    private static class InstanceHolder {
+        private static final BleScanner instance = new BleScanner();
     }
 
     /**
      * 开启设备搜索，结果会在 callback 里回调
      */
-    private synchronized void a(UUID[] serviceUuids,
+    private synchronized void startLeScan(UUID[] serviceUuids,
                                 String[] deviceNames,
                                 String deviceMac,
                                 boolean fuzzy,
@@ -130,7 +129,7 @@ public class c {
                                 BleScanPresenterImp callback) {
         // Check and state change run under the same lock, so two overlapping starts cannot both
         // see IDLE. A rejected start reports false straight to its own callback and never touches
-        // b.
+        // bleScanPresenter.
         if (scanState != BleScanState.STATE_IDLE) {
             BleLog.w("scan action already exists, complete the previous scan action first");
             if (callback != null) {
@@ -139,30 +138,30 @@ public class c {
             return;
         }
 
-        b.prepare(deviceNames, deviceMac, fuzzy, isAutoConnect, timeOut, callback);
+        bleScanPresenter.prepare(deviceNames, deviceMac, fuzzy, isAutoConnect, timeOut, callback);
 
-        boolean success = BleManager.getInstance().getBluetoothAdapter().startLeScan(serviceUuids, b);
+        boolean success = BleManager.getInstance().getBluetoothAdapter().startLeScan(serviceUuids, bleScanPresenter);
         // On failure the state returns to IDLE, so a later start is not blocked.
         scanState = success ? BleScanState.STATE_SCANNING : BleScanState.STATE_IDLE;
-        b.notifyScanStarted(success);
+        bleScanPresenter.notifyScanStarted(success);
     }
 
     /**
      * Public entry always passes isAutoConnect false. A BleScanCallback is accepted where a
      * BleScanPresenterImp is expected.
      */
-    public void a(UUID[] serviceUuids, String[] deviceNames, String deviceMac, boolean fuzzy, long timeOut, BleScanCallback callback) {
-        a(serviceUuids, deviceNames, deviceMac, fuzzy, false, timeOut, callback);
+    public void scan(UUID[] serviceUuids, String[] deviceNames, String deviceMac, boolean fuzzy, long timeOut, BleScanCallback callback) {
+        startLeScan(serviceUuids, deviceNames, deviceMac, fuzzy, false, timeOut, callback);
     }
 
     /**
      * 停止搜索
      */
-    public synchronized void b() {
+    public synchronized void stopLeScan() {
         // Stops and resets to IDLE unconditionally, even when no scan is running.
-        BleManager.getInstance().getBluetoothAdapter().stopLeScan(b);
+        BleManager.getInstance().getBluetoothAdapter().stopLeScan(bleScanPresenter);
         scanState = BleScanState.STATE_IDLE;
 
-        b.notifyScanStopped();
+        bleScanPresenter.notifyScanStopped();
     }
 }
