@@ -31,7 +31,7 @@ class BleManagerWrapper {
         BleManager.getInstance().scan(iscancallback);
     }
 
-    public void setGattCallback(BleScanRuleConfig callback) {
-        BleManager.getInstance().initScanRule(callback);
+    public void setScanRule(BleScanRuleConfig scanRule) {
+        BleManager.getInstance().initScanRule(scanRule);
     }
 }

@@ -69,7 +69,7 @@ public class DeviceScanner {
             initDefaultConfig();
         }
         if (manager != null) {
-            manager.setGattCallback(this.scanConfig);
+            manager.setScanRule(this.scanConfig);
         }
     }
 
