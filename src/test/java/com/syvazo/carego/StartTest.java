@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
-import com.syvazo.carego.module_base.base.BooleanHolder;
+import com.syvazo.carego.module_base.base.AppStateEvent;
 import com.syvazo.carego.module_base.module.user.LoginResponse;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
@@ -181,12 +181,12 @@ public class StartTest extends BackendTest {
         assertEquals(0, ((LocationNotificationDenyFragment) top(main)).getArguments().getInt("permission_type"));
 
         shadowOf(notifications).setNotificationsEnabled(true);
-        EventBusUtils.post(new BooleanHolder(false));
+        EventBusUtils.post(new AppStateEvent(false));
         idle();
         assertEquals(1, ((LocationNotificationDenyFragment) top(main)).getArguments().getInt("permission_type"));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        EventBusUtils.post(new BooleanHolder(false));
+        EventBusUtils.post(new AppStateEvent(false));
         idle();
         assertTrue(top(main) instanceof IgnoreBatteryOptimizeDenyFragment);
         assertEquals(null, main.findFragment(LocationNotificationDenyFragment.class));

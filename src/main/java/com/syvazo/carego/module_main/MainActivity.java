@@ -11,13 +11,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.syvazo.carego.module_base.base.BooleanHolder;
+import com.syvazo.carego.module_base.base.AppStateEvent;
 import com.syvazo.carego.module_base.base.MyBaseActivity;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.component.login.ILoginProvider;
 import com.syvazo.carego.module_base.dialog.BaseTipDialog;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
-import com.syvazo.carego.module_base.event.LanguageUpdatedEvent;
+import com.syvazo.carego.module_base.event.RefreshDeviceEvent;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
@@ -250,11 +250,11 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
     }
 
     @Subscribe
-    public void onEvent(BooleanHolder holder) {
-        Logger.info(TAG, "On app state change, is background: " + holder.isFlag());
+    public void onEvent(AppStateEvent holder) {
+        Logger.info(TAG, "On app state change, is background: " + holder.isBackground());
         // A false value means the app came back to the foreground, so permissions are checked
         // again.
-        if (!holder.isFlag()) {
+        if (!holder.isBackground()) {
             checkNotificationLocationPermission();
         }
     }
@@ -410,14 +410,14 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
                 } else if ("disable-protection".equals(type)) {
                     // The device is removed locally before the message is queued.
                     DeviceManager.getInstance().removeDevice((String) extra.get("device_id"));
-                    EventBusUtils.post(new LanguageUpdatedEvent());
+                    EventBusUtils.post(new RefreshDeviceEvent());
 
                     message = AlarmMessage.Builder.create().messageId(id).msgType("disable-protection").extra(extra).priority(205)
                             .handler(new ProtectorAlarmHandler((MyBaseFragment) ActivityStack.getInstance().getFragment(DashBoardFragment.class)))
                             .build();
 
                 } else if ("disable-protection-owner".equals(type)) {
-                    EventBusUtils.post(new LanguageUpdatedEvent());
+                    EventBusUtils.post(new RefreshDeviceEvent());
 
                     message = AlarmMessage.Builder.create().messageId(id).msgType("disable-protection-owner").extra(extra).priority(206)
                             .handler(new ProtectorAlarmHandler((MyBaseFragment) ActivityStack.getInstance().getFragment(DashBoardFragment.class)))
@@ -431,7 +431,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
                     // message_read only shows a toast and posts events; no alarm message is
                     // queued.
                     showToastBar((String) extra.get("description"));
-                    EventBusUtils.post(new LanguageUpdatedEvent());
+                    EventBusUtils.post(new RefreshDeviceEvent());
                     EventBusUtils.post(new MessageReadEvent());
                     return;
                 } else {

@@ -12,7 +12,7 @@ import com.syvazo.common.util.EventBusUtils;
 
 /**
  * Base of the app's Application: holds the instance and the context, sets up the upload manager,
- * keeps the activity stack, and posts BooleanHolder(background) when the app goes to or comes back
+ * keeps the activity stack, and posts AppStateEvent(background) when the app goes to or comes back
  * from the background.
  */
 public class BaseModuleApplication extends Application {
@@ -36,7 +36,7 @@ public class BaseModuleApplication extends Application {
         AppContextHolder.init(this);
         FileUploader.initUploadManager();
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
-        ActivityStack.getInstance().setBackgroundListener(background -> EventBusUtils.post(new BooleanHolder(background)));
+        ActivityStack.getInstance().setBackgroundListener(background -> EventBusUtils.post(new AppStateEvent(background)));
     }
 
     /**

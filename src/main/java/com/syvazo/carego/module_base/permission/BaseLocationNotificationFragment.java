@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.syvazo.carego.module_base.R;
-import com.syvazo.carego.module_base.event.LocaleChangedEvent;
+import com.syvazo.carego.module_base.event.LocationPermissionGrantedEvent;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.utils.DeviceTypeUtils;
 import com.syvazo.common.util.EventBusUtils;
@@ -98,7 +98,7 @@ public abstract class BaseLocationNotificationFragment extends BasePermissionFra
                     public void onAction(List<String> permissions) {
                         Logger.info(TAG, "Granted permission success.");
                         // The event is posted before onGranted, which may close this fragment.
-                        EventBusUtils.post(new LocaleChangedEvent());
+                        EventBusUtils.post(new LocationPermissionGrantedEvent());
 
                         onGranted(permissions);
                     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.syvazo.carego.module_base.R;
-import com.syvazo.carego.module_base.base.BooleanHolder;
+import com.syvazo.carego.module_base.base.AppStateEvent;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.utils.DeviceTypeUtils;
 import com.syvazo.common.util.EventBusUtils;
@@ -67,11 +67,11 @@ public class CameraDenyFragment extends BasePermissionFragment {
     }
 
     @Subscribe
-    public void onEvent(BooleanHolder event) {
-        Logger.info(TAG, "On app state change, is background: " + event.isFlag());
+    public void onEvent(AppStateEvent event) {
+        Logger.info(TAG, "On app state change, is background: " + event.isBackground());
         // A false flag means the app returned to the foreground, e.g. from the settings screen
         // opened by the button, so the permission is checked again.
-        if (!event.isFlag()) {
+        if (!event.isBackground()) {
             checkCameraPermission();
         }
     }

@@ -14,9 +14,9 @@ import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.map.MapController;
 import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.map.bean.ILocationUpdataCallBack;
-import com.syvazo.carego.module_main.model.dashboard.DeviceCountEntry;
+import com.syvazo.carego.module_main.model.dashboard.DeviceFMEvent;
 import com.syvazo.carego.module_main.model.dashboard.DeviceRepository;
-import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderE;
+import com.syvazo.carego.module_main.model.dashboard.DeviceStatusChangeEvent;
 import com.syvazo.carego.module_main.service.DevicePushInfo;
 import com.syvazo.carego.module_main.service.PushUploader;
 import com.syvazo.carego.module_main.utils.MapUtils;
@@ -161,13 +161,13 @@ public class DeviceBeaconTask extends AbsBaseTask implements ILocationUpdataCall
                     } else {
                         sendFMCloseNotification(currentPosition);
                     }
-                    EventBusUtils.post(new DeviceCountEntry(device.getUuid(), minor));
+                    EventBusUtils.post(new DeviceFMEvent(device.getUuid(), minor));
                 }
             }
             //刷新界面栏和地图上的设备
             device.setMinor(minor);
             Logger.i("DeviceWorkQueue", "通知界面更新");
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyPlaceholderE());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceStatusChangeEvent());
 
             // Upload rule: model "0" always uploads. Other models upload in the China region when
             // parseFlag is true, and overseas only for SOS with parseFlag. Otherwise only the push

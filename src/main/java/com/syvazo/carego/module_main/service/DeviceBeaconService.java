@@ -15,13 +15,13 @@ import androidx.lifecycle.LifecycleService;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.syvazo.carego.module_base.base.BaseLiveDataObserver;
-import com.syvazo.carego.module_base.event.LanguageUpdatedEvent;
+import com.syvazo.carego.module_base.event.RefreshDeviceEvent;
 import com.syvazo.carego.module_base.local.LanguageEvent;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.module.user.UserManager;
-import com.syvazo.carego.module_base.module.user.UserPlaceholder;
+import com.syvazo.carego.module_base.module.user.LogoutEvent;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_base.utils.CacheUtils;
 import com.syvazo.carego.module_base.utils.ForegroundNotificationUtils;
@@ -44,17 +44,17 @@ import com.syvazo.carego.module_main.map.bean.Gps;
 import com.syvazo.carego.module_main.map.bean.ILocationUpdataCallBack;
 import com.syvazo.carego.module_main.model.dashboard.AlertNotificationEvent;
 import com.syvazo.carego.module_main.model.dashboard.AppNotificationEvent;
-import com.syvazo.carego.module_main.model.dashboard.DeviceCountEntry;
-import com.syvazo.carego.module_main.model.dashboard.DeviceIdHolder;
+import com.syvazo.carego.module_main.model.dashboard.DeviceFMEvent;
+import com.syvazo.carego.module_main.model.dashboard.FinishSosEvent;
 import com.syvazo.carego.module_main.model.dashboard.DeviceRepository;
 import com.syvazo.carego.module_main.model.dashboard.DeviceSosEvent;
-import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderE;
+import com.syvazo.carego.module_main.model.dashboard.DeviceStatusChangeEvent;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.carego.module_main.model.dashboard.UpgradeInfo;
 import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
 import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceManager;
 import com.syvazo.carego.module_main.push.LocalPushMessage;
-import com.syvazo.carego.module_main.ui.setting.device.SettingDeviceMarker;
+import com.syvazo.carego.module_main.ui.setting.device.ReconnectDeviceEvent;
 import com.syvazo.carego.module_main.utils.MapUtils;
 import com.syvazo.carego.module_main.utils.NotificationHelper;
 import com.syvazo.carego.module_main.utils.RandomIdGenerator;
@@ -179,7 +179,7 @@ public class DeviceBeaconService extends LifecycleService {
             EventBusUtils.post(new DeviceConnectStateEvent(device.getDeviceId(), true));
             if (device.isBound()) {
                 device.setBound(false);
-                EventBusUtils.post(new EmptyPlaceholderE());
+                EventBusUtils.post(new DeviceStatusChangeEvent());
                 setDeviceOutOfDistance(deviceId, false);
             }
 
@@ -227,7 +227,7 @@ public class DeviceBeaconService extends LifecycleService {
                 Logger.debug(TAG, "onExitRegion, Show out of range notification.");
                 if (!device.isBound()) {
                     device.setBound(true);
-                    EventBusUtils.post(new EmptyPlaceholderE());
+                    EventBusUtils.post(new DeviceStatusChangeEvent());
                     String username = UserManager.getInstance().getDisplayName();
                     String deviceName = device.getName();
 
@@ -351,28 +351,28 @@ public class DeviceBeaconService extends LifecycleService {
     }
 
     @Subscribe
-    public void onEvent(DeviceIdHolder holder) {
-        String key = "KEY_SOS_CLOSE_TIME_" + holder.getDeviceId();
+    public void onEvent(FinishSosEvent holder) {
+        String key = "KEY_SOS_CLOSE_TIME_" + holder.getUuid();
         KvStorage.putLong(key, System.currentTimeMillis());
 
-        boolean finished = DeviceWorkQueue.getInstance().finishTaskById(holder.getDeviceId());
-        String uuid = holder.getDeviceId();
+        boolean finished = DeviceWorkQueue.getInstance().finishTaskById(holder.getUuid());
+        String uuid = holder.getUuid();
 
         DeviceInfo2 deviceInfo = DeviceManager.getInstance().getDeviceByUuid(uuid);
 
         if (!finished) {
             if (deviceInfo == null) {
-                String key2 = "KEY_BEACON_TASK" + holder.getDeviceId();
+                String key2 = "KEY_BEACON_TASK" + holder.getUuid();
                 KvStorage.remove(key2);
                 checkQueue();
                 return;
             } else {
-                handleCacheTask(deviceInfo, holder.getDeviceId(), 2);
+                handleCacheTask(deviceInfo, holder.getUuid(), 2);
             }
 
         }
 
-        String key2 = "KEY_BEACON_TASK" + holder.getDeviceId();
+        String key2 = "KEY_BEACON_TASK" + holder.getUuid();
         KvStorage.remove(key2);
         checkQueue();
 
@@ -384,7 +384,7 @@ public class DeviceBeaconService extends LifecycleService {
     }
 
     @Subscribe
-    public void onLogoutEvent(UserPlaceholder holder)
+    public void onLogoutEvent(LogoutEvent holder)
     {
         removeLowBatteryHintTimeFromDB();
         DeviceWorkQueue.getInstance().clearTask();
@@ -395,7 +395,7 @@ public class DeviceBeaconService extends LifecycleService {
     }
 
     @Subscribe
-    public void onReconnectDeviceEvent(SettingDeviceMarker settingDeviceMarker) {
+    public void onReconnectDeviceEvent(ReconnectDeviceEvent event) {
         connectDevices(DeviceManager.getInstance().getMyDevices());
     }
 
@@ -403,7 +403,7 @@ public class DeviceBeaconService extends LifecycleService {
     @Subscribe
     public void addDeviceFinish(DeviceEntry entry) {
         if (MapUtils.getInstance().getTargetLocation() == null) {
-            EventBusUtils.post(new LanguageUpdatedEvent());
+            EventBusUtils.post(new RefreshDeviceEvent());
             return;
         }
 
@@ -415,18 +415,18 @@ public class DeviceBeaconService extends LifecycleService {
                         @Override
                         public void onFail(int code, String message) {
                             Logger.debug(TAG, "add device position error:" + code + "," + message);
-                            EventBusUtils.post(new LanguageUpdatedEvent());
+                            EventBusUtils.post(new RefreshDeviceEvent());
                         }
 
                         @Override
                         public void onSuccess(BaseResponse response) {
                             Logger.debug(TAG, "add device position finish");
-                            EventBusUtils.post(new LanguageUpdatedEvent());
+                            EventBusUtils.post(new RefreshDeviceEvent());
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            EventBusUtils.post(new LanguageUpdatedEvent());
+            EventBusUtils.post(new RefreshDeviceEvent());
         }
 
     }
@@ -522,7 +522,7 @@ public class DeviceBeaconService extends LifecycleService {
             long interval = (now - lastSingleClickTime) / 1000;
             if (interval > 6) {
                 lastSingleClickTime = System.currentTimeMillis();
-                EventBus.getDefault().postSticky(new PlaceholderMarker());
+                EventBus.getDefault().postSticky(new FindPhoneEvent());
 
                 showFindMyPhoneNotify();
                 SoundPlayer.getInstance().playFindIphone();
@@ -580,7 +580,7 @@ public class DeviceBeaconService extends LifecycleService {
             device.setRadius(alng);
         }
 
-        EventBusUtils.post(new EmptyPlaceholderE());
+        EventBusUtils.post(new DeviceStatusChangeEvent());
 
         if (AppEnvironment.isBackground()) {
             return;
@@ -825,7 +825,7 @@ public class DeviceBeaconService extends LifecycleService {
             if (DeviceInfo2.isLowPower(minor) != DeviceInfo2.isLowPower(deviceInfo.getMinor())) {
                 uploadDeviceMinor(deviceId, minor);
                 deviceInfo.setMinor(minor);
-                EventBusUtils.post(new EmptyPlaceholderE());
+                EventBusUtils.post(new DeviceStatusChangeEvent());
             }
         }
     }
@@ -842,7 +842,7 @@ public class DeviceBeaconService extends LifecycleService {
         }
 
         if (aiCode.equals("fm")) {
-            EventBusUtils.post(new DeviceCountEntry(uuid, minor));
+            EventBusUtils.post(new DeviceFMEvent(uuid, minor));
         }
 
         final String key = "KEY_BEACON_TASK" + uuid;
@@ -1009,7 +1009,7 @@ public class DeviceBeaconService extends LifecycleService {
                     showAlertNotify(deviceInfo, title, content, false);
                 }
 
-                EventBus.getDefault().post(new EmptyPlaceholderE());
+                EventBus.getDefault().post(new DeviceStatusChangeEvent());
 
             }
             dashboardModel.uploadAlertPosition(eventId, MapUtils.getInstance().getTargetLocation(), minor, uuid, cmd, new ResultCallback<BaseResponse>() {

@@ -15,7 +15,7 @@ import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.model.dashboard.AttentionItemModel;
-import com.syvazo.carego.module_main.model.dashboard.DeviceIdHolder;
+import com.syvazo.carego.module_main.model.dashboard.FinishSosEvent;
 import com.syvazo.carego.module_main.model.protector.DeviceProtectorChangeEvent;
 import com.syvazo.carego.module_main.utils.alarmmessage.AlarmMessageApi;
 import com.syvazo.carego.module_main.utils.alarmmessage.MessageReadEvent;
@@ -149,7 +149,7 @@ public class AttentionListLayout extends RelativeLayout {
     }
 
     @Subscribe
-    public void onFinishSosEvent(DeviceIdHolder holder) {
+    public void onFinishSosEvent(FinishSosEvent holder) {
         // This hides the layout for any such event, whatever the device id.
         setVisibility(GONE);
     }

@@ -34,12 +34,12 @@ import com.bumptech.glide.request.transition.Transition;
 import com.clj.fastble.BleManager;
 import com.syvazo.carego.module_base.base.AppColdStartEvent;
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
-import com.syvazo.carego.module_base.base.BooleanHolder;
+import com.syvazo.carego.module_base.base.AppStateEvent;
 import com.syvazo.carego.module_base.base.SwipeBackFragment;
 import com.syvazo.carego.module_base.dialog.ChoiceDialog;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
-import com.syvazo.carego.module_base.event.LanguageUpdatedEvent;
-import com.syvazo.carego.module_base.event.LocaleChangedEvent;
+import com.syvazo.carego.module_base.event.RefreshDeviceEvent;
+import com.syvazo.carego.module_base.event.LocationPermissionGrantedEvent;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
@@ -66,10 +66,10 @@ import com.syvazo.carego.module_main.map.bean.IMarkerCallBack;
 import com.syvazo.carego.module_main.map.bean.SnapshotReadyCallBack;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardFragmentInitFinishEvent;
 import com.syvazo.carego.module_main.model.dashboard.DashBoardViewModel;
-import com.syvazo.carego.module_main.model.dashboard.DeviceCountEntry;
+import com.syvazo.carego.module_main.model.dashboard.DeviceFMEvent;
 import com.syvazo.carego.module_main.model.dashboard.DeviceSosEvent;
 import com.syvazo.carego.module_main.model.dashboard.DeviceStateRefreshEvent;
-import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderE;
+import com.syvazo.carego.module_main.model.dashboard.DeviceStatusChangeEvent;
 import com.syvazo.carego.module_main.model.dashboard.DevicesUiInvalidateFinishEvent;
 import com.syvazo.carego.module_main.model.dashboard.MultiDeviceConnectManager;
 import com.syvazo.carego.module_main.model.dashboard.NamedLocation;
@@ -78,7 +78,7 @@ import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.carego.module_main.model.protector.ProtectorViewModel;
 import com.syvazo.carego.module_main.model.realtimetrace.RealTimeTraceFragment;
 import com.syvazo.carego.module_main.model.survey.SurveyManager;
-import com.syvazo.carego.module_main.service.PlaceholderMarker;
+import com.syvazo.carego.module_main.service.FindPhoneEvent;
 import com.syvazo.carego.module_main.utils.DensityUtils;
 import com.syvazo.carego.module_main.utils.MapUtils;
 import com.syvazo.carego.module_main.utils.StringResultCallback;
@@ -783,9 +783,9 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
                 if (focusDevice != null) {
                     DeviceManager.getInstance().removeDevice(focusDevice.getDeviceId());
                 }
-                // This fragment handles LanguageUpdatedEvent by redrawing markers and reloading
+                // This fragment handles RefreshDeviceEvent by redrawing markers and reloading
                 // devices.
-                EventBusUtils.post(new LanguageUpdatedEvent());
+                EventBusUtils.post(new RefreshDeviceEvent());
                 hideLoading();
             }
 
@@ -1277,7 +1277,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
     /**
      * Status precedence is SOS, then follow-me, then overhang. The same mapping is repeated in
-     * onEvent(EmptyPlaceholderE), and the two must stay in sync.
+     * onEvent(DeviceStatusChangeEvent), and the two must stay in sync.
      */
     private void updateDeviceList(List<DeviceInfo2> group) {
         if (group.size() <= 0) {
@@ -1359,7 +1359,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     }
 
     @Subscribe
-    public void onRefreshDeviceEvent(LanguageUpdatedEvent event) {
+    public void onRefreshDeviceEvent(RefreshDeviceEvent event) {
         Logger.debug(TAG, "onRefreshDeviceEvent");
         refreshMapMarkers();
         // Calls loadDevices directly, so the one-second guard in loadDashInfo does not apply here.
@@ -1385,7 +1385,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     }
 
     @Subscribe
-    public void onEvent(LocaleChangedEvent event) {
+    public void onEvent(LocationPermissionGrantedEvent event) {
         Logger.debug(TAG, "onEvent:  LocationPermissionGrantedEvent");
         if (null != mapManager) {
             Logger.debug(TAG, "restart my location");
@@ -1403,14 +1403,14 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
      * devices reload without the one-second guard, and the survey is checked.
      */
     @Subscribe
-    public void onEvent(BooleanHolder event) {
+    public void onEvent(AppStateEvent event) {
         if (null == mapManager) {
             return;
         }
 
-        Log.d(TAG, "onEvent-->AppStateEvent: " + event.isFlag());
+        Log.d(TAG, "onEvent-->AppStateEvent: " + event.isBackground());
 
-        if (event.isFlag()) {
+        if (event.isBackground()) {
             mapManager.stopMyLocation();
             dashBoardViewModel.stopRefresh();
         } else {
@@ -1428,13 +1428,13 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     }
 
     @Subscribe
-    public void onEvent(DeviceCountEntry event) {
+    public void onEvent(DeviceFMEvent event) {
         Logger.debug("DeviceWorkQueue", "DeviceFMEvent收到");
         resetDetailView();
     }
 
     @Subscribe
-    public void onEvent(EmptyPlaceholderE event) {
+    public void onEvent(DeviceStatusChangeEvent event) {
         Logger.debug("DeviceWorkQueue", "收到通知界面更新");
         Logger.debug(TAG, "onEvent-->DeviceStatusChangeEvent");
 
@@ -1527,8 +1527,8 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
     }
 
     @Subscribe(sticky = true)
-    public void onEvent(PlaceholderMarker event) {
-        EventBus.getDefault().removeStickyEvent(PlaceholderMarker.class);
+    public void onEvent(FindPhoneEvent event) {
+        EventBus.getDefault().removeStickyEvent(FindPhoneEvent.class);
         // Uses the fixed ID "findphone" with priority 203. Sound starts with the dialog, and only
         // the stop button ends both and removes the message.
         AlarmMessage alarmMessage =

@@ -20,7 +20,7 @@ import com.syvazo.carego.module_device.bluetooth.GattPacket;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentSosBinding;
-import com.syvazo.carego.module_main.model.dashboard.DeviceIdHolder;
+import com.syvazo.carego.module_main.model.dashboard.FinishSosEvent;
 import com.syvazo.carego.module_main.model.dashboard.MessageHolder;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.carego.module_main.model.device.DeviceVolumeManager;
@@ -207,7 +207,7 @@ public class SosFragment extends SwipeBackFragment<MainFragmentSosBinding> {
                 // uuid, stop the spinner, leave this screen, then consume the alarm message.
                 SoundPlayer.getInstance().stop();
                 EventBus.getDefault().post(new MessageHolder(getArguments().getString("device_uuid")));
-                EventBus.getDefault().post(new DeviceIdHolder(getArguments().getString("device_uuid")));
+                EventBus.getDefault().post(new FinishSosEvent(getArguments().getString("device_uuid")));
 
                 RotateAnimationUtils.stopRotation(slideIcon);
                 popFragment();

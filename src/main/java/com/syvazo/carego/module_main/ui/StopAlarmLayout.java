@@ -17,7 +17,7 @@ import com.syvazo.carego.module_device.bluetooth.GattPacket;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.BleConnectManager;
 import com.syvazo.carego.module_device.bluetooth.multi_connect.DeviceCallbackAdapter;
 import com.syvazo.carego.module_main.R;
-import com.syvazo.carego.module_main.model.dashboard.DeviceIdHolder;
+import com.syvazo.carego.module_main.model.dashboard.FinishSosEvent;
 import com.syvazo.carego.module_main.model.dashboard.MessageHolder;
 import com.syvazo.carego.module_main.model.dashboard.SoundPlayer;
 import com.syvazo.carego.module_main.utils.alarmmessage.AlarmMessageManager;
@@ -95,7 +95,7 @@ public class StopAlarmLayout extends RelativeLayout {
                 focusDevice.setSos(false);
                 SoundPlayer.getInstance().stop();
                 EventBus.getDefault().post(new MessageHolder(focusDevice.getUuid()));
-                EventBus.getDefault().post(new DeviceIdHolder(focusDevice.getUuid()));
+                EventBus.getDefault().post(new FinishSosEvent(focusDevice.getUuid()));
                 AlarmMessageManager.getInstance().consumeById("open_sos" + focusDevice.getDeviceId());
 
             }

@@ -282,7 +282,7 @@ public class UserViewModel extends BaseViewModel {
      */
     public void logout() {
         // The beacon service ends its jobs while the session is still valid.
-        EventBusUtils.post(new UserPlaceholder());
+        EventBusUtils.post(new LogoutEvent());
         logoutResult.setValue(Resource.loading(null));
         userRepository.logout(new ResultCallback<BaseResponse>(BaseResponse.class) {
             @Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.util.Log;
 
-import com.syvazo.carego.module_base.base.BooleanHolder;
+import com.syvazo.carego.module_base.base.AppStateEvent;
 import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
@@ -208,7 +208,7 @@ public final class OtaUpgradeController {
     }
 
     /**
-     * Registers for BooleanHolder events and installs the OTA listener. The listener and both
+     * Registers for AppStateEvent events and installs the OTA listener. The listener and both
      * dialogs build on this fragment.
      */
     public void attachFragment(MyBaseFragment fragment) {
@@ -257,9 +257,9 @@ public final class OtaUpgradeController {
     }
 
     @Subscribe
-    public void onEvent(BooleanHolder holder) {
+    public void onEvent(AppStateEvent holder) {
         // Only a true flag re-enables both checks; false is ignored, and no check starts here.
-        if (holder.isFlag()) {
+        if (holder.isBackground()) {
             AppUpgradeUtil.setCheckUpgradeEnabled(true);
             OtaManager.setNeedCheckUpgrade(true);
         }

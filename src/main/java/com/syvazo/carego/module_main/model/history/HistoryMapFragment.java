@@ -24,7 +24,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
-import com.syvazo.carego.module_base.base.BooleanHolder;
+import com.syvazo.carego.module_base.base.AppStateEvent;
 import com.syvazo.carego.module_base.dialog.ChoiceDialog;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
@@ -691,12 +691,12 @@ public class HistoryMapFragment extends BaseTitleFragment<MainHistoryMapBinding>
     }
 
     @Subscribe
-    public void onEvent(BooleanHolder event) {
-        Logger.debug(TAG, "On app state change, is background: " + event.isFlag());
+    public void onEvent(AppStateEvent event) {
+        Logger.debug(TAG, "On app state change, is background: " + event.isBackground());
 
         // A true flag means the app went to the background, so both polls stop. They restart when
         // the app returns.
-        if (event.isFlag()) {
+        if (event.isBackground()) {
             stopQueryBackward();
             stopQueryForward();
         } else {

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvazo.carego.BackendTest;
 import com.syvazo.carego.module_base.CommonConstants;
-import com.syvazo.carego.module_base.base.BooleanHolder;
+import com.syvazo.carego.module_base.base.AppStateEvent;
 import com.syvazo.carego.module_base.dialog.BaseScaleFragmentDialog;
 import com.syvazo.carego.module_base.module.user.UserManager;
 import com.syvazo.carego.module_base.module.user.UserViewModel;
@@ -115,7 +115,7 @@ public class SurveyJobsTest extends BackendTest {
 
     /** What the app posts when it comes back from the background. */
     static void foreground() {
-        EventBusUtils.post(new BooleanHolder(false));
+        EventBusUtils.post(new AppStateEvent(false));
         idle();
     }
 

@@ -23,7 +23,7 @@ import com.syvazo.carego.module_base.base.BaseTitleFragment;
 import com.syvazo.carego.module_base.dialog.ChoiceDialog;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
 import com.syvazo.carego.module_base.event.DeviceDelEvent;
-import com.syvazo.carego.module_base.event.LanguageUpdatedEvent;
+import com.syvazo.carego.module_base.event.RefreshDeviceEvent;
 import com.syvazo.carego.module_base.local.Translator;
 import com.syvazo.carego.module_base.module.device.DeviceInfo2;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
@@ -167,7 +167,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
                 // 用户修改过头像时, 通知首页刷新设备列表
                 if (profileUploading) {
                     Logger.debug(TAG, "notify reload home page device data.");
-                    EventBusUtils.post(new LanguageUpdatedEvent());
+                    EventBusUtils.post(new RefreshDeviceEvent());
                 }
             }
         });
@@ -182,7 +182,7 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
                 hideLoading();
                 // 删除本地数据
                 DeviceManager.getInstance().removeDevice(deviceId);
-                EventBusUtils.post(new LanguageUpdatedEvent());
+                EventBusUtils.post(new RefreshDeviceEvent());
                 dispatchResult(Activity.RESULT_OK, null);
                 popFragment();
             }

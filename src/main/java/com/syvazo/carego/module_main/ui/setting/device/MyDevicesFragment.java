@@ -24,7 +24,7 @@ import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.bean.setting.CommonAddModel;
 import com.syvazo.carego.module_main.bean.setting.DeviceItemModel;
 import com.syvazo.carego.module_main.databinding.MainFragmentSettingSingleListBinding;
-import com.syvazo.carego.module_main.model.dashboard.EmptyPlaceholderE;
+import com.syvazo.carego.module_main.model.dashboard.DeviceStatusChangeEvent;
 import com.syvazo.carego.module_main.model.dashboard.OtaUpgradeController;
 import com.syvazo.common.component.ComponentRouter;
 import com.syvazo.common.util.EventBusUtils;
@@ -336,7 +336,7 @@ public class MyDevicesFragment extends BaseTitleFragment<MainFragmentSettingSing
      * Delivered on the main thread because refreshList touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDevcieStatusChange(EmptyPlaceholderE deviceStatusChangeEvent) {
+    public void onDevcieStatusChange(DeviceStatusChangeEvent deviceStatusChangeEvent) {
         Log.d(TAG, "onDevcieStatusChange: ");
         refreshList(DeviceManager.getInstance().getDeviceList());
     }

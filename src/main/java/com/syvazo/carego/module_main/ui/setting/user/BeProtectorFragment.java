@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.syvazo.carego.module_base.base.BaseResouceLiveDataObserver;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
-import com.syvazo.carego.module_base.event.LanguageUpdatedEvent;
+import com.syvazo.carego.module_base.event.RefreshDeviceEvent;
 import com.syvazo.carego.module_base.network.model.Resource;
 import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentSettingCommonHintBinding;
@@ -74,9 +74,9 @@ public class BeProtectorFragment extends BaseTitleFragment<MainFragmentSettingCo
             @Override
             public void onSuccess(Resource<BaseResponse> data) {
                 super.onSuccess(data);
-                // LanguageUpdatedEvent subscribers are notified before the result is dispatched
+                // RefreshDeviceEvent subscribers are notified before the result is dispatched
                 // and the stack is popped.
-                EventBusUtils.post(new LanguageUpdatedEvent());
+                EventBusUtils.post(new RefreshDeviceEvent());
                 hideLoading();
                 // Result code -1 with no data goes to the caller first; false keeps
                 // DashBoardFragment itself on the stack.

@@ -7,7 +7,7 @@ import com.syvazo.carego.module_base.base.MyBaseFragment;
 import com.syvazo.carego.module_base.component.device.IDeviceProvider;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
 import com.syvazo.carego.module_base.event.DeviceDelEvent;
-import com.syvazo.carego.module_base.event.LanguageUpdatedEvent;
+import com.syvazo.carego.module_base.event.RefreshDeviceEvent;
 import com.syvazo.carego.module_base.module.device.DeviceManager;
 import com.syvazo.carego.module_base.network.callback.ResultCallback;
 import com.syvazo.carego.module_device.bluetooth.GattPacket;
@@ -112,7 +112,7 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                                 invitationDialog.setLoadingSuccess();
                                 invitationDialog.dismiss();
                             }
-                            EventBusUtils.post(new LanguageUpdatedEvent());
+                            EventBusUtils.post(new RefreshDeviceEvent());
                             GattPacket packet = new GattPacket.PacketBuilder().setAction((byte) 0x14).setPacketType(GattPacket.NO_REPLY_TYPE).setData(null).build();
                             BleConnectManager.getInstance().sendData(deviceId, packet, null);
                             DeviceWorkQueue.getInstance().finishTaskById(deviceId);
@@ -220,7 +220,7 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                             invitationDialog.dismiss();
                         }
                         // Posted on success, the same as after a successful unbind.
-                        EventBusUtils.post(new LanguageUpdatedEvent());
+                        EventBusUtils.post(new RefreshDeviceEvent());
                         AlarmMessageManager.getInstance().consumeById(message.getMessageId());
                     }
                 });

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.clj.fastble.BleManager;
 import com.syvazo.carego.module_base.base.BaseTitleFragment;
-import com.syvazo.carego.module_base.base.BooleanHolder;
+import com.syvazo.carego.module_base.base.AppStateEvent;
 import com.syvazo.carego.module_base.component.main.IMainProvider;
 import com.syvazo.carego.module_base.dialog.SimpleTipDialog;
 import com.syvazo.carego.module_base.local.Translator;
@@ -23,7 +23,7 @@ import com.syvazo.carego.module_device.ota.OtaManager;
 import com.syvazo.carego.module_main.R;
 import com.syvazo.carego.module_main.databinding.MainFragmentDeviceUpgradeBinding;
 import com.syvazo.carego.module_main.ui.DashBoardFragment;
-import com.syvazo.carego.module_main.ui.setting.device.SettingDeviceMarker;
+import com.syvazo.carego.module_main.ui.setting.device.ReconnectDeviceEvent;
 import com.syvazo.common.component.ComponentRouter;
 import com.syvazo.common.image.ImageLoader;
 import com.syvazo.common.util.EventBusUtils;
@@ -509,9 +509,9 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
     }
 
     @Subscribe
-    public void onBackbroundEvent(BooleanHolder event) {
+    public void onBackbroundEvent(AppStateEvent event) {
         // Only type 0 aborts on a true flag. The other types keep upgrading.
-        if (event.isFlag() && upgradeType == 0) {
+        if (event.isBackground() && upgradeType == 0) {
             OtaManager.getInstance().cancelUpgrade();
             OtaManager.getInstance().release();
             popToFragment(DashBoardFragment.class, false);
@@ -527,6 +527,6 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
         // page.
         OtaManager.getInstance().cancelUpgrade();
         OtaManager.getInstance().release();
-        EventBusUtils.post(new SettingDeviceMarker());
+        EventBusUtils.post(new ReconnectDeviceEvent());
     }
 }

@@ -3,5 +3,5 @@ package com.syvazo.carego.module_base.event;
 /**
  * Posted when the location permission has been granted.
  */
-public class LocaleChangedEvent {
+public class LocationPermissionGrantedEvent {
 }

@@ -1,4 +1,4 @@
 package com.syvazo.carego.module_base.module.user;
 
-public class UserPlaceholder {
+public class LogoutEvent {
 }
