@@ -59,7 +59,7 @@ public class App extends BaseModuleApplication {
                 });
             }
             if (deviceProvider != null) {
-                deviceProvider.initComponent2(App.this);
+                deviceProvider.initComponent(App.this);
             }
 
             LanguageManager.setBaseUrl(ApiUrls.LANGUAGES);

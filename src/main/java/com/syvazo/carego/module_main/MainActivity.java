@@ -370,7 +370,7 @@ public class MainActivity extends MyBaseActivity<ActivityMainBinding> {
                             dialog.dismiss();
                             finish();
                         }
-                    }).setCancelable2(false).build();
+                    }).setCancelable(false).build();
             tipDialog.show();
         }
     }

@@ -20,7 +20,7 @@ public class ApiManager {
      */
     public static void init(Application application) {
         // Alias requests are sent through OkGo, which this sets up with the application.
-        SyvazoPushApi.init2(application);
+        SyvazoPushApi.init(application);
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 class SyvazoPushApi {
 
-    public static void init2(Application application) {
+    public static void init(Application application) {
         OkGo.getInstance().init(application);
     }
 

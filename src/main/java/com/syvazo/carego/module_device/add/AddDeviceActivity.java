@@ -86,7 +86,7 @@ public class AddDeviceActivity extends MyBaseActivity<DeviceActivityAddDeviceBin
                             finish();
                         }
                     })
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .build();
 
             tipDialog.show();

@@ -22,14 +22,14 @@ import com.syvazo.carego.module_device.add.AddDeviceTipFragment;
 @Route(path = "/device/provider")
 public class DeviceProviderImpl implements IDeviceProvider {
     /**
-     * Nothing is set up here; component wiring happens in initComponent2.
+     * Nothing is set up here; component wiring happens in initComponent.
      */
     @Override
     public void init(Context context) {}
 
 
     @Override
-    public void initComponent2(Application app) {
+    public void initComponent(Application app) {
          // A new DeviceApplication is built on every call, so repeated calls run its initComponent
          // again.
          new DeviceApplication().initComponent(app);

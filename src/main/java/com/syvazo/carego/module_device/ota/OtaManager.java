@@ -82,7 +82,7 @@ public class OtaManager {
         public void onConnecting() {
             Log.d(TAG, "deviceBleConnectListener-->onStartConnect: ");
             if (otaCallback != null) {
-                otaCallback.onStart2();
+                otaCallback.onStartConnect();
             }
         }
 
@@ -202,7 +202,7 @@ public class OtaManager {
         public void onConnecting() {
             Log.d(TAG, "mConnectListener-->onStartConnect: ");
             if (otaCallback != null) {
-                otaCallback.onStart2();
+                otaCallback.onStartConnect();
             }
         }
 
@@ -999,7 +999,7 @@ public class OtaManager {
     }
 
     public interface OtaCallback {
-        void onStart2();
+        void onStartConnect();
 
         void onProgress(int progress);
 

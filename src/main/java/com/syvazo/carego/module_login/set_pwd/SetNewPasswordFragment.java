@@ -299,7 +299,7 @@ public class SetNewPasswordFragment extends
         .setPositiveButton(R.string.login_ok,
             getResources().getColor(R.color.login_dialog_btn_text),
             (view, dialog) -> dismissHintDialog(view, dialog))
-        .setCancelable2(false)
+        .setCancelable(false)
         .build();
 
     wrongPasswordDialog.show();

@@ -165,7 +165,7 @@ public class AttentionListLayout extends RelativeLayout {
 
     private AlarmMessageApi.EventReadListener alarmCallback = new AlarmMessageApi.EventReadListener() {
         @Override
-        public void onSuccess2(List<AttentionItemModel> list) {
+        public void onSuccess(List<AttentionItemModel> list) {
             // The source can change while the request is pending, so the state is checked again
             // before showing the result.
             if (dataSource == null || !dataSource.isMyDevice() || !(dataSource.isSos() || dataSource.isFm())) return;
@@ -173,7 +173,7 @@ public class AttentionListLayout extends RelativeLayout {
         }
 
         @Override
-        public void onFail2(int code, String message) {
+        public void onFail(int code, String message) {
         }
     };
 

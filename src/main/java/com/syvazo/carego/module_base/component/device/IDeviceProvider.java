@@ -10,7 +10,7 @@ import com.syvazo.carego.module_base.network.callback.ResultCallback;
  * The device module's services, found under "/device/provider".
  */
 public interface IDeviceProvider extends IProvider {
-    void initComponent2(Application app);
+    void initComponent(Application app);
 
     void initDevice(Application app, String deviceId, ResultCallback callback);
 

@@ -19,9 +19,9 @@ import java.util.List;
 public class AlarmMessageApi {
 
     public interface EventReadListener {
-        void onSuccess2(List<AttentionItemModel> list);
+        void onSuccess(List<AttentionItemModel> list);
 
-        void onFail2(int code, String message);
+        void onFail(int code, String message);
     }
 
     public static class MessageList {
@@ -92,12 +92,12 @@ public class AlarmMessageApi {
                 .execute(new ResultCallback<BaseResponse<MessageList>>() {
                     @Override
                     public void onSuccess(BaseResponse<MessageList> data) {
-                        listener.onSuccess2(data.getResult() == null ? null : data.getResult().list);
+                        listener.onSuccess(data.getResult() == null ? null : data.getResult().list);
                     }
 
                     @Override
                     public void onFail(int code, String message) {
-                        listener.onFail2(code, message);
+                        listener.onFail(code, message);
                     }
                 });
     }

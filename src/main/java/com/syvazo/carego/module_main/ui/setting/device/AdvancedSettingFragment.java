@@ -572,7 +572,7 @@ public class AdvancedSettingFragment extends BaseTitleFragment<MainFragmentDevic
                 .setCloseListener((view, dialog1) -> AdvancedSettingFragment.this.onApartAlarmCancelled(view, dialog1))
                 .setPositiveButton(R.string.main_got_it, getResources().getColor(R.color.main_dialog_btn_text),
                         (view, dialog1) -> AdvancedSettingFragment.this.onApartAlarmConfirmed(view, dialog1))
-                .setCancelable2(false)
+                .setCancelable(false)
                 .build();
         dialog.show();
     }

@@ -52,7 +52,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
     protected void initViews() {
         super.initViews();
 
-        titleBinding.titleBar.getTitleLeftBtn().setOnClickListener(this::onCloseClick2);
+        titleBinding.titleBar.getTitleLeftBtn().setOnClickListener(this::onCloseClick);
 
         // The switch between phone and email is shown only in the China region. Overseas regions
         // start in phone mode; otherwise the dialog starts in email mode.
@@ -69,7 +69,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
         binding.inviteButton.setLocalText(R.string.main_invite);
 
         binding.changeTypeText.setOnClickListener(this::onSwitchTypeClick);
-        binding.inviteButton.setOnClickListener(this::onCloseClick);
+        binding.inviteButton.setOnClickListener(this::onInviteClick);
 
         binding.accountInput.addTextChangedListener(new SimpleTextWatcher(){
             @Override
@@ -106,7 +106,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
         });
     }
 
-    private void onCloseClick2(View view) {
+    private void onCloseClick(View view) {
         KeyboardUtils.hideKeyboard(context, binding.accountInput);
         dismiss();
     }
@@ -159,7 +159,7 @@ public class ManuallyAddProtectorDialog extends MyScaleFragmentDialog<MainDialog
         changeInviteViewType(!byPhone);
     }
 
-    private void onCloseClick(View v) {
+    private void onInviteClick(View v) {
         KeyboardUtils.hideKeyboard(context, binding.accountInput);
         checkProtector(getInviteAccount());
     }

@@ -152,8 +152,8 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                     /* 确认 */
                     acknowledgeDisableProtection(message, view, dialog);
                 })
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .build();
         tipDialog.show();
     }
@@ -176,8 +176,8 @@ public class ProtectorAlarmHandler extends AlarmMessageHandler {
                     /* 确认 */
                     acknowledgeOwnerDisable(message, view, dialog);
                 })
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .build();
         tipDialog.show();
     }

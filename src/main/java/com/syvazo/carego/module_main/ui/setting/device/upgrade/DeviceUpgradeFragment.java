@@ -337,7 +337,7 @@ public class DeviceUpgradeFragment extends BaseTitleFragment<MainFragmentDeviceU
             private boolean skipNextFailure = false;
 
             @Override
-            public void onStart2() {
+            public void onStartConnect() {
                 Log.d(TAG, "onStartConnect: ");
                 // Each later callback hides this loading state again.
                 showLoading(false);
