@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.syvazo.carego.module_base.databinding.LayoutRefreshHeaderBinding;
-import com.syvazo.carego.module_device.DeviceFlags;
+import com.syvazo.carego.module_device.BR;
 import com.syvazo.carego.module_device.R;
 
 public class DeviceFragmentScanDeviceBindingImpl extends DeviceFragmentScanDeviceBinding {
@@ -114,7 +114,7 @@ public class DeviceFragmentScanDeviceBindingImpl extends DeviceFragmentScanDevic
   private boolean onHeaderChanged(LayoutRefreshHeaderBinding Header, int fieldId) {
     // Only the FLAG_NONE field id marks the header dirty; any other id is ignored and returns
     // false.
-    if (fieldId == DeviceFlags.FLAG_NONE) {
+    if (fieldId == BR._all) {
         synchronized(this) {
           dirtyFlags |= 0x1L;
         }

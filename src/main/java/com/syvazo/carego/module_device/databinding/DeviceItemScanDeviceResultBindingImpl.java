@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.syvazo.carego.module_device.DeviceFlags;
+import com.syvazo.carego.module_device.BR;
 import com.syvazo.carego.module_device.R;
 
 /**
@@ -82,7 +82,7 @@ public class DeviceItemScanDeviceResultBindingImpl extends DeviceItemScanDeviceR
         boolean variableSet = true;
         // Any other id returns false. A value that is not an OnClickListener throws
         // ClassCastException.
-        if (DeviceFlags.FLAG_SET == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class DeviceItemScanDeviceResultBindingImpl extends DeviceItemScanDeviceR
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(DeviceFlags.FLAG_SET);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 

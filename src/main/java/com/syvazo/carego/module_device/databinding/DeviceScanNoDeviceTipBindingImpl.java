@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.syvazo.carego.module_device.DeviceFlags;
+import com.syvazo.carego.module_device.BR;
 import com.syvazo.carego.module_device.R;
 
 /**
@@ -68,7 +68,7 @@ public class DeviceScanNoDeviceTipBindingImpl extends DeviceScanNoDeviceTipBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Other ids return false. A value that is not a listener throws ClassCastException.
-        if (DeviceFlags.FLAG_SET == variableId) {
+        if (BR.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class DeviceScanNoDeviceTipBindingImpl extends DeviceScanNoDeviceTipBindi
             // Bit 0 marks only the listener dirty; the bind itself runs later, from requestRebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(DeviceFlags.FLAG_SET);
+        notifyPropertyChanged(BR.clickListener);
         super.requestRebind();
     }
 
