@@ -76,14 +76,14 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return minor;
 		}
-		String s14 = Integer.toBinaryString(minor);
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(minor);
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
 
-		StringBuilder sb = new StringBuilder(s14);
+		StringBuilder sb = new StringBuilder(bits);
 		sb.setCharAt(14, powerLevel.charAt(0));
 		sb.setCharAt(15, powerLevel.charAt(1));
 		return Integer.valueOf(sb.toString(), 2);
@@ -97,14 +97,14 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return minor;
 		}
-		String s14 = Integer.toBinaryString(minor);
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(minor);
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
 
-		StringBuilder sb = new StringBuilder(s14);
+		StringBuilder sb = new StringBuilder(bits);
 		sb.setCharAt(13, sos ? '1' : '0');
 		return Integer.valueOf(sb.toString(), 2);
 	}
@@ -118,13 +118,13 @@ public class DeviceInfo2 {
 	 * 10 and 11.
 	 */
 	public static int getPowerLevel(int minor) {
-		String s14 = Integer.toBinaryString(minor);
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(minor);
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
-		return Integer.parseInt(s14.substring(14, 16));
+		return Integer.parseInt(bits.substring(14, 16));
 	}
 
 	/**
@@ -135,14 +135,14 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return minor;
 		}
-		String s14 = Integer.toBinaryString(minor);
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(minor);
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
 
-		StringBuilder sb = new StringBuilder(s14);
+		StringBuilder sb = new StringBuilder(bits);
 		sb.setCharAt(12, fm ? '1' : '0');
 		return Integer.valueOf(sb.toString(), 2);
 	}
@@ -169,13 +169,13 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return false;
 		}
-		String s14 = Integer.toBinaryString(minor);
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(minor);
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
-		if ("00".equals(s14.substring(14, 16))) {
+		if ("00".equals(bits.substring(14, 16))) {
 			return true;
 		} else {
 			return false;
@@ -187,13 +187,13 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return false;
 		}
-		String s14 = Integer.toBinaryString(minor);
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(minor);
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
-		if ("10".equals(s14.substring(14, 16))) {
+		if ("10".equals(bits.substring(14, 16))) {
 			return true;
 		} else {
 			return false;
@@ -208,13 +208,13 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return false;
 		}
-		String s14 = Integer.toBinaryString(minor);
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(minor);
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
-		if ("1".equals(s14.substring(13, 14))) {
+		if ("1".equals(bits.substring(13, 14))) {
 			return true;
 		} else {
 			return false;
@@ -229,13 +229,13 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return false;
 		}
-		String s14 = Integer.toBinaryString(minor);
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(minor);
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
-		if ("1".equals(s14.substring(12, 13))) {
+		if ("1".equals(bits.substring(12, 13))) {
 			return true;
 		} else {
 			return false;
@@ -250,13 +250,13 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return false;
 		}
-		String s14 = Integer.toBinaryString(minor);
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(minor);
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
-		if ("1".equals(s14.substring(11, 12))) {
+		if ("1".equals(bits.substring(11, 12))) {
 			return true;
 		} else {
 			return false;
@@ -340,14 +340,14 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return;
 		}
-		String s14 = Integer.toBinaryString(getMinor());
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(getMinor());
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
 
-		StringBuilder sb = new StringBuilder(s14);
+		StringBuilder sb = new StringBuilder(bits);
 		sb.setCharAt(13, sos ? '1' : '0');
 		setMinor(Integer.valueOf(sb.toString(), 2));
 	}
@@ -467,17 +467,17 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return "10";
 		}
-		String s14 = Integer.toBinaryString(getMinor());
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(getMinor());
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
-		if ("00".equals(s14.substring(14, 16))) {
+		if ("00".equals(bits.substring(14, 16))) {
 			return "00";
-		} else if ("01".equals(s14.substring(14, 16))) {
+		} else if ("01".equals(bits.substring(14, 16))) {
 			return "01";
-		} else if ("10".equals(s14.substring(14, 16))) {
+		} else if ("10".equals(bits.substring(14, 16))) {
 			return "10";
 		}
 
@@ -489,13 +489,13 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return false;
 		}
-		String s14 = Integer.toBinaryString(getMinor());
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(getMinor());
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
-		if ("1".equals(s14.substring(13, 14))) {
+		if ("1".equals(bits.substring(13, 14))) {
 			return true;
 		} else {
 			return false;
@@ -511,13 +511,13 @@ public class DeviceInfo2 {
 		if (minor < 0) {
 			return false;
 		}
-		String s14 = Integer.toBinaryString(getMinor());
-		int len = 16 - s14.length();
+		String bits = Integer.toBinaryString(getMinor());
+		int len = 16 - bits.length();
 		for (int i = 0; i < len; i++) {
-			s14 = "0" + s14;
+			bits = "0" + bits;
 		}
 
-		return "1".equals(s14.substring(12, 13)) && !isPaired();
+		return "1".equals(bits.substring(12, 13)) && !isPaired();
 	}
 
 	@Override
