@@ -194,7 +194,7 @@ public class AddDeviceScanFragment extends BaseTitleFragment<DeviceFragmentScanD
                 // Drops any earlier connection before scanning again.
                 BleClient.getInstance().disconnect();
 
-                DeviceScanner.getInstance().setScanCallback(deviceScanCallback);
+                DeviceScanner.getInstance().startScan(deviceScanCallback);
             }
         });
     }

@@ -9,9 +9,9 @@ import com.clj.fastble.scan.BleScanRuleConfig;
 class BleManagerWrapper {
 
     /**
-     * Any exception is swallowed, so release never throws.
+     * Any exception is swallowed, so cancelScan never throws.
      */
-    public void release() {
+    public void cancelScan() {
         try {
             BleManager.getInstance().cancelScan();
         } catch (Exception ignore) {
@@ -27,8 +27,8 @@ class BleManagerWrapper {
                 .setReConnectCount(3, 100L);
     }
 
-    public void setScanCallback(BleScanCallback iscancallback) {
-        BleManager.getInstance().scan(iscancallback);
+    public void scan(BleScanCallback callback) {
+        BleManager.getInstance().scan(callback);
     }
 
     public void setScanRule(BleScanRuleConfig scanRule) {

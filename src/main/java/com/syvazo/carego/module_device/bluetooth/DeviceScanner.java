@@ -14,7 +14,7 @@ import java.util.ListIterator;
 import java.util.UUID;
 
 /**
- * Process-wide scanner, reached through getInstance(). Call init() before setScanCallback() or
+ * Process-wide scanner, reached through getInstance(). Call init() before startScan() or
  * stopScan(), because both use the manager without a null check.
  */
 public class DeviceScanner {
@@ -73,8 +73,8 @@ public class DeviceScanner {
         }
     }
 
-    public void setScanCallback(ScanCallback callback) {
-        manager.setScanCallback(new BleScanCallback() {
+    public void startScan(ScanCallback callback) {
+        manager.scan(new BleScanCallback() {
 
             // A finish event is dropped unless a start was seen first, so one start yields at most
             // one finish report.
@@ -145,7 +145,7 @@ public class DeviceScanner {
 
 
     public void stopScan() {
-        manager.release();
+        manager.cancelScan();
     }
 
 
