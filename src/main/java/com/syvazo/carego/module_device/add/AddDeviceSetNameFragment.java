@@ -78,7 +78,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
     private Class entranceClass;
     private SimpleTipDialog tipDialog2;
     private String deviceVersion;
-    private int deviceType;
+    private int batteryLevel;
     private String bindKey;
     private boolean waitingForServer = false;
     /**
@@ -192,7 +192,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
                 BleConnectManager.getInstance().addConnectedDevice(scanResult.getId(),deviceVersion,scanResult.getDeviceModel(),BleClient.getInstance());
                 BleClient.reset();
                 changeDeviceMode();
-                EventBusUtils.post(new DeviceEntry(scanResult.getId(), deviceType));
+                EventBusUtils.post(new DeviceEntry(scanResult.getId(), batteryLevel));
                 // Set last. The next device list update then finishes the flow through
                 // deviceObserver.
                 waitingForServer = true;
@@ -487,7 +487,7 @@ public class AddDeviceSetNameFragment extends BaseTitleFragment<DeviceAddDeviceS
                         String version = (productId == 0 ? "" : productId) + (productId == 0 ? "" : ".") + subVersion + "." + minVersion + "." + curVersion;
                         deviceVersion = version;
                         // Signed byte, so the range is -128..127.
-                        deviceType = extra[2];
+                        batteryLevel = extra[2];
                         addDeviceToServer(bindKey, deviceVersion, scanResult.getDeviceModel());
                     } else {
                         hideLoading();

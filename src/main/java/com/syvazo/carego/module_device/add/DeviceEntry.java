@@ -1,24 +1,24 @@
 package com.syvazo.carego.module_device.add;
 
 /**
- * Holds a display label and a kind code, both fixed at construction.
+ * Posted when a tag was added: its id and its battery level, both fixed at construction.
  */
 public class DeviceEntry {
 
-    String label;
-    private int kind;
+    String deviceId;
+    private int batteryLevel;
 
-    public DeviceEntry(String label, int kind) {
-        this.label = label;
-        this.kind = kind;
+    public DeviceEntry(String deviceId, int batteryLevel) {
+        this.deviceId = deviceId;
+        this.batteryLevel = batteryLevel;
     }
 
-    public String getLabel() {
-        return label;
+    public String getDeviceId() {
+        return deviceId;
     }
 
-    public int getKind() {
-        return kind;
+    public int getBatteryLevel() {
+        return batteryLevel;
     }
 
 }

@@ -408,9 +408,9 @@ public class DeviceBeaconService extends LifecycleService {
         }
 
         try {
-            String powerLevel = DeviceInfo2.getPowerLevelCode(entry.getKind());
+            String powerLevel = DeviceInfo2.getPowerLevelCode(entry.getBatteryLevel());
             int retDev = DeviceInfo2.withPowerLevel(2, powerLevel);
-            dashboardModel.uploadAlertPosition(entry.getLabel(), MapUtils.getInstance().getTargetLocation()
+            dashboardModel.uploadAlertPosition(entry.getDeviceId(), MapUtils.getInstance().getTargetLocation()
                     , retDev, "", 3, new ResultCallback<BaseResponse>() {
                         @Override
                         public void onFail(int code, String message) {
