@@ -1040,10 +1040,10 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
 
         // Device settings (DeviceSettingFragment) open for result REQUEST_CODE_DELETE_DEVICE, so
         // onFragmentResult can react when the device has been deleted.
-        binding.detailPanel.settingButton.setOnClickListener(new DashBoardFragment$16(this));
+        binding.detailPanel.settingButton.setOnClickListener(new DeviceSettingClickListener(this));
 
         // The device's alerts: its SOS and follow-me history (HistoryRecordFragment).
-        binding.detailPanel.reminderButton.setOnClickListener(new DashBoardFragment$17(this));
+        binding.detailPanel.reminderButton.setOnClickListener(new HistoryClickListener(this));
 
         binding.detailPanel.traceButton.setOnClickListener((view) -> {
             startFragment(RealTimeTraceFragment.newInstance(focusDevice.getDeviceId()));
@@ -1057,7 +1057,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
         });
 
         // The user's own settings page (UserSettingFragment).
-        binding.meButton.setOnClickListener(new DashBoardFragment$26(this));
+        binding.meButton.setOnClickListener(new UserSettingsClickListener(this));
 
         binding.detailPanel.deviceFunctionView.setFragment(this);
         binding.detailPanel.deviceFunctionView.setCurrentFocusDevice(focusDevice);
@@ -1074,7 +1074,7 @@ public class DashBoardFragment extends SwipeBackFragment<FragmentDashboardBindin
             startFragment(AddDeviceFragment.newInstance(DashBoardFragment.class));
         });
         // Back to the phone's own position (location keeps running from onMapReady).
-        binding.locationButton.setOnClickListener(new DashBoardFragment$25(this));
+        binding.locationButton.setOnClickListener(new CurrentLocationClickListener(this));
     }
 
     /**

@@ -6,18 +6,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ closure that runs DashBoardFragment$24's click body; the state holds the listener, view
+ * AspectJ closure that runs HistoryClickListener's click body; the state holds the listener, view
  * and join point in that order.
  */
-public class DashBoardClickClosure24 extends AroundClosure {
-    public DashBoardClickClosure24(Object[] state) {
+public class HistoryClickClosure extends AroundClosure {
+    public HistoryClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] state) {
         Object[] state_ = this.state;
-        DashBoardFragment$24.handleClick((DashBoardFragment$24) state_[0], (View) state_[1], (JoinPoint) state_[2]);
+        HistoryClickListener.handleClick((HistoryClickListener) state_[0], (View) state_[1], (JoinPoint) state_[2]);
         return null;
     }
 }

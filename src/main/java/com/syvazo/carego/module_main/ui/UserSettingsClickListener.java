@@ -15,12 +15,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that opens the user settings screen. It reads no device or focus state, so it
  * behaves the same whatever is selected on the map.
  */
-class DashBoardFragment$26 implements View.OnClickListener {
+class UserSettingsClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$26(DashBoardFragment fragment) {
+    UserSettingsClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -32,13 +32,13 @@ class DashBoardFragment$26 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure26(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new UserSettingsClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$26.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$26", "android.view.View", "v", "", "void"), 824);
+        Factory factory = new Factory("DashBoardFragment.java", UserSettingsClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.UserSettingsClickListener", "android.view.View", "v", "", "void"), 824);
     }
 
     static {
@@ -46,7 +46,7 @@ class DashBoardFragment$26 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$26 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(UserSettingsClickListener listener, View view, JoinPoint joinPoint) {
         // A new UserSettingFragment instance is built for each click that reaches handleClick.
         listener.dashBoardFragment.startFragment(UserSettingFragment.newInstance());
     }

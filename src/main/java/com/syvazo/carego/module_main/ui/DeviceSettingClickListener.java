@@ -16,12 +16,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the device-setting action on a marker's detail sheet.
  */
-class DashBoardFragment$16 implements View.OnClickListener {
+class DeviceSettingClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$16(DashBoardFragment fragment) {
+    DeviceSettingClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -33,13 +33,13 @@ class DashBoardFragment$16 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure16(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new DeviceSettingClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$16.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$16", "android.view.View", "v", "", "void"), 507);
+        Factory factory = new Factory("DashBoardFragment.java", DeviceSettingClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DeviceSettingClickListener", "android.view.View", "v", "", "void"), 507);
     }
 
     static {
@@ -47,7 +47,7 @@ class DashBoardFragment$16 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$16 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(DeviceSettingClickListener listener, View view, JoinPoint joinPoint) {
         Logger.log(listener.dashBoardFragment.TAG, "on device setting marker click");
         // The reset also hides the detail sheet (scrollLayout), so it does not stay expanded
         // whichever branch follows.

@@ -14,12 +14,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that clears the detail view and then opens the navigation dialog for the focused
  * device.
  */
-class DashBoardFragment$15 implements View.OnClickListener {
+class FocusNavigateClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$15(DashBoardFragment fragment) {
+    FocusNavigateClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -31,13 +31,13 @@ class DashBoardFragment$15 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure15(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new FocusNavigateClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$15.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$15", "android.view.View", "v", "", "void"), 492);
+        Factory factory = new Factory("DashBoardFragment.java", FocusNavigateClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.FocusNavigateClickListener", "android.view.View", "v", "", "void"), 492);
     }
 
     static {
@@ -49,7 +49,7 @@ class DashBoardFragment$15 implements View.OnClickListener {
      * Precondition: focusDevice is non-null when clicked. resetDetailView runs first and the
      * dialog still reads focusDevice afterwards, so the reset must leave focusDevice in place.
      */
-    static final void handleClick(DashBoardFragment$15 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(FocusNavigateClickListener listener, View view, JoinPoint joinPoint) {
         listener.dashBoardFragment.resetDetailView();
         listener.dashBoardFragment.showNavigateDialog(listener.dashBoardFragment.focusDevice.getLatitude(), listener.dashBoardFragment.focusDevice.getLongitude(), listener.dashBoardFragment.focusDevice.getSpeed(), listener.dashBoardFragment.focusDevice.getRadius());
     }

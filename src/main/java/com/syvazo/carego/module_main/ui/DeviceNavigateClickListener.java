@@ -14,14 +14,14 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener bound to one DeviceInfo2, which is captured when the listener is created.
  */
-class DashBoardFragment$33 implements View.OnClickListener {
+class DeviceNavigateClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DeviceInfo2 deviceInfo;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$33(DashBoardFragment fragment, DeviceInfo2 info) {
+    DeviceNavigateClickListener(DashBoardFragment fragment, DeviceInfo2 info) {
         this.dashBoardFragment = fragment;
         this.deviceInfo = info;
     }
@@ -34,13 +34,13 @@ class DashBoardFragment$33 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure33(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new DeviceNavigateClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$33.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$33", "android.view.View", "v", "", "void"), 1168);
+        Factory factory = new Factory("DashBoardFragment.java", DeviceNavigateClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DeviceNavigateClickListener", "android.view.View", "v", "", "void"), 1168);
     }
 
     static {
@@ -48,9 +48,9 @@ class DashBoardFragment$33 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$33 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(DeviceNavigateClickListener listener, View view, JoinPoint joinPoint) {
         // Uses the captured deviceInfo rather than focusDevice, so the dialog shows the device
-        // this listener was built for even if focus has moved. Unlike DashBoardFragment$15, the
+        // this listener was built for even if focus has moved. Unlike FocusNavigateClickListener, the
         // detail view is not reset first.
         listener.dashBoardFragment.showNavigateDialog(listener.deviceInfo.getLatitude(), listener.deviceInfo.getLongitude(), listener.deviceInfo.getSpeed(), listener.deviceInfo.getRadius());
     }

@@ -14,12 +14,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that only resets the marker detail view. Code placed in onClick itself would run
  * outside the aspect on every click, so behaviour changes go in handleClick.
  */
-class DashBoardFragment$14 implements View.OnClickListener {
+class ResetDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$14(DashBoardFragment fragment) {
+    ResetDetailClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -31,13 +31,13 @@ class DashBoardFragment$14 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure14(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new ResetDetailClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$14.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$14", "android.view.View", "v", "", "void"), 483);
+        Factory factory = new Factory("DashBoardFragment.java", ResetDetailClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.ResetDetailClickListener", "android.view.View", "v", "", "void"), 483);
     }
 
     static {
@@ -46,7 +46,7 @@ class DashBoardFragment$14 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$14 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(ResetDetailClickListener listener, View view, JoinPoint joinPoint) {
         listener.dashBoardFragment.resetDetailView();
     }
 }

@@ -13,12 +13,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that asks mapManager to move to the user's location.
  */
-class DashBoardFragment$25 implements View.OnClickListener {
+class CurrentLocationClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$25(DashBoardFragment fragment) {
+    CurrentLocationClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -30,13 +30,13 @@ class DashBoardFragment$25 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure25(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new CurrentLocationClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$25.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$25", "android.view.View", "v", "", "void"), 815);
+        Factory factory = new Factory("DashBoardFragment.java", CurrentLocationClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.CurrentLocationClickListener", "android.view.View", "v", "", "void"), 815);
     }
 
     static {
@@ -44,7 +44,7 @@ class DashBoardFragment$25 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$25 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(CurrentLocationClickListener listener, View view, JoinPoint joinPoint) {
         // Precondition: mapManager is set on the fragment when clicked, because the call is not
         // guarded.
         listener.dashBoardFragment.mapManager.moveToCurrent();

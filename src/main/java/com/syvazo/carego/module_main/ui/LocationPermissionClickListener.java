@@ -17,12 +17,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that asks for a runtime permission through AndPermission and pauses the map only
  * once that permission is granted.
  */
-class DashBoardFragment$24 implements View.OnClickListener {
+class LocationPermissionClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$24(DashBoardFragment fragment) {
+    LocationPermissionClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -34,13 +34,13 @@ class DashBoardFragment$24 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure24(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new LocationPermissionClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$24.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$24", "android.view.View", "v", "", "void"), 796);
+        Factory factory = new Factory("DashBoardFragment.java", LocationPermissionClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.LocationPermissionClickListener", "android.view.View", "v", "", "void"), 796);
     }
 
     static {
@@ -48,10 +48,10 @@ class DashBoardFragment$24 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$24 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(LocationPermissionClickListener listener, View view, JoinPoint joinPoint) {
         // The map is paused only from the granted callback, never directly here. A denial leaves
         // the map as it is.
-        AndPermission.with(listener.dashBoardFragment).runtime().permission(com.yanzhenjie.permission.runtime.Permission.Group.LOCATION).onGranted(list -> listener.onPermissionGranted(list)).onDenied(DashBoardFragment$24::onPermissionDenied).start();
+        AndPermission.with(listener.dashBoardFragment).runtime().permission(com.yanzhenjie.permission.runtime.Permission.Group.LOCATION).onGranted(list -> listener.onPermissionGranted(list)).onDenied(LocationPermissionClickListener::onPermissionDenied).start();
     }
 
     // Nothing to do when the permission is denied.

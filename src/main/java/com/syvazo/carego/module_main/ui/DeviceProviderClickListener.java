@@ -15,12 +15,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that opens the fragment supplied by the device component.
  */
-class DashBoardFragment$2 implements View.OnClickListener {
+class DeviceProviderClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$2(DashBoardFragment fragment) {
+    DeviceProviderClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -32,13 +32,13 @@ class DashBoardFragment$2 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure2(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new DeviceProviderClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$2.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$2", "android.view.View", "v", "", "void"), 288);
+        Factory factory = new Factory("DashBoardFragment.java", DeviceProviderClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DeviceProviderClickListener", "android.view.View", "v", "", "void"), 288);
     }
 
     static {
@@ -46,7 +46,7 @@ class DashBoardFragment$2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void openDeviceProvider(DashBoardFragment$2 listener, View view, JoinPoint joinPoint) {
+    static final void openDeviceProvider(DeviceProviderClickListener listener, View view, JoinPoint joinPoint) {
         // Looked up by route path on every click. The cast assumes that whatever is registered
         // under "/device/provider" implements IDeviceProvider.
         IDeviceProvider provider = (IDeviceProvider) ComponentRouter.getInstance().getProvider("/device/provider");

@@ -13,14 +13,14 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that opens the history record screen for the focused device. It handles the click
- * the same way as DashBoardFragment$17.
+ * the same way as HistoryRecordClickListener.
  */
-class DashBoardFragment$18 implements View.OnClickListener {
+class HistoryClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$18(DashBoardFragment fragment) {
+    HistoryClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -32,13 +32,13 @@ class DashBoardFragment$18 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure18(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new HistoryClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$18.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$18", "android.view.View", "v", "", "void"), 538);
+        Factory factory = new Factory("DashBoardFragment.java", HistoryClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.HistoryClickListener", "android.view.View", "v", "", "void"), 527);
     }
 
     static {
@@ -50,7 +50,7 @@ class DashBoardFragment$18 implements View.OnClickListener {
      * Precondition: focusDevice is non-null. The detail view is reset before the history screen
      * starts, and the device id is read after that reset.
      */
-    static final void handleClick(DashBoardFragment$18 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(HistoryClickListener listener, View view, JoinPoint joinPoint) {
         listener.dashBoardFragment.resetDetailView();
         listener.dashBoardFragment.startFragment(HistoryRecordFragment.newInstance(listener.dashBoardFragment.focusDevice.getDeviceId()));
     }

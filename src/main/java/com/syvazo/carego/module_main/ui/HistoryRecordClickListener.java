@@ -13,14 +13,14 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click listener that opens the history record screen for the focused device. It handles the click
- * the same way as DashBoardFragment$18.
+ * the same way as HistoryClickListener.
  */
-class DashBoardFragment$17 implements View.OnClickListener {
+class HistoryRecordClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$17(DashBoardFragment fragment) {
+    HistoryRecordClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -32,13 +32,13 @@ class DashBoardFragment$17 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure17(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new HistoryRecordClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$17.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$17", "android.view.View", "v", "", "void"), 527);
+        Factory factory = new Factory("DashBoardFragment.java", HistoryRecordClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.HistoryRecordClickListener", "android.view.View", "v", "", "void"), 538);
     }
 
     static {
@@ -50,7 +50,7 @@ class DashBoardFragment$17 implements View.OnClickListener {
      * Precondition: focusDevice is non-null. The detail view is reset before the history screen
      * starts, and the device id is read after that reset.
      */
-    static final void handleClick(DashBoardFragment$17 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(HistoryRecordClickListener listener, View view, JoinPoint joinPoint) {
         listener.dashBoardFragment.resetDetailView();
         listener.dashBoardFragment.startFragment(HistoryRecordFragment.newInstance(listener.dashBoardFragment.focusDevice.getDeviceId()));
     }

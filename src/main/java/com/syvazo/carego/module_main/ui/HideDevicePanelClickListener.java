@@ -14,12 +14,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that closes the multi-device panel. Code placed in onClick itself would run
  * outside SingleClickAspect on every click, so behaviour changes go in handleClick.
  */
-class DashBoardFragment$10 implements View.OnClickListener {
+class HideDevicePanelClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$10(DashBoardFragment fragment) {
+    HideDevicePanelClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -31,13 +31,13 @@ class DashBoardFragment$10 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure10(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new HideDevicePanelClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$10.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$10", "android.view.View", "v", "", "void"), 393);
+        Factory factory = new Factory("DashBoardFragment.java", HideDevicePanelClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.HideDevicePanelClickListener", "android.view.View", "v", "", "void"), 393);
     }
 
     static {
@@ -46,7 +46,7 @@ class DashBoardFragment$10 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$10 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(HideDevicePanelClickListener listener, View view, JoinPoint joinPoint) {
         listener.dashBoardFragment.hideMultiDevicePanel();
     }
 }

@@ -11,15 +11,15 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that closes the multi-device panel, the same action as DashBoardFragment$10. Code
+ * Click listener that closes the multi-device panel, the same action as HideDevicePanelClickListener. Code
  * placed in onClick itself would run outside the aspect on every click.
  */
-class DashBoardFragment$9 implements View.OnClickListener {
+class CloseDevicePanelClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$9(DashBoardFragment fragment) {
+    CloseDevicePanelClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -31,13 +31,13 @@ class DashBoardFragment$9 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure9(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new CloseDevicePanelClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$9.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$9", "android.view.View", "v", "", "void"), 384);
+        Factory factory = new Factory("DashBoardFragment.java", CloseDevicePanelClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.CloseDevicePanelClickListener", "android.view.View", "v", "", "void"), 384);
     }
 
     static {
@@ -45,7 +45,7 @@ class DashBoardFragment$9 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$9 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(CloseDevicePanelClickListener listener, View view, JoinPoint joinPoint) {
         listener.dashBoardFragment.hideMultiDevicePanel();
     }
 }

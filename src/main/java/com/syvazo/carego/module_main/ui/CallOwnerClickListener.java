@@ -19,14 +19,14 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener that opens the dialer with the owner's phone number from one captured
  * DeviceInfo2.
  */
-class DashBoardFragment$34 implements View.OnClickListener {
+class CallOwnerClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DeviceInfo2 deviceInfo;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$34(DashBoardFragment fragment, DeviceInfo2 info) {
+    CallOwnerClickListener(DashBoardFragment fragment, DeviceInfo2 info) {
         this.dashBoardFragment = fragment;
         this.deviceInfo = info;
     }
@@ -39,20 +39,20 @@ class DashBoardFragment$34 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure34(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new CallOwnerClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$34.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$34", "android.view.View", "v", "", "void"), 1191);
+        Factory factory = new Factory("DashBoardFragment.java", CallOwnerClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.CallOwnerClickListener", "android.view.View", "v", "", "void"), 1191);
     }
 
     static {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$34 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(CallOwnerClickListener listener, View view, JoinPoint joinPoint) {
         // A missing owner, an empty phone or a phone made only of spaces all end here, with a
         // debug log and no message to the user.
         if (listener.deviceInfo.getOwner() == null || TextUtils.isEmpty(listener.deviceInfo.getOwner().getPhone()) || TextUtils.isEmpty(listener.deviceInfo.getOwner().getPhone().trim())) {

@@ -6,18 +6,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ closure that runs DashBoardFragment$20's click body; the state holds the listener, view
+ * AspectJ closure that runs ResetDetailClickListener's click body; the state holds the listener, view
  * and join point in that order.
  */
-public class DashBoardClickClosure20 extends AroundClosure {
-    public DashBoardClickClosure20(Object[] state) {
+public class ResetDetailClickClosure extends AroundClosure {
+    public ResetDetailClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] state) {
         Object[] state_ = this.state;
-        DashBoardFragment$20.handleClick((DashBoardFragment$20) state_[0], (View) state_[1], (JoinPoint) state_[2]);
+        ResetDetailClickListener.handleClick((ResetDetailClickListener) state_[0], (View) state_[1], (JoinPoint) state_[2]);
         return null;
     }
 }

@@ -6,18 +6,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ closure that runs DashBoardFragment$14's click body; the state holds the listener, view
+ * AspectJ closure that runs CallOwnerClickListener's click body; the state holds the listener, view
  * and join point in that order.
  */
-public class DashBoardClickClosure14 extends AroundClosure {
-    public DashBoardClickClosure14(Object[] state) {
+public class CallOwnerClickClosure extends AroundClosure {
+    public CallOwnerClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] state) {
         Object[] state_ = this.state;
-        DashBoardFragment$14.handleClick((DashBoardFragment$14) state_[0], (View) state_[1], (JoinPoint) state_[2]);
+        CallOwnerClickListener.handleClick((CallOwnerClickListener) state_[0], (View) state_[1], (JoinPoint) state_[2]);
         return null;
     }
 }

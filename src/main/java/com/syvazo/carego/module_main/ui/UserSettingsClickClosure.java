@@ -6,18 +6,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ closure that runs DashBoardFragment$33's click body; the state holds the listener, view
+ * AspectJ closure that runs UserSettingsClickListener's click body; the state holds the listener, view
  * and join point in that order.
  */
-public class DashBoardClickClosure33 extends AroundClosure {
-    public DashBoardClickClosure33(Object[] state) {
+public class UserSettingsClickClosure extends AroundClosure {
+    public UserSettingsClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] state) {
         Object[] state_ = this.state;
-        DashBoardFragment$33.handleClick((DashBoardFragment$33) state_[0], (View) state_[1], (JoinPoint) state_[2]);
+        UserSettingsClickListener.handleClick((UserSettingsClickListener) state_[0], (View) state_[1], (JoinPoint) state_[2]);
         return null;
     }
 }

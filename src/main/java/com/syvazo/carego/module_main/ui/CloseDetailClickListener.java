@@ -11,15 +11,15 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener that only resets the detail view, like DashBoardFragment$14. Code placed in
+ * Click listener that only resets the detail view, like ResetDetailClickListener. Code placed in
  * onClick itself would run outside the aspect on every click, so changes go in handleClick.
  */
-class DashBoardFragment$20 implements View.OnClickListener {
+class CloseDetailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final DashBoardFragment dashBoardFragment;
 
-    DashBoardFragment$20(DashBoardFragment fragment) {
+    CloseDetailClickListener(DashBoardFragment fragment) {
         this.dashBoardFragment = fragment;
     }
 
@@ -31,13 +31,13 @@ class DashBoardFragment$20 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint((new DashBoardClickClosure20(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new CloseDetailClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("DashBoardFragment.java", DashBoardFragment$20.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.DashBoardFragment$20", "android.view.View", "v", "", "void"), 555);
+        Factory factory = new Factory("DashBoardFragment.java", CloseDetailClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.CloseDetailClickListener", "android.view.View", "v", "", "void"), 555);
     }
 
     static {
@@ -45,7 +45,7 @@ class DashBoardFragment$20 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    static final void handleClick(DashBoardFragment$20 listener, View view, JoinPoint joinPoint) {
+    static final void handleClick(CloseDetailClickListener listener, View view, JoinPoint joinPoint) {
         listener.dashBoardFragment.resetDetailView();
     }
 }
