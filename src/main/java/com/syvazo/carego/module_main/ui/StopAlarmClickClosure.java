@@ -13,7 +13,7 @@ public class StopAlarmClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    StopAlarmLayout$1.handleClick((StopAlarmLayout$1) state[0], (View) state[1], (JoinPoint) state[2]);
+    StopAlarmClickListener.handleClick((StopAlarmClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -51,7 +51,7 @@ public class StopAlarmLayout extends RelativeLayout {
 
     private void initView() {
         stopAlarmIcon = findViewById(R.id.marker_detail_stop_alarm_icon);
-        setOnClickListener(new StopAlarmLayout$1(this));
+        setOnClickListener(new StopAlarmClickListener(this));
     }
 
     final void connectMyDevice() {

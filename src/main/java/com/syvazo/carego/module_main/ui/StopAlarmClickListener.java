@@ -18,12 +18,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for StopAlarmLayout. onClick passes the real work, handleClick, through
  * SingleClickAspect as around-advice.
  */
-class StopAlarmLayout$1 implements View.OnClickListener {
+class StopAlarmClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
 
     final StopAlarmLayout stopAlarmLayout;
 
-    StopAlarmLayout$1(StopAlarmLayout stopAlarmLayout) {
+    StopAlarmClickListener(StopAlarmLayout stopAlarmLayout) {
         this.stopAlarmLayout = stopAlarmLayout;
     }
 
@@ -39,22 +39,22 @@ class StopAlarmLayout$1 implements View.OnClickListener {
         a3.aroundJoinPoint(new StopAlarmClickClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 
-    static final void handleClick(StopAlarmLayout$1 anonymousClass1, View view, JoinPoint joinPoint) {
+    static final void handleClick(StopAlarmClickListener listener, View view, JoinPoint joinPoint) {
         // With Bluetooth off, the tap only asks to enable it. The user must tap again after
         // turning it on.
         if (!BleManager.getInstance().isBlueEnable()) {
             // This cast needs the layout to be inflated with an Activity context.
-            BluetoothUtils.requestEnable((Activity) anonymousClass1.stopAlarmLayout.getContext());
-            Logger.warn(anonymousClass1.stopAlarmLayout.tag, "Bluetooth was closed, try open bluetooth.");
+            BluetoothUtils.requestEnable((Activity) listener.stopAlarmLayout.getContext());
+            Logger.warn(listener.stopAlarmLayout.tag, "Bluetooth was closed, try open bluetooth.");
             return;
         }
 
-        anonymousClass1.stopAlarmLayout.connectMyDevice();
+        listener.stopAlarmLayout.connectMyDevice();
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("StopAlarmLayout.java", StopAlarmLayout$1.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.StopAlarmLayout$1", "android.view.View", "v", "", "void"), 91);
+        Factory factory = new Factory("StopAlarmLayout.java", StopAlarmClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.StopAlarmClickListener", "android.view.View", "v", "", "void"), 91);
     }
 
     static {
