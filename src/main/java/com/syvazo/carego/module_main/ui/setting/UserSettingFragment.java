@@ -147,38 +147,38 @@ public class UserSettingFragment extends BaseTitleFragment<MainFragmentUserSetti
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         userId = userViewModel.getUserSession().getUserId();
 
-        // Each numbered listener keeps a reference to this fragment and sends its click through
+        // Each row listener keeps a reference to this fragment and sends its click through
         // SingleClickAspect before its handler runs.
-        contentBinding.avatarView.setOnClickListener(new UserSettingFragment$2(this));
+        contentBinding.avatarView.setOnClickListener(new AvatarClickListener(this));
         // set user name
-        contentBinding.usernameView.setOnClickListener(new UserSettingFragment$3(this));
+        contentBinding.usernameView.setOnClickListener(new UsernameClickListener(this));
         // set password
-        contentBinding.passwordView.setOnClickListener(new UserSettingFragment$4(this));
+        contentBinding.passwordView.setOnClickListener(new PasswordClickListener(this));
         // bind phone
-        contentBinding.phoneView.setOnClickListener(new UserSettingFragment$5(this));
+        contentBinding.phoneView.setOnClickListener(new PhoneClickListener(this));
         // bind email
-        contentBinding.emailView.setOnClickListener(new UserSettingFragment$6(this));
+        contentBinding.emailView.setOnClickListener(new EmailClickListener(this));
         // add protector
-        contentBinding.addProtectorView.setOnClickListener(new UserSettingFragment$7(this));
+        contentBinding.addProtectorView.setOnClickListener(new BeProtectorClickListener(this));
         // my devices
-        contentBinding.myDevicesView.setOnClickListener(new UserSettingFragment$8(this));
+        contentBinding.myDevicesView.setOnClickListener(new MyDevicesClickListener(this));
         // help
-        contentBinding.helpView.setOnClickListener(new UserSettingFragment$9(this));
+        contentBinding.helpView.setOnClickListener(new HelpClickListener(this));
         // support
-        contentBinding.supportView.setOnClickListener(new UserSettingFragment$10(this));
+        contentBinding.supportView.setOnClickListener(new SupportClickListener(this));
         // contact us
         contentBinding.contactUsView.setVisibility(View.VISIBLE);
-        contentBinding.contactUsView.setOnClickListener(new UserSettingFragment$11(this));
+        contentBinding.contactUsView.setOnClickListener(new ContactUsClickListener(this));
         // privacy policy
         contentBinding.privacyView.setVisibility(RegionUtils.isPrimaryRegion() ? View.VISIBLE : View.GONE);
-        contentBinding.privacyView.setOnClickListener(new UserSettingFragment$12(this));
+        contentBinding.privacyView.setOnClickListener(new PrivacyClickListener(this));
         // user service agreement
         contentBinding.userServiceAgreementView.setLocalText(RegionUtils.isPrimaryRegion() ?
                 R.string.main_setting_user_service_agreement :
                 R.string.main_setting_user_service_and_privacy_policy);
-        contentBinding.userServiceAgreementView.setOnClickListener(new UserSettingFragment$13(this));
+        contentBinding.userServiceAgreementView.setOnClickListener(new ServiceAgreementClickListener(this));
         // set app setting
-        contentBinding.appSettingView.setOnClickListener(new UserSettingFragment$14(this));
+        contentBinding.appSettingView.setOnClickListener(new AppSettingClickListener(this));
         // set logout
         contentBinding.logoutView.setOnClickListener(view -> onTitleLeftClicked(view));
 

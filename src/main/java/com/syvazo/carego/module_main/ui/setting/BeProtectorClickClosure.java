@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure5 extends AroundClosure {
-  public UserSettingClickClosure5(Object[] state) { super(state); }
+public class BeProtectorClickClosure extends AroundClosure {
+  public BeProtectorClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$5.handlePhoneClick((UserSettingFragment$5) state[0], (View) state[1], (JoinPoint) state[2]);
+    BeProtectorClickListener.handleProtectorClick((BeProtectorClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

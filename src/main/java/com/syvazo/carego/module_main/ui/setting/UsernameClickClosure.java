@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure3 extends AroundClosure {
-  public UserSettingClickClosure3(Object[] state) { super(state); }
+public class UsernameClickClosure extends AroundClosure {
+  public UsernameClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$3.handleNameClick((UserSettingFragment$3) state[0], (View) state[1], (JoinPoint) state[2]);
+    UsernameClickListener.handleNameClick((UsernameClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

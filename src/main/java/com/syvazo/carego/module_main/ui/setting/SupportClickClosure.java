@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure11 extends AroundClosure {
-  public UserSettingClickClosure11(Object[] state) { super(state); }
+public class SupportClickClosure extends AroundClosure {
+  public SupportClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$11.handleContactClick((UserSettingFragment$11) state[0], (View) state[1], (JoinPoint) state[2]);
+    SupportClickListener.handleSupportClick((SupportClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -14,11 +14,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Help row click handler. It has no login or region checks.
  */
-class UserSettingFragment$9 implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$9(UserSettingFragment fragment) {
+    HelpClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,18 +29,18 @@ class UserSettingFragment$9 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure9(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new HelpClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$9.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$9", "android.view.View", "v", "", "void"), 250);
+        Factory factory = new Factory("UserSettingFragment.java", HelpClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.HelpClickListener", "android.view.View", "v", "", "void"), 250);
     }
 
-    static final void handleTutorialClick(UserSettingFragment$9 listener, View v, JoinPoint joinPoint) {
+    static final void handleTutorialClick(HelpClickListener listener, View v, JoinPoint joinPoint) {
         // This fragment's class is passed along with the other arguments to the tutorial screen.
         listener.fragment.startFragment(TutorialFragment.newInstance(0, "", UserSettingFragment.class));
     }

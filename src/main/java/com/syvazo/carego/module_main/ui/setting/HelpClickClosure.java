@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure4 extends AroundClosure {
-  public UserSettingClickClosure4(Object[] state) { super(state); }
+public class HelpClickClosure extends AroundClosure {
+  public HelpClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$4.handleBindClick((UserSettingFragment$4) state[0], (View) state[1], (JoinPoint) state[2]);
+    HelpClickListener.handleTutorialClick((HelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

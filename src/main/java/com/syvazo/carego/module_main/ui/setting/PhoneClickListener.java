@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Phone row click handler, routed through SingleClickAspect.
  */
-class UserSettingFragment$5 implements View.OnClickListener {
+class PhoneClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$5(UserSettingFragment fragment) {
+    PhoneClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,18 +28,18 @@ class UserSettingFragment$5 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure5(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new PhoneClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$5.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$5", "android.view.View", "v", "", "void"), 208);
+        Factory factory = new Factory("UserSettingFragment.java", PhoneClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.PhoneClickListener", "android.view.View", "v", "", "void"), 208);
     }
 
-    static final void handlePhoneClick(UserSettingFragment$5 listener, View v, JoinPoint joinPoint) {
+    static final void handlePhoneClick(PhoneClickListener listener, View v, JoinPoint joinPoint) {
         if (listener.fragment.isLoginProviderAvailable()) {
             // A bound phone leads to the fragment showing the session's phone. An unbound phone
             // leads to the provider's home fragment. phoneBound reflects the last drawn user info.

@@ -10,11 +10,11 @@ import java.util.List;
  * Runs when storage permission is refused. It logs and shows the generic retry tip, and no PDF is
  * opened.
  */
-class UserSettingFragment$10$1 implements Action<List<String>> {
-    final UserSettingFragment$10 clickListener;
+class SupportPermissionDeniedAction implements Action<List<String>> {
+    final SupportClickListener clickListener;
 
-    UserSettingFragment$10$1(UserSettingFragment$10 userSettingFragment$10) {
-        this.clickListener = userSettingFragment$10;
+    SupportPermissionDeniedAction(SupportClickListener supportClickListener) {
+        this.clickListener = supportClickListener;
     }
 
     @Override // com.yanzhenjie.permission.Action

@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure12 extends AroundClosure {
-  public UserSettingClickClosure12(Object[] state) { super(state); }
+public class EmailClickClosure extends AroundClosure {
+  public EmailClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$12.handlePasswordClick((UserSettingFragment$12) state[0], (View) state[1], (JoinPoint) state[2]);
+    EmailClickListener.handleEmailClick((EmailClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

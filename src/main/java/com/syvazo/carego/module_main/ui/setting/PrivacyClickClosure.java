@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure9 extends AroundClosure {
-  public UserSettingClickClosure9(Object[] state) { super(state); }
+public class PrivacyClickClosure extends AroundClosure {
+  public PrivacyClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$9.handleTutorialClick((UserSettingFragment$9) state[0], (View) state[1], (JoinPoint) state[2]);
+    PrivacyClickListener.handlePasswordClick((PrivacyClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

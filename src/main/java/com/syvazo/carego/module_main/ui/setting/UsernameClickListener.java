@@ -14,11 +14,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Username row click handler, routed through SingleClickAspect.
  */
-class UserSettingFragment$3 implements View.OnClickListener {
+class UsernameClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$3(UserSettingFragment fragment) {
+    UsernameClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,18 +29,18 @@ class UserSettingFragment$3 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure3(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new UsernameClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$3.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$3", "android.view.View", "v", "", "void"), 159);
+        Factory factory = new Factory("UserSettingFragment.java", UsernameClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UsernameClickListener", "android.view.View", "v", "", "void"), 159);
     }
 
-    static final void handleNameClick(UserSettingFragment$3 listener, View v, JoinPoint joinPoint) {
+    static final void handleNameClick(UsernameClickListener listener, View v, JoinPoint joinPoint) {
         if (listener.fragment.isLoginProviderAvailable()) {
             ILoginProvider loginProvider = listener.fragment.loginProvider;
             UserSettingFragment fragment = listener.fragment;

@@ -14,11 +14,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Add-protector row click handler. It has no login or region checks.
  */
-class UserSettingFragment$7 implements View.OnClickListener {
+class BeProtectorClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$7(UserSettingFragment fragment) {
+    BeProtectorClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,18 +29,18 @@ class UserSettingFragment$7 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure7(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new BeProtectorClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$7.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$7", "android.view.View", "v", "", "void"), 234);
+        Factory factory = new Factory("UserSettingFragment.java", BeProtectorClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.BeProtectorClickListener", "android.view.View", "v", "", "void"), 234);
     }
 
-    static final void handleProtectorClick(UserSettingFragment$7 listener, View v, JoinPoint joinPoint) {
+    static final void handleProtectorClick(BeProtectorClickListener listener, View v, JoinPoint joinPoint) {
         // Always opens BeProtectorFragment once the aspect lets the click through.
         listener.fragment.startFragment(BeProtectorFragment.newInstance());
     }

@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure6 extends AroundClosure {
-  public UserSettingClickClosure6(Object[] state) { super(state); }
+public class MyDevicesClickClosure extends AroundClosure {
+  public MyDevicesClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$6.handleEmailClick((UserSettingFragment$6) state[0], (View) state[1], (JoinPoint) state[2]);
+    MyDevicesClickListener.handleDevicesClick((MyDevicesClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -14,11 +14,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * App settings row click handler. It needs no login provider and has no region check.
  */
-class UserSettingFragment$14 implements View.OnClickListener {
+class AppSettingClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$14(UserSettingFragment fragment) {
+    AppSettingClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,21 +29,21 @@ class UserSettingFragment$14 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure14(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new AppSettingClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$14.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$14", "android.view.View", "v", "", "void"), 337);
+        Factory factory = new Factory("UserSettingFragment.java", AppSettingClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.AppSettingClickListener", "android.view.View", "v", "", "void"), 337);
     }
 
     /**
      * Always opens AppSettingFragment once the aspect lets the click through.
      */
-    static final void handleAppSettingClick(UserSettingFragment$14 listener, View v, JoinPoint joinPoint) {
+    static final void handleAppSettingClick(AppSettingClickListener listener, View v, JoinPoint joinPoint) {
         listener.fragment.startFragment(AppSettingFragment.newInstance());
     }
 }

@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure2 extends AroundClosure {
-  public UserSettingClickClosure2(Object[] state) { super(state); }
+public class AppSettingClickClosure extends AroundClosure {
+  public AppSettingClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$2.handleAvatarClick((UserSettingFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+    AppSettingClickListener.handleAppSettingClick((AppSettingClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

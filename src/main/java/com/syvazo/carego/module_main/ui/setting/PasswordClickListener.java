@@ -15,11 +15,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click handler bound to the password row, routed through SingleClickAspect.
  */
-class UserSettingFragment$4 implements View.OnClickListener {
+class PasswordClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$4(UserSettingFragment fragment) {
+    PasswordClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -30,18 +30,18 @@ class UserSettingFragment$4 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure4(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new PasswordClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$4.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$4", "android.view.View", "v", "", "void"), 174);
+        Factory factory = new Factory("UserSettingFragment.java", PasswordClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.PasswordClickListener", "android.view.View", "v", "", "void"), 174);
     }
 
-    static final void handleBindClick(UserSettingFragment$4 listener, View v, JoinPoint joinPoint) {
+    static final void handleBindClick(PasswordClickListener listener, View v, JoinPoint joinPoint) {
         // International users must have an email bound, and domestic users a phone. Otherwise the
         // user is prompted to bind it and nothing else happens.
         if (RegionUtils.isNotPrimaryRegion()) {

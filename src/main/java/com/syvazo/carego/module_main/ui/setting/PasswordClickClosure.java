@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure8 extends AroundClosure {
-  public UserSettingClickClosure8(Object[] state) { super(state); }
+public class PasswordClickClosure extends AroundClosure {
+  public PasswordClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$8.handleDevicesClick((UserSettingFragment$8) state[0], (View) state[1], (JoinPoint) state[2]);
+    PasswordClickListener.handleBindClick((PasswordClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -19,11 +19,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Support row click handler. onClick only builds a join point and hands it to SingleClickAspect,
  * which decides whether handleSupportClick runs.
  */
-class UserSettingFragment$10 implements View.OnClickListener {
+class SupportClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$10(UserSettingFragment fragment) {
+    SupportClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,7 +34,7 @@ class UserSettingFragment$10 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure10(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new SupportClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
@@ -42,11 +42,11 @@ class UserSettingFragment$10 implements View.OnClickListener {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$10.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$10", "android.view.View", "v", "", "void"), 258);
+        Factory factory = new Factory("UserSettingFragment.java", SupportClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.SupportClickListener", "android.view.View", "v", "", "void"), 258);
     }
 
-    static final void handleSupportClick(UserSettingFragment$10 listener, View v, JoinPoint joinPoint) {
+    static final void handleSupportClick(SupportClickListener listener, View v, JoinPoint joinPoint) {
         // International users get a web page. Everyone else gets a PDF, which needs storage
         // permission first.
         if (RegionUtils.isNotPrimaryRegion()) {
@@ -54,7 +54,7 @@ class UserSettingFragment$10 implements View.OnClickListener {
         } else {
             // If storage permission is denied, a tip is shown. If it is granted, the PDF viewer
             // opens.
-            AndPermission.with(listener.fragment).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new UserSettingFragment$10$2(listener)).onDenied(new UserSettingFragment$10$1(listener)).start();
+            AndPermission.with(listener.fragment).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new SupportPermissionGrantedAction(listener)).onDenied(new SupportPermissionDeniedAction(listener)).start();
         }
     }
 }

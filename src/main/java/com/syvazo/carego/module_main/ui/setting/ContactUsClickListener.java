@@ -14,14 +14,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Contact-us row click handler. It is routed through SingleClickAspect, as the other numbered
+ * Contact-us row click handler. It is routed through SingleClickAspect, as the other row
  * listeners are.
  */
-class UserSettingFragment$11 implements View.OnClickListener {
+class ContactUsClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$11(UserSettingFragment fragment) {
+    ContactUsClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,18 +32,18 @@ class UserSettingFragment$11 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure11(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new ContactUsClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$11.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$11", "android.view.View", "v", "", "void"), 292);
+        Factory factory = new Factory("UserSettingFragment.java", ContactUsClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.ContactUsClickListener", "android.view.View", "v", "", "void"), 292);
     }
 
-    static final void handleContactClick(UserSettingFragment$11 listener, View v, JoinPoint joinPoint) {
+    static final void handleContactClick(ContactUsClickListener listener, View v, JoinPoint joinPoint) {
         // The domestic region opens a contact web page. Other regions show ContactUsDialog on top
         // of this fragment.
         if (RegionUtils.isPrimaryRegion()) {

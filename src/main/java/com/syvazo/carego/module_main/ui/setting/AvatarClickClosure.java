@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure10 extends AroundClosure {
-  public UserSettingClickClosure10(Object[] state) { super(state); }
+public class AvatarClickClosure extends AroundClosure {
+  public AvatarClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$10.handleSupportClick((UserSettingFragment$10) state[0], (View) state[1], (JoinPoint) state[2]);
+    AvatarClickListener.handleAvatarClick((AvatarClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

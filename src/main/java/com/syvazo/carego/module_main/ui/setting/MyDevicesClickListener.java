@@ -14,11 +14,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * My-devices row click handler. It has no login or region checks.
  */
-class UserSettingFragment$8 implements View.OnClickListener {
+class MyDevicesClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$8(UserSettingFragment fragment) {
+    MyDevicesClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,18 +29,18 @@ class UserSettingFragment$8 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure8(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new MyDevicesClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$8.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$8", "android.view.View", "v", "", "void"), 242);
+        Factory factory = new Factory("UserSettingFragment.java", MyDevicesClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.MyDevicesClickListener", "android.view.View", "v", "", "void"), 242);
     }
 
-    static final void handleDevicesClick(UserSettingFragment$8 listener, View v, JoinPoint joinPoint) {
+    static final void handleDevicesClick(MyDevicesClickListener listener, View v, JoinPoint joinPoint) {
         // Always opens MyDevicesFragment once the aspect lets the click through.
         listener.fragment.startFragment(MyDevicesFragment.newInstance());
     }

@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure13 extends AroundClosure {
-  public UserSettingClickClosure13(Object[] state) { super(state); }
+public class ServiceAgreementClickClosure extends AroundClosure {
+  public ServiceAgreementClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$13.handlePasswordSettingClick((UserSettingFragment$13) state[0], (View) state[1], (JoinPoint) state[2]);
+    ServiceAgreementClickListener.handlePasswordSettingClick((ServiceAgreementClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

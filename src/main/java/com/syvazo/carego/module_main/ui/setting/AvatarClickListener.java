@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Avatar row click handler, routed through SingleClickAspect.
  */
-class UserSettingFragment$2 implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$2(UserSettingFragment fragment) {
+    AvatarClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,18 +28,18 @@ class UserSettingFragment$2 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure2(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new AvatarClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$2", "android.view.View", "v", "", "void"), 149);
+        Factory factory = new Factory("UserSettingFragment.java", AvatarClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.AvatarClickListener", "android.view.View", "v", "", "void"), 149);
     }
 
-    static final void handleAvatarClick(UserSettingFragment$2 listener, View v, JoinPoint joinPoint) {
+    static final void handleAvatarClick(AvatarClickListener listener, View v, JoinPoint joinPoint) {
         // initCameraModel must run before the dialog. Both choices call into cameraModule and do
         // nothing while it is null.
         listener.fragment.initCameraModel();

@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Email row click handler, routed through SingleClickAspect.
  */
-class UserSettingFragment$6 implements View.OnClickListener {
+class EmailClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$6(UserSettingFragment fragment) {
+    EmailClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,18 +28,18 @@ class UserSettingFragment$6 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure6(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new EmailClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$6.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$6", "android.view.View", "v", "", "void"), 221);
+        Factory factory = new Factory("UserSettingFragment.java", EmailClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.EmailClickListener", "android.view.View", "v", "", "void"), 221);
     }
 
-    static final void handleEmailClick(UserSettingFragment$6 listener, View v, JoinPoint joinPoint) {
+    static final void handleEmailClick(EmailClickListener listener, View v, JoinPoint joinPoint) {
         if (listener.fragment.isLoginProviderAvailable()) {
             // A bound email leads to findLoginFragment with the session's email. An unbound email
             // leads to getLoginFragment.

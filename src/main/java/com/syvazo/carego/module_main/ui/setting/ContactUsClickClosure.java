@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure7 extends AroundClosure {
-  public UserSettingClickClosure7(Object[] state) { super(state); }
+public class ContactUsClickClosure extends AroundClosure {
+  public ContactUsClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$7.handleProtectorClick((UserSettingFragment$7) state[0], (View) state[1], (JoinPoint) state[2]);
+    ContactUsClickListener.handleContactClick((ContactUsClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click handler bound to the user service agreement row, routed through SingleClickAspect.
  */
-class UserSettingFragment$13 implements View.OnClickListener {
+class ServiceAgreementClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final UserSettingFragment fragment;
 
-    UserSettingFragment$13(UserSettingFragment fragment) {
+    ServiceAgreementClickListener(UserSettingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,18 +28,18 @@ class UserSettingFragment$13 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(ajc$tjp_0, this, this, view);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         Object[] objs = {this, view, jp};
-        aspect.aroundJoinPoint(new UserSettingClickClosure13(objs).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new ServiceAgreementClickClosure(objs).linkClosureAndJoinPoint(69648));
     }
 
     static {
         initClickJoinPoint();
     }
     private static void initClickJoinPoint() {
-        Factory factory = new Factory("UserSettingFragment.java", UserSettingFragment$13.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.UserSettingFragment$13", "android.view.View", "v", "", "void"), 323);
+        Factory factory = new Factory("UserSettingFragment.java", ServiceAgreementClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.ServiceAgreementClickListener", "android.view.View", "v", "", "void"), 323);
     }
 
-    static final void handlePasswordSettingClick(UserSettingFragment$13 listener, View v, JoinPoint joinPoint) {
+    static final void handlePasswordSettingClick(ServiceAgreementClickListener listener, View v, JoinPoint joinPoint) {
         // The provider builds this dialog. If the provider is absent, the click does nothing.
         if (listener.fragment.isLoginProviderAvailable()) {
             listener.fragment.loginProvider.createBaseDialog(listener.fragment, true, false, null).show();

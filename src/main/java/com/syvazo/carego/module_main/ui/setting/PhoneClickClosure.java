@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the wrapped click body from state alone, ignoring args: listener, clicked view, join point.
  */
-public class UserSettingClickClosure14 extends AroundClosure {
-  public UserSettingClickClosure14(Object[] state) { super(state); }
+public class PhoneClickClosure extends AroundClosure {
+  public PhoneClickClosure(Object[] state) { super(state); }
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserSettingFragment$14.handleAppSettingClick((UserSettingFragment$14) state[0], (View) state[1], (JoinPoint) state[2]);
+    PhoneClickListener.handlePhoneClick((PhoneClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

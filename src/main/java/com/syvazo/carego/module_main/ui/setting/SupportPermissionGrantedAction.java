@@ -10,11 +10,11 @@ import java.util.List;
  * Runs once storage permission is granted. It opens the support PDF in PdfViewerActivity under the
  * support title.
  */
-class UserSettingFragment$10$2 implements Action<List<String>> {
-    final UserSettingFragment$10 clickListener;
+class SupportPermissionGrantedAction implements Action<List<String>> {
+    final SupportClickListener clickListener;
 
-    UserSettingFragment$10$2(UserSettingFragment$10 userSettingFragment$10) {
-        this.clickListener = userSettingFragment$10;
+    SupportPermissionGrantedAction(SupportClickListener supportClickListener) {
+        this.clickListener = supportClickListener;
     }
 
     @Override // com.yanzhenjie.permission.Action
