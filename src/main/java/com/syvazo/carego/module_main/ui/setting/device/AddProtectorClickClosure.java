@@ -17,7 +17,7 @@ public class AddProtectorClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        AddProtectorFragment$1.onManualAddClick((AddProtectorFragment$1) args[0], (View) args[1], (JoinPoint) args[2]);
+        ManualAddClickListener.onManualAddClick((ManualAddClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

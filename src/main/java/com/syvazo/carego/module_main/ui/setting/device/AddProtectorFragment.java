@@ -124,7 +124,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
         contactAdapter.setItemChildClickListener((OnItemChildClickListener<ProtectorItemModel>) (view, position, data) -> onContactItemLongClick(view, position, data));
         contactAdapter.setItemClickListener((OnItemClickListener<ProtectorItemModel>) (view, position, data) -> onContactItemClick(view, position, data));
 
-        contentBinding.manualAddLayout.setOnClickListener(new AddProtectorFragment$1(this));
+        contentBinding.manualAddLayout.setOnClickListener(new ManualAddClickListener(this));
 
         contentBinding.confirmButton.setOnClickListener(v -> onSubmitClick(v));
         contentBinding.helpImage.setOnClickListener(v -> onTitleLeftClicked(v));
@@ -314,7 +314,7 @@ public class AddProtectorFragment extends BaseTitleFragment<com.syvazo.carego.mo
 
             contentBinding.noContactTipCard.setVisibility(View.VISIBLE);
             // Add touch action for content card view.
-            contentBinding.noContactTipCard.setOnClickListener(new AddProtectorFragment$5(this));
+            contentBinding.noContactTipCard.setOnClickListener(new ContactPermissionClickListener(this));
         }
 
         showLoading(true);

@@ -17,7 +17,7 @@ public class AddProtectorFragmentClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        AddProtectorFragment$5.onRequestPermissionClick((AddProtectorFragment$5) args[0], (View) args[1], (JoinPoint) args[2]);
+        ContactPermissionClickListener.onRequestPermissionClick((ContactPermissionClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -116,15 +116,15 @@ public class DeviceSettingFragment extends BaseTitleFragment<MainFragmentDeviceS
         }
         updateDeviceDisplayInfo();
 
-        contentBinding.imageLayout.setOnClickListener(new DeviceSettingFragment$2(this));
+        contentBinding.imageLayout.setOnClickListener(new DeviceAvatarClickListener(this));
 
-        contentBinding.changeNameText.setOnClickListener(new DeviceSettingFragment$3(this));
+        contentBinding.changeNameText.setOnClickListener(new ChangeNameClickListener(this));
 
-        contentBinding.connectProtectorText.setOnClickListener(new DeviceSettingFragment$4(this));
+        contentBinding.connectProtectorText.setOnClickListener(new ConnectedProtectorClickListener(this));
 
-        contentBinding.advancedSettingText.setOnClickListener(new DeviceSettingFragment$5(this));
+        contentBinding.advancedSettingText.setOnClickListener(new OpenAdvancedSettingClickListener(this));
 
-        contentBinding.deleteDeviceText.setOnClickListener(new DeviceSettingFragment$6(this));
+        contentBinding.deleteDeviceText.setOnClickListener(new DeleteDeviceClickListener(this));
     }
 
     @Override

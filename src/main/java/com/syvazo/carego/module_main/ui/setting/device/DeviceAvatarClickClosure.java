@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. Its state holds the target, clicked view and join point, which run passes
  * to handleOnClick.
  */
-public class DeviceSettingFourthClickClosure extends AroundClosure {
-    public DeviceSettingFourthClickClosure(Object[] args) {
+public class DeviceAvatarClickClosure extends AroundClosure {
+    public DeviceAvatarClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$4.onClick_aroundBody0((DeviceSettingFragment$4) args[0], (View) args[1], (JoinPoint) args[2]);
+        DeviceAvatarClickListener.onClick_aroundBody0((DeviceAvatarClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

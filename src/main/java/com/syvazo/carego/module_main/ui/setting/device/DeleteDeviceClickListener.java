@@ -16,20 +16,20 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Delete click. Deletion always goes through the confirm dialog first.
  */
-class DeviceSettingFragment$6 implements View.OnClickListener {
+class DeleteDeviceClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DeviceSettingFragment this$0;
 
-    DeviceSettingFragment$6(DeviceSettingFragment this$0) {
+    DeleteDeviceClickListener(DeviceSettingFragment this$0) {
         this.this$0 = this$0;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("DeviceSettingFragment.java", DeviceSettingFragment$6.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment$6", "android.view.View", "v", "", "void"), 250);
+        Factory factory = new Factory("DeviceSettingFragment.java", DeleteDeviceClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.DeleteDeviceClickListener", "android.view.View", "v", "", "void"), 250);
     }
 
-    static final void onClick_aroundBody0(DeviceSettingFragment$6 this$1, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(DeleteDeviceClickListener this$1, View v, JoinPoint joinPoint) {
         // When this check fails, no dialog is shown. The user is asked to enable Bluetooth and has
         // to tap delete again.
         if (BleManager.getInstance().isBlueEnable()) {
@@ -52,6 +52,6 @@ class DeviceSettingFragment$6 implements View.OnClickListener {
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
         Object[] objArr = new Object[]{this, v, makeJP};
-        aspectOf.aroundJoinPoint(new DeviceSettingSixthClickClosure(objArr).linkClosureAndJoinPoint(69648));
+        aspectOf.aroundJoinPoint(new DeleteDeviceClickClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 }

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. Its state holds the target, clicked view and join point, which run passes
  * to handleOnClick.
  */
-public class DeviceSettingThirdClickClosure extends AroundClosure {
-    public DeviceSettingThirdClickClosure(Object[] args) {
+public class ConnectedProtectorClickClosure extends AroundClosure {
+    public ConnectedProtectorClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$3.onClick_aroundBody0((DeviceSettingFragment$3) args[0], (View) args[1], (JoinPoint) args[2]);
+        ConnectedProtectorClickListener.onClick_aroundBody0((ConnectedProtectorClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener of the manual add row. Its onClick hands the call to SingleClickAspect, which
  * wraps onManualAddClick.
  */
-class AddProtectorFragment$1 implements View.OnClickListener {
+class ManualAddClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final AddProtectorFragment fragment;
 
@@ -21,19 +21,19 @@ class AddProtectorFragment$1 implements View.OnClickListener {
         createJoinPointStaticPart();
     }
 
-    AddProtectorFragment$1(AddProtectorFragment fragment) {
+    ManualAddClickListener(AddProtectorFragment fragment) {
         this.fragment = fragment;
     }
 
     private static void createJoinPointStaticPart() {
         // The join point static part for onClick is built once in the static initializer, before
         // any click can happen.
-        Factory factory = new Factory("AddProtectorFragment.java", AddProtectorFragment$1.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.AddProtectorFragment$1", "android.view.View", "v", "", "void"), 166);
+        Factory factory = new Factory("AddProtectorFragment.java", ManualAddClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.ManualAddClickListener", "android.view.View", "v", "", "void"), 166);
     }
 
     // Click body, run through the single click aspect.
-    static final void onManualAddClick(AddProtectorFragment$1 listener, View view, JoinPoint point) {
+    static final void onManualAddClick(ManualAddClickListener listener, View view, JoinPoint point) {
         AddProtectorFragment fragment = listener.fragment;
         // The dialog gets the device id; its input goes back through dispatchManualProtector
         // because addManualProtector is private.

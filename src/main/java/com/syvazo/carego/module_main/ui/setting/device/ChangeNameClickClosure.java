@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. Its state holds the target, clicked view and join point, which run passes
  * to handleOnClick.
  */
-public class DeviceSettingSecondClickClosure extends AroundClosure {
-    public DeviceSettingSecondClickClosure(Object[] args) {
+public class ChangeNameClickClosure extends AroundClosure {
+    public ChangeNameClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$2.onClick_aroundBody0((DeviceSettingFragment$2) args[0], (View) args[1], (JoinPoint) args[2]);
+        ChangeNameClickListener.onClick_aroundBody0((ChangeNameClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

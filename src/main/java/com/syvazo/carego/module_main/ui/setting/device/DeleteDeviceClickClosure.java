@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. Its state holds the target, clicked view and join point, which run passes
  * to handleOnClick.
  */
-public class DeviceSettingFifthClickClosure extends AroundClosure {
-    public DeviceSettingFifthClickClosure(Object[] args) {
+public class DeleteDeviceClickClosure extends AroundClosure {
+    public DeleteDeviceClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$5.onClick_aroundBody0((DeviceSettingFragment$5) args[0], (View) args[1], (JoinPoint) args[2]);
+        DeleteDeviceClickListener.onClick_aroundBody0((DeleteDeviceClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

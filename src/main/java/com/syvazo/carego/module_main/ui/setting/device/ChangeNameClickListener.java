@@ -13,23 +13,23 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Rename click. The dialog receives this fragment to act on.
  */
-class DeviceSettingFragment$3 implements View.OnClickListener {
+class ChangeNameClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DeviceSettingFragment this$0;
 
-    DeviceSettingFragment$3(DeviceSettingFragment this$0) {
+    ChangeNameClickListener(DeviceSettingFragment this$0) {
         this.this$0 = this$0;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("DeviceSettingFragment.java", DeviceSettingFragment$3.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment$3", "android.view.View", "v", "", "void"), 200);
+        Factory factory = new Factory("DeviceSettingFragment.java", ChangeNameClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.ChangeNameClickListener", "android.view.View", "v", "", "void"), 200);
     }
 
     /**
      * Runs inside SingleClickAspect's around advice. Keep click logic here, not in onClick.
      */
-    static final void onClick_aroundBody0(DeviceSettingFragment$3 this$1, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(ChangeNameClickListener this$1, View v, JoinPoint joinPoint) {
         new ChangeDeviceNameDialog(this$1.this$0).show();
     }
 
@@ -45,6 +45,6 @@ class DeviceSettingFragment$3 implements View.OnClickListener {
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
         Object[] objArr = new Object[]{this, v, makeJP};
-        aspectOf.aroundJoinPoint(new DeviceSettingThirdClickClosure(objArr).linkClosureAndJoinPoint(69648));
+        aspectOf.aroundJoinPoint(new ChangeNameClickClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 }

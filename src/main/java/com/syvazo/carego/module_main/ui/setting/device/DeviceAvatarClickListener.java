@@ -14,23 +14,23 @@ import org.aspectj.runtime.reflect.Factory;
  * Avatar click. It creates the camera module before showing the photo choice, so the camera item
  * has something to call.
  */
-class DeviceSettingFragment$2 implements View.OnClickListener {
+class DeviceAvatarClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DeviceSettingFragment this$0;
 
-    DeviceSettingFragment$2(DeviceSettingFragment this$0) {
+    DeviceAvatarClickListener(DeviceSettingFragment this$0) {
         this.this$0 = this$0;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("DeviceSettingFragment.java", DeviceSettingFragment$2.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment$2", "android.view.View", "v", "", "void"), 190);
+        Factory factory = new Factory("DeviceSettingFragment.java", DeviceAvatarClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.DeviceAvatarClickListener", "android.view.View", "v", "", "void"), 190);
     }
 
     /**
      * Runs inside SingleClickAspect's around advice, not straight from onClick.
      */
-    static final void onClick_aroundBody0(DeviceSettingFragment$2 this$1, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(DeviceAvatarClickListener this$1, View v, JoinPoint joinPoint) {
         this$1.this$0.initCameraModule();
         this$1.this$0.showChangeIconDialog();
     }
@@ -48,6 +48,6 @@ class DeviceSettingFragment$2 implements View.OnClickListener {
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
         Object[] objArr = new Object[]{this, v, makeJP};
-        aspectOf.aroundJoinPoint(new DeviceSettingSecondClickClosure(objArr).linkClosureAndJoinPoint(69648));
+        aspectOf.aroundJoinPoint(new DeviceAvatarClickClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 }

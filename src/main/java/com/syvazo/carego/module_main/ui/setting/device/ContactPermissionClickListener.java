@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener of the no-contact-permission tip card. Its onClick is wrapped by
  * SingleClickAspect like the manual add listener.
  */
-class AddProtectorFragment$5 implements View.OnClickListener {
+class ContactPermissionClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final AddProtectorFragment fragment;
 
@@ -25,11 +25,11 @@ class AddProtectorFragment$5 implements View.OnClickListener {
     /**
      * Body reached through the aspect; it asks for the read contacts permission on the fragment.
      */
-    static final void onRequestPermissionClick(AddProtectorFragment$5 fragment5, View view, JoinPoint point) {
-        fragment5.fragment.requestContactsPermission();
+    static final void onRequestPermissionClick(ContactPermissionClickListener listener, View view, JoinPoint point) {
+        listener.fragment.requestContactsPermission();
     }
 
-    AddProtectorFragment$5(AddProtectorFragment fragment) {
+    ContactPermissionClickListener(AddProtectorFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -44,8 +44,8 @@ class AddProtectorFragment$5 implements View.OnClickListener {
     }
 
     private static void createJoinPointStaticPart() {
-        Factory factory = new Factory("AddProtectorFragment.java", AddProtectorFragment$5.class);
+        Factory factory = new Factory("AddProtectorFragment.java", ContactPermissionClickListener.class);
         // Built once in the static initializer, so every click reuses the same static part.
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.AddProtectorFragment$5", "android.view.View", "v", "", "void"), 262);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.ContactPermissionClickListener", "android.view.View", "v", "", "void"), 262);
     }
 }

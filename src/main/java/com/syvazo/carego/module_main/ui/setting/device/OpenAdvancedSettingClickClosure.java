@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. Its state holds the target, clicked view and join point, which run passes
  * to handleOnClick.
  */
-public class DeviceSettingSixthClickClosure extends AroundClosure {
-    public DeviceSettingSixthClickClosure(Object[] args) {
+public class OpenAdvancedSettingClickClosure extends AroundClosure {
+    public OpenAdvancedSettingClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] obj) {
         Object[] args = this.state;
-        DeviceSettingFragment$6.onClick_aroundBody0((DeviceSettingFragment$6) args[0], (View) args[1], (JoinPoint) args[2]);
+        OpenAdvancedSettingClickListener.onClick_aroundBody0((OpenAdvancedSettingClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

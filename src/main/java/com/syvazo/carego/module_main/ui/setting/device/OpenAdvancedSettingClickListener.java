@@ -17,20 +17,20 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Advanced settings click. It reads device info over BLE before opening AdvancedSettingFragment.
  */
-class DeviceSettingFragment$5 implements View.OnClickListener {
+class OpenAdvancedSettingClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final DeviceSettingFragment this$0;
 
-    DeviceSettingFragment$5(DeviceSettingFragment this$0) {
+    OpenAdvancedSettingClickListener(DeviceSettingFragment this$0) {
         this.this$0 = this$0;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("DeviceSettingFragment.java", DeviceSettingFragment$5.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.DeviceSettingFragment$5", "android.view.View", "v", "", "void"), 220);
+        Factory factory = new Factory("DeviceSettingFragment.java", OpenAdvancedSettingClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.device.OpenAdvancedSettingClickListener", "android.view.View", "v", "", "void"), 220);
     }
 
-    static final void onClick_aroundBody0(DeviceSettingFragment$5 this$1, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(OpenAdvancedSettingClickListener this$1, View v, JoinPoint joinPoint) {
         // When this check fails nothing is sent. The user is asked to enable Bluetooth and has to
         // tap again.
         if (BleManager.getInstance().isBlueEnable()) {
@@ -65,6 +65,6 @@ class DeviceSettingFragment$5 implements View.OnClickListener {
         JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
         SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
         Object[] objArr = new Object[]{this, v, makeJP};
-        aspectOf.aroundJoinPoint(new DeviceSettingFifthClickClosure(objArr).linkClosureAndJoinPoint(69648));
+        aspectOf.aroundJoinPoint(new OpenAdvancedSettingClickClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 }
