@@ -17,7 +17,7 @@ public class ImageDialogClickClosure extends AroundClosure {
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SurveyImageDialog$1.ajc$inlineAccessMethod$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyImageDialog$1$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyImageDialog((SurveyImageDialog$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        ImageDialogBackClickListener.dismissDialog((ImageDialogBackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ImageDialogDeleteClosure extends AroundClosure {
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SurveyImageDialog$2.ajc$inlineAccessMethod$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyImageDialog$2$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyImageDialog((SurveyImageDialog$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        ImageDialogDeleteClickListener.deleteImage((ImageDialogDeleteClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

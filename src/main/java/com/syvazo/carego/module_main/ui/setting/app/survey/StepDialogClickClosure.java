@@ -17,7 +17,7 @@ public class StepDialogClickClosure extends AroundClosure {
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SurveyStepDialog$3.ajc$inlineAccessMethod$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyStepDialog$3$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyStepDialog((SurveyStepDialog$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        StepDialogBackClickListener.goBack((StepDialogBackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class SuggestDialogUploadClosure extends AroundClosure {
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SurveySuggestDialog$2.handleUploadClick_aroundBody0((SurveySuggestDialog$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        SuggestDialogUploadClickListener.handleUploadClick_aroundBody0((SuggestDialogUploadClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

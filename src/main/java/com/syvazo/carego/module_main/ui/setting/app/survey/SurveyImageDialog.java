@@ -92,8 +92,8 @@ public class SurveyImageDialog extends MyBaseDialog<MainDialogSurveyImageBinding
         // position and the counter.
         binding.viewPager.addOnPageChangeListener(this);
         binding.viewPager.setCurrentItem(startIndex);
-        binding.imageBack.setOnClickListener(new SurveyImageDialog$1(this));
-        binding.imageDelete.setOnClickListener(new SurveyImageDialog$2(this));
+        binding.imageBack.setOnClickListener(new ImageDialogBackClickListener(this));
+        binding.imageDelete.setOnClickListener(new ImageDialogDeleteClickListener(this));
         updateCountText();
     }
 

@@ -269,7 +269,7 @@ public class SurveyStepDialog extends BaseScaleFragmentDialog<MainDialogSurveySt
             }
         };
         // The left icon and the back key both lead to onBackClick.
-        binding.leftIcon.setOnClickListener(new SurveyStepDialog$3(this));
+        binding.leftIcon.setOnClickListener(new StepDialogBackClickListener(this));
         setOnKeyListener(this);
     }
 

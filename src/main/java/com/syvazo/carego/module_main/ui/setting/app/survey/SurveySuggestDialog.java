@@ -105,8 +105,8 @@ public class SurveySuggestDialog extends BaseScaleFragmentDialog<MainItemSurveyS
         // Make text area scroll to top.
         binding.itemScrollView.scrollTo(0, 0);
         binding.etSuggestion.addTextChangedListener(this);
-        binding.ivRight.setOnClickListener(new SurveySuggestDialog$2(this));
-        binding.ivLeft.setOnClickListener(new SurveySuggestDialog$3(this));
+        binding.ivRight.setOnClickListener(new SuggestDialogUploadClickListener(this));
+        binding.ivLeft.setOnClickListener(new SuggestDialogCloseClickListener(this));
         listenRequestResult();
         // The upload icon starts disabled and is enabled by afterTextChanged once the text is
         // non-empty.

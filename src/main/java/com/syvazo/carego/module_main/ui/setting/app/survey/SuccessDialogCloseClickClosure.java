@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs the not-now click body. state holds the listener, the view and the join point, in that
- * order.
+ * Runs the title left icon click body. state holds the listener, the view and the join point, in
+ * that order.
  */
-public class SuccessDialogSecondClickClosure extends AroundClosure {
-    public SuccessDialogSecondClickClosure(Object[] state) {
+public class SuccessDialogCloseClickClosure extends AroundClosure {
+    public SuccessDialogCloseClickClosure(Object[] state) {
         super(state);
     }
 

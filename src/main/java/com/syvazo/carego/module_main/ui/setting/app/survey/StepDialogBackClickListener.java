@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the title's left icon, run through SingleClickAspect. It shares onBackClick
  * with the back key, so both close the dialog on the first question and step back anywhere else.
  */
-class SurveyStepDialog$3 implements View.OnClickListener {
+class StepDialogBackClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final SurveyStepDialog this$0;
 
@@ -23,7 +23,7 @@ class SurveyStepDialog$3 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    SurveyStepDialog$3(SurveyStepDialog surveyStepDialog) {
+    StepDialogBackClickListener(SurveyStepDialog surveyStepDialog) {
         this.this$0 = surveyStepDialog;
     }
 
@@ -39,14 +39,14 @@ class SurveyStepDialog$3 implements View.OnClickListener {
      * Builds the static join point for onClick once per class, shared by every click.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SurveyStepDialog.java", SurveyStepDialog$3.class);
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.SurveyStepDialog$3", "android.view.View", "v", "", "void"), 219);
+        Factory factory = new Factory("SurveyStepDialog.java", StepDialogBackClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.StepDialogBackClickListener", "android.view.View", "v", "", "void"), 219);
     }
 
     /**
      * Runs only once the aspect lets the click proceed.
      */
-    static final void ajc$inlineAccessMethod$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyStepDialog$3$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyStepDialog(SurveyStepDialog$3 clickListener, View view, JoinPoint joinPoint) {
+    static final void goBack(StepDialogBackClickListener clickListener, View view, JoinPoint joinPoint) {
         Logger.debug(clickListener.this$0.tag, "On tittle left icon click.");
         clickListener.this$0.onBackClick();
     }

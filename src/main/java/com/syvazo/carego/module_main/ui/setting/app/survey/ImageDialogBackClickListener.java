@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the back image. SingleClickAspect decides whether the click goes on to close
  * the dialog.
  */
-class SurveyImageDialog$1 implements View.OnClickListener {
+class ImageDialogBackClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final SurveyImageDialog this$0;
 
@@ -22,7 +22,7 @@ class SurveyImageDialog$1 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    SurveyImageDialog$1(SurveyImageDialog surveyImageDialog) {
+    ImageDialogBackClickListener(SurveyImageDialog surveyImageDialog) {
         this.this$0 = surveyImageDialog;
     }
 
@@ -38,14 +38,14 @@ class SurveyImageDialog$1 implements View.OnClickListener {
      * Builds the static join point for onClick once per class, shared by every click.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SurveyImageDialog.java", SurveyImageDialog$1.class);
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.SurveyImageDialog$1", "android.view.View", "v", "", "void"), 91);
+        Factory factory = new Factory("SurveyImageDialog.java", ImageDialogBackClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.ImageDialogBackClickListener", "android.view.View", "v", "", "void"), 91);
     }
 
     /**
      * Runs once the aspect lets the click proceed, and only closes the dialog.
      */
-    static final void ajc$inlineAccessMethod$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyImageDialog$1$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyImageDialog(SurveyImageDialog$1 clickListener, View view, JoinPoint joinPoint) {
+    static final void dismissDialog(ImageDialogBackClickListener clickListener, View view, JoinPoint joinPoint) {
         clickListener.this$0.dismiss();
     }
 }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click handler for the delete image, run through SingleClickAspect like the back image.
  */
-class SurveyImageDialog$2 implements View.OnClickListener {
+class ImageDialogDeleteClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;
     final SurveyImageDialog this$0;
 
@@ -22,7 +22,7 @@ class SurveyImageDialog$2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    SurveyImageDialog$2(SurveyImageDialog surveyImageDialog) {
+    ImageDialogDeleteClickListener(SurveyImageDialog surveyImageDialog) {
         this.this$0 = surveyImageDialog;
     }
 
@@ -35,8 +35,8 @@ class SurveyImageDialog$2 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SurveyImageDialog.java", SurveyImageDialog$2.class);
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.SurveyImageDialog$2", "android.view.View", "v", "", "void"), 99);
+        Factory factory = new Factory("SurveyImageDialog.java", ImageDialogDeleteClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.ImageDialogDeleteClickListener", "android.view.View", "v", "", "void"), 99);
     }
 
     /**
@@ -44,7 +44,7 @@ class SurveyImageDialog$2 implements View.OnClickListener {
      * is redrawn. The dialog closes when no image is left. imageViews is the adapter's own list,
      * so the size check sees the removal.
      */
-    static final void ajc$inlineAccessMethod$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyImageDialog$2$com_syvazo_carego_module_main_ui_setting_app_survey_SurveyImageDialog(SurveyImageDialog$2 clickListener, View view, JoinPoint joinPoint) {
+    static final void deleteImage(ImageDialogDeleteClickListener clickListener, View view, JoinPoint joinPoint) {
         Logger.info(clickListener.this$0.tag, "Delete at position: " + clickListener.this$0.position);
         if (clickListener.this$0.deleteListener != null) {
             clickListener.this$0.deleteListener.onItemDeleted(clickListener.this$0.position);

@@ -16,25 +16,25 @@ import org.aspectj.runtime.reflect.Factory;
  * Upload button listener. onClick packs this listener, the view and the join point into a closure
  * and hands it to SingleClickAspect; the upload runs only if that around advice proceeds.
  */
-class SurveySuggestDialog$2 implements View.OnClickListener {
+class SuggestDialogUploadClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SurveySuggestDialog this$0;
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SurveySuggestDialog.java", SurveySuggestDialog$2.class);
+        Factory factory = new Factory("SurveySuggestDialog.java", SuggestDialogUploadClickListener.class);
         // Built once in the static initializer and reused for every click's join point.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.SurveySuggestDialog$2", "android.view.View", "v", "", "void"), 108);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.SuggestDialogUploadClickListener", "android.view.View", "v", "", "void"), 108);
     }
 
     static {
         ajc$preClinit();
     }
 
-    SurveySuggestDialog$2(SurveySuggestDialog surveySuggestDialog) {
+    SuggestDialogUploadClickListener(SurveySuggestDialog surveySuggestDialog) {
         this.this$0 = surveySuggestDialog;
     }
 
-    static final void handleUploadClick_aroundBody0(SurveySuggestDialog$2 clickListener, View view, JoinPoint joinPoint) {
+    static final void handleUploadClick_aroundBody0(SuggestDialogUploadClickListener clickListener, View view, JoinPoint joinPoint) {
         Logger.debug(clickListener.this$0.tag, "On upload click.");
         clickListener.this$0.requestUploadSuggestion();
     }

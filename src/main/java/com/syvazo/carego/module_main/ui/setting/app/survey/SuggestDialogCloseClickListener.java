@@ -16,24 +16,24 @@ import org.aspectj.runtime.reflect.Factory;
  * Close button listener. The click is routed through SingleClickAspect like the upload button, and
  * the body dismisses only a dialog still showing.
  */
-class SurveySuggestDialog$3 implements View.OnClickListener {
+class SuggestDialogCloseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final SurveySuggestDialog this$0;
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("SurveySuggestDialog.java", SurveySuggestDialog$3.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.SurveySuggestDialog$3", "android.view.View", "v", "", "void"), 117);
+        Factory factory = new Factory("SurveySuggestDialog.java", SuggestDialogCloseClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_main.ui.setting.app.survey.SuggestDialogCloseClickListener", "android.view.View", "v", "", "void"), 117);
     }
 
     static {
         ajc$preClinit();
     }
 
-    SurveySuggestDialog$3(SurveySuggestDialog surveySuggestDialog) {
+    SuggestDialogCloseClickListener(SurveySuggestDialog surveySuggestDialog) {
         this.this$0 = surveySuggestDialog;
     }
 
-    static final void handleCloseClick_aroundBody0(SurveySuggestDialog$3 clickListener, View view, JoinPoint joinPoint) {
+    static final void handleCloseClick_aroundBody0(SuggestDialogCloseClickListener clickListener, View view, JoinPoint joinPoint) {
         Logger.debug(clickListener.this$0.tag, "On tittle left icon click.");
         // Guards against dismissing a dialog that is already closed.
         if (clickListener.this$0.isShowing()) {
@@ -45,10 +45,10 @@ class SurveySuggestDialog$3 implements View.OnClickListener {
     @SingleClick
     @Keep
     public void onClick(View view) {
-        // The state array order must match what SurveySuggestDialog3Closure unpacks.
-        SurveySuggestDialog3Closure surveySuggestDialog3Closure = new SurveySuggestDialog3Closure(new Object[]{this, view, Factory.makeJP(ajc$tjp_0, this, this, view)});
+        // The state array order must match what SuggestDialogCloseClickClosure unpacks.
+        SuggestDialogCloseClickClosure suggestDialogCloseClickClosure = new SuggestDialogCloseClickClosure(new Object[]{this, view, Factory.makeJP(ajc$tjp_0, this, this, view)});
         SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-        ProceedingJoinPoint linkClosureAndJoinPoint = surveySuggestDialog3Closure.linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint linkClosureAndJoinPoint = suggestDialogCloseClickClosure.linkClosureAndJoinPoint(69648);
         aspectOf.aroundJoinPoint(linkClosureAndJoinPoint);
     }
 }

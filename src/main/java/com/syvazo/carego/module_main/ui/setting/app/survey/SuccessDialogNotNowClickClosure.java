@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs the title left icon click body. state holds the listener, the view and the join point, in
- * that order.
+ * Runs the not-now click body. state holds the listener, the view and the join point, in that
+ * order.
  */
-public class SuccessDialogThirdClickClosure extends AroundClosure {
-    public SuccessDialogThirdClickClosure(Object[] state) {
+public class SuccessDialogNotNowClickClosure extends AroundClosure {
+    public SuccessDialogNotNowClickClosure(Object[] state) {
         super(state);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SurveySuggestDialog3Closure extends AroundClosure {
-    public SurveySuggestDialog3Closure(Object[] args) {
+public class SuggestDialogCloseClickClosure extends AroundClosure {
+    public SuggestDialogCloseClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class SurveySuggestDialog3Closure extends AroundClosure {
         Object[] state = this.state;
         // state holds the listener, the clicked view and the join point, in that order; the casts
         // depend on it.
-        SurveySuggestDialog$3.handleCloseClick_aroundBody0((SurveySuggestDialog$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        SuggestDialogCloseClickListener.handleCloseClick_aroundBody0((SuggestDialogCloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
