@@ -60,10 +60,10 @@ public abstract class BaseCheckEmailCodeFragment extends BaseTitleFragment<Login
         });
         // Next starts disabled; the watcher enables it only once the code field is non-empty.
         contentBinding.btnNext.setCanTouchWithTextColor(false);
-        contentBinding.ivInputDel.setOnClickListener(new BaseCheckEmailCodeFragment$2(this));
+        contentBinding.ivInputDel.setOnClickListener(new ClearInputClickListener(this));
 
-        contentBinding.ivResend.setOnClickListener(new BaseCheckEmailCodeFragment$3(this));
-        contentBinding.btnNext.setOnClickListener(new BaseCheckEmailCodeFragment$4(this));
+        contentBinding.ivResend.setOnClickListener(new ResendClickListener(this));
+        contentBinding.btnNext.setOnClickListener(new NextClickListener(this));
         // The countdown starts as soon as the screen is bound, so resend stays hidden for the
         // first 90 seconds.
         startCountDown();

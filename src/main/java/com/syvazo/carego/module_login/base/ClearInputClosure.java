@@ -17,7 +17,7 @@ public class ClearInputClosure extends AroundClosure {
     public Object run(Object[] args) {
         // args is ignored; everything comes from the stored state.
         Object[] state = this.state;
-        BaseCheckEmailCodeFragment$2.clearInput((BaseCheckEmailCodeFragment$2)state[0],(View)state[1],(JoinPoint)state[2]);
+        ClearInputClickListener.clearInput((ClearInputClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

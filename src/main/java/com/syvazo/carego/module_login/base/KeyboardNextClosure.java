@@ -17,7 +17,7 @@ public class KeyboardNextClosure extends AroundClosure {
     public Object run(Object[] args) {
         // args is ignored; everything comes from the stored state.
         Object[] state = this.state;
-        BaseCheckEmailCodeFragment$4.hideKeyboardAndNext((BaseCheckEmailCodeFragment$4)state[0],(View)state[1],(JoinPoint)state[2]);
+        NextClickListener.hideKeyboardAndNext((NextClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ResendClosure extends AroundClosure {
     public Object run(Object[] args) {
         // args is ignored; everything comes from the stored state.
         Object[] state = this.state;
-        BaseCheckEmailCodeFragment$3.triggerResend((BaseCheckEmailCodeFragment$3)state[0],(View)state[1],(JoinPoint)state[2]);
+        ResendClickListener.triggerResend((ResendClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -65,9 +65,9 @@ public class ModifyUsernameDialog extends MyScaleFragmentDialog<LoginFragmentSet
         // Clearing the field also fires the watcher, which disables the button again for empty
         // text.
         binding.ivInputIcon.setOnClickListener(v -> onCloseClick(v));
-        // Clicks pass through the single-click wrapper in ModifyUsernameDialog$2 before
+        // Clicks pass through the single-click wrapper in SubmitUsernameClickListener before
         // submitUsername runs.
-        binding.btnNext.setOnClickListener(new ModifyUsernameDialog$2(this));
+        binding.btnNext.setOnClickListener(new SubmitUsernameClickListener(this));
 
         // This must come after the watcher is added so the prefilled name sets the button state. A
         // null or empty name becomes "".

@@ -16,7 +16,7 @@ public class SingleClickClosure extends AroundClosure {
         // state holds {listener, view, joinPoint} in the order onClick packs them. The click is
         // void, so this returns null.
         Object[] state = this.state;
-        ModifyUsernameDialog$2.handleClick((ModifyUsernameDialog$2) state[0],
+        SubmitUsernameClickListener.handleClick((SubmitUsernameClickListener) state[0],
                 (View) state[1], (JoinPoint) state[2]);
         return null;
     }

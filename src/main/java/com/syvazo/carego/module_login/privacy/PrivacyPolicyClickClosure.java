@@ -15,7 +15,7 @@ public class PrivacyPolicyClickClosure extends AroundClosure {
         // Reads state in the order onClick stored it: listener, view, join point. It always
         // returns null.
         Object[] state = this.state;
-        PrivacyPolicyDialog$1.dismissDialog((PrivacyPolicyDialog$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        PrivacyPolicyCloseClickListener.dismissDialog((PrivacyPolicyCloseClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -49,7 +49,7 @@ public class PrivacyPolicyDialog extends BaseScaleFragmentDialog<LoginFragmentPr
         super.initViews();
         if (cancelable) {
             binding.ivAppbarClose.setVisibility(View.VISIBLE);
-            binding.ivAppbarClose.setOnClickListener(new PrivacyPolicyDialog$1(this));
+            binding.ivAppbarClose.setOnClickListener(new PrivacyPolicyCloseClickListener(this));
         } else {
             binding.ivAppbarClose.setVisibility(View.GONE);
             // Back presses and outside taps are blocked as well, matching the hidden close icon.

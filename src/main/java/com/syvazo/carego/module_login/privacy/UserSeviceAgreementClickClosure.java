@@ -15,7 +15,7 @@ public class UserSeviceAgreementClickClosure extends AroundClosure {
         // Reads state in the order onClick stored it: listener, view, join point. It always
         // returns null.
         Object[] state = this.state;
-        UserSeviceAgreementDialog$1.dismissDialog((UserSeviceAgreementDialog$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        UserSeviceAgreementCloseClickListener.dismissDialog((UserSeviceAgreementCloseClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -51,7 +51,7 @@ public class UserSeviceAgreementDialog extends BaseScaleFragmentDialog<LoginFrag
         super.initViews();
         if (cancelable) {
             binding.ivAppbarClose.setVisibility(View.VISIBLE);
-            binding.ivAppbarClose.setOnClickListener(new UserSeviceAgreementDialog$1(this));
+            binding.ivAppbarClose.setOnClickListener(new UserSeviceAgreementCloseClickListener(this));
         } else {
             binding.ivAppbarClose.setVisibility(View.GONE);
             setCanceledOnTouchOutside(false);

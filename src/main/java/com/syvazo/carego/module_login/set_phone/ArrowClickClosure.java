@@ -16,7 +16,7 @@ public class ArrowClickClosure extends AroundClosure {
  @Override
  public Object run(Object[] args) {
   Object[] state = (Object[]) getState();
-  SetPhoneFragment$2.onClick_aroundBody0((SetPhoneFragment$2)state[0], (View)state[1], (JoinPoint)state[2]);
+  AreaCodeArrowClickListener.onClick_aroundBody0((AreaCodeArrowClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
   return null;
  }
 }

@@ -16,7 +16,7 @@ public class CodeTextClickClosure extends AroundClosure {
  @Override
  public Object run(Object[] args) {
   Object[] state = (Object[]) getState();
-  SetPhoneFragment$3.onClick_aroundBody0((SetPhoneFragment$3)state[0], (View)state[1], (JoinPoint)state[2]);
+  AreaCodeTextClickListener.onClick_aroundBody0((AreaCodeTextClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
   return null;
  }
 }

@@ -131,10 +131,10 @@ public class SetPhoneFragment extends BaseTitleFragment<LoginFragmentSettingComm
 
         // The arrow and the area-code text both open the dialog through SingleClick-annotated
         // listeners.
-        contentBinding.ivArrow.setOnClickListener(new SetPhoneFragment$2(this));
+        contentBinding.ivArrow.setOnClickListener(new AreaCodeArrowClickListener(this));
 
 
-        contentBinding.tvAreaCode.setOnClickListener(new SetPhoneFragment$3(this));
+        contentBinding.tvAreaCode.setOnClickListener(new AreaCodeTextClickListener(this));
 
 
         contentBinding.btnNext.setOnClickListener(this::onTitleLeftClicked);

@@ -12,12 +12,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the resend button.
  */
-class BaseCheckEmailCodeFragment$3 implements android.view.View.OnClickListener {
+class ResendClickListener implements android.view.View.OnClickListener {
 
     final BaseCheckEmailCodeFragment this$0;
 
 
-    BaseCheckEmailCodeFragment$3(BaseCheckEmailCodeFragment this$0) {
+    ResendClickListener(BaseCheckEmailCodeFragment this$0) {
         super();
         this.this$0 = this$0;
     }
@@ -39,7 +39,7 @@ class BaseCheckEmailCodeFragment$3 implements android.view.View.OnClickListener 
         );
     }
 
-    static final void triggerResend(BaseCheckEmailCodeFragment$3 this$0,View v,org.aspectj.lang.JoinPoint jp) {
+    static final void triggerResend(ResendClickListener this$0,View v,org.aspectj.lang.JoinPoint jp) {
         // Only delegates; restarting the countdown is left to the subclass.
         this$0.this$0.onResendCode();
     }
@@ -51,8 +51,8 @@ class BaseCheckEmailCodeFragment$3 implements android.view.View.OnClickListener 
     }
 
     private static  void initJoinPoint() {
-        Factory factory = new Factory("BaseCheckEmailCodeFragment.java", BaseCheckEmailCodeFragment$3.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.base.BaseCheckEmailCodeFragment$3", "android.view.View", "v", "", "void"), 90);
+        Factory factory = new Factory("BaseCheckEmailCodeFragment.java", ResendClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.base.ResendClickListener", "android.view.View", "v", "", "void"), 90);
     }
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart;

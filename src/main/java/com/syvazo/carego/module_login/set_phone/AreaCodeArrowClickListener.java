@@ -11,14 +11,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // click on the area code arrow, routed through SingleClickAspect
-class SetPhoneFragment$2 implements View.OnClickListener {
+class AreaCodeArrowClickListener implements View.OnClickListener {
 
 	/**
 	 * The fragment whose dialog this click opens.
 	 */
 	final SetPhoneFragment fragment;
 
-	SetPhoneFragment$2(SetPhoneFragment fragment) {
+	AreaCodeArrowClickListener(SetPhoneFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -28,15 +28,15 @@ class SetPhoneFragment$2 implements View.OnClickListener {
 	 */
 	private static JoinPoint.StaticPart ajc$staticPart = null;
 	private static void ajc$createStaticPart() {
-		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SetPhoneFragment.java", SetPhoneFragment$2.class);
-		ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.set_phone.SetPhoneFragment$2", "android.view.View", "v", "", "void"), 89);
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SetPhoneFragment.java", AreaCodeArrowClickListener.class);
+		ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.set_phone.AreaCodeArrowClickListener", "android.view.View", "v", "", "void"), 89);
 	}
 
 	/**
 	 * The actual click work. It runs only when SingleClickAspect lets the call proceed through
 	 * ArrowClickClosure.
 	 */
-	static final void onClick_aroundBody0(SetPhoneFragment$2 ajc$this,View v,JoinPoint ajc$this_) {
+	static final void onClick_aroundBody0(AreaCodeArrowClickListener ajc$this,View v,JoinPoint ajc$this_) {
     ajc$this.fragment.showAreaCodeDialog();
 	}
 

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the OK button. onClick builds a join point and passes the click to
  * SingleClickAspect. The submit runs only if the aspect proceeds.
  */
-class ModifyUsernameDialog$2 implements View.OnClickListener {
+class SubmitUsernameClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final ModifyUsernameDialog dialog;
 
@@ -23,22 +23,22 @@ class ModifyUsernameDialog$2 implements View.OnClickListener {
         initStaticParts();
     }
 
-    ModifyUsernameDialog$2(ModifyUsernameDialog dialog) {
+    SubmitUsernameClickListener(ModifyUsernameDialog dialog) {
         this.dialog = dialog;
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("ModifyUsernameDialog.java", ModifyUsernameDialog$2.class);
+        Factory factory = new Factory("ModifyUsernameDialog.java", SubmitUsernameClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                        "com.syvazo.carego.module_login.change_username.ModifyUsernameDialog$2", "android.view.View", "v", "",
+                        "com.syvazo.carego.module_login.change_username.SubmitUsernameClickListener", "android.view.View", "v", "",
                         "void"), 80);
     }
 
     /**
      * The real click body. It is reached only through SingleClickClosure.run.
      */
-    static final void handleClick(ModifyUsernameDialog$2 listener, View v, JoinPoint joinPoint) {
+    static final void handleClick(SubmitUsernameClickListener listener, View v, JoinPoint joinPoint) {
         listener.dialog.submitUsername();
     }
 

@@ -12,12 +12,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the clear button of the code field.
  */
-class BaseCheckEmailCodeFragment$2 implements android.view.View.OnClickListener {
+class ClearInputClickListener implements android.view.View.OnClickListener {
 
     final BaseCheckEmailCodeFragment this$0;
 
 
-    BaseCheckEmailCodeFragment$2(BaseCheckEmailCodeFragment this$0) {
+    ClearInputClickListener(BaseCheckEmailCodeFragment this$0) {
         super();
         this.this$0 = this$0;
     }
@@ -39,7 +39,7 @@ class BaseCheckEmailCodeFragment$2 implements android.view.View.OnClickListener 
         );
     }
 
-    static final void clearInput(BaseCheckEmailCodeFragment$2 this$0,View v,org.aspectj.lang.JoinPoint jp) {
+    static final void clearInput(ClearInputClickListener this$0,View v,org.aspectj.lang.JoinPoint jp) {
         // Emptying the field fires the watcher, which hides this button and disables Next.
         this$0.this$0.contentBinding.etCode.setText("");
     }
@@ -51,8 +51,8 @@ class BaseCheckEmailCodeFragment$2 implements android.view.View.OnClickListener 
     }
 
     private static  void initJoinPoint() {
-        Factory factory = new Factory("BaseCheckEmailCodeFragment.java", BaseCheckEmailCodeFragment$2.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.base.BaseCheckEmailCodeFragment$2", "android.view.View", "v", "", "void"), 81);
+        Factory factory = new Factory("BaseCheckEmailCodeFragment.java", ClearInputClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.base.ClearInputClickListener", "android.view.View", "v", "", "void"), 81);
     }
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart;

@@ -11,14 +11,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // click on the area code text, routed through SingleClickAspect
-class SetPhoneFragment$3 implements View.OnClickListener {
+class AreaCodeTextClickListener implements View.OnClickListener {
 
 	/**
 	 * The fragment whose dialog this click opens.
 	 */
 	final SetPhoneFragment fragment;
 
-	SetPhoneFragment$3(SetPhoneFragment fragment) {
+	AreaCodeTextClickListener(SetPhoneFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -28,15 +28,15 @@ class SetPhoneFragment$3 implements View.OnClickListener {
 	 */
 	private static JoinPoint.StaticPart ajc$staticPart = null;
 	private static void ajc$createStaticPart() {
-		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SetPhoneFragment.java", SetPhoneFragment$3.class);
-		ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.set_phone.SetPhoneFragment$3", "android.view.View", "v", "", "void"), 97);
+		org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("SetPhoneFragment.java", AreaCodeTextClickListener.class);
+		ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.set_phone.AreaCodeTextClickListener", "android.view.View", "v", "", "void"), 97);
 	}
 
 	/**
 	 * The actual click work. It runs only when SingleClickAspect lets the call proceed through
 	 * CodeTextClickClosure.
 	 */
-	static final void onClick_aroundBody0(SetPhoneFragment$3 ajc$this,View v,JoinPoint ajc$this_) {
+	static final void onClick_aroundBody0(AreaCodeTextClickListener ajc$this,View v,JoinPoint ajc$this_) {
     ajc$this.fragment.showAreaCodeDialog();
 	}
 

@@ -13,12 +13,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the Next button.
  */
-class BaseCheckEmailCodeFragment$4 implements android.view.View.OnClickListener {
+class NextClickListener implements android.view.View.OnClickListener {
 
     final BaseCheckEmailCodeFragment this$0;
 
 
-    BaseCheckEmailCodeFragment$4(BaseCheckEmailCodeFragment this$0) {
+    NextClickListener(BaseCheckEmailCodeFragment this$0) {
         super();
         this.this$0 = this$0;
     }
@@ -40,7 +40,7 @@ class BaseCheckEmailCodeFragment$4 implements android.view.View.OnClickListener 
         );
     }
 
-    static final void hideKeyboardAndNext(BaseCheckEmailCodeFragment$4 this$0,View v,org.aspectj.lang.JoinPoint jp) {
+    static final void hideKeyboardAndNext(NextClickListener this$0,View v,org.aspectj.lang.JoinPoint jp) {
         // The keyboard is hidden before onNextStep runs, whatever the subclass does next.
         KeyboardUtils.hideKeyboard(this$0.this$0.getContext(), this$0.this$0.contentBinding.etCode);
         this$0.this$0.onNextStep();
@@ -53,8 +53,8 @@ class BaseCheckEmailCodeFragment$4 implements android.view.View.OnClickListener 
     }
 
     private static  void initJoinPoint() {
-        Factory factory = new Factory("BaseCheckEmailCodeFragment.java", BaseCheckEmailCodeFragment$4.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.base.BaseCheckEmailCodeFragment$4", "android.view.View", "v", "", "void"), 100);
+        Factory factory = new Factory("BaseCheckEmailCodeFragment.java", NextClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.base.NextClickListener", "android.view.View", "v", "", "void"), 100);
     }
 
     private static org.aspectj.lang.JoinPoint.StaticPart onClickStaticPart;

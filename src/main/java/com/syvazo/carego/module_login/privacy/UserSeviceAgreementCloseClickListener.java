@@ -13,22 +13,22 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Close-icon listener that keeps the dialog it dismisses.
  */
-class PrivacyPolicyDialog$1 implements View.OnClickListener {
+class UserSeviceAgreementCloseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final PrivacyPolicyDialog owner;
+    final UserSeviceAgreementDialog owner;
 
     static {
         initStaticPart();
     }
 
-    PrivacyPolicyDialog$1(PrivacyPolicyDialog owner) {
+    UserSeviceAgreementCloseClickListener(UserSeviceAgreementDialog owner) {
         this.owner = owner;
     }
 
     // Builds the join point metadata of onClick for the SingleClick aspect
     private static void initStaticPart() {
-        Factory factory = new Factory("PrivacyPolicyDialog.java", PrivacyPolicyDialog$1.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.privacy.PrivacyPolicyDialog$1", "android.view.View", "v", "", "void"), 56);
+        Factory factory = new Factory("UserSeviceAgreementDialog.java", UserSeviceAgreementCloseClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.syvazo.carego.module_login.privacy.UserSeviceAgreementCloseClickListener", "android.view.View", "v", "", "void"), 57);
     }
 
     // The click is routed through SingleClickAspect, which then runs dismissDialog
@@ -39,15 +39,15 @@ class PrivacyPolicyDialog$1 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         SingleClickAspect aspect = SingleClickAspect.aspectOf();
         // The order {listener, view, joinPoint} must match the indices that
-        // PrivacyPolicyClickClosure.run casts.
+        // UserSeviceAgreementClickClosure.run casts.
         Object[] args = new Object[]{this, v, joinPoint};
-        aspect.aroundJoinPoint((new PrivacyPolicyClickClosure(args)).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint((new UserSeviceAgreementClickClosure(args)).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Runs only if the aspect lets the click proceed. v and joinPoint are not used here.
      */
-    static final void dismissDialog(PrivacyPolicyDialog$1 listener, View v, JoinPoint joinPoint) {
+    static final void dismissDialog(UserSeviceAgreementCloseClickListener listener, View v, JoinPoint joinPoint) {
         listener.owner.dismiss();
     }
 }
