@@ -59,13 +59,11 @@ public class GaoDeMapFragment extends Fragment {
     }
 
     /**
-     * Runs from onCreateView after mapView.onCreate. The map is fetched from the MapView only when
-     * the field is still null.
+     * Runs from onCreateView after mapView.onCreate. The map is fetched from the new MapView each
+     * time, so a recreated view's map replaces the one of the view it replaces.
      */
     private void initMap() {
-        if (map == null) {
-            map = mapView.getMap();
-        }
+        map = mapView.getMap();
         map.getUiSettings().setZoomControlsEnabled(false);
         // The overlay needs the map before the listener is set, because setOnCameraMoveListener
         // goes through the overlay's map field.
