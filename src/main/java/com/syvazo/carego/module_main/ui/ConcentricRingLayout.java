@@ -62,6 +62,8 @@ public class ConcentricRingLayout extends RelativeLayout {
         ringPaint = new Paint();
         ringPaint.setColor(0xffff0000);
         ringPaint.setAntiAlias(true);
+        // A ViewGroup skips onDraw unless told otherwise, and the rings are drawn there.
+        setWillNotDraw(false);
         // Applying the default widths here makes the padding match the rings from the start.
         setStrokeWidths(outerStrokeWidth, middleStrokeWidth, innerStrokeWidth);
         setRingColors(outerColor, middleColor, innerColor);
