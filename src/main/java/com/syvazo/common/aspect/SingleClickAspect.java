@@ -21,9 +21,10 @@ public class SingleClickAspect {
     private static long MIN_CLICK_DELAY;
 
     /**
-     * The last accepted click time is stored in the view's tag under this key.
+     * The last accepted click time is stored in the view's tag under this key, its own, as data
+     * binding keeps a layout's binding in its root's tag under R.id.dataBinding.
      */
-    private static final int TAG_TIME = R.id.dataBinding;
+    private static final int TAG_TIME = R.id.single_click_time;
 
     private static final SingleClickAspect INSTANCE = new SingleClickAspect();
 
